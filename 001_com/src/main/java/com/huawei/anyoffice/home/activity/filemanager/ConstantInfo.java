@@ -1,0 +1,7 @@
+package com.huawei.anyoffice.home.activity.filemanager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConstantInfo {
+}

@@ -1,0 +1,8 @@
+package com.huawei.anyoffice.home.activity.filemanager;
+
+/**
+ * Declares no members.
+ */
+public interface MailConstant
+{
+}

@@ -1,0 +1,5 @@
+package com.huawei.anyoffice.home.interf;
+
+public interface Clanguagecallback {
+
+}

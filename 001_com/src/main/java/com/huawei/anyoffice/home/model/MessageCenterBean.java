@@ -1,0 +1,5 @@
+package com.huawei.anyoffice.home.model;
+
+public class MessageCenterBean
+{
+}

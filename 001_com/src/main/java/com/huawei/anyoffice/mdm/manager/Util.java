@@ -1,0 +1,13 @@
+package com.huawei.anyoffice.mdm.manager;
+
+/**
+ * Utility class.
+ * 
+ */
+class Util
+{
+
+    private Util()
+    { }
+
+}

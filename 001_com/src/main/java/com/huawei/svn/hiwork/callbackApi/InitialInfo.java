@@ -1,0 +1,6 @@
+package com.huawei.svn.hiwork.callbackApi;
+
+public class InitialInfo {
+
+    
+}

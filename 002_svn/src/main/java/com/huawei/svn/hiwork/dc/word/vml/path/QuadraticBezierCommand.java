@@ -1,0 +1,33 @@
+package com.huawei.svn.hiwork.dc.word.vml.path;
+
+import com.huawei.svn.hiwork.dc.word.vml.ShapeContext;
+import com.huawei.svn.iweb.android.awt.geom.GeneralPath;
+import com.huawei.svn.iweb.android.awt.geom.Point2D;
+
+public class QuadraticBezierCommand extends PathCommand{
+
+    public final static String command = "qb";
+
+    private static final int argsLen = 2;
+
+    @Override
+    public void execute(GeneralPath path, ShapeContext ctx) {
+
+        int cmdGroup = argList.size()/argsLen;
+        double controlx = ctx.getFormulasValue(argList.get(0));
+        double controly = ctx.getFormulasValue(argList.get(1));
+        ctx.addPathPoint(new Point2D.Double(controlx,controly));
+
+        for (int i=1; i<cmdGroup; i++) {
+            double endx = ctx.getFormulasValue(argList.get(i * argsLen + 0));
+            double endy = ctx.getFormulasValue(argList.get(i * argsLen + 1));
+
+            path.quadTo(controlx, controly, endx, endy);
+            controlx = endx;
+            controly = endy;
+
+            ctx.addPathPoint(new Point2D.Double(endx,endy));
+        }
+    }
+
+}
