@@ -34,7 +34,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Log.c(TAG, "AnyOffice vpn handler binded!");
+        Log.info(TAG, "AnyOffice vpn handler binded!");
         // Until the environment is initialized, the handler waits for onInitCompleted. onDestroy
         // removes this listener.
         if (!MessageService.getEnvInitializeStatus()) {
@@ -47,7 +47,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
     private final AnyOfficeVpnServiceProvider.Stub mBinder = new AnyOfficeVpnServiceProvider.Stub() {
         @Override
         public void stopVpn() throws RemoteException {
-            Log.f(TAG, "AnyOffice vpn handler: stopVpn ");
+            Log.error(TAG, "AnyOffice vpn handler: stopVpn ");
             if (MessageService.getEnvInitializeStatus()) {
                 AnyOfficeVpnServiceProvider vpnServiceProvider = ((IApplication) getApplication() ).getVpnServiceProvider();
                 if (vpnServiceProvider != null) {
@@ -58,7 +58,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
 
         @Override
         public int getVpnStatus() throws RemoteException {
-            Log.f(TAG, "AnyOffice vpn handler: getVpnStatus ");
+            Log.error(TAG, "AnyOffice vpn handler: getVpnStatus ");
 
             // Returns 0 when the environment is not initialized or no provider is available.
             int vpnConnectStatus = 0;
@@ -74,11 +74,11 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
 
         @Override
         public int startVpn() throws RemoteException {
-            Log.f(TAG, "AnyOffice vpn handler: startVpnOnDemand ");
+            Log.error(TAG, "AnyOffice vpn handler: startVpnOnDemand ");
             // Requests made before initialization are deferred. 0 is returned either way.
             if (! MessageService.getEnvInitializeStatus()) {
                 startVpnOnDemand = true;
-                Log.f(TAG, " --->mBinder startVpnOnDemand,wait for initialization");
+                Log.error(TAG, " --->mBinder startVpnOnDemand,wait for initialization");
             } else {
                 // The outer class is named explicitly so this calls the handler's private
                 // startVpn, not this binder method.
@@ -89,7 +89,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
 
         @Override
         public void restartVpn() throws RemoteException {
-            Log.f(TAG, "AnyOffice vpn handler: startConnect ");
+            Log.error(TAG, "AnyOffice vpn handler: startConnect ");
             if (MessageService.getEnvInitializeStatus()) {
                 AnyOfficeVpnServiceProvider vpnServiceProvider = ((IApplication) getApplication() ).getVpnServiceProvider();
                 if (vpnServiceProvider != null) {
@@ -122,7 +122,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
         int vpnConnectStatus = AnyOfficeVpnService.getVpnConnectStatus();
         if (vpnConnectStatus == 2
                 || vpnConnectStatus == 1) {
-            Log.f(TAG, "try start vpn, vpn status is " + vpnConnectStatus
+            Log.error(TAG, "try start vpn, vpn status is " + vpnConnectStatus
                     + ", no need to restart");
             return;
         }
@@ -131,12 +131,12 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
         // is present. A call made after initialization, while the flag is still false, starts
         // nothing.
         if (startVpnOnDemand && vpnForbiddenHints == null) {
-            Log.f("AnyOfficeLogin ", "AnyOfficeVpnHandlertry to start vpn");
+            Log.error("AnyOfficeLogin ", "AnyOfficeVpnHandlertry to start vpn");
             Intent intent = new Intent(this, AnyOfficeVpnService.class);
             intent.putExtra("startFrom", "vpnConnectActivity");
             startService(intent);
         }
-        Log.f(TAG, "try start vpn, "
+        Log.error(TAG, "try start vpn, "
                 + ", vpnStatus=" + AnyOfficeVpnService.getVpnConnectStatus()
                 + ", startVpnOnDemand=" + startVpnOnDemand
                 + ", vpnForbidden=" + (vpnForbiddenHints != null));

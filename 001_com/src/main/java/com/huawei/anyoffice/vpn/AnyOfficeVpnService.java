@@ -116,10 +116,10 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
     public void onCreate()
     {
         super.onCreate();
-        Log.c(TAG, "vpnservice onCreate start");
+        Log.info(TAG, "vpnservice onCreate start");
         notifyManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         VpnService.prepare(this);
-        Log.c(TAG, "vpnservice onCreate end");
+        Log.info(TAG, "vpnservice onCreate end");
     }
 
     private Intent uiIntent = new Intent();
@@ -127,11 +127,11 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        Log.c(TAG, "vpnservice onStartCommand start");
+        Log.info(TAG, "vpnservice onStartCommand start");
         // With a null intent no session is started and no receiver is registered.
         if (intent == null)
         {
-            Log.f(TAG, "vpnservice onStartCommand start intent is null");
+            Log.error(TAG, "vpnservice onStartCommand start intent is null");
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -143,7 +143,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
             @Override
             public void onReceive(Context context, Intent intent)
             {
-                Log.c(TAG, "on onNetChanged receive begin ");
+                Log.info(TAG, "on onNetChanged receive begin ");
                 if (intent == null)
                 {
                     return;
@@ -165,14 +165,14 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         intentFilter.addAction(MSG_VPN_NET_CHANGED_ACTION);
         LocalBroadcastManager.a(this).a(vpnReceiver, intentFilter);
 
-        Log.c(TAG, "vpnservice onStartCommand end");
+        Log.info(TAG, "vpnservice onStartCommand end");
         // Sticky, so the system recreates the service after it is killed.
         return START_STICKY;
     }
 
     private void startSession()
     {
-        Log.c(TAG, "vpnservice startSession start");
+        Log.info(TAG, "vpnservice startSession start");
 
         // A tunnel already exists, so a second connection thread is not started.
         if (vnetFd !=  null)
@@ -189,7 +189,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         // calls connect one after the other rather than at the same time.
         thCreateVnet = new Thread(this, "VpnThread");
         thCreateVnet.start();
-        Log.c(TAG, "vpnservice startSession end");
+        Log.info(TAG, "vpnservice startSession end");
     }
 
     /**
@@ -197,7 +197,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
      */
     private void cleanSession()
     {
-        Log.c(TAG, "Begin to clean session");
+        Log.info(TAG, "Begin to clean session");
 
         if (thFromVnet != null)
         {
@@ -243,13 +243,13 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         setVpnConnectStatus(VPN_CONNECT_STATUS_DISCONNECT);
         updateNotificationView();
         sendBroadcastToUpdateUI();
-        Log.c(TAG, String.format("End to clean session, vnetFd=%s", vnetFd));
+        Log.info(TAG, String.format("End to clean session, vnetFd=%s", vnetFd));
     }
 
     @Override
     public void onDestroy()
     {
-        Log.c(TAG, "onDestroy start");
+        Log.info(TAG, "onDestroy start");
         super.onDestroy();
         if (vpnReceiver != null)
         {
@@ -259,19 +259,19 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
             vpnReceiver = null;
         }
         cleanSession();
-        Log.c(TAG, "onDestroy end");
+        Log.info(TAG, "onDestroy end");
     }
 
     @Override
     public synchronized void run()
     {
-        Log.c(TAG, "run start");
+        Log.info(TAG, "run start");
         runServer();
 
-        Log.c(TAG, "Starting run server is finish");
+        Log.info(TAG, "Starting run server is finish");
         updateNotificationView();
         sendBroadcastToUpdateUI();
-        Log.c(TAG, "run end");
+        Log.info(TAG, "run end");
     }
 
     /**
@@ -281,12 +281,12 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
      */
     private boolean runServer()
     {
-        Log.c(TAG, "runServer start");
+        Log.info(TAG, "runServer start");
         if (!handshake())
         {
             return false;
         }
-        Log.c(TAG, "VPN handshake Connected!");
+        Log.info(TAG, "VPN handshake Connected!");
 
         // Both streams wrap the same descriptor. Reads return packets leaving the device, and
         // writes inject packets into it.
@@ -302,7 +302,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
             @Override
             public void run()
             {
-                Log.c(TAG, "Thread start to transfer data");
+                Log.info(TAG, "Thread start to transfer data");
                 try
                 {
                     // 2048 bytes is more than the 1300-byte MTU set in handshake, so one read
@@ -334,7 +334,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         };
 
         thFromVnet.start();
-        Log.c(TAG, "runServer end");
+        Log.info(TAG, "runServer end");
         return true;
     }
 
@@ -343,7 +343,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         @Override
         public void stopVpn() throws RemoteException
         {
-            Log.f(TAGFROMUI,"AnyOfficeVpnService --->mBinder stopVpn ");
+            Log.error(TAGFROMUI,"AnyOfficeVpnService --->mBinder stopVpn ");
             cleanSession();
             stopSelf();
         }
@@ -358,14 +358,14 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         public int getVpnStatus() throws RemoteException
         {
             int status = getVpnConnectStatus();
-            Log.f(TAGFROMUI,"AnyOfficeVpnService --->mBinder getVpnStatus: " + status);
+            Log.error(TAGFROMUI,"AnyOfficeVpnService --->mBinder getVpnStatus: " + status);
             return status;
         }
 
         @Override
         public void restartVpn() throws RemoteException
         {
-            Log.f(TAGFROMUI,"AnyOfficeVpnService --->mBinder restartVpn ");
+            Log.error(TAGFROMUI,"AnyOfficeVpnService --->mBinder restartVpn ");
             cleanSession();
             startSession();
         }
@@ -374,7 +374,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
     @Override
     public IBinder onBind(Intent intent)
     {
-        Log.f(TAGFROMUI, "AnyOfficeVpnService --->onBind start ");
+        Log.error(TAGFROMUI, "AnyOfficeVpnService --->onBind start ");
         // The custom binder is returned only for this action. Any other intent gets VpnService's
         // own binding.
         if ((intent != null) && (START_VPN_SERVICE_ACTION.equals(intent.getAction())))
@@ -387,14 +387,14 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
     @Override
     public boolean onUnbind(Intent intent)
     {
-        Log.f(TAGFROMUI,"AnyOfficeVpnService --->onUnbind start ");
+        Log.error(TAGFROMUI,"AnyOfficeVpnService --->onUnbind start ");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onRevoke()
     {
-        Log.c(TAG, "vpn service is on revoke!");
+        Log.info(TAG, "vpn service is on revoke!");
         cleanSession();
 
         super.onRevoke();
@@ -407,7 +407,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
      */
     private boolean handshake()
     {
-        Log.c(TAG, "l4vpn status: " + NetStatusManager.getInstance().getNetStatus() + ", start to handshake");
+        Log.info(TAG, "l4vpn status: " + NetStatusManager.getInstance().getNetStatus() + ", start to handshake");
         int retryCount = 0;
         int netStatus = NetStatusManager.getInstance().getNetStatus();
         boolean result = false;
@@ -427,27 +427,27 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                 retryCount++;
             }
 
-            Log.c(TAG, "l4vpn is online!");
+            Log.info(TAG, "l4vpn is online!");
 
             AnyOfficeVpnJNIBridge.registerPacketCallback(AnyOfficeVpnService.this);
             AnyOfficeVpnJNIBridge.registerVpnService(AnyOfficeVpnService.this);
 
             int vip = anyOfficeVpnJNI.getVpnVip();
             String strVip = SubnetworkUtils.longToIP(vip);
-            Log.c(TAG, String.format("vip: %d(%s)", vip, strVip));
+            Log.info(TAG, String.format("vip: %d(%s)", vip, strVip));
 
-            Log.f(TAG, "handshake vnetFd = " + vnetFd);
+            Log.error(TAG, "handshake vnetFd = " + vnetFd);
             // When an earlier connection has already established the tunnel, it is reused and
             // reported as connected instead of being built again.
             if (null != vnetFd)
             {
-                Log.c(TAG, "hanshark end");
+                Log.info(TAG, "hanshark end");
                 setVpnConnectStatus(VPN_CONNECT_STATUS_CONNECTED);
                 return true;
             }
             else
             {
-                Log.c(TAG, "vnetFd == null");
+                Log.info(TAG, "vnetFd == null");
             }
 
             VpnService.Builder builder = new Builder();
@@ -460,16 +460,16 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
             // Only this app's own traffic enters the tunnel, and allowBypass lets sockets opt out
             // of it.
             builder.addAllowedApplication(getPackageName());
-            Log.c(TAG, "before add route");
+            Log.info(TAG, "before add route");
             // If route.txt gives no routes, the fallback uses routes computed for the whole IPv4
             // range, with the gateway address passed as the exception.
             if(!setVpnRouteList(builder))
             {
                 String currentGatewayIP = LoginAgent.getInstance().getCurrentGatewayIP();
                 setVpnRouteWithException(currentGatewayIP,builder);
-                Log.c(TAG, "add gateway ip as excepiton: "+currentGatewayIP);
+                Log.info(TAG, "add gateway ip as excepiton: "+currentGatewayIP);
             }
-            Log.c(TAG, "after add route");
+            Log.info(TAG, "after add route");
 
             //初始化VPN参数
             result = VpnConfiguration.initVpnBuilder(builder);
@@ -488,7 +488,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
             }
 
             vnetFd = builder.establish();
-            Log.f(TAG, "handshake create vnetFd is. " + ((vnetFd == null) ? "failed" : "success"));
+            Log.error(TAG, "handshake create vnetFd is. " + ((vnetFd == null) ? "failed" : "success"));
 
             // establish returns null if the app lost VPN permission or was not prepared, and this
             // is reported as a failed connection.
@@ -566,7 +566,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
     @Override
     public void onNetChanged(int oldStatus, int newStatus, int errCode)
     {
-        Log.c(TAG, "onNetChanged, oldStatus:" + oldStatus + ",newStatus:" + newStatus);
+        Log.info(TAG, "onNetChanged, oldStatus:" + oldStatus + ",newStatus:" + newStatus);
         // Status 1 starts a session and statuses 0 and 2 tear it down. Any other value leaves the
         // session unchanged.
         switch (newStatus)
@@ -592,7 +592,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
      */
     public void setupNotification()
     {
-        Log.c(TAG, "setupNotification start");
+        Log.info(TAG, "setupNotification start");
 
         long when = System.currentTimeMillis();
         notificationBuilder = new NotificationCompat.Builder(this);
@@ -616,12 +616,12 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         // up.
         startForeground(NOTIFY_ID, notification);
 
-        Log.c(TAG, "setupNotification end");
+        Log.info(TAG, "setupNotification end");
     }
 
     private boolean setVpnRouteList(Builder builder)
     {
-        Log.c(TAG, "setVpnRouteList begin");
+        Log.info(TAG, "setVpnRouteList begin");
         boolean result = false;
         InputStream inputStream = null;
         InputStreamReader streamReader = null;
@@ -657,7 +657,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                 {
                     for(String str :routeSplit)
                     {
-                        Log.c(TAG, "addRoute: " + str);
+                        Log.info(TAG, "addRoute: " + str);
                         String[] split = str.split(":");
                         // Entries without a colon are skipped. Entries with a bad prefix number or
                         // an address that isValidity rejects are also skipped without failing the
@@ -671,7 +671,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                                 {
                                     builder.addRoute(split[0], length);
                                 }
-                                Log.c(TAG, " addRoute route:" + split[0] + " addRoute length:" + length);
+                                Log.info(TAG, " addRoute route:" + split[0] + " addRoute length:" + length);
                             }
                             catch (NumberFormatException e)
                             {
@@ -691,7 +691,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         }
         catch (IOException e)
         {
-            Log.c(TAG, "setVpnRouteList happend an IOException ");
+            Log.info(TAG, "setVpnRouteList happend an IOException ");
             result = false;
         }
         finally {
@@ -705,7 +705,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                 try {streamReader.close();} catch (IOException e) {Log.e(TAG, "setVpnRouteList  InputStreamReader close error.");}
             }
         }
-        Log.c(TAG, "setVpnRouteList end");
+        Log.info(TAG, "setVpnRouteList end");
 
         return result;
     }
@@ -715,7 +715,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
      */
     private void updateNotificationView()
     {
-        Log.c(TAG, "updateNotificationView start Status = " + vpnConnectStatus);
+        Log.info(TAG, "updateNotificationView start Status = " + vpnConnectStatus);
 
         // The notification is built lazily on the first status update, which also moves the
         // service to the foreground.
@@ -776,14 +776,14 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notifyManager.notify(NOTIFY_ID, notification);
 
-        Log.c(TAG, "updateNotificationView end");
+        Log.info(TAG, "updateNotificationView end");
     }
 
     private static final String TAGFROMUI="UI_VPN_TAG";
 
     private void sendBroadcastToUpdateUI()
     {
-        Log.c(TAG, "sendBroadcastToUpdateUI start VpnConnectStatus=" + vpnConnectStatus);
+        Log.info(TAG, "sendBroadcastToUpdateUI start VpnConnectStatus=" + vpnConnectStatus);
         // The broadcast carries no extras. Receivers must read the state through
         // getVpnConnectStatus.
         uiIntent.setAction("com.huawei.anyoffice.vpn.updateUI");
@@ -816,7 +816,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         // Returns true whenever the helper yields any entry, even if each one was skipped below.
         if(allowedList.size() >0) {
             for (String str : allowedList) {
-                Log.c(TAG, "setVpnRouteWithException addRoute: " + str);
+                Log.info(TAG, "setVpnRouteWithException addRoute: " + str);
                 String[] split = str.split("/");
                 if (split.length >= 2) {
                     try {
@@ -824,7 +824,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                         if (AppVpnUtilities.isIPValidity(split[0])) {
                             builder.addRoute(split[0], length);
                         }
-                        Log.c(TAG, "setVpnRouteWithException addRoute route:" + split[0] + ", length:" + length);
+                        Log.info(TAG, "setVpnRouteWithException addRoute route:" + split[0] + ", length:" + length);
                     } catch (NumberFormatException e) {
                         Log.e(TAG, "setVpnRouteWithException NumberFormatException when parse routeAddress.");
                         continue;

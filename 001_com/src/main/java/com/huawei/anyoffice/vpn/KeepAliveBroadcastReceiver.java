@@ -18,11 +18,11 @@ public class KeepAliveBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.c(TAG, "onReceive start");
+        Log.info(TAG, "onReceive start");
         if (intent != null) {
             String action = intent.getAction();
             int networkStatus = NetStatusUtils.getNetworkStatus();
-            Log.c(TAG, "onReceive start, action=" + action
+            Log.info(TAG, "onReceive start, action=" + action
                     + ", useAppVPN=" + Config.getVpnEnableStatus()
                     + ", networkStatus=" + networkStatus);
 
@@ -37,6 +37,6 @@ public class KeepAliveBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         }
-        Log.c(TAG, "onReceive end");
+        Log.info(TAG, "onReceive end");
     }
 }

@@ -119,13 +119,13 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 	{
 		super.onCreate(savedInstanceState);
 
-		Log.c(TAG, "onCreate start");
+		Log.info(TAG, "onCreate start");
 
 		// On restart with VPN forbidden, the activity ends before setContentView, so the views and
 		// the receiver stay null.
 		if (Utils.isRestartFlag() && VpnConfiguration.getVpnForbiddenHints() != null)
 		{
-			Log.f(TAG, "onCreate secCheck Not passed Activity is finish");
+			Log.error(TAG, "onCreate secCheck Not passed Activity is finish");
 			finish();
 		}
 		else
@@ -166,7 +166,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 				backToSrcApp();
 			}
 			
-			Log.c(TAG, "onCreate end");
+			Log.info(TAG, "onCreate end");
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 	private void startOrStopVpn()
 	{
 
-		Log.c(TAG, "Click button to start or stop vpn, currentStatus = "
+		Log.info(TAG, "Click button to start or stop vpn, currentStatus = "
 				+ AnyOfficeVpnService.getVpnConnectStatus());
 
         // While forbidden, the button does nothing.
@@ -287,13 +287,13 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
              }
          }
 
-		Log.c(TAG, "start or stop vpn end");
+		Log.info(TAG, "start or stop vpn end");
 
 	}
 
 	private void startVpn()
 	{
-		Log.c(TAG, "startVpn start currentStatus = "
+		Log.info(TAG, "startVpn start currentStatus = "
 				+ AnyOfficeVpnService.getVpnConnectStatus());
 		if (AnyOfficeVpnService.getVpnConnectStatus() != 1)
 		{
@@ -303,25 +303,25 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 			// reused by calling onActivityResult directly with RESULT_OK.
 			if (intent != null)
 			{
-				Log.c(TAG, "intent != null");
+				Log.info(TAG, "intent != null");
 				startActivityForResult(intent,
 						MSG_VPN_VPNSERVICE_PREPARE_REQUESTCODE);
 			}
 			else
 			{
-				Log.c(TAG, "intent == null");
+				Log.info(TAG, "intent == null");
 				onActivityResult(MSG_VPN_VPNSERVICE_PREPARE_REQUESTCODE, RESULT_OK,
 						null);
 			}
 		}
-		Log.c(TAG, "startVpn end");
+		Log.info(TAG, "startVpn end");
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		Log.c(TAG, "onActivityResult start");
+		Log.info(TAG, "onActivityResult start");
 		
 		if (requestCode == MSG_VPN_VPNSERVICE_PREPARE_REQUESTCODE
 				&& resultCode == RESULT_OK)
@@ -329,7 +329,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 			// Checked again because the forbidden state may have changed while the system consent
 			// dialog was open.
 			String reason = VpnConfiguration.getVpnForbiddenHints();
-			Log.f("AnyOfficeLogin ", "VpnConnectActivity"+ 
+			Log.error("AnyOfficeLogin ", "VpnConnectActivity"+ 
 			        "try to start vpn, vpnForbiddenHints="+reason);
 			if (reason == null)
 			{
@@ -338,7 +338,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 				startService(intent);
 			}
 		}
-		Log.c(TAG, "onActivityResult end");
+		Log.info(TAG, "onActivityResult end");
 	}
 
 	private void backToSrcApp()
@@ -392,7 +392,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 				LoginManager.getInstance().startPageSkip(this);
 			}
 			
-			Log.f("VpnConnectActivity", "on init complete, "+ 
+			Log.error("VpnConnectActivity", "on init complete, "+ 
 			        "vpnForbiddenHints=" + reason);
 		}
 		
@@ -402,7 +402,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 	protected void onResume()
 	{
 		super.onResume();
-		Log.c(TAG, "onResume start");
+		Log.info(TAG, "onResume start");
 		boolean isAutoLogin = VpnConfiguration.isAutoLogin();
 		int currentStatus = AnyOfficeVpnService.getVpnConnectStatus();
 		// Starts only for an on-demand launch after a restart without auto-login, and only while
@@ -415,7 +415,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 		// Refreshed on every resume, since the status may have changed while the screen was
 		// paused.
 		updateView();
-		Log.c(TAG, "onResume end");
+		Log.info(TAG, "onResume end");
 	}
 
 	@Override
@@ -436,7 +436,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 	 */
 	private void updateView()
 	{
-		Log.c(TAG, "updateView  start -----> currentStatus = "
+		Log.info(TAG, "updateView  start -----> currentStatus = "
 				+ AnyOfficeVpnService.getVpnConnectStatus());
 		switch (AnyOfficeVpnService.getVpnConnectStatus())
 		{
@@ -603,7 +603,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 			default:
 				break;
 		}
-		Log.c(TAG, "updateView  end");
+		Log.info(TAG, "updateView  end");
 	}
 
 	/**
@@ -611,7 +611,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 	 */
 	private void animationConnecting()
 	{
-		Log.c(TAG, "animationConnecting  start");
+		Log.info(TAG, "animationConnecting  start");
 		// IntEvaluator truncates, so 0, 1 and 2 pick the three texts in turn. The value 3 is
 		// reached only on the final frame of each 600 ms cycle and leaves the text as it is.
 		connectingAnimator = ValueAnimator.ofInt(0, 3);
@@ -643,7 +643,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 					}
 				});
 		connectingAnimator.start();
-		Log.c(TAG, "animationConnecting  end");
+		Log.info(TAG, "animationConnecting  end");
 	}
 
 	/**
@@ -656,7 +656,7 @@ public class VpnConnectActivity extends ParentActivity implements IApplication.E
 		public void onReceive(Context context, Intent intent)
 		{
 
-			Log.c(TAG, " MyReceiver OnReceiver" + " src: " + srcPackageName
+			Log.info(TAG, " MyReceiver OnReceiver" + " src: " + srcPackageName
 					+ ", " + srcActivityName + ", " + Utils.isRestartFlag()
 					+ ", vpnStatus=" + AnyOfficeVpnService.getVpnConnectStatus());
 			// Only the update action refreshes the view.

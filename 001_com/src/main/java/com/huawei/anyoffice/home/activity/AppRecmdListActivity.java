@@ -163,7 +163,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 			@Override
 			public void onCallback(String productType, String productData,
 					boolean success) {
-				Log.c("UI_WORKSHOP", logTag + "getAppStore success:" + success);
+				Log.info("UI_WORKSHOP", logTag + "getAppStore success:" + success);
 				
 				try {
 					JSONObject json = new JSONObject(productData);
@@ -172,7 +172,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 					// that case goes to the catch block, which only hides the loading view and
 					// does not show the empty view.
 					if (null == arr || arr.length() == 0) {
-						Log.c("UI_WORKSHOP", logTag + "queryApps:callback, arr == null || arr.length() == 0");
+						Log.info("UI_WORKSHOP", logTag + "queryApps:callback, arr == null || arr.length() == 0");
 						hideLoading();
 						showEmptyView();
 						return;
@@ -243,7 +243,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 						// Only entries with flag 1 and type 0 become recommendation candidates.
 						// Missing fields stay at -1 and are never kept.
 						if (1 == flag && appType == 0) {
-							Log.c("UI_WORKSHOP", logTag + "queryApps:callback, 1 == flag && 0 == type: packagename=" + appInfo.getPackageName());
+							Log.info("UI_WORKSHOP", logTag + "queryApps:callback, 1 == flag && 0 == type: packagename=" + appInfo.getPackageName());
 							appInfoList.add(appInfo);
 						}
 					}
@@ -266,10 +266,10 @@ public class AppRecmdListActivity extends ParentActivity implements
 		// An empty store list is fetched with loadAppList, unless the login is offline. In that
 		// case loading is only hidden, and the list and the empty view stay as they were.
 		if (storeManager.getAppList().size() == 0) {
-			Log.c("UI_WORKSHOP", logTag + "getAppList size == 0");
+			Log.info("UI_WORKSHOP", logTag + "getAppList size == 0");
 
 			if (Utils.isOfflineLogin()) {
-				Log.c("UI_WORKSHOP", logTag + "workshop getapplist do not execute in offline");
+				Log.info("UI_WORKSHOP", logTag + "workshop getapplist do not execute in offline");
 				hideLoading();
 			}
 			else {				
@@ -278,11 +278,11 @@ public class AppRecmdListActivity extends ParentActivity implements
 					@Override
 					public void onCallback(String productType,
 							String productData, boolean success) {
-						Log.c("UI_WORKSHOP", logTag + "getAppList success:" + success);
+						Log.info("UI_WORKSHOP", logTag + "getAppList success:" + success);
 						
 						if(success) {
-							Log.c("UI_WORKSHOP", logTag + "====getAppList=====");
-							Log.c("UI_WORKSHOP", logTag + "==================");
+							Log.info("UI_WORKSHOP", logTag + "====getAppList=====");
+							Log.info("UI_WORKSHOP", logTag + "==================");
 
 							AppRecmdListActivity.this.analyseRecmdAppList();
 						}
@@ -295,16 +295,16 @@ public class AppRecmdListActivity extends ParentActivity implements
 			}
 			
 		} else {
-			Log.c("UI_WORKSHOP", logTag + "====getAppList=====");
-			Log.c("UI_WORKSHOP", logTag + "data already exists, getAppList:" + storeManager.getAppList().size());
-			Log.c("UI_WORKSHOP", logTag + "==================");
+			Log.info("UI_WORKSHOP", logTag + "====getAppList=====");
+			Log.info("UI_WORKSHOP", logTag + "data already exists, getAppList:" + storeManager.getAppList().size());
+			Log.info("UI_WORKSHOP", logTag + "==================");
 			analyseRecmdAppList();
 		}
 	}
 
 	// 分析推荐flag应用列表，获取应用名称/应用图片/应用状态等属性值
 	private void analyseRecmdAppList() {
-		Log.c("UI_WORKSHOP", logTag + "analystRecmdAppList");
+		Log.info("UI_WORKSHOP", logTag + "analystRecmdAppList");
 
 		appMapList = storeManager.getAppList();
 
@@ -337,7 +337,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 					// considered.
 					if (!state.equals(stateInstalled)) {
 
-						Log.c("UI_WORKSHOP", logTag + "analystRecmdAppList:identifier=" + appMap.get("identifier") + ", state=" + appMap.get("state"));
+						Log.info("UI_WORKSHOP", logTag + "analystRecmdAppList:identifier=" + appMap.get("identifier") + ", state=" + appMap.get("state"));
 						// The two keys are written into the map taken from appMapList.
 						// RecmdAppStoreAdapter binds these keys rather than "appName" and
 						// "iconURL".
@@ -408,7 +408,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 
 	@Override
 	protected void onResume() {
-		Log.c("UI_WORKSHOP", logTag + "onResume()-start!");
+		Log.info("UI_WORKSHOP", logTag + "onResume()-start!");
 		super.onResume();
 		
 		// If the cache was cleared, the app is restarted through an alarm.
@@ -487,7 +487,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 	}
 
 	private void refreshAdapter() {
-		Log.c("UI_WORKSHOP", logTag + "showAppCenterExpListViewData");
+		Log.info("UI_WORKSHOP", logTag + "showAppCenterExpListViewData");
 
 		hideLoading();
 
@@ -574,7 +574,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 			ImageView imgView = (ImageView) view.findViewById(R.id.appicon);
 			HashMap<String, String> map = items.get(position);
 			String iconURL = map.get("recmdListIconURL");
-			Log.c("UI_WORKSHOP", "UI_APP_STORE" + "AppRecmdListActivity:getView:iconUrl=" + iconURL);
+			Log.info("UI_WORKSHOP", "UI_APP_STORE" + "AppRecmdListActivity:getView:iconUrl=" + iconURL);
 			// The icon is loaded at 128 by 128 on every getView call. A null result leaves
 			// whatever image the base adapter set.
 			Drawable drawable = Utils.loadImageDrawable(iconURL, 128, 128);
@@ -583,7 +583,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 			}
 			
 			TextView tv = (TextView) view.findViewById(R.id.appname);
-			Log.c("UI_WORKSHOP","UI_APP_STORE" + "AppRecmdListActivity:getView:appName=" + tv);
+			Log.info("UI_WORKSHOP","UI_APP_STORE" + "AppRecmdListActivity:getView:appName=" + tv);
 			tv.setText(map.get("recmdListAppName"));
 			
 			return view;

@@ -72,7 +72,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 	{
 		super.onCreate(savedInstanceState);
 
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> onCreate start savedInstanceState is null ? " + (null == savedInstanceState) + " this = " + this);
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> onCreate start savedInstanceState is null ? " + (null == savedInstanceState) + " this = " + this);
 		
 		initLauncher(savedInstanceState);
 
@@ -89,22 +89,22 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 			continueOnCreate();
 		}
 
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> onCreate end");
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> onCreate end");
 	}
 
 	private void initLauncher(Bundle savedInstanceState) {
 		
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate currentVersion = " + IApplication.getCurrentVersion());
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate currentVersion = " + IApplication.getCurrentVersion());
 
         if (null != savedInstanceState) {
-        	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate savedInstanceState is not null");
+        	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate savedInstanceState is not null");
         }
         
         SDKBaseActivity.setNotStartTimer(true); 
 
         if ("1".equals(Config.getCannotGoBackToHomeScreen()))
         {
-            Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate cannotGobackToHomeScreen");
+            Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate cannotGobackToHomeScreen");
             Settings.System.putInt(this.getContentResolver(), "anyoffice", 1);
         }
 
@@ -119,7 +119,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         }
         else
         {
-        	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate start enterprise env configurator diabled");
+        	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate start enterprise env configurator diabled");
         }
 
         Intent intent = getIntent();
@@ -129,13 +129,13 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             {
                 if (null != intent.getScheme() && "anyoffice".equalsIgnoreCase(intent.getScheme()))
                 {
-                    Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate anyoffice start from scheme");
+                    Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate anyoffice start from scheme");
                     setSkipPage(intent);
                 }
 
                 if (intent.hasExtra("targetActivity"))
                 {
-                	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate targetActivity = " + intent.getStringExtra("targetActivity"));
+                	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate targetActivity = " + intent.getStringExtra("targetActivity"));
                 	((IApplication) getApplication()).setTargetActivity(intent.getStringExtra("targetActivity"));
                 	LoginManager.setTargetActivity(intent.getStringExtra("targetActivity"));
                 }
@@ -146,7 +146,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                             && "login".equals(intent.getStringExtra("pageName")))
                     {
 
-                        Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate domain = " + intent.getStringExtra("domain") + " thirdName = "
+                        Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate domain = " + intent.getStringExtra("domain") + " thirdName = "
                                 + intent.getStringExtra("username"));
                         if (Config.isForceLogin() || null == Utils.findActivityByClass(Workshop.class.getName()))
                         {
@@ -173,7 +173,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                     if (null != Utils.findActivityByClass(Workshop.class.getName()) && accessCheckEn.equals("1")
                             && !TextUtils.isEmpty(complianceName))
                     {
-                        Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate go to safecheckactivity.");
+                        Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate go to safecheckactivity.");
                         Intent safecheckintent = new Intent(LauncherLoadAct.this, SafeCheckActivity.class);
                         safecheckintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(safecheckintent);
@@ -203,7 +203,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                     }
                     else
                     {
-                    	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate other scene");
+                    	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate other scene");
                     }
                 }
                 
@@ -226,7 +226,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                 {
                     if ("webPush".equals(getIntent().getStringExtra("fromType")))
                     {
-                    	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate open WebApp from web notification");
+                    	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate open WebApp from web notification");
                         Intent gotoWorkshop = new Intent(LauncherLoadAct.this, Workshop.class);
                         gotoWorkshop.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(gotoWorkshop);
@@ -237,7 +237,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                 }
                 else
                 {
-                	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate intent has no fromtype.");
+                	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate intent has no fromtype.");
                 }
                 finish();
             }
@@ -254,7 +254,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 
                 initData();
                 
-                Log.f("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate end");
+                Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate end");
             }
         }
 	}
@@ -266,14 +266,14 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 
         if (TextUtils.isEmpty(packageName))
         {
-        	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> isAppSettingEnable packageName is null or empty");
+        	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> isAppSettingEnable packageName is null or empty");
         }
         else
         {
             try
             {
                 int appEnableType = getPackageManager().getApplicationEnabledSetting(packageName);
-                Log.f("AnyOfficeLogin ", "LauncherLoadAct -> isAppSettingEnable packageName appEnableType = " + appEnableType);
+                Log.error("AnyOfficeLogin ", "LauncherLoadAct -> isAppSettingEnable packageName appEnableType = " + appEnableType);
                 isAppEnabled = (PackageManager.COMPONENT_ENABLED_STATE_DISABLED != appEnableType);
             }
             catch (RuntimeException e)
@@ -296,7 +296,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         }
         else
         {
-        	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> startEnterpriseEnvConfigurator configurator app is not installed in device");
+        	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> startEnterpriseEnvConfigurator configurator app is not installed in device");
         }
     }
 
@@ -310,7 +310,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         }
         else
         {
-        	Log.c("AnyOfficeLogin ", "Launcher -> setSkipPage start data ="+data);
+        	Log.info("AnyOfficeLogin ", "Launcher -> setSkipPage start data ="+data);
             String pageName = Utils.getSchemeValue(data, "pageName");
             loginManager.setPageName(pageName);
             loginManager.setSchemeData(data);
@@ -321,12 +321,12 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             }
             else
             {
-            	Log.c("AnyOfficeLogin ", "Launcher -> setSkipPage pageName = " + pageName);
+            	Log.info("AnyOfficeLogin ", "Launcher -> setSkipPage pageName = " + pageName);
                 if (pageName.equalsIgnoreCase("webapp"))
                 {
                     if (!Config.isForceLogin() && null != Utils.findActivityByClass(Workshop.class.getName()) && !Utils.isDeveloperMode())
                     {
-                    	Log.c("AnyOfficeLogin ", "Launcher -> setSkipPage workshop is alive");
+                    	Log.info("AnyOfficeLogin ", "Launcher -> setSkipPage workshop is alive");
                         String url = Utils.getSchemeUrlValue(data, "url");
                         loginManager.setWebAppUrl(url);
                         Intent gotoWorkshop = new Intent(getApplicationContext(), Workshop.class);
@@ -357,7 +357,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 
     private void initData()
     {
-        Log.c("AnyOfficeLogin ", "LauncherLoadAct -> initData start");
+        Log.info("AnyOfficeLogin ", "LauncherLoadAct -> initData start");
 
         SharedPreferences sharedPreferences = this
                 .getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
@@ -376,14 +376,14 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             }
             else
             {
-            	Log.c("AnyOfficeLogin ", "LauncherLoadAct -> initData not data to get.");
+            	Log.info("AnyOfficeLogin ", "LauncherLoadAct -> initData not data to get.");
             }
         }
         else
         {
         	Log.e("AnyOfficeLogin ", "LauncherLoadAct -> initData preferences is null.");
         }
-        Log.c("AnyOfficeLogin ", "LauncherLoadAct -> initData end");
+        Log.info("AnyOfficeLogin ", "LauncherLoadAct -> initData end");
     }
 
     public void checkPermission() {
@@ -394,7 +394,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             this.startService(intent);
             continueOnCreate();
         } else {
-        	Log.f("AnyOfficeLogin ", "LauncherLoadAct -> checkPermission unGrantedPermission length = " + unGrantedPermission.length);
+        	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> checkPermission unGrantedPermission length = " + unGrantedPermission.length);
             int permission = 0;
             requestPermissions(unGrantedPermission, permission);
         }
@@ -403,7 +403,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.f("AnyOfficeLogin ", "LauncherLoadAct -> onRequestPermissionsResult start");
+        Log.error("AnyOfficeLogin ", "LauncherLoadAct -> onRequestPermissionsResult start");
         switch (requestCode) {
         case 0:
             if (!isPermissionGranted(permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE) ) {
@@ -416,7 +416,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             }
             // once granted, falls through to log the end
         default:
-        	Log.c("AnyOfficeLogin ", "LauncherLoadAct -> onRequestPermissionsResult end");
+        	Log.info("AnyOfficeLogin ", "LauncherLoadAct -> onRequestPermissionsResult end");
         	break;
         }
     }
@@ -465,7 +465,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 	}
 
     private void continueOnCreate() {
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> continueTodoOncreate start");
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> continueTodoOncreate start");
 		policeOfficeConfig = PoliceOfficeConfig.getInstance();
 		welcomeConfig = new WelcomeConfig(this);
 		Utils.setRestartFlag(false);
@@ -480,7 +480,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 		welcomeConfig.setUpdateViewCallback(this);
 		welcomeConfig.initOnCreate();
 
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> continueTodoOncreate end");
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> continueTodoOncreate end");
 	}
 
 	private static class HandlerExtension extends Handler
@@ -537,7 +537,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 	@Override
 	public void onViewUpdate(int process)
 	{
-		Log.f("AnyOfficeLogin ", "LauncherLoadAct -> onProcessUpdate enter process = " + process);
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> onProcessUpdate enter process = " + process);
 		if (process < 90)
 		{
 			policyConfigTaskView.setProgress(process, Constant.getString().POLICE_TIPS_TITLE);

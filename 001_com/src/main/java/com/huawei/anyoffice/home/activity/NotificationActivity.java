@@ -98,9 +98,9 @@ public class NotificationActivity extends Activity {
 			public void onClick(View v) {
 
 				if(20 == type){//admin激活
-					Log.c("MDMJAVA: NotificationActivity", "---PositiveButton onclick--admin active begin");
+					Log.info("MDMJAVA: NotificationActivity", "---PositiveButton onclick--admin active begin");
 					new DefenseManager(context).becomeDeviceManager2();
-					Log.c("MDMJAVA: NotificationActivity", "---PositiveButton onclick--admin active end");	
+					Log.info("MDMJAVA: NotificationActivity", "---PositiveButton onclick--admin active end");	
 				}
 				if(4 == type){//关闭GPS时弹对话框提醒用户
 					Intent intent = new Intent();

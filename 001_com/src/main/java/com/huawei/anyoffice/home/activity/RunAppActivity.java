@@ -132,7 +132,7 @@ public class RunAppActivity extends ParentActivity {
      */
     public boolean runApp2(Context context, String packageName) {
 
-        Log.c("MDMJAVA: RunAppActivity", "---start to run app!---");
+        Log.info("MDMJAVA: RunAppActivity", "---start to run app!---");
 
         if (null == packageName) {
 
@@ -289,7 +289,7 @@ public class RunAppActivity extends ParentActivity {
 
         if (!TextUtils.isEmpty(clearTask)) {
 
-            Log.c("MDMJAVA: RunAppActivity", "clearTask =" + clearTask);
+            Log.info("MDMJAVA: RunAppActivity", "clearTask =" + clearTask);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 
@@ -332,13 +332,13 @@ public class RunAppActivity extends ParentActivity {
 
         } catch (ActivityNotFoundException e) {
 
-            Log.c("MDMJAVA: RunAppActivity", "runApp() ActivityNotFoundException");
+            Log.info("MDMJAVA: RunAppActivity", "runApp() ActivityNotFoundException");
 
             return false;
 
         }
 
-        Log.c("MDMJAVA: RunAppActivity", "---end to run app!---");
+        Log.info("MDMJAVA: RunAppActivity", "---end to run app!---");
 
         return true;
 

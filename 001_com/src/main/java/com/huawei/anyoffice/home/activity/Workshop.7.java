@@ -165,7 +165,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	private final class UnLcokFinishedListenerImplementation implements UnLcokFinishedListener {
 		@Override
 		public void unLcokFinished() {
-			Log.f("UI_WORKSHOP" , "WorkShop -> unLcokFinished start.");
+			Log.error("UI_WORKSHOP" , "WorkShop -> unLcokFinished start.");
 			autoConnectVpn();
 			GesturePasswordActivity.removeUnLcokListener();
 		}
@@ -179,7 +179,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			if (view1 == null || view2 == null || !hideSlideJson.has(name)) {
 				Log.e("UI_WORKSHOP" , "WorkShop -> decideVisibilityFromConfig->visible->name=" + name);
 			} else if (view1 != null && view2 != null && hideSlideJson.has(name)) {
-				Log.c("UI_WORKSHOP" , "WorkShop -> decideVisibilityFromConfig->GONE->name=" + name);
+				Log.info("UI_WORKSHOP" , "WorkShop -> decideVisibilityFromConfig->GONE->name=" + name);
 				view1.setVisibility(View.GONE);
 				view2.setVisibility(View.GONE);
 			}
@@ -190,7 +190,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		Log.f("UI_WORKSHOP" , "WorkShop -> onDestroy " + this.hashCode());
+		Log.error("UI_WORKSHOP" , "WorkShop -> onDestroy " + this.hashCode());
 		// Detaches the handler and drops its queued messages so none are delivered after the
 		// activity is gone.
 		AppStoreUtils.getInstance().removeHandler(handler);
@@ -204,17 +204,17 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 
 	@Override
 	protected void onStart() {
-		Log.c("UI_WORKSHOP" , "WorkShop -> onStart.");
+		Log.info("UI_WORKSHOP" , "WorkShop -> onStart.");
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		Log.f("UI_WORKSHOP" , "WorkShop -> onStop.");
+		Log.error("UI_WORKSHOP" , "WorkShop -> onStop.");
 		// Both change flags are cleared before the refresh, so one change causes one rebuild.
 		if (SettingManager.getInstance().getStateFlag()
 				|| advChanged) {
-			Log.f("WorkShop -> ", "<adv> isADVShowChanged:" + advChanged + ", need to refresh adv");
+			Log.error("WorkShop -> ", "<adv> isADVShowChanged:" + advChanged + ", need to refresh adv");
 			SettingManager.getInstance().setStateFlag(false);
 			advChanged = false;
 			refreshWorkshopAdv();
@@ -232,7 +232,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Log.f("UI_WORKSHOP" , "WorkShop -> onPause.");
+		Log.error("UI_WORKSHOP" , "WorkShop -> onPause.");
 		advNeedRefresh = false;
 		// Stops the advert auto switch while paused.
 		if (null != advHandler) {
@@ -247,23 +247,23 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		Log.f("UI_WORKSHOP" , "WorkShop -> onResume start.");
+		Log.error("UI_WORKSHOP" , "WorkShop -> onResume start.");
 
 
 		// On first install, a VPN connect waits for the gesture unlock when auto lock is on or a
 		// gesture is set; otherwise it starts at once.
 		if ("1".equals(Config.getVpnEnableStatus())) {
 			boolean isFirst = prefs.getBoolean("isFirstInstall", true);
-			Log.c("WorkShop -> ", "showProtectGuide isFirst = " + isFirst);
+			Log.info("WorkShop -> ", "showProtectGuide isFirst = " + isFirst);
 			if (isFirst) {
 				boolean lockEn = SettingManager.getInstance().getSettingValue("autoLockAnyofficeEn","-1").equals("1");
-				Log.f("UI_WORKSHOP" , "WorkShop -> onResume lockScreenEn =." + lockEn);
+				Log.error("UI_WORKSHOP" , "WorkShop -> onResume lockScreenEn =." + lockEn);
 				if(lockEn){
 					// The listener removes itself after firing, so the VPN connect runs once per
 					// registration.
 					GesturePasswordActivity.setUnLcokListener(new UnLcokFinishedListenerImplementation());
 				}else{
-					Log.f("UI_WORKSHOP" , "WorkShop -> onResume isConfigGesture =." + GestureManager.isConfigGesture());
+					Log.error("UI_WORKSHOP" , "WorkShop -> onResume isConfigGesture =." + GestureManager.isConfigGesture());
 					if(GestureManager.isConfigGesture()){
 						GesturePasswordActivity.setUnLcokListener(new UnLcokFinishedListenerImplementation());
 					}else{
@@ -292,7 +292,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 		}
 
 		Utils.setSdkLockScreenEnable(this);
-		Log.f("WorkShop -> ", "<lock> workshop  onresume , getGestureLockTime:"+GestureManager.getGestureLockTime());
+		Log.error("WorkShop -> ", "<lock> workshop  onresume , getGestureLockTime:"+GestureManager.getGestureLockTime());
 		super.onResume();
 
 		checkTerminalRisk();
@@ -309,7 +309,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 		}else {
 
 			if (loginManager.isFromThirdPart()) {
-				Log.c("UI_WORKSHOP" , "WorkShop -> loginManager.isFromThirdPart() do something");
+				Log.info("UI_WORKSHOP" , "WorkShop -> loginManager.isFromThirdPart() do something");
 			}
 
 			// The advert auto switch is rescheduled here because onPause removes all pending
@@ -321,7 +321,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			}
 
 			if(MessageService.getMessageType().equals("webApp")){
-				Log.c("UI_MSG_CENTER" , "WorkShop-> onResume,webAppNoticeTag:"+MessageService.getWebAppNoticeTag()
+				Log.info("UI_MSG_CENTER" , "WorkShop-> onResume,webAppNoticeTag:"+MessageService.getWebAppNoticeTag()
 						+",webAppNoticeId:"+MessageService.getWebAppNoticeId()+",webAppUrl:"+MessageService.getWebAppUrl()+",webAppIconPath:"+MessageService.getWebAppIconPath());
 				startToOpenWebApp2();
 				// The pending web app fields are reset after use, so the same notice does not open
@@ -336,7 +336,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 
 
 			if (!TextUtils.isEmpty(loginManager.getSkipPage()) && loginManager.getSkipPage().equalsIgnoreCase("webapp")) {
-				Log.f("WorkShop -> ", "WorkShop-> onResume, start to skip to page :webapp,URL=" + loginManager.getSkipUrl());
+				Log.error("WorkShop -> ", "WorkShop-> onResume, start to skip to page :webapp,URL=" + loginManager.getSkipUrl());
 				// The skip target is cleared only when a URL was present; a webapp skip with an
 				// empty URL stays pending.
 				if(!TextUtils.isEmpty(loginManager.getSkipUrl())){
@@ -346,7 +346,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 				}
 			}
 
-			Log.c("UI_WORKSHOP" , "WorkShop -> onResume isFirstShowWorkshop:" + firstShowWorkshop);
+			Log.info("UI_WORKSHOP" , "WorkShop -> onResume isFirstShowWorkshop:" + firstShowWorkshop);
 			// The first resume skips the full message fetch; later resumes refresh all web app
 			// messages.
 			if(!firstShowWorkshop){
@@ -376,7 +376,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 					requestUsageStats();
 				}
 			}
-			Log.f("UI_WORKSHOP" , "WorkShop -> onResume end.");
+			Log.error("UI_WORKSHOP" , "WorkShop -> onResume end.");
 		}
 	}
 
@@ -405,7 +405,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	private void requestUsageStats() {
 		// After one refusal, settings reopen directly on each resume with no dialog.
 		if(usageStatsDenied){
-			Log.c("UI_WORKSHOP" , "WorkShop -> user cancel set UsageStat, do request again");
+			Log.info("UI_WORKSHOP" , "WorkShop -> user cancel set UsageStat, do request again");
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -416,7 +416,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			// The explaining dialog appears at most once per activity instance.
 			if(!usageStatsPrompted){
 				usageStatsPrompted = true;
-				Log.c("UI_WORKSHOP" , "WorkShop -> set UsageStats settings");
+				Log.info("UI_WORKSHOP" , "WorkShop -> set UsageStats settings");
 				final AnyAlertDialog dialog = new AnyAlertDialog(this, this);
 				dialog.setMessage(Constant.getString().COMMON_HINT);
 				dialog.setTitle(getResources().getString(R.string.set_usage_stats_settings));
@@ -451,7 +451,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			// After one refusal, the system page reopens directly with no dialog; the dialog
 			// itself appears at most once.
 			if (writeSettingsDenied) {
-				Log.c("UI_WORKSHOP" , "WorkShop -> user cancel set write settings,do request again");
+				Log.info("UI_WORKSHOP" , "WorkShop -> user cancel set write settings,do request again");
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -461,7 +461,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			} else {
 				if (!writeSettingsPrompted) {
 					writeSettingsPrompted = true;
-					Log.c("UI_WORKSHOP" , "WorkShop -> set write settings");
+					Log.info("UI_WORKSHOP" , "WorkShop -> set write settings");
 					final AnyAlertDialog dialog = new AnyAlertDialog(this, this);
 					dialog.setMessage(Constant.getString().COMMON_HINT);
 					dialog.setTitle(getResources().getString(R.string.set_write_settings));
@@ -489,7 +489,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	}
 
 	public void refreshWorkshopAdv() {
-		Log.f("WorkShop -> ", "<adv> refreshWorkshopAdv start");
+		Log.error("WorkShop -> ", "<adv> refreshWorkshopAdv start");
 		// The advert area is rebuilt from scratch, either as a gallery or as a new pager.
 		advContainer.removeAllViews();
 		if (galleryMode) {
@@ -508,7 +508,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			advContainer.addView(advPager);
 			setupAdvPager();
 		}
-		Log.f("WorkShop -> ", "<adv> refreshWorkshopAdv end");
+		Log.error("WorkShop -> ", "<adv> refreshWorkshopAdv end");
 	}
 
 	@Override
@@ -518,7 +518,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			hideSystemActivities();
 			focusFirst = false;
 		}
-        Log.c("UI_WORKSHOP" , "WorkShop -> GPS first optration.accesscheckEn: " + accessCheckEn);
+        Log.info("UI_WORKSHOP" , "WorkShop -> GPS first optration.accesscheckEn: " + accessCheckEn);
 		if (accessCheckEn.equals("1")) {
 			enabled = false;
 		}
@@ -526,7 +526,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	}
 
 	public void startToOpenWebApp2(){
-		Log.c("UI_WORKSHOP" , "WorkShop -> startToOpenWebApp()->start!");
+		Log.info("UI_WORKSHOP" , "WorkShop -> startToOpenWebApp()->start!");
 		// An empty URL ends here and nothing is opened.
 		if("".equals(MessageService.getWebAppUrl())){
 			Log.e("UI_WORKSHOP" , "WorkShop -> webAppUrl is null!");
@@ -536,7 +536,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			// package is installed.
 			if(!"".equals(Config.getSecureBrowserPackage())){
 				Utils.setPadDevice(Utils.isAppInstalled(Config.getSecureBrowserPackage()));
-				Log.c("UI_WORKSHOP" , "WorkShop -> isAvailable="+Utils.isPadDevice());
+				Log.info("UI_WORKSHOP" , "WorkShop -> isAvailable="+Utils.isPadDevice());
 			}
 
 			// A non-zero open mode or a non-pad device opens through WebManager; otherwise the URL
@@ -563,20 +563,20 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Log.f("WorkShop -> ", "onActivityResult requestCode = "+requestCode);
+		Log.error("WorkShop -> ", "onActivityResult requestCode = "+requestCode);
 		if(requestCode == 12){
 			updateWebAppMsg();
 		}
 
 		// Request 24 starts the VPN service only on RESULT_OK.
 		if (requestCode == 24 && resultCode == RESULT_OK) {
-			Log.f("AnyOfficeLogin " , "WorkShop -> try to start vpn, canStartVpn=" + VpnConfiguration.canStartVpn());
+			Log.error("AnyOfficeLogin " , "WorkShop -> try to start vpn, canStartVpn=" + VpnConfiguration.canStartVpn());
 			AppVpnUtilities.startVpnServiceIfNeeded(this, "WorkShop -> ");
 		}
 		// After the Wi-Fi settings screen, the VPN is retried when its status is not 1.
 		if (requestCode == 3 &&
 				AnyOfficeVpnService.getVpnConnectStatus() != 1) {
-			Log.f("WorkShop -> " , "onActivityResult WIFICONFIG finish autoConnectVpn");
+			Log.error("WorkShop -> " , "onActivityResult WIFICONFIG finish autoConnectVpn");
 			autoConnectVpn();
 		}
 
@@ -586,14 +586,14 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			// A refusal is remembered so the next resume reopens usage access settings directly.
 			if (!isSetted) {
 				usageStatsDenied = true;
-				Log.c("WorkShop -> " , "onActivityResult can not UsageStats settings");
+				Log.info("WorkShop -> " , "onActivityResult can not UsageStats settings");
 			} else {
-				Log.c("WorkShop -> " , " onActivityResult write UsageStats granted");
+				Log.info("WorkShop -> " , " onActivityResult write UsageStats granted");
 			}
 		}
 		if (requestCode == 2) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
-				Log.c("WorkShop -> " , "onActivityResult write settings granted");
+				Log.info("WorkShop -> " , "onActivityResult write settings granted");
 				if (!"0".equals(Config.getVpnEnable())) {
 					Utils.bypassVpn(this);
 				}
@@ -601,7 +601,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 				// A refusal is remembered so the next resume reopens the write settings page
 				// directly.
 				writeSettingsDenied = true;
-				Log.c("WorkShop -> " , "onActivityResult can not write settings ");
+				Log.info("WorkShop -> " , "onActivityResult can not write settings ");
 			}
 		}
 	}
@@ -614,7 +614,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 	{
 		if (!isUseDscanWebViewActivity)
 		{
-			Log.c("UI_WORKSHOP" , "WorkShop -> Open online resource appUrl : "+url);
+			Log.info("UI_WORKSHOP" , "WorkShop -> Open online resource appUrl : "+url);
 			String packageName = Config.getSecureBrowserPackage();
 			PackageManager packageManager = this.getPackageManager();
 			// The launch intent is null when the secure browser is not installed, and then only a
@@ -632,7 +632,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 				Log.e("UI_WORKSHOP" , "WorkShop -> can not find LaunchIntent intent!packageName = "+Config.getSecureBrowserPackage());
 			}
 		}else {
-			Log.c("UI_WORKSHOP" , "WorkShop -> startActivity nativeBrowserIntent appUrl = "+url);
+			Log.info("UI_WORKSHOP" , "WorkShop -> startActivity nativeBrowserIntent appUrl = "+url);
 			// The URL is handed to whatever app handles ACTION_VIEW for it.
 			Intent nativeBrowserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(nativeBrowserIntent);
@@ -646,14 +646,14 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			// refreshes all.
 			if(lastAppId != null && !lastAppId.equals("")){
 				getWebAppMsgByName(lastAppId);
-				Log.c("UI_WORKSHOP" , "WorkShop -> getWebAppMsgByName called:"+ lastAppId);
+				Log.info("UI_WORKSHOP" , "WorkShop -> getWebAppMsgByName called:"+ lastAppId);
 			}else{
 				getWebAppMsgAll();
-				Log.c("UI_WORKSHOP" , "WorkShop -> getWebAppMsgAll called");
+				Log.info("UI_WORKSHOP" , "WorkShop -> getWebAppMsgAll called");
 			}
 
 		}catch(UnsatisfiedLinkError e){
-			Log.c("UI_WORKSHOP" , "WorkShop -> updateWebAppMsgFromNative() called exception!");
+			Log.info("UI_WORKSHOP" , "WorkShop -> updateWebAppMsgFromNative() called exception!");
 		}
 	}
 
@@ -676,7 +676,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 		try {
 			updateNum = Integer.parseInt(num);
 		} catch (NumberFormatException e) {
-			Log.c("UI_WORKSHOP" , "WorkShop -> Workshop->updateNum():NumberFormatException!!!");
+			Log.info("UI_WORKSHOP" , "WorkShop -> Workshop->updateNum():NumberFormatException!!!");
 			// Text that is not a number gets -1, so it is dropped unless it is "99+".
 			updateNum = -1;
 		}
@@ -703,12 +703,12 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 
 			// Page holding the app, e.g. index 25 with 12 items per page gives page 2.
 			int pageIndex = index / itemsPerPage;
-			Log.c("UI_WORKSHOP" , "WorkShop -> updateNum:index=" + index + ", pageIndex="
+			Log.info("UI_WORKSHOP" , "WorkShop -> updateNum:index=" + index + ", pageIndex="
 					+ pageIndex);
 			// Adapters may not yet exist for every page; the badge is skipped then instead of
 			// risking an index error.
 			if (gridAdapters.size() <= pageIndex) {
-				Log.c("UI_WORKSHOP" , "WorkShop -> updateNum:appGridViewAdapterList.size()<=pageIndex!");
+				Log.info("UI_WORKSHOP" , "WorkShop -> updateNum:appGridViewAdapterList.size()<=pageIndex!");
 				return;
 			}
 
@@ -719,7 +719,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 			appInfo.setSubtitle(num);
 			gridVAdapter.notifyDataSetChanged();
 
-			Log.c("UI_WORKSHOP" , "Workshop->updateNum():" + appName + ", " + num);
+			Log.info("UI_WORKSHOP" , "Workshop->updateNum():" + appName + ", " + num);
 		}
 	}
 
@@ -739,13 +739,13 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 				break;
 			case R.id.workshop_exit:
-				Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click workshop exit button.");
+				Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click workshop exit button.");
 				loginManager.logout(this);
 				break;
 			default:
 				break;
 		}
-		Log.c("UI_WORKSHOP", "WorkShop -> workshop: openapp OnClick()");
+		Log.info("UI_WORKSHOP", "WorkShop -> workshop: openapp OnClick()");
 	}
 
 	private void doGotoAppStoreDetail(String path) {
@@ -753,7 +753,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener,
 		intent.setClassName(getPackageName(), AppDetailActivity.class.getName());
 		// The detail path is stored on the shared manager before the detail screen starts.
 		appStoreManager.setDetailPath(path);
-		Log.c("UI_WORKSHOP", "WorkShop -> App onClick()-->app not installed, doGotoAppStoreDetail()--> path=" + path);
+		Log.info("UI_WORKSHOP", "WorkShop -> App onClick()-->app not installed, doGotoAppStoreDetail()--> path=" + path);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}

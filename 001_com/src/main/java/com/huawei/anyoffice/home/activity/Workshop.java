@@ -318,7 +318,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
         netChangeCallback = new NetChangeCallback() {
             @Override
             public void onNetChanged(final int oldStatus, final int newStatus, int errCode) {
-                Log.f("UI_WORKSHOP", "WorkShop -> onNetChanged: oldStatus = " + oldStatus + ", newStatus = " + newStatus + ", errCode = " + errCode + ", isUseAppVPN=" + Config.getVpnEnableStatus());
+                Log.error("UI_WORKSHOP", "WorkShop -> onNetChanged: oldStatus = " + oldStatus + ", newStatus = " + newStatus + ", errCode = " + errCode + ", isUseAppVPN=" + Config.getVpnEnableStatus());
                 // Every change overwrites bindState with the latest errCode, including 0 or
                 // success codes.
                 bindState = errCode;
@@ -363,7 +363,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                         // The flag is cleared before the pending callback runs, so a second status
                         // change does not replay the same login.
                         settingManager.setTunnelWaiting(false);
-                        Log.f("UI_WORKSHOP", "WorkShop -> [cert] isPolicyCallback, go on do loging.");
+                        Log.error("UI_WORKSHOP", "WorkShop -> [cert] isPolicyCallback, go on do loging.");
                         if (settingManager.getPendingCallback() != null) {
                             Utils.invokeCallback(bean.getContext(), bean.getCallback(), bean.getParam(), bean.isFlag());
                         }
@@ -380,7 +380,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     String tempMsg = "";
                     if (isTunnelWaiting) {
                         settingManager.setTunnelWaiting(false);
-                        Log.f("UI_WORKSHOP", "WorkShop -> onNetChanged: tunnel status = NET_STATUS_OFFLINE");
+                        Log.error("UI_WORKSHOP", "WorkShop -> onNetChanged: tunnel status = NET_STATUS_OFFLINE");
                         // Unlocks the screen that started the tunnel login, so it is not left
                         // waiting.
                         if (bean != null && bean.getContext() != null) {
@@ -398,13 +398,13 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     // overlap the certificate codes above, so a certificate message set above is
                     // kept.
                     if (errCode == -5) {
-                        Log.f("UI_WORKSHOP", "WorkShop -> onNetChanged: user auth fail, need reLogin");
+                        Log.error("UI_WORKSHOP", "WorkShop -> onNetChanged: user auth fail, need reLogin");
                         tempMsg = Constant.getString().LOGIN_MAIL_PASSWORD_ERROR_RELOGIN;
                         (new Thread(new Runnable() {
                             @Override
                             public void run()
                             {
-                                Log.f("WorkShop -> ", "clear usrpwd start.");
+                                Log.error("WorkShop -> ", "clear usrpwd start.");
                                 loginManager.clearUserPassword();
                                 loginManager.setPassword("");
                             }
@@ -452,7 +452,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                             }
                         }
                     }
-                    Log.f("UI_WORKSHOP", "WorkShop -> msg = " + tempMsg);
+                    Log.error("UI_WORKSHOP", "WorkShop -> msg = " + tempMsg);
                     final String message = tempMsg;
                     (new Handler(Looper.getMainLooper())).post(new Runnable() {
                         @Override
@@ -474,7 +474,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                 ApplicationInfo tag = (ApplicationInfo)view.getTag();
                 // The placeholder tile opens the app store instead of launching an app.
                 if (tag.getAppName().equals(Constant.getString().ADD_APP)) {
-                    Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click appstore icon on workshop.");
+                    Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click appstore icon on workshop.");
                     Utils.launchActivity(AppStoreActivity.class.getName());
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
@@ -482,7 +482,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     int openType = tag.getOpenType();
                     int flag = tag.getFlag();
                     String path = tag.getPath();
-                    Log.c("UI_WORKSHOP", "WorkShop -> workshop: openapp type-" + appType + " opentype-" + openType + " flag-" + flag + " path-" + path);
+                    Log.info("UI_WORKSHOP", "WorkShop -> workshop: openapp type-" + appType + " opentype-" + openType + " flag-" + flag + " path-" + path);
                     String appName = tag.getAppName();
                     logOperation("appIconClickListener", "appIconClickListener webApp:" + appName, null);
                     // Flag 0 means path names an activity class inside this package, started by
@@ -491,12 +491,12 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                         // This one path is never started; it sends a manual Wi-Fi repair request
                         // to MDM instead.
                         if (path.equals("com.huawei.anyoffice.home.activity.wificonfig.WifiConfigActivity")) {
-                            Log.c("UI_WORKSHOP", "WorkShop -> workshop onclick start repair wifi config");
+                            Log.info("UI_WORKSHOP", "WorkShop -> workshop onclick start repair wifi config");
                             Utils.doMdmRequest(Workshop.this, "mdm_manualRepairWifi", "", null);
                         } else {
                             Intent intent = new Intent();
                             intent.setClassName(getPackageName(), path);
-                            Log.c("UI_WORKSHOP", "WorkShop -> App onClick()-->app is installed, go to--> " + path);
+                            Log.info("UI_WORKSHOP", "WorkShop -> App onClick()-->app is installed, go to--> " + path);
                             startActivity(intent);
                         }
                     } else {
@@ -530,13 +530,13 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                 switch (view.getId()) {
                     case R.id.workshop_slide_item_workshop:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemWorkshop.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemWorkshop.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemWorkshop success", null);
                         break;
                     }
                     case R.id.workshop_slide_item_message:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemMsg.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemMsg.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemMsg success", null);
                         Intent intent = new Intent();
                         intent.setClassName(getPackageName(), MessageCenterActivity.class.getName());
@@ -547,7 +547,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     }
                     case R.id.workshop_slide_item_file_center:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemFileCenter.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemFileCenter.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemFileCenter success", null);
                         // The file center opens only after the data upgrade has ended.
                         if (MessageService.isUpgradeDataEnd()) {
@@ -571,7 +571,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     }
                     case R.id.workshop_slide_item_appstore:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemAppStore.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemAppStore.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemAppStore success", null);
                         Intent intent = new Intent();
                         intent.setClassName(getPackageName(), AppStoreActivity.class.getName());
@@ -581,7 +581,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     }
                     case R.id.workshop_slide_item_terminal:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemTerminal.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemTerminal.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemTerminal success", null);
                         Intent intent = new Intent();
                         intent.setClassName(getPackageName(), TerminalActivity.class.getName());
@@ -591,7 +591,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     }
                     case R.id.workshop_slide_item_feedback:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemFeedback.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemFeedback.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemFeedback success", null);
                         // Unlike the other items, this opens without the slide-in transition.
                         Intent intent = new Intent(Workshop.this, SettingsDiagnoseActivity.class);
@@ -600,7 +600,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     }
                     case R.id.workshop_slide_item_settings:
                     {
-                        Log.f("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemSettings.");
+                        Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click slideItemSettings.");
                         logOperation("slideItemClickListener", "slideItemClickListener Click slideItemSettings success", null);
                         Intent intent = new Intent(Workshop.this, SettingsActivity.class);
                         startActivity(intent);

@@ -85,7 +85,7 @@ public class AppStoreManager
      */
     public int getCanUpdatedAppCount() 
     {
-        Log.c("UI_WORKSHOP", "UI_APP_STOREhandleUpdateMsgCountTip called");
+        Log.info("UI_WORKSHOP", "UI_APP_STOREhandleUpdateMsgCountTip called");
 
         int canupdateAppCount = 0;
         CopyOnWriteArrayList<HashMap<String, String>> appList = AppStoreManager.getInstance().getAppList();
@@ -94,13 +94,13 @@ public class AppStoreManager
             if (app.containsKey("update_flag") && !"false".equals(app.get("isSync")))
             {
                 canupdateAppCount++;
-                Log.c("UI_APP_STORE", 
+                Log.info("UI_APP_STORE", 
                         "getCanUpdatedAppCount find app need to update:" + (String)app.get("appName") +
                         ", identifier=" + (String)app.get("identifier")
                 );
             } 
         }
-        Log.c("UI_APP_STORE", "getCanUpdatedAppCount canupdateAppCount=" + canupdateAppCount);
+        Log.info("UI_APP_STORE", "getCanUpdatedAppCount canupdateAppCount=" + canupdateAppCount);
         return canupdateAppCount;
     }
     
@@ -121,7 +121,7 @@ public class AppStoreManager
     
     public void setAppStoreTitle(String appStoreTitle)
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> setAppStoreTitle appStoreTitle:" + appStoreTitle);
+        Log.info("UI_APP_STORE", "AppStoreManager -> setAppStoreTitle appStoreTitle:" + appStoreTitle);
         this.appStoreTitle = appStoreTitle;
     }
     
@@ -269,7 +269,7 @@ public class AppStoreManager
      */
     public CopyOnWriteArrayList<HashMap<String, String>> getAppListByType(String appType)
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> getCurAppList CopyOnWriteArrayList appType:" + appType);
+        Log.info("UI_APP_STORE", "AppStoreManager -> getCurAppList CopyOnWriteArrayList appType:" + appType);
         CopyOnWriteArrayList<HashMap<String, String>> copyList = new CopyOnWriteArrayList<HashMap<String, String>>();
         for(int i = 0; i<appList.size(); i++)
         {
@@ -280,7 +280,7 @@ public class AppStoreManager
                 copyList.add(tempApp);
             }
         }
-        Log.c("UI_APP_STORE", "AppStoreManager -> getCurAppList result:");
+        Log.info("UI_APP_STORE", "AppStoreManager -> getCurAppList result:");
         return copyList;
     }
 
@@ -334,13 +334,13 @@ public class AppStoreManager
     {
         if(callback==null&&!appListIdle)
         {
-            Log.c("UI_APP_STORE", "AppStoreManager -> getAppList start, but get a list of currently, return");
+            Log.info("UI_APP_STORE", "AppStoreManager -> getAppList start, but get a list of currently, return");
             return;
         }
         
         appListIdle = false;
         
-        Log.c("UI_APP_STORE", "AppStoreManager -> getAppList start");
+        Log.info("UI_APP_STORE", "AppStoreManager -> getAppList start");
         final Resources r = context.getResources();
         // any non-zero page index is sent as start index 1
 		String value = pageIndex == 0 ? "0" : "1" ;
@@ -367,7 +367,7 @@ public class AppStoreManager
                     {
                         success = false;
                     }
-                    Log.c("UI_APP_STORE", "AppStoreManager -> getAppList callback success:" + success);
+                    Log.info("UI_APP_STORE", "AppStoreManager -> getAppList callback success:" + success);
                     if(success)
                     {
                         JSONArray apps = appInfo.getJSONArray("items");
@@ -387,7 +387,7 @@ public class AppStoreManager
                             });
                         }
                         boolean isEmptyList = appList.isEmpty();
-                        Log.c("UI_APP_STORE", "AppStoreManager -> getAppList callback isEmptyList:" + isEmptyList + ", refreshAppFlag:" + refreshAppFlag);
+                        Log.info("UI_APP_STORE", "AppStoreManager -> getAppList callback isEmptyList:" + isEmptyList + ", refreshAppFlag:" + refreshAppFlag);
                         if(!isEmptyList)
                         {                            
                             if (!Config.isUpdateTipDisabled() && !Config.isUpdateTipHidden()) 
@@ -420,7 +420,7 @@ public class AppStoreManager
                         if (activity != null) {
                             activity.onWorkshopRefresh(false);
                         }
-                        Log.c("UI_APP_STORE", "AppStoreManager -> getAppList Failed to get applist hint:" + hint);
+                        Log.info("UI_APP_STORE", "AppStoreManager -> getAppList Failed to get applist hint:" + hint);
                     }
                     
                     updateAppCount();
@@ -529,7 +529,7 @@ public class AppStoreManager
                 }
                 
                 if (oldAppInfo.containsKey("preState")) {
-                    Log.c("UI_APP_STORE", "get prestate = " + oldAppInfo.get("preState") + ", package = " + newIdentifier);
+                    Log.info("UI_APP_STORE", "get prestate = " + oldAppInfo.get("preState") + ", package = " + newIdentifier);
                     newAppInfo.put("preState", oldAppInfo.get("preState"));
                 }
                 // Only the first old entry with the same identifier is used.
@@ -576,15 +576,15 @@ public class AppStoreManager
      */
     protected void updateAppCount()
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> updateAppCnt start");
+        Log.info("UI_APP_STORE", "AppStoreManager -> updateAppCnt start");
 
         if(!LoginManager.getInstance().hasSrcPackageName())
         {
-            Log.c("UI_APP_STORE", "AppStoreManager -> updateAppCnt refreshAppFlag:" + refreshAppFlag);
+            Log.info("UI_APP_STORE", "AppStoreManager -> updateAppCnt refreshAppFlag:" + refreshAppFlag);
             if(1 == refreshAppFlag)
             {
                 String defaultLauchApp = Config.getLaunchApp();
-                Log.c("UI_APP_STORE", "AppStoreManager -> updateAppCnt Config.defaultLaunchApp:" + defaultLauchApp);
+                Log.info("UI_APP_STORE", "AppStoreManager -> updateAppCnt Config.defaultLaunchApp:" + defaultLauchApp);
                 try
                 {
                     JSONObject defaultLauchAppJson = new JSONObject(defaultLauchApp);
@@ -610,7 +610,7 @@ public class AppStoreManager
      */
     public void loadAppTypeList(final Context context, final CallBackInterface callback)
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> getAppTypeList start");
+        Log.info("UI_APP_STORE", "AppStoreManager -> getAppTypeList start");
         final Resources r = context.getResources();
         String jsonStr = "{language:\"" + Utils.getLanguageCode(context)+"\"}";
         Utils.doMdmRequest(context, "mdm_getAppType", jsonStr, new CallBackInterface(){
@@ -618,14 +618,14 @@ public class AppStoreManager
             @Override
             public void onCallback(final String message, final String data, final boolean success)
             {
-                Log.c("UI_APP_STORE", "AppStoreManager -> getAppTypeList callback success:" + success);
+                Log.info("UI_APP_STORE", "AppStoreManager -> getAppTypeList callback success:" + success);
 
                 JSONObject appTypeJson;
                 try 
                 {
                     appTypeJson = new JSONObject(data);
 
-                    Log.c("UI_APP_STORE", "AppStoreManager -> getAppTypeList callback param get success");                    
+                    Log.info("UI_APP_STORE", "AppStoreManager -> getAppTypeList callback param get success");                    
                     if(success)
                     {
                         appTypeInfo = appTypeJson;                       
@@ -647,7 +647,7 @@ public class AppStoreManager
                         // launch of the default app sets one in CallBackInterfaceImplementation2.
                         if (TextUtils.isEmpty(LoginManager.getCachedUser()))
                         {
-                            Log.c("UI_APP_STORE", "AppStoreManager -> getAppTypeList Failed to get apptype hint:" + hint);
+                            Log.info("UI_APP_STORE", "AppStoreManager -> getAppTypeList Failed to get apptype hint:" + hint);
                             Utils.showTopToast(hint);
                         }
                     }
@@ -710,7 +710,7 @@ public class AppStoreManager
      */
     public void onAppInstall(String jsonStr)
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> onInstall start JsonParam:" + jsonStr);
+        Log.info("UI_APP_STORE", "AppStoreManager -> onInstall start JsonParam:" + jsonStr);
         
         JSONObject jsonObject = null;
         try 
@@ -728,7 +728,7 @@ public class AppStoreManager
         
         String state = jsonObject.optString("state");
         String packageName = jsonObject.optString("packageName");
-        Log.c("UI_APP_STORE", "AppStoreManager -> onInstall state:" + state);
+        Log.info("UI_APP_STORE", "AppStoreManager -> onInstall state:" + state);
         if(state.equals("1"))
         {  
             if(!installedList.isEmpty())
@@ -783,7 +783,7 @@ public class AppStoreManager
                 appList.set(i, app);
             }
         }
-        Log.c("UI_APP_STORE", "AppStoreManager -> onInstall end");
+        Log.info("UI_APP_STORE", "AppStoreManager -> onInstall end");
     }
     
     public void uninstallApp(final Context context, String packageName, final CallBackInterface callback)
@@ -837,7 +837,7 @@ public class AppStoreManager
                         {
                             str1 =str.getString(R.string.APPSTORE_APP_ALREADY_QUEUED);
                         }
-                        Log.c("UI_APP_STORE", "AppStoreManager -> installSoftware Failed to install application hint:" + str1);
+                        Log.info("UI_APP_STORE", "AppStoreManager -> installSoftware Failed to install application hint:" + str1);
                         Utils.showTopToast(str1);
                         // Puts the app back to its state from before the install was requested and
                         // zeroes its progress.
@@ -946,7 +946,7 @@ public class AppStoreManager
    */
   public void clearData()
   {
-    Log.c("UI_APP_STORE", "AppStoreManager -> clearData start");
+    Log.info("UI_APP_STORE", "AppStoreManager -> clearData start");
     this.appList.clear();
     this.installedList.clear();
     this.appTypeInfo = new JSONObject();
@@ -978,7 +978,7 @@ public class AppStoreManager
     public HashMap<String,String> getAppByPackageName(String packageName)
     {
         HashMap<String,String>tempApp = null;
-        Log.c("UI_APP_STORE", "AppStoreManager -> getAppByPackageName packageName:" + packageName);
+        Log.info("UI_APP_STORE", "AppStoreManager -> getAppByPackageName packageName:" + packageName);
         Iterator<HashMap<String, String>> iter2 = appList.iterator();  
         while (iter2.hasNext())
         {
@@ -993,16 +993,16 @@ public class AppStoreManager
     
     public boolean uninstallDataClear(String packageName){
     	boolean tag = false ;   
-    	Log.c("UI_APP_STORE", "AppStoreManager -> uninstallDataClear packageName:" + packageName);
+    	Log.info("UI_APP_STORE", "AppStoreManager -> uninstallDataClear packageName:" + packageName);
         // Looked up before the reset. The same map object is then changed by the two calls below.
         HashMap<String,String> temp = getAppByPackageName(packageName);
-        Log.c("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp1");
+        Log.info("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp1");
         resetAppToCanInstall(packageName);
-        Log.c("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp2");
+        Log.info("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp2");
         updateAppState("caninstall", packageName, 0);
         if(temp !=null)
         {
-        	Log.c("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp:" + temp);
+        	Log.info("UI_APP_STORE", "AppStoreManager -> uninstallDataClear tempApp:" + temp);
         	// The result is true only when the app had update_flag, telling the caller the
         	// updatable count has gone down.
         	if(temp.remove("update_flag") != null){
@@ -1039,7 +1039,7 @@ public class AppStoreManager
      */
     public void downloadDataChange(JSONObject json,int waitStatus)
     {
-        Log.c("UI_APP_STORE", "AppStoreManager -> downloadDataChange state:" + waitStatus);
+        Log.info("UI_APP_STORE", "AppStoreManager -> downloadDataChange state:" + waitStatus);
         String packageName = json.optString("packageName");
         String schedule = json.optString("downloadSchedule");
         String appDownloadSize = json.optString("appDownloadSize");
@@ -1105,7 +1105,7 @@ public class AppStoreManager
                     break;
             }
 
-            Log.c("UI_APP_STORE", "AppStoreManager -> downloadDataChange tempApp:" + tempApp.toString());
+            Log.info("UI_APP_STORE", "AppStoreManager -> downloadDataChange tempApp:" + tempApp.toString());
         }
     }
     
@@ -1114,10 +1114,10 @@ public class AppStoreManager
      * package is not in appList.
      */
     public void installSoftware(Context context, String packageName){
-        Log.c("UI_APP_STORE", "AppStoreManager -> installSoftware packageName:" + packageName);
+        Log.info("UI_APP_STORE", "AppStoreManager -> installSoftware packageName:" + packageName);
         HashMap<String,String> app = getAppByPackageName(packageName);
         if(app == null){
-            Log.c("UI_APP_STORE", "AppStoreManager -> installSoftware app is null packageName:" + packageName);
+            Log.info("UI_APP_STORE", "AppStoreManager -> installSoftware app is null packageName:" + packageName);
         }else {
             // StringBuffer writes a missing map value as the text null. For example, an entry
             // without appSize produces appSize:"null".
@@ -1151,7 +1151,7 @@ public class AppStoreManager
         {
             if (!"true".equals(app.get("isTheThirdApp")))
             {
-                Log.c("UI_APP_STORE", "AppStoreManager -> isCanInstall unknowAppType");
+                Log.info("UI_APP_STORE", "AppStoreManager -> isCanInstall unknowAppType");
             }
         }
         else 
@@ -1193,12 +1193,12 @@ public class AppStoreManager
         @Override
         public void onCallback(String message, String data, boolean success)
         {
-            Log.c("UI_APP_STORE", "AppStoreManager -> openThirdApp callback success:" + success + ", param:" + data);
+            Log.info("UI_APP_STORE", "AppStoreManager -> openThirdApp callback success:" + success + ", param:" + data);
             if(!success)
             {
                 LoginManager.setCachedUser(appInfo.optString("appName"));
                 IApplication.setBypassVpn(true);
-                Log.c("UI_APP_STORE", "AppStoreManager -> updateAppCnt appName:" + appInfo.optString("appName") + " openThirdApp fail, go to AppStoreActivity");
+                Log.info("UI_APP_STORE", "AppStoreManager -> updateAppCnt appName:" + appInfo.optString("appName") + " openThirdApp fail, go to AppStoreActivity");
                 Intent intent = new Intent(Utils.getTopActivity(), AppStoreActivity.class);
                 Utils.getTopActivity().startActivity(intent);              
             }          

@@ -280,7 +280,7 @@ public class NoticeManager
      */
     public void checkUSB(final int msgState)
     {
-        Log.f("NoticeManager", "checkUSB()->start! id =" + msgState);
+        Log.error("NoticeManager", "checkUSB()->start! id =" + msgState);
         Utils.doMdmRequest(null, "mdm_checkUsbDebugging", null, new CallBackInterface()
         {
             @Override
@@ -544,7 +544,7 @@ public class NoticeManager
      * 取消管理员权限并卸载anyOffice客户端
      */
     public void cancelDeviceManagerAndUninstallApp() {
-        Log.c("NoticeManager", "cancelDeviceManagerAndUninstallApp start.");
+        Log.info("NoticeManager", "cancelDeviceManagerAndUninstallApp start.");
         ParentActivity activity = Utils.getTopActivity();
         if (activity != null) {
             DevicePolicyManager devicePolicyManager = (DevicePolicyManager) activity
@@ -573,7 +573,7 @@ public class NoticeManager
      * 强制更新提示
      */
     public void updateHintMessage() {
-        Log.f("NoticeManager", "updateHintMessage start. forseupdate = " + loginManager.getRecvPort());
+        Log.error("NoticeManager", "updateHintMessage start. forseupdate = " + loginManager.getRecvPort());
         // A getRecvPort of "2" skips the update prompt. An updateState of "999" also returns
         // without a dialog, and "1" appends a second line to the description.
         if (loginManager.getRecvPort() == null || !loginManager.getRecvPort().equals("2")) {
@@ -596,7 +596,7 @@ public class NoticeManager
             } else {
                 str = loginManager.getEasPort();
             }
-            Log.c("NoticeManager", "newVersion = " + newVersion + ",Description = " + loginManager.getEasPort());
+            Log.info("NoticeManager", "newVersion = " + newVersion + ",Description = " + loginManager.getEasPort());
             
             final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
             // An empty description puts the version in the title and makes the dialog cancelable.
@@ -641,7 +641,7 @@ public class NoticeManager
     public void safeappIsInstall(String errMsg, final int msgState, final boolean isBack)
     {
         final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
-        Log.f("NoticeManager", "NoticeManager: safeApp Must Install");
+        Log.error("NoticeManager", "NoticeManager: safeApp Must Install");
         deletedUser.setTitle(errMsg);
 
         deletedUser.setButton1(Constant.getString().COMMON_QUIT, new OnClickListenerImplementation14(msgState, deletedUser));
@@ -741,7 +741,7 @@ public class NoticeManager
                 }
                 else
                 {
-                    Log.c("NoticeManager", "dispatchMsg: method msgCode:" + msgCode);
+                    Log.info("NoticeManager", "dispatchMsg: method msgCode:" + msgCode);
                     // invoke passes the parsed JSONObject as the only argument, so every mapped
                     // handler must take exactly one JSONObject. The handler runs synchronously on
                     // the caller's thread. Any exception it throws arrives here wrapped in
@@ -772,7 +772,7 @@ public class NoticeManager
     }
     
     public void updatenum(JSONObject msgJson) {
-        Log.c("NoticeManager", "updatenum--->" + msgJson);
+        Log.info("NoticeManager", "updatenum--->" + msgJson);
         try {
             // 解析消息
             JSONArray items = msgJson.getJSONArray("items");
@@ -862,13 +862,13 @@ public class NoticeManager
         if (state.equals("1"))
         {
             Utils.setOfflineLogin(false);
-            Log.c("NoticeManager", "state=" + state + ":offline change to online!");
+            Log.info("NoticeManager", "state=" + state + ":offline change to online!");
 
         }
         else
         {
             Utils.setOfflineLogin(true);
-            Log.c("NoticeManager", "state=" + state + ":state unusual!");
+            Log.info("NoticeManager", "state=" + state + ":state unusual!");
         }
     }
     
@@ -893,7 +893,7 @@ public class NoticeManager
             // use the unknown-error text.
             int state = Integer.parseInt(msgJson.getString("errorCode"));
             String msg = null;
-            Log.f("NoticeManager", "NoticeManager -> login_failed state:" + state);
+            Log.error("NoticeManager", "NoticeManager -> login_failed state:" + state);
             switch (state)
             {
             // 成功
@@ -1087,7 +1087,7 @@ public class NoticeManager
      */
     private void setRepairWifiButtonClickable(Boolean clickable)
     {
-        Log.c("NoticeManager","setRepairWifiButtonClickable flag =" + clickable);
+        Log.info("NoticeManager","setRepairWifiButtonClickable flag =" + clickable);
         ParentActivity activity = Utils.findActivityByClass(SettingsActivity.class.getName());
         if (null != activity) {
             ((SettingsActivity) activity).setRepairWifiClickable(clickable);
@@ -1100,7 +1100,7 @@ public class NoticeManager
      */
     public void updateWifiConfigState(JSONObject msgJson)
     {
-        Log.f("NoticeManager", "updateWifiConfigState: msgJson=" + msgJson);
+        Log.error("NoticeManager", "updateWifiConfigState: msgJson=" + msgJson);
         
         ParentActivity activity = Utils.findActivityByClass(WifiConfigActivity.class.getName());
         String state = msgJson.optString("result");
@@ -1151,7 +1151,7 @@ public class NoticeManager
         }
         else
         {
-            Log.f("NoticeManager", "updateWifiConfigState not in wifi guide scene");
+            Log.error("NoticeManager", "updateWifiConfigState not in wifi guide scene");
         }
     }
 
@@ -1164,7 +1164,7 @@ public class NoticeManager
     public void deployWifiConfig(final JSONObject msgJson)
             throws JSONException, InterruptedException
     {
-        Log.f("NoticeManager", "deployWifiConfig: proc action " + msgJson.getString("action"));
+        Log.error("NoticeManager", "deployWifiConfig: proc action " + msgJson.getString("action"));
         Utils.logAnyOffice("NoticeManager" + msgJson.toString());
         final int msgId = Integer.parseInt(msgJson.getString("id"));
         final MdmManager sManager = MdmManager.getInstance();
@@ -1212,7 +1212,7 @@ public class NoticeManager
             new Thread() {
                 @Override
                 public void run() {
-                    Log.f("NoticeManager", "wait for set Gesture running...");
+                    Log.error("NoticeManager", "wait for set Gesture running...");
                     try {
                         // 睡眠1秒
                         Thread.sleep(1000);
@@ -1235,7 +1235,7 @@ public class NoticeManager
                         }
                     }
 
-                    Log.f("NoticeManager", "<lock> ensure lock is ok, go to scene wificonfig acitivty");
+                    Log.error("NoticeManager", "<lock> ensure lock is ok, go to scene wificonfig acitivty");
                 try
                 {
                     // Action "4" sets checked to true and action "1" sets it to false.
@@ -1325,7 +1325,7 @@ public class NoticeManager
     public void connecting(JSONObject msgJson)
     {
 
-        Log.f("NoticeManager", "anyoffice connecting");
+        Log.error("NoticeManager", "anyoffice connecting");
         Utils.updateNetStatus("2");
 
     }
@@ -1337,7 +1337,7 @@ public class NoticeManager
      */
     public void mdm_install(final JSONObject msgJson) throws JSONException
     {
-        Log.c("NoticeManager", "mdm_install start, msgJson = " + msgJson.toString());
+        Log.info("NoticeManager", "mdm_install start, msgJson = " + msgJson.toString());
         String msgState = msgJson.get("state").toString();
 
         // A state "0" report for the package held in getRecvType is skipped entirely here: no
@@ -1365,7 +1365,7 @@ public class NoticeManager
                 goToNextInstallApp();
             }
 
-            Log.c("NoticeManager", "mdm_install msgState = " + msgState);
+            Log.info("NoticeManager", "mdm_install msgState = " + msgState);
             if (msgState.equals("1")) {
             	appStoreManager.installDataChange(msgJson);
                 final Bundle bundle = new Bundle();
@@ -1378,7 +1378,7 @@ public class NoticeManager
 					// 发送广播以更新应用的安装状态
 					sendMsgByBaseHandler(bundle, 3);
 			} else {
-				Log.c("NoticeManager", "mdm_install appList is not null");
+				Log.info("NoticeManager", "mdm_install appList is not null");
                 HashMap<String, String> appProperties = appStoreManager.getAppParams(msgJson.optString("packageName"));
 				if (appProperties != null){
 					// 安装完毕后，通知服务器安装成功
@@ -1395,7 +1395,7 @@ public class NoticeManager
                         @Override
                         public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success)
                         {
-                            Log.c("NoticeManager", "start to do appendApp callback called");
+                            Log.info("NoticeManager", "start to do appendApp callback called");
                             // 发送广播以更新应用的安装状态
 							sendMsgByBaseHandler(bundle, 3);
                         }
@@ -1426,7 +1426,7 @@ public class NoticeManager
      * @param msgType msgType
      */
     public void sendMsgByBaseHandler(final Bundle bundle, final int msgType) {
-        Log.f("NoticeManager", "sendMsgByBaseHandler:start to send msg, msgType=" + msgType);
+        Log.error("NoticeManager", "sendMsgByBaseHandler:start to send msg, msgType=" + msgType);
         
         Iterator<Handler> it = AppStoreUtils.getInstance().getHandlers().iterator();
         while (it.hasNext()){
@@ -1474,7 +1474,7 @@ public class NoticeManager
 
         final String packageName = msgJson.optString("packageName");
         // 刷新应用界面,调用anyoffice接口，通知应用卸载
-        Log.c("NoticeManager", "mdm_uninstall " + msgJson);
+        Log.info("NoticeManager", "mdm_uninstall " + msgJson);
 
         if (msgState == 1) {
             // 客户端卸载，更新信息
@@ -1508,7 +1508,7 @@ public class NoticeManager
                         public void onCallback(String cbFirstParameter,
                                 String cbSecondParameter, boolean success)
                         {
-                            Log.c("NoticeManager", "removeApp:callback");
+                            Log.info("NoticeManager", "removeApp:callback");
                             if (appStoreManager.getAppByPackageName(packageName) == null) {
                                 appStoreManager.uninstallDataClear(packageName);
                                 bundle.putString("packageName", msgJson.optString("packageName"));
@@ -1562,7 +1562,7 @@ public class NoticeManager
     public void offline(JSONObject msgJson)
     {
 
-        Log.c("NoticeManager", "anyoffice office");
+        Log.info("NoticeManager", "anyoffice office");
         Utils.updateNetStatus("0");
 
     }
@@ -1570,7 +1570,7 @@ public class NoticeManager
     public void online(JSONObject msgJson)
     {
 
-        Log.c("NoticeManager", "anyoffice online");
+        Log.info("NoticeManager", "anyoffice online");
         Utils.updateNetStatus("1");
 
     }
@@ -1583,7 +1583,7 @@ public class NoticeManager
     public void mdm_download(JSONObject msgJson) throws JSONException
     {
 
-        Log.c("NoticeManager", "mdm_download()---start---!And msgJson="
+        Log.info("NoticeManager", "mdm_download()---start---!And msgJson="
                 + msgJson.toString());
         int state = Integer.parseInt(msgJson.get("state").toString());
         String packageName = msgJson.getString("packageName");
@@ -1619,7 +1619,7 @@ public class NoticeManager
         // install. 10, 2 or 3 moves downloading to installing. 4 moves installerror or downloading
         // back to install. Any other state leaves the entry unchanged.
         if (Utils.isNetworkReady() && null != forceSilentSafeApp) {
-            Log.c("NoticeManager", "mdm_download()  forceSilentSafeApp state:" + forceSilentSafeApp.get("forceInstallState"));
+            Log.info("NoticeManager", "mdm_download()  forceSilentSafeApp state:" + forceSilentSafeApp.get("forceInstallState"));
             if (state == 0 || state == 5) {
                 // 静默安装失败
                 forceSilentSafeApp.put("forceInstallState", "installerror");
@@ -1677,7 +1677,7 @@ public class NoticeManager
                 appStateShow(state, msgJson);
                 break;
             case 3:
-                Log.c("NoticeManager", "mdm_download()---> case 3:");
+                Log.info("NoticeManager", "mdm_download()---> case 3:");
                 // 发送广播数据，应用进度展示状态
                 appStateShow(state, msgJson);
                 String logAppName;
@@ -1687,7 +1687,7 @@ public class NoticeManager
                     logAppName = packageName;
                 }
 
-                Log.c("NoticeManager", "NotceManager oriappName:" + logAppName);
+                Log.info("NoticeManager", "NotceManager oriappName:" + logAppName);
                 break;
             case 2:
                 if (packageNameLocal.equals(packageName) || 
@@ -1764,7 +1764,7 @@ public class NoticeManager
      */
     public void password(JSONObject msgJson) throws JSONException
     {
-        Log.f("NoticeManager", "Mdm_psd dialog show isLauncher3Flag = " + Config.isLauncher3Flag());
+        Log.error("NoticeManager", "Mdm_psd dialog show isLauncher3Flag = " + Config.isLauncher3Flag());
         
         String state = msgJson.getString("state");
 
@@ -1825,13 +1825,13 @@ public class NoticeManager
     public void sim(JSONObject msgJson) throws JSONException
     {
         String msgState = msgJson.getString("state");
-        Log.c("NoticeManager", "msgState " + msgState);
+        Log.info("NoticeManager", "msgState " + msgState);
         int state = Integer.parseInt(msgState);
         int id = Integer.parseInt(msgJson.getString("id"));
 
         String msg = null;
         final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
-        Log.f("NoticeManager", "sim state " + msgState + " --toint-- " +state);
+        Log.error("NoticeManager", "sim state " + msgState + " --toint-- " +state);
         // State 1 lets the user continue (Next acknowledges) or quit. States 2, 8 and 10 block
         // login. Any other value does nothing and leaves the message unacknowledged.
         switch (state)
@@ -1860,12 +1860,12 @@ public class NoticeManager
             break;
         }
 
-        Log.c("NoticeManager", "sim end");
+        Log.info("NoticeManager", "sim end");
     }
 
     public void breaker(JSONObject msgJson) throws JSONException
     {
-        Log.f("NoticeManager", "NoticeManager:breaker");
+        Log.error("NoticeManager", "NoticeManager:breaker");
 
         String s = msgJson.getString("state");
         int safeAppIntState = Integer.parseInt(s);
@@ -1873,7 +1873,7 @@ public class NoticeManager
         String msg = null;
         final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
 
-        Log.c("NoticeManager", "breaker safeAppIntState" + safeAppIntState);
+        Log.info("NoticeManager", "breaker safeAppIntState" + safeAppIntState);
         // State 1 is skipped without acknowledgement while SafeCheckActivity is on top.
         switch (safeAppIntState)
         {
@@ -1915,7 +1915,7 @@ public class NoticeManager
 
     public void disableSDReminder(JSONObject msgJson) throws JSONException
     {
-        Log.f("NoticeManager", "NoticeManager: disableSDCardReminder start.");
+        Log.error("NoticeManager", "NoticeManager: disableSDCardReminder start.");
         String s = msgJson.getString("state");
         int state = Integer.parseInt(s);
         int msgId = Integer.parseInt(msgJson.getString("id"));
@@ -1927,7 +1927,7 @@ public class NoticeManager
         if (null == alert) {
             setMsgDone(msgId);
         } else if (0 == state && Utils.isForceWifiMode()) {
-            Log.c("NoticeManager", "disableSDReminder default storage is SD card.");
+            Log.info("NoticeManager", "disableSDReminder default storage is SD card.");
 
             alert.setTitle(Constant.getString().MDM_SD_DISABLE_REMINDER_QUIT);
             reminderToSetOrExit(alert);
@@ -1939,7 +1939,7 @@ public class NoticeManager
      * memory-card settings in a new task.
      */
     public void reminderToSetOrExit(AnyAlertDialog alert) {
-        Log.c("NoticeManager", "reminderToSetOrExit start.");
+        Log.info("NoticeManager", "reminderToSetOrExit start.");
         
         alert.setButton1(Constant.getString().SETTING_SYSTEMSET, new OnClickListenerImplementation8());
 
@@ -1950,14 +1950,14 @@ public class NoticeManager
     
     public void safeapp(JSONObject msgJson) throws JSONException
     {
-        Log.f("NoticeManager", "NoticeManager: safeapp called" + msgJson);
+        Log.error("NoticeManager", "NoticeManager: safeapp called" + msgJson);
         // The safe list and forceInstallApps are rebuilt from this message, so states from an
         // earlier policy do not carry over. silentInstalling and needShowViolation are reset for
         // the same reason.
         loginManager.getSafeAppList().clear();
         String s = msgJson.getString("state");
         safeAppState = Integer.parseInt(s);
-        Log.c("NoticeManager", "NoticeManager: safeapp safeAppIntState:" + safeAppState);
+        Log.info("NoticeManager", "NoticeManager: safeapp safeAppIntState:" + safeAppState);
         JSONArray Items = msgJson.optJSONArray("items");
         if (null != Items)
         {
@@ -1979,7 +1979,7 @@ public class NoticeManager
         // On Wi-Fi, the message is acknowledged immediately and up to five silent downloads start.
         // On any other network, only the dialog appears.
         if (Utils.isWifiNetworkReady()) {
-            Log.f("NoticeManager", "NoticeManager: canSilentInstallSafeApp is true");
+            Log.error("NoticeManager", "NoticeManager: canSilentInstallSafeApp is true");
             setMsgDone(safeAppMsgId);
             silentInstallSafeApp();
             
@@ -2000,7 +2000,7 @@ public class NoticeManager
                 String packageName = forceSilentSafeApp.get("identifier");
                 String thirdAppState = forceSilentSafeApp.get("isTheThirdApp");
                 
-                Log.c("NoticeManager", "installSafeApp"
+                Log.info("NoticeManager", "installSafeApp"
                         + " packageName:" + packageName
                         + " isTheThirdApp:" + thirdAppState);
                 
@@ -2025,11 +2025,11 @@ public class NoticeManager
     
     @SuppressWarnings("unchecked")
     public void silentInstallSafeApp() {
-        Log.f("NoticeManager", "silentInstallSafeApp() start");
+        Log.error("NoticeManager", "silentInstallSafeApp() start");
         for (int i = 0; i < loginManager.getSafeAppList().size(); i++) {
             HashMap<String, String> nativeApp = (HashMap<String, String>) loginManager.getSafeAppList().get(i);
 
-            Log.f("NoticeManager", "silentInstallSafeApp() start pacakgeName:" + nativeApp.get("identifier")
+            Log.error("NoticeManager", "silentInstallSafeApp() start pacakgeName:" + nativeApp.get("identifier")
                     + " isTheThirdApp:" + nativeApp.get("isTheThirdApp"));
             
             // Entries already being tracked keep their state. Only entries whose isTheThirdApp is
@@ -2054,7 +2054,7 @@ public class NoticeManager
     }
     
     public void doTop5InstallFromList(String installAppState) {
-        Log.f("NoticeManager", "doTop5InstallFromList installAppState:" + installAppState);
+        Log.error("NoticeManager", "doTop5InstallFromList installAppState:" + installAppState);
         // Starts at most five downloads per call. Already-installed entries are marked installed
         // and do not count toward the five. Which five start is not fixed, because HashMap key
         // order is unspecified.
@@ -2075,7 +2075,7 @@ public class NoticeManager
             @SuppressWarnings("unchecked")
             HashMap<String, String> entity = (HashMap<String, String>) forceInstallApps.get(packageName);
 
-            Log.f("NoticeManager", "doTop5InstallFromList packageName:" + packageName
+            Log.error("NoticeManager", "doTop5InstallFromList packageName:" + packageName
                     + " forceInstallState:" + entity.get("forceInstallState")
                     + " isTheThirdApp:" + entity.get("isTheThirdApp"));
             
@@ -2095,13 +2095,13 @@ public class NoticeManager
     }
     
     public void goToNextInstallApp() {
-        Log.f("NoticeManager", "goToNextInstallApp ok");
+        Log.error("NoticeManager", "goToNextInstallApp ok");
         // Stops while a violation dialog is pending.
         if (!Utils.isNetworkReady() || needShowViolation == true) {
             return;
         }
         
-        Log.f("NoticeManager", "goToNextInstallApp is to do");
+        Log.error("NoticeManager", "goToNextInstallApp is to do");
         Set<String> keySet = forceInstallApps.keySet();
         boolean hasForceError = false;
         Iterator<String> iterator = keySet.iterator();
@@ -2121,7 +2121,7 @@ public class NoticeManager
                 } else if (Utils.isWifiNetworkReady()){
                     entity.put("forceInstallState", "downloading");
                     forceInstallApps.put(packageName, entity);
-                    Log.f("NoticeManager", "goToNextInstallApp packageName:" + packageName);
+                    Log.error("NoticeManager", "goToNextInstallApp packageName:" + packageName);
                     installSafeApp(entity);
                     return;
                 }
@@ -2132,7 +2132,7 @@ public class NoticeManager
             }
         }
         
-        Log.f("NoticeManager", "goToNextInstallApp hasForceError:" + hasForceError);
+        Log.error("NoticeManager", "goToNextInstallApp hasForceError:" + hasForceError);
         if (hasForceError && safeAppState != 1) {
             showSafeAppDialog();
         }
@@ -2144,7 +2144,7 @@ public class NoticeManager
             return;
         }
         
-        Log.f("NoticeManager", "goToNextUninstallApp start");
+        Log.error("NoticeManager", "goToNextUninstallApp start");
         boolean hasForceError = false;
         // Uninstalls one black-listed app per call: the first one installed and not marked
         // "error". The next one starts when mdm_uninstall reports this uninstall.
@@ -2153,7 +2153,7 @@ public class NoticeManager
             String riskPkgName = riskApp.get("identifier");
             String appType = riskApp.get("appType");
             String state = riskApp.get("uninstallState");
-            Log.f("NoticeManager", "goToNextUninstallApp uninstall packageName:" + riskPkgName);
+            Log.error("NoticeManager", "goToNextUninstallApp uninstall packageName:" + riskPkgName);
 
             if (Utils.isAppInstalled(riskPkgName)) {
                 if (!"error".equals(state)) {
@@ -2161,7 +2161,7 @@ public class NoticeManager
                             "{packageName:\"" + riskPkgName + "\",appType: \"" + appType + "\"}", null);
                     return;
                 } else {
-                    Log.f("NoticeManager", "goToNextUninstallApp force uninstall error packageName:" + riskPkgName);
+                    Log.error("NoticeManager", "goToNextUninstallApp force uninstall error packageName:" + riskPkgName);
                     hasForceError = true;
                 }
             }
@@ -2180,7 +2180,7 @@ public class NoticeManager
         for (int i = 0; i < loginManager.getBlackAppList().size(); i++) {
             HashMap<String, String> riskApp = (HashMap<String, String>) loginManager.getBlackAppList().get(i);
             String riskPkgName = riskApp.get("identifier");
-            Log.f("NoticeManager", "setForceRiskAppState uninstall riskPkgName:" + riskPkgName
+            Log.error("NoticeManager", "setForceRiskAppState uninstall riskPkgName:" + riskPkgName
                     + " packageName:" + packageName);
             if (riskPkgName.equals(packageName)) {
                 riskApp.put("uninstallState", isSuccess ? "success" : "error");
@@ -2192,7 +2192,7 @@ public class NoticeManager
     }
     
     public void showSafeAppDialog() {
-        Log.f("NoticeManager", "showSafeAppDialog: safeAppIntState:" + safeAppState
+        Log.error("NoticeManager", "showSafeAppDialog: safeAppIntState:" + safeAppState
                 + " safeAppIntId:" + safeAppMsgId);
         final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
 
@@ -2299,7 +2299,7 @@ public class NoticeManager
 
     public void riskapp(JSONObject msgJson) throws JSONException
     {
-        Log.c("NoticeManager", "NoticeManager: blackapp msgJson:" + msgJson);
+        Log.info("NoticeManager", "NoticeManager: blackapp msgJson:" + msgJson);
         
         //riskapp规则下发后需要重新从服务端获取一次app列表
         AppStoreManager.getInstance()
@@ -2308,7 +2308,7 @@ public class NoticeManager
         loginManager.getBlackAppList().clear();
         String s = msgJson.getString("state");
         riskAppState = Integer.parseInt(s);
-        Log.c("NoticeManager", "NoticeManager: blackapp riskAppIntState:" + riskAppState);
+        Log.info("NoticeManager", "NoticeManager: blackapp riskAppIntState:" + riskAppState);
         JSONArray Items = msgJson.optJSONArray("items");
         if (null != Items) {
             
@@ -2323,7 +2323,7 @@ public class NoticeManager
             }
         }
         riskAppMsgId = Integer.parseInt(msgJson.getString("id"));
-        Log.c("NoticeManager", "NoticeManager: blackapp id:" + riskAppMsgId);
+        Log.info("NoticeManager", "NoticeManager: blackapp id:" + riskAppMsgId);
 
         needShowViolation = false;
         noticeSafeAppUpdate();
@@ -2440,7 +2440,7 @@ public class NoticeManager
     {
         if (null != msgJson)
         {
-            Log.f("NoticeManager", "NoticeManager: executewipedata called: " + msgJson);
+            Log.error("NoticeManager", "NoticeManager: executewipedata called: " + msgJson);
             final AnyAlertDialog deletedUser = Utils.createTopAlertDialog();
             int model = msgJson.optInt("model");
             String title = "";
@@ -2468,10 +2468,10 @@ public class NoticeManager
 
     public void usbDebugTest(JSONObject msgJson) throws JSONException
     {
-        Log.f("NoticeManager", "UsbDebugTest()->start!msgJson= " + msgJson);
+        Log.error("NoticeManager", "UsbDebugTest()->start!msgJson= " + msgJson);
         String msgState = msgJson.getString("state");
         final int msgId = Integer.parseInt(msgJson.getString("id"));
-        Log.c("NoticeManager", "UsbDebugTest msgId:" + msgId);
+        Log.info("NoticeManager", "UsbDebugTest msgId:" + msgId);
         // Customized builds ignore this message and do not acknowledge it.
         if (iApplication.getCustomized())
         {
@@ -2525,7 +2525,7 @@ public class NoticeManager
                             }
                             else 
                             {
-                                Log.c("NoticeManager", "failed to set start DeveloperActivity");
+                                Log.info("NoticeManager", "failed to set start DeveloperActivity");
                                 setMsgDone(msgId);
                                 deletedUser.dismiss();
 
@@ -2597,7 +2597,7 @@ public class NoticeManager
                             else 
                             {
                                 setMsgDone(1);
-                                Log.c("NoticeManager", "failed to set DataEncrypt");
+                                Log.info("NoticeManager", "failed to set DataEncrypt");
                             }
                         }                 
                     });
@@ -2619,7 +2619,7 @@ public class NoticeManager
 
     public void activate(JSONObject msgJson)
     {
-        Log.f("activate", "msgJson" + msgJson);
+        Log.error("activate", "msgJson" + msgJson);
 
         LoginAuthActivity currentActivity = (LoginAuthActivity) Utils.findActivityByClass(LoginAuthActivity.class.getName());
         if (null != currentActivity) {
@@ -2631,7 +2631,7 @@ public class NoticeManager
 
     public void deactivate(JSONObject msgJson)
     {
-        Log.f("deactivate", "msgJson" + msgJson);
+        Log.error("deactivate", "msgJson" + msgJson);
         try
         {
             // The id is read with getInt here. State 1 acknowledges on confirm, state 8 blocks
@@ -2687,7 +2687,7 @@ public class NoticeManager
                                 else 
                                 {
                                     setMsgDone(id);
-                                    Log.c("NoticeManager", "failed to set device activation");
+                                    Log.info("NoticeManager", "failed to set device activation");
                                 }
                             }
                         });
@@ -2714,7 +2714,7 @@ public class NoticeManager
     }
 
     public void refreshWorkshop(JSONObject msgJson) {
-        Log.f("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop start");
+        Log.error("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop start");
         
         // When either Config flag is set, the refresh goes to Launcher instead of Workshop. If the
         // target activity is not open, only a log line is written.
@@ -2723,17 +2723,17 @@ public class NoticeManager
             if (null != launcher) {
                 launcher.refreshScene();
             } else {
-                Log.f("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop launcher is null");
+                Log.error("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop launcher is null");
             }
         } else {
             Workshop ws = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
             if (null != ws) {
                 ws.sendRefreshMessage();
             } else {
-                Log.f("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop ws is null");
+                Log.error("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop ws is null");
             }
         }
-        Log.f("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop end");
+        Log.error("APP_STORE_FLAG", "NoticeManager -> refreshWorkshop end");
     }
     
     /**
@@ -2743,7 +2743,7 @@ public class NoticeManager
     public void gpscheck(JSONObject msgJson) throws JSONException
     {
         String s = msgJson.getString("state");
-        Log.c("FencingLog", "NoticeManager gpscheck state : " + s);
+        Log.info("FencingLog", "NoticeManager gpscheck state : " + s);
         final int msgId = Integer.parseInt(msgJson.getString("id"));
         if (s.equals("1"))
         {
@@ -2753,7 +2753,7 @@ public class NoticeManager
             {
                 public void onClick(View v)
                 {
-                    Log.c("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Click Setting");
+                    Log.info("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Click Setting");
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     Utils.getTopActivity().startActivity(intent);
                     alert.dismiss();
@@ -2764,13 +2764,13 @@ public class NoticeManager
             {
                 public void onClick(View v)
                 {
-                    Log.c("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Click Cancel");
+                    Log.info("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Click Cancel");
                     alert.dismiss();
                     setMsgDone(msgId);
                 }
             });
             alert.show();
-            Log.c("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Show");
+            Log.info("FencingLog", "NoticeManager gpscheck SystemLocationEn Alert Show");
         }
     }
 
@@ -2779,7 +2779,7 @@ public class NoticeManager
      * @param msgJson msgJson
      */
     public void logoutDevice(JSONObject msgJson) {
-        Log.f("NoticeManager", "logoutDevice");
+        Log.error("NoticeManager", "logoutDevice");
         // The VPN is blocked and the status-bar notification cleared before the dialog, regardless
         // of what the user chooses.
         Utils.setVpnForbidden(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
@@ -2816,12 +2816,12 @@ public class NoticeManager
             if (null != activity && activity instanceof Workshop) {
                 //此处需要判断hiwork_check_bind是否处于被阻塞状态，如果找到Workshop并且被阻塞则不向下执行
                 if (getPolicyDelayed && ((Workshop) activity).bindState == -23) {
-                    Log.f("NoticeManager", "hiwork_connected getpolicy delay.");
+                    Log.error("NoticeManager", "hiwork_connected getpolicy delay.");
                     return;
                 }
             }
         }
-        Log.f("NoticeManager", "hiwork_connected() msgJson=" + tempMsg.toString());
+        Log.error("NoticeManager", "hiwork_connected() msgJson=" + tempMsg.toString());
         Utils.doMdmRequest(null, "mdm_backgroundsafecheck", null, null);
         final String state = tempMsg.getString("state");
         final String assetCodeEn = tempMsg.getString("assetcodeEn");
@@ -2831,20 +2831,20 @@ public class NoticeManager
         if (state.equals("1")) {
             if (tempMsg.has("fullName")) {
                 tempMsg.put("fullName", tempMsg.optString("fullName"));
-                Log.c("UI_LOGIN", "NoticeManageronLogin: fullName = " + tempMsg.optString("fullName"));
+                Log.info("UI_LOGIN", "NoticeManageronLogin: fullName = " + tempMsg.optString("fullName"));
                 KeySpace.setGroupItem("ONLOGIN", "fullName", tempMsg.optString("fullName"));
             }
             if (tempMsg.has("orgName")) {
                 tempMsg.put("orgName", tempMsg.optString("orgName"));
-                Log.c("UI_LOGIN", "NoticeManageronLogin: orgName = " + tempMsg.optString("orgName"));
+                Log.info("UI_LOGIN", "NoticeManageronLogin: orgName = " + tempMsg.optString("orgName"));
                 KeySpace.setGroupItem("ONLOGIN", "orgName", tempMsg.optString("orgName"));
             }
 
-            Log.f("NoticeManager", "in hiwork_connected message");
+            Log.error("NoticeManager", "in hiwork_connected message");
             settingManager.fetchGatewayPolicy("", Utils.getTopActivity(), false, new CallBackInterface() {
                 @Override
                 public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success) {
-                    Log.f("NoticeManager", "in get policy callback");
+                    Log.error("NoticeManager", "in get policy callback");
                     // The two flags are inserted without quotes, so the raw strings must already
                     // be JSON values. For example, "1" and "0" give
                     // {"assetcodeEn":1,"activeDeviceaAminEn":0}.
@@ -2855,7 +2855,7 @@ public class NoticeManager
                     if (settingManager.getSettingValue("activeDeviceaAminEn", "0").equals("1")) {
                         if (Config.isNotRequireDeviceAdmin()) {
                             Utils.cancelDeviceAdmin();
-                            Log.c("NoticeManager", "hiwork_connected-> no need to activate deviceAdmin ");
+                            Log.info("NoticeManager", "hiwork_connected-> no need to activate deviceAdmin ");
                         } else {
                             loginManager.setDeviceAdmin(null, null, null);
                         }
@@ -2868,7 +2868,7 @@ public class NoticeManager
                     //第一次上线包更新检测
                     if (!LoginManager.getInstance().isAutoRepairProfile()) {
                         LoginManager.getInstance().setAutoRepairProfile(true);
-                        Log.c("NoticeManager", "hiwork_connected()->do Utils.isUpdate()");
+                        Log.info("NoticeManager", "hiwork_connected()->do Utils.isUpdate()");
                         Utils.checkUpdateOnResume();
                     }
                 }
@@ -2881,14 +2881,14 @@ public class NoticeManager
      * @param msgJson msgJson
      */
     public void ssid(JSONObject msgJson) {
-        Log.c("NoticeManager", "ssid start");
+        Log.info("NoticeManager", "ssid start");
         String s = null;
         try {
             s = msgJson.getString("state");
         } catch (JSONException e) {
             Log.e("NoticeManager", "dispatchMsg: JSONException");
         }
-        Log.c("NoticeManager", "ssid state " + s);
+        Log.info("NoticeManager", "ssid state " + s);
         // state取值为2：不符合wi-fi要求
         if (s != null) {
             if (s.equals("2")) {
@@ -2909,11 +2909,11 @@ public class NoticeManager
             // 1, and location state 13 resets it to 0.
             int PostLocationEnByUser = settingPref.getInt("PostLocationEnByUser", 0);
             if (PostLocationEnByUser == 2) {
-                Log.c("FencingLog", "PostLocationEnByUser : 2");
+                Log.info("FencingLog", "PostLocationEnByUser : 2");
                 settingManager.setUserPrivacyInfo("{\"locationstate\":\"1\"}");
                 setMsgDone(msgId);
             } else if (PostLocationEnByUser == 1) {
-                Log.c("FencingLog", "PostLocationEnByUser : 1");
+                Log.info("FencingLog", "PostLocationEnByUser : 1");
                 if (mode.equals("1")) {
                     final AnyAlertDialog alert = Utils.createTopAlertDialog();
                     alert.setTitle(Constant.getString().PRIVACY_MESSAGE_ALLOW_REPORTING_LOCATION);
@@ -2921,7 +2921,7 @@ public class NoticeManager
                     {
                         public void onClick(View v)
                         {
-                            Log.c("FencingLog", "PostLocation Alert Click YES");
+                            Log.info("FencingLog", "PostLocation Alert Click YES");
                             settingManager.setUserPrivacyInfo("{\"locationstate\":\"1\"}");
                             setMsgDone(msgId);
                             SharedPreferences settingPref = PreferenceManager
@@ -2936,7 +2936,7 @@ public class NoticeManager
                     {
                         public void onClick(View v)
                         {
-                            Log.c("FencingLog", "PostLocation Alert Click NO");
+                            Log.info("FencingLog", "PostLocation Alert Click NO");
                             settingManager.setUserPrivacyInfo("{\"locationstate\":\"0\"}");
                             setMsgDone(msgId);
                             SharedPreferences settingPref = PreferenceManager
@@ -2948,18 +2948,18 @@ public class NoticeManager
                         }
                     });
                     alert.show();
-                    Log.c("FencingLog", "PostLocation Alert Show");
+                    Log.info("FencingLog", "PostLocation Alert Show");
                 } else {
                     settingManager.setUserPrivacyInfo("{\"locationstate\":\"0\"}");
                     setMsgDone(msgId);
                 }
             } else {
-                Log.c("FencingLog", "PostLocationEnByUser : 0");
+                Log.info("FencingLog", "PostLocationEnByUser : 0");
                 final AnyAlertDialog alert = Utils.createTopAlertDialog();
                 alert.setTitle(Constant.getString().PRIVACY_MESSAGE_ALLOW_REPORTING_LOCATION);
                 alert.setButton1(Constant.getString().COMMON_YES, new View.OnClickListener() {
                     public void onClick(View v) {
-                        Log.c("FencingLog", "PostLocation Alert Click YES");
+                        Log.info("FencingLog", "PostLocation Alert Click YES");
                         settingManager.setUserPrivacyInfo("{\"locationstate\":\"1\"}");
                         setMsgDone(msgId);
                         SharedPreferences settingPref = PreferenceManager.getDefaultSharedPreferences(Utils.getTopActivity());
@@ -2971,7 +2971,7 @@ public class NoticeManager
                 });
                 alert.setButton2(Constant.getString().COMMON_NO, new View.OnClickListener() {
                     public void onClick(View v) {
-                        Log.c("FencingLog", "PostLocation Alert Click NO");
+                        Log.info("FencingLog", "PostLocation Alert Click NO");
                         settingManager.setUserPrivacyInfo("{\"locationstate\":\"0\"}");
                         setMsgDone(msgId);
                         SharedPreferences settingPref = PreferenceManager.getDefaultSharedPreferences(Utils.getTopActivity());
@@ -2982,7 +2982,7 @@ public class NoticeManager
                     }
                 });
                 alert.show();
-                Log.c("FencingLog", "PostLocation Alert Show");
+                Log.info("FencingLog", "PostLocation Alert Show");
             }
         }
     }
@@ -3010,7 +3010,7 @@ public class NoticeManager
         final int id = Integer.parseInt(msgJson.optString("id"));
         int intState = Integer.parseInt(s);
         String msg = null;
-        Log.c("FencingLog", "NoticeManager location state :" + s + " mode :" + mode);
+        Log.info("FencingLog", "NoticeManager location state :" + s + " mode :" + mode);
         switch (intState) {
         case 1:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -3021,7 +3021,7 @@ public class NoticeManager
                 // requested with request code 2. No dialog is shown and nothing is acknowledged
                 // here.
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    Log.c("NoticeManager", "noticemanager location request permission.");
+                    Log.info("NoticeManager", "noticemanager location request permission.");
                     Utils.getTopActivity().requestPermissions(
                             new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 2);
                 } else {
@@ -3128,7 +3128,7 @@ public class NoticeManager
         String state = msgJson.getString("state");
         int stateInt = Integer.parseInt(state);
 
-        Log.f("NoticeManager", "NoticeManager -> hiwork_check_bind state:" + stateInt);
+        Log.error("NoticeManager", "NoticeManager -> hiwork_check_bind state:" + stateInt);
         String msg = null;
         switch (stateInt) {
         // 获取失败
@@ -3196,7 +3196,7 @@ public class NoticeManager
     {
         boolean canContinue = true;
         String factorType = msgJson.optString("factorType");
-        Log.f("UI_LOGIN", "NoticeManager -> multifactor factorType:" + factorType
+        Log.error("UI_LOGIN", "NoticeManager -> multifactor factorType:" + factorType
                 + ", msgJson:" + msgJson.toString());
 
         // Factor types other than "0", empty and "-1" open MultiFactorActivity. Before it starts,
@@ -3208,7 +3208,7 @@ public class NoticeManager
         } else if ("-1".equals(factorType)) {
             canContinue = false;
         } else {
-            Log.c("UI_LOGIN", "NoticeManager -> multifactor goto MultiFactorActivity");
+            Log.info("UI_LOGIN", "NoticeManager -> multifactor goto MultiFactorActivity");
             Bundle bundle = new Bundle();
             bundle.putString("factorType", factorType);
             Utils.setServerAddress(msgJson.optString("phoneNumber"));
@@ -3232,10 +3232,10 @@ public class NoticeManager
     }
 
     public void reloadMsgCenter(JSONObject msgJSON) {
-        Log.f("MessageCenter", "reloadMsgCenter start");
+        Log.error("MessageCenter", "reloadMsgCenter start");
         String msgCode = msgJSON.optString("msgCode");
         if ("reloadMsgCenter".equals(msgCode)) {
-            Log.b("MessageCenter", "noticePushMessage");
+            Log.debug("MessageCenter", "noticePushMessage");
             MessageCenterObservable.getInstance().notifyMessageChanged(1, null);
             // A refresh flagged by gateWayMsg is delivered once with its app id and then cleared.
             if (messageCenterRefresh) {
@@ -3244,15 +3244,15 @@ public class NoticeManager
                 messageCenterAppId = "";
             }
         }
-        Log.c("MessageCenter", "reloadMsgCenter end");
+        Log.info("MessageCenter", "reloadMsgCenter end");
     }
 
     public void gateWayMsg(JSONObject msgJson) {
-        Log.f("MessageCenter", "gateWayMsg start");
+        Log.error("MessageCenter", "gateWayMsg start");
         
         String msgCode = msgJson.optString("msgCode");
         if ("gateWayMsg".equals(msgCode)) {
-            Log.c("MessageCenter", "gateWayMsg noticePushMessage");
+            Log.info("MessageCenter", "gateWayMsg noticePushMessage");
             String bundleId = msgJson.optString("appBundleId");
 
             MessageListItemBD bean = Utils.getCurrentMsgDetail(null);
@@ -3261,7 +3261,7 @@ public class NoticeManager
                 // not depend on the device language, as it would with the Turkish dotted and
                 // dotless i.
                 if (bundleId.toLowerCase(Locale.US).equals(bean.getAppBuddleId().toLowerCase(Locale.US))) {
-                    Log.c("MessageCenter", "gateWayMsg need to refresh");
+                    Log.info("MessageCenter", "gateWayMsg need to refresh");
                     messageCenterRefresh = true;
                     messageCenterAppId = bundleId;
                 }
@@ -3271,7 +3271,7 @@ public class NoticeManager
                 mainHandler.post(new RunnableImplementation());
             }
         }
-        Log.c("MessageCenter", "gateWayMsg end.");
+        Log.info("MessageCenter", "gateWayMsg end.");
     }
     
     /**
@@ -3292,11 +3292,11 @@ public class NoticeManager
                 strValue = msgJson.optString("failedReason");
                 dialogShow();
             } else if (result.equals("success")) {
-                Log.c("NoticeManager", "applyAndSetCert successful");
+                Log.info("NoticeManager", "applyAndSetCert successful");
                 strValue = "apply cert successful ";
             }
         }
-        Log.f("NoticeManager", "applyAndSetCert JAVA received msg=" + strValue);
+        Log.error("NoticeManager", "applyAndSetCert JAVA received msg=" + strValue);
    }
     
     /**
@@ -3304,7 +3304,7 @@ public class NoticeManager
      * @param msgJson msgJson
      */
     public void refreshWorkshopInfo(JSONObject msgJson) {
-        Log.f("NoticeManager", "<adv> refreshWorkshopInfo msgJson:" + msgJson);
+        Log.error("NoticeManager", "<adv> refreshWorkshopInfo msgJson:" + msgJson);
         
         String msg = "";
         try {
@@ -3319,12 +3319,12 @@ public class NoticeManager
         Workshop workshopActivity = (Workshop)Utils.findActivityByClass(Workshop.class.getName());
         if (null != workshopActivity) {
             workshopActivity.refreshWorkShopInfo();
-            Log.f("NoticeManager", "workshopActivity.initToolbar() called");
+            Log.error("NoticeManager", "workshopActivity.initToolbar() called");
         }
     }
     
     public void refreshAdvertise(JSONObject msgJson) {
-        Log.f("NoticeManager", "<adv> refreshAdvertise msgJson:" + msgJson);
+        Log.error("NoticeManager", "<adv> refreshAdvertise msgJson:" + msgJson);
         
         settingManager.setStateFlag(true);
     }
@@ -3567,7 +3567,7 @@ public class NoticeManager
         if (!Utils.isNetworkReady()) {
             return;
         }
-        Log.f("NoticeManager", "parseForceInstall start forceSilentSafeApp:" + forceInstallApps.size());
+        Log.error("NoticeManager", "parseForceInstall start forceSilentSafeApp:" + forceInstallApps.size());
         silentInstalling = true;
         Set<String> keySet = forceInstallApps.keySet();
         Iterator<String> iterator = keySet.iterator();
@@ -3575,7 +3575,7 @@ public class NoticeManager
             String key = iterator.next();
             Map<String, String> entity = forceInstallApps.get(key);
             String state = (String) entity.get("forceInstallState");
-            Log.f("NoticeManager", "parseForceInstall packageName:" + key + " state:" + state);
+            Log.error("NoticeManager", "parseForceInstall packageName:" + key + " state:" + state);
             if ("downloading".equals(state)) {
                 String tempStr = "{appName:\"" + (String) entity.get("appName") + "\","
                         + "packageURL:\"" + (String) entity.get("packageURL") + "\","
@@ -3597,7 +3597,7 @@ public class NoticeManager
      * other states are not touched.
      */
     public void againForceInstall() {
-        Log.f("NoticeManager", "againForceInstall start");
+        Log.error("NoticeManager", "againForceInstall start");
         silentInstalling = false;
         doTop5InstallFromList("install");
     }
@@ -3770,7 +3770,7 @@ public class NoticeManager
     
         @Override
         public void onClick(View v) {
-            Log.c("NoticeManager", "disableSDOrUSBReminder will restrict sd card.");
+            Log.info("NoticeManager", "disableSDOrUSBReminder will restrict sd card.");
             DeviceManager.setEnableSdCard(false);
             Utils.requestLogout();
         }
@@ -3831,7 +3831,7 @@ public class NoticeManager
 
         @Override
         public void onClick(View v) {
-            Log.c("NoticeManager", "IOS Logout");
+            Log.info("NoticeManager", "IOS Logout");
             Utils.doMdmRequest(null, "IOSLogout", null, null); 
             a.dismiss();
         }
@@ -3905,13 +3905,13 @@ public class NoticeManager
                 Launcher laun = (Launcher) Utils.findActivityByClass(Launcher.class.getName());
                 if (laun != null) {
                     laun.launcherHandler.sendEmptyMessage(16);
-                    Log.c("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
+                    Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             } else {
                 Workshop ws = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
                 if (null != ws) {
                     ws.workshopHandler.sendEmptyMessage(16);
-                    Log.c("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
+                    Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             }
         }
@@ -3983,7 +3983,7 @@ public class NoticeManager
                 bundle0.putString("flag", "pauseUpgrade");
             }
             msg0.setData(bundle0);
-            Log.c("NoticeManager", "NoticeManager->" + msgJson);
+            Log.info("NoticeManager", "NoticeManager->" + msgJson);
             msg0.what = 1009;
             Utils.getTopActivity().sendMessage(msg0);
             // 发送广播数据，应用进度展示状态

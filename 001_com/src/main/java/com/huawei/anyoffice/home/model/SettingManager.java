@@ -258,7 +258,7 @@ public class SettingManager {
 	public void cancelLoginTimeout() {
 		// This only cancels the timer. A later wait creates a new one.
 		if (loginTimeoutTimer != null) {
-			Log.c(logTag, "login timeout timer cancel");
+			Log.info(logTag, "login timeout timer cancel");
 			loginTimeoutTimer.cancel();
 		}
 	}
@@ -287,7 +287,7 @@ public class SettingManager {
 		accountChangeMap = new HashMap<String, String>();
 		extraMap = new HashMap<String, String>();
 		autoLoginSettings = new HashMap<String, String>();
-		Log.c(logTag, "SettingManager datas init success");
+		Log.info(logTag, "SettingManager datas init success");
 	}
 
 	/**
@@ -359,13 +359,13 @@ public class SettingManager {
 	 */
 	public void setWelcomePage(final String pageName, final Context context,
 			final CallBackInterface cbi) {
-		Log.c(logTag, logTag + "setWelcomePage:" + pageName);
+		Log.info(logTag, logTag + "setWelcomePage:" + pageName);
 		Utils.doHiWorkRequest(context, "hiwork_setWelcomepage", pageName,
 				new CallBackInterface() {
 					@Override
 					public void onCallback(String methodName, String result,
 							boolean success) {
-						Log.c(logTag, logTag + "setWelcomePage:callback:success=" + success);
+						Log.info(logTag, logTag + "setWelcomePage:callback:success=" + success);
 						// cbi is invoked whether or not the save succeeded, and the local map
 						// changes only on success.
 						if (success) {
@@ -457,7 +457,7 @@ public class SettingManager {
 	 */
 	public void fetchGatewayPolicy(final String policyTag, final Context context,
 			final boolean ne, final CallBackInterface cbi) {
-		Log.f("UI_LOGIN", logTag + "getPolicy start.");
+		Log.error("UI_LOGIN", logTag + "getPolicy start.");
 		// Both wait flags are raised before the request is sent. A certificate failure in an
 		// earlier attempt, which cleared tunnelWaitAllowed, therefore does not block waiting for
 		// the tunnel in this attempt.
@@ -470,7 +470,7 @@ public class SettingManager {
 			@Override
 			public void onCallback(String name, String paramStr, boolean success) {
 				long lockTimeLong = 180L;
-				Log.f("UI_LOGIN", logTag + "hiwork_getGateWayPolicy callback success = "
+				Log.error("UI_LOGIN", logTag + "hiwork_getGateWayPolicy callback success = "
 						+ success + ", param = " + paramStr);
 				final LoginAuthActivity loginActivity = (LoginAuthActivity) (Utils
 						.findActivityByClass(LoginAuthActivity.class.getName()));
@@ -484,7 +484,7 @@ public class SettingManager {
 				if (!TextUtils.isEmpty(paramStr)) {
 					policyMap = parseJsonToMap(paramStr);
 				} else {
-					Log.c("AnyOfficeLogin ", logTag + "getPolicy param is null");
+					Log.info("AnyOfficeLogin ", logTag + "getPolicy param is null");
 				}
 				if (success) {
 					// handle the scenes that the lock time is 0
@@ -512,10 +512,10 @@ public class SettingManager {
 								accessCheckEnabled = !getSettingValue("accesscheckEn", "0")
 										.equals("0");
 							} else {
-								Log.f(logTag, "getPolicy paramStr is null or empty.");
+								Log.error(logTag, "getPolicy paramStr is null or empty.");
 							}
 						} else {
-							Log.f(logTag, "getPolicy is not Examplecorp Customization device.");
+							Log.error(logTag, "getPolicy is not Examplecorp Customization device.");
 						}
 					}
 					locationPostEnabled = !getSettingValue("postLocationEn", "0").equals("0");
@@ -533,7 +533,7 @@ public class SettingManager {
 
 				if ("1".equals(getSettingValue("autoLockAnyofficeEn", "-1"))) {
 					String lockTimeStr = getSettingValue("lockAnyofficeTime", "-1");
-					Log.f(logTag, "<lock> after get policy,autoLockAnyofficeEn=true,parse lockAnyofficeTime:" + lockTimeStr);
+					Log.error(logTag, "<lock> after get policy,autoLockAnyofficeEn=true,parse lockAnyofficeTime:" + lockTimeStr);
 					// Lock times are in seconds and are passed on in milliseconds. Example: "300"
 					// becomes 300000, and the default 180 becomes 180000.
 					lockTimeLong = !TextUtils.isEmpty(lockTimeStr) ? Long
@@ -549,13 +549,13 @@ public class SettingManager {
 					}
 
 				} else {
-					Log.f(logTag, "<lock> autoLockAnyofficeEn = fasle");
+					Log.error(logTag, "<lock> autoLockAnyofficeEn = fasle");
 					// This branch casts context to Activity, so fetchGatewayPolicy must be given
 					// an Activity context.
 					SharedPreferences shared = ((Activity) context).getSharedPreferences(
 							"IS_USER_SET_LOCK", Context.MODE_PRIVATE);
 					if (!shared.getBoolean("IS_USER_SET_LOCK", false)) {
-						Log.f(logTag,
+						Log.error(logTag,
 								"<lock> autoLockAnyofficeEn = fasle ,set setGestureLockTime 180 second");
 						GestureManager.setGestureLockTime(180 * 1000);
 					}
@@ -592,7 +592,7 @@ public class SettingManager {
 					}
 				}
 
-				Log.f("UI_LOGIN", logTag + "isOnlineApplyCertEnable() = " + isOnlineApplyCertEnable()
+				Log.error("UI_LOGIN", logTag + "isOnlineApplyCertEnable() = " + isOnlineApplyCertEnable()
 						+ ", isHaveClientCert = " + isHaveClientCert()
 						+ ", LoginManager.getChkcertEnable = " + LoginManager.getChkcertEnable());
 				// Login stops here only when certificate checking is on with auth mode 0, online
@@ -617,7 +617,7 @@ public class SettingManager {
 					// installed. The callback has already been passed on by
 					// continueDoubleAuthLogin at this point.
 					if (isMdmServiceWillControl) {
-						Log.f("UI_LOGIN", logTag
+						Log.error("UI_LOGIN", logTag
 								+ "getNetWorkWhitePolicy need not excute because mdmservice is will control");
 						return;
 					}
@@ -627,14 +627,14 @@ public class SettingManager {
 							new CallBackInterface() {
 								@Override
 								public void onCallback(String name, String param, boolean success) {
-									Log.c(logTag, "NetWorkList param:" + param);
+									Log.info(logTag, "NetWorkList param:" + param);
 									if (success) {
 										// Set network white list.
 										if (TextUtils.isEmpty(param)) {
 											// An empty white-list response turns the white list
 											// off.
 											if (DeviceManager.setNetworkWhiteList(false, null)) {
-												Log.c(logTag,
+												Log.info(logTag,
 														"setNetworkWhiteList do not set white list success");
 											} else {
 												Log.e(logTag,
@@ -666,7 +666,7 @@ public class SettingManager {
 												}
 
 												if (hostNameList.size() == 0) {
-													Log.c(logTag,
+													Log.info(logTag,
 															"getPolicy network white policy the length is 0");
 													return;
 												}
@@ -677,7 +677,7 @@ public class SettingManager {
 											}
 											if (DeviceManager.setNetworkWhiteList(enable,
 													hostNameList)) {
-												Log.c(logTag, "setNetworkWhiteList success");
+												Log.info(logTag, "setNetworkWhiteList success");
 											} else {
 												Log.e(logTag, "setNetworkWhiteList failed");
 											}
@@ -691,12 +691,12 @@ public class SettingManager {
 			}
 		});
 
-		Log.f("UI_LOGIN", logTag + "getPolicy end.");
+		Log.error("UI_LOGIN", logTag + "getPolicy end.");
 	}
 
 	protected void continueDoubleAuthLogin(final Context context, final CallBackInterface cbi,
 			boolean success) {
-		Log.f("UI_LOGIN", logTag + "doubleAuthLogin start.");
+		Log.error("UI_LOGIN", logTag + "doubleAuthLogin start.");
 		// Offline logins skip the tunnel wait unless Utils reports a restart.
 		boolean isLocalType = LoginManager.getInstance().getLoginType().equals("offline");
 
@@ -707,7 +707,7 @@ public class SettingManager {
 			if (!isLocalType || Utils.isRestartFlag()) {
 				// net status 1 means the tunnel is online
 				tunnelOnline = NetStatusManager.getInstance().getNetStatus() == 1;
-				Log.f("UI_LOGIN", logTag
+				Log.error("UI_LOGIN", logTag
 						+ "ChkcertEnable: true, and tunnel is:"
 						+ (tunnelOnline ? "online" : "offline") + ", netStatus = "
 						+ NetStatusManager.getInstance().getNetStatus());
@@ -716,7 +716,7 @@ public class SettingManager {
 				 * tunnel online then do login. Else, do login immediately.
 				 */
 				if (!tunnelOnline) {
-					Log.f("UI_LOGIN", logTag+ "after getPolicy callback, tunnel not online ,wait tunnel online");
+					Log.error("UI_LOGIN", logTag+ "after getPolicy callback, tunnel not online ,wait tunnel online");
 					if (context != null) {
 						if (!((ParentActivity) context instanceof WelcomeActivity)
 								&& Utils.findActivityByClass(Workshop.class.getName()) == null
@@ -740,7 +740,7 @@ public class SettingManager {
 					}
 
 					/** start timeout timer, if timeout stop timer. **/
-					Log.c("UI_LOGIN", logTag+"login timeout timer start");
+					Log.info("UI_LOGIN", logTag+"login timeout timer start");
 					// A cancelled java.util.Timer cannot schedule again, so a new Timer is created
 					// for every wait. The previous one may already have been cancelled by
 					// cancelLoginTimeout, the task below or onNetChanged.
@@ -752,14 +752,14 @@ public class SettingManager {
 							// tunnel that came up or failed within the 30000 ms (30 s) wait
 							// therefore never shows the timeout dialog.
 							if ((loginTimeoutTimer != null) && tunnelWaiting) {
-								Log.f("UI_LOGIN", logTag+"after getPolicy callback ,wait tunnel online timeout");
+								Log.error("UI_LOGIN", logTag+"after getPolicy callback ,wait tunnel online timeout");
 								loginTimeoutTimer.cancel();
 								if (context != null) {
 									((ParentActivity) context).unlock();
 								}
 								pendingCallback = null;
 								if (Utils.findActivityByClass(Workshop.class.getName()) != null) {
-									Log.f("UI_LOGIN", logTag+"after getPolicy callback ,workshop is alive ,no necessary show time out dialog");
+									Log.error("UI_LOGIN", logTag+"after getPolicy callback ,workshop is alive ,no necessary show time out dialog");
 								} else {
 									final AnyAlertDialog dialog = Utils.createTopAlertDialog();
 									dialog.setTitle(Constant.getString().LOGIN_FAILLOG_ANYOFFICE_CERTIFICATE_TIMEOUT);
@@ -796,7 +796,7 @@ public class SettingManager {
 			}
 		}
 
-		Log.f("UI_LOGIN", logTag+"doubleAuthLogin end.");
+		Log.error("UI_LOGIN", logTag+"doubleAuthLogin end.");
 		Utils.invokeCallback(context, cbi, null, success);
 	}
 
@@ -815,7 +815,7 @@ public class SettingManager {
 			public void onCallback(String name, String paramStr, boolean success) {
 				// A null response skips both parsing and cbi.
 				if (paramStr != null) {
-					Log.f(logTag, "getselfdefined() param=" + paramStr);
+					Log.error(logTag, "getselfdefined() param=" + paramStr);
 					parseSelfDefinedInfo(paramStr, success);
 					Utils.invokeCallback(context, cbi, paramStr, success);
 				}
@@ -826,7 +826,7 @@ public class SettingManager {
 	public void parseSelfDefinedInfo(String data, boolean success) {
 		final Map<String, String> map_secplattitle = parseJsonToMap(data);
 		String str = map_secplattitle.get("secplattitle");
-		Log.c(logTag, "getselfdefined:callback title=" + str + ", success = " + success);
+		Log.info(logTag, "getselfdefined:callback title=" + str + ", success = " + success);
 
 		// If we get the title failed, we should use the default "AnyOffice".
 		if (success && (str != null) && (!str.trim().equals(""))) {
@@ -835,7 +835,7 @@ public class SettingManager {
 		} else {
 			AppStoreManager.getInstance().setAppStoreTitle(Constant.getString().ANYOFFICE);
 		}
-		Log.c(logTag, "getselfdefined:callback AppStoreTitle="
+		Log.info(logTag, "getselfdefined:callback AppStoreTitle="
 				+ AppStoreManager.getInstance().getAppStoreTitle());
 		if (success && map_secplattitle.containsKey("aboutcontent")
 				&& !map_secplattitle.get("aboutcontent").trim().equals("")) {
@@ -885,7 +885,7 @@ public class SettingManager {
 				Log.e(logTag, "<adv> init advertise data ,JSONException");
 			}
 		}
-		Log.f(logTag, "<adv> parseJsonToAllMap gatewayAdvMap:" + gatewayAdvMap);
+		Log.error(logTag, "<adv> parseJsonToAllMap gatewayAdvMap:" + gatewayAdvMap);
 	}
 
 	/**
@@ -900,7 +900,7 @@ public class SettingManager {
 	 */
 	public void setAnyOfficeState(final Context context, String paramValue,
 			final CallBackInterface cbi) {
-		Log.c("SettingManager", "behind check setAnyOfficeState start...");
+		Log.info("SettingManager", "behind check setAnyOfficeState start...");
 		Utils.doMdmRequest(context, "mdm_currentAnyOfficeState", paramValue, null);
 	}
 
@@ -923,17 +923,17 @@ public class SettingManager {
 		String headSelfIcon = autoLoginSettings.get("selfIcon");
 		String oldLoginString = autoLoginSettings.get("autoLogin");
 		if (autoLogin.equals(oldLoginString)) {
-			Log.c(logTag, "autoLogin change false");
+			Log.info(logTag, "autoLogin change false");
 		} else {
-			Log.c(logTag, "autoLogin change ture");
+			Log.info(logTag, "autoLogin change ture");
 			loginFlag = "1";
 		}
 		if (headSelfIcon != null) {
 			// A missing cached selfIcon counts as unchanged.
 			if (headSelfIcon.equals(onloadAccount) || headSelfIcon.indexOf(onloadAccount) != -1) {
-				Log.c(logTag, "selfIcon change false");
+				Log.info(logTag, "selfIcon change false");
 			} else {
-				Log.c(logTag, "selfIcon change ture");
+				Log.info(logTag, "selfIcon change ture");
 				headFlag = "1";
 			}
 		}
@@ -943,10 +943,10 @@ public class SettingManager {
 		accountChangeMap.put("selfIcon", headSelfIcon);
 		boolean isChanged = false;
 		if (loginFlag.equals(newAccountFlag) && headFlag.equals(newAccountFlag)) {
-			Log.c(logTag, "accountIsChange:false");
+			Log.info(logTag, "accountIsChange:false");
 			isChanged = false;
 		} else {
-			Log.c(logTag, "accountIsChange:true");
+			Log.info(logTag, "accountIsChange:true");
 			isChanged = true;
 		}
 		return isChanged;
@@ -957,7 +957,7 @@ public class SettingManager {
 		// Nothing is sent while no auto-login settings are cached. setAutoLogin clears both maps
 		// whatever the outcome.
 		if ((!autoLoginSettings.isEmpty()) && isAccountChanged()) {
-			Log.c(logTag, "accountIsChange is change: true");
+			Log.info(logTag, "accountIsChange is change: true");
 			setAutoLogin(accountChangeMap.toString(), null, null);
 		}
 	}
@@ -986,7 +986,7 @@ public class SettingManager {
 					}
 					Utils.invokeCallback(context, cbi, result, success);
 				} catch (JSONException e) {
-					Log.c(logTag, "Setting manager:getEquipmentInfo id null");
+					Log.info(logTag, "Setting manager:getEquipmentInfo id null");
 				}
 			}
 		});
@@ -1003,7 +1003,7 @@ public class SettingManager {
 				&& (!privacyMap.get("locationstate").equals(gatewayMap.get("locationstate")) || !privacyMap
 						.get("autoConfigEnterpriseWiFi").equals(
 								gatewayMap.get("autoConfigEnterpriseWiFi")))) {
-			Log.c(logTag, "privacy is change: true");
+			Log.info(logTag, "privacy is change: true");
 			setUserPrivacyInfo(privacyMap.toString());
 		}
 	}
@@ -1020,7 +1020,7 @@ public class SettingManager {
 	 */
 	public void setDebugEnabled(final Context context, final String debugFlag,
 			final CallBackInterface cbi) {
-		Log.c("AnyOfficeLogin ", "SettingManager -> setDebugEn start");
+		Log.info("AnyOfficeLogin ", "SettingManager -> setDebugEn start");
 		Utils.doHiWorkRequest(context, "hiwork_saveDebugEn", debugFlag, new CallBackInterface() {
 			@Override
 			public void onCallback(String methodName, String result, boolean success) {
@@ -1033,7 +1033,7 @@ public class SettingManager {
 				Utils.setUpdateChecked(getSettingValue("logLevelEn", "0").equals("1"));
 			}
 		});
-		Log.c("AnyOfficeLogin ", "SettingManager -> setDebugEn end");
+		Log.info("AnyOfficeLogin ", "SettingManager -> setDebugEn end");
 	}
 
 	/**
@@ -1093,33 +1093,33 @@ public class SettingManager {
 		// Nothing happens unless Config asks for MDM sync. A missing name or password leaves
 		// gatewayMap unchanged apart from userName.
 		if (Config.isNeedSyncMdm()) {
-			Log.f("UI_LOGIN", logTag + "try to login from sso.");
+			Log.error("UI_LOGIN", logTag + "try to login from sso.");
 
 			String name = loginManager.getW3Account();
 			if (!TextUtils.isEmpty(name)) {
-				Log.f("UI_LOGIN", logTag + "get name from sso success, name = " + name);
+				Log.error("UI_LOGIN", logTag + "get name from sso success, name = " + name);
 				gatewayMap.put("userName", name);
 
 				// The AD password takes priority over W3. The pending auth model (1 or 2) records
 				// which source supplied the saved password.
 				String password = loginManager.getAdMdmPassword();
 				if (!TextUtils.isEmpty(password)) {
-					Log.f("UI_LOGIN", logTag + "get pwd from AD success.");
+					Log.error("UI_LOGIN", logTag + "get pwd from AD success.");
 					gatewayMap.put("password", password);
 					gatewayMap.put("autologin", "1");
 					SDKeyTool.setPendingAuthModel(1);
 					saveAutoLoginSettings(context, name, password);
 				} else {
-					Log.f("UI_LOGIN", logTag + "get pwd from AD fail.");
+					Log.error("UI_LOGIN", logTag + "get pwd from AD fail.");
 					password = loginManager.getW3MdmPassword();
 					if (!TextUtils.isEmpty(password)) {
-						Log.f("UI_LOGIN", logTag + "get pwd from W3 success.");
+						Log.error("UI_LOGIN", logTag + "get pwd from W3 success.");
 						gatewayMap.put("password", password);
 						gatewayMap.put("autologin", "1");
 						SDKeyTool.setPendingAuthModel(2);
 						saveAutoLoginSettings(context, name, password);
 					} else {
-						Log.f("UI_LOGIN", logTag + "get pwd from W3 fail.");
+						Log.error("UI_LOGIN", logTag + "get pwd from W3 fail.");
 					}
 				}
 			} else {
@@ -1139,12 +1139,12 @@ public class SettingManager {
 	 *            the password
 	 */
 	private void saveAutoLoginSettings(Context context, String name, String password) {
-		Log.f("AnyOfficeLogin ", logTag + "saveSettingsToAutoLogin begin.");
+		Log.error("AnyOfficeLogin ", logTag + "saveSettingsToAutoLogin begin.");
 		if (TextUtils.isEmpty(Config.getInternetAddress())
 				&& TextUtils.isEmpty(Config.getIntranetAddress())) {
 			Log.e("AnyOfficeLogin ", logTag + "custom address is empty.");
 		} else {
-			Log.f("AnyOfficeLogin ", logTag + "custom address is not empty.");
+			Log.error("AnyOfficeLogin ", logTag + "custom address is not empty.");
 			if (gatewayMap != null) {
 				gatewayMap.put("internetAddress", Config.getInternetAddress());
 				gatewayMap.put("intranetAddress", Config.getIntranetAddress());
@@ -1176,7 +1176,7 @@ public class SettingManager {
 					@Override
 					public void onCallback(String name, String result, boolean success) {
 						if (success) {
-							Log.f("UI_LOGIN", logTag + "save gateway setting sucess.");
+							Log.error("UI_LOGIN", logTag + "save gateway setting sucess.");
 						} else {
 							Log.e("UI_LOGIN", logTag + "save gateway setting fail.");
 						}
@@ -1196,11 +1196,11 @@ public class SettingManager {
 	 */
 	public void fetchGateWaySettings(final Context context, final String param,
 			final CallBackInterface cbi) {
-		Log.f("AnyOfficeLogin ", "SettingManager -> getGateWaySettings start");
+		Log.error("AnyOfficeLogin ", "SettingManager -> getGateWaySettings start");
 		Utils.doHiWorkRequest(context, "hiwork_getGateWay", param, new CallBackInterface() {
 			@Override
 			public void onCallback(String methodName, String result, boolean success) {
-				Log.c("AnyOfficeLogin ", "SettingManager -> getGateWaySettings callback start");
+				Log.info("AnyOfficeLogin ", "SettingManager -> getGateWaySettings callback start");
 
 				// The response is merged into gatewayMap before userName is checked. SSO login is
 				// tried only when no user name was stored, or when the request failed.
@@ -1221,7 +1221,7 @@ public class SettingManager {
 					if (TextUtils.isEmpty(gatewayMap.get("userName"))) {
 						loginFromSso(context);
 					} else {
-						Log.c("AnyOfficeLogin ",
+						Log.info("AnyOfficeLogin ",
 								"SettingManager -> getGateWaySettings usrname = "
 										+ gatewayMap.get("userName"));
 						LoginManager instance = LoginManager.getInstance();
@@ -1235,15 +1235,15 @@ public class SettingManager {
 				// The unified account is synced only when no address exists anywhere and Config
 				// requires it.
 				if (!prepareGateWayAddress(context) && Config.isNeedGetUnifiedAccount()) {
-					Log.c("AnyOfficeLogin ", "SettingManager -> need get unified usr.");
+					Log.info("AnyOfficeLogin ", "SettingManager -> need get unified usr.");
 					syncUnifiedAccount(context);
 				}
 
 				Utils.invokeCallback(context, cbi, result, success);
-				Log.c("AnyOfficeLogin ", "SettingManager -> getGateWaySettings callback end");
+				Log.info("AnyOfficeLogin ", "SettingManager -> getGateWaySettings callback end");
 			}
 		});
-		Log.c("AnyOfficeLogin ", "SettingManager -> getGateWaySettings end");
+		Log.info("AnyOfficeLogin ", "SettingManager -> getGateWaySettings end");
 	}
 
 	/**
@@ -1254,7 +1254,7 @@ public class SettingManager {
 	 */
 	public void syncUnifiedAccount(final Context context) {
 		String unifiedUsr = LoginAgent.getInstance().getUnifiedAccount();
-		Log.f("UI_LOGIN", logTag + "unified usr = " + unifiedUsr);
+		Log.error("UI_LOGIN", logTag + "unified usr = " + unifiedUsr);
 		// autologin is read before a missing map is recreated, so a null map counts as "0".
 		String autoLogin = (gatewayMap == null) ? "0" : gatewayMap.get("autologin");
 		if (gatewayMap == null) {
@@ -1263,7 +1263,7 @@ public class SettingManager {
 		// An empty unified account wipes the stored credentials and all files, and only then saves
 		// the address through SDKeyTool.
 		if (TextUtils.isEmpty(unifiedUsr)) {
-			Log.f("UI_LOGIN", logTag + " unified usr is empty, need to clear files.");
+			Log.error("UI_LOGIN", logTag + " unified usr is empty, need to clear files.");
 			gatewayMap.put("autologin", "");
 			gatewayMap.put("userName", "");
 			gatewayMap.put("password", "");
@@ -1271,23 +1271,23 @@ public class SettingManager {
 					new CallBackInterface() {
 						@Override
 						public void onCallback(String methodName, String result, boolean success) {
-							Log.f("UI_LOGIN", logTag + "save address to sharedpreferences.");
+							Log.error("UI_LOGIN", logTag + "save address to sharedpreferences.");
 							SDKeyTool.saveAddress(context);
 						}
 					});
 		} else if ((autoLogin != null && autoLogin.equals("1"))
 				|| TextUtils.isEmpty(gatewayMap.get("userName"))) {
-			Log.f("UI_LOGIN", logTag + "is autologin or first login.");
+			Log.error("UI_LOGIN", logTag + "is autologin or first login.");
 			// No stored user means a first login: the unified account is adopted with auto login
 			// and is always saved.
 			if (TextUtils.isEmpty(gatewayMap.get("userName"))) {
-				Log.f("UI_LOGIN", logTag + " first login.");
+				Log.error("UI_LOGIN", logTag + " first login.");
 				gatewayMap.put("userName", unifiedUsr);
 				Utils.setBindDone(true);
 				gatewayMap.put("autologin", "1");
 				saveLoginSettings(unifiedUsr, "", context);
 			} else if (!unifiedUsr.equals(gatewayMap.get("userName"))) {
-				Log.f("UI_LOGIN", logTag + "autologin: unified usr is diff usr from anyoffice.");
+				Log.error("UI_LOGIN", logTag + "autologin: unified usr is diff usr from anyoffice.");
 				gatewayMap.put("userName", unifiedUsr);
 				gatewayMap.put("password", "");
 				Utils.setBindDone(true);
@@ -1295,11 +1295,11 @@ public class SettingManager {
 					saveLoginSettings(unifiedUsr, "", context);
 				}
 			} else {
-				Log.f("UI_LOGIN", logTag + " go to auto login.");
+				Log.error("UI_LOGIN", logTag + " go to auto login.");
 			}
 		} else {
 			if (!unifiedUsr.equals(gatewayMap.get("userName"))) {
-				Log.f("UI_LOGIN", logTag + "login: unified usr is diff usr from anyoffice.");
+				Log.error("UI_LOGIN", logTag + "login: unified usr is diff usr from anyoffice.");
 				gatewayMap.put("userName", unifiedUsr);
 				gatewayMap.put("password", "");
 				gatewayMap.put("autologin", "1");
@@ -1308,7 +1308,7 @@ public class SettingManager {
 					saveLoginSettings(unifiedUsr, "", context);
 				}
 			} else {
-				Log.f("UI_LOGIN", logTag + " other scenes.");
+				Log.error("UI_LOGIN", logTag + " other scenes.");
 			}
 		}
 	}
@@ -1324,7 +1324,7 @@ public class SettingManager {
 	 *            the context
 	 */
 	private void saveLoginSettings(String userName, String password, Context context) {
-		Log.f("UI_LOGIN", logTag + "saveSettings start.");
+		Log.error("UI_LOGIN", logTag + "saveSettings start.");
 		saveGateWay("{userName:\"" + userName + "\"," + "password:\"" + password + "\","
 				+ "internetAddress:\"" + (String) gatewayMap.get("internetAddress") + "\","
 				+ "intranetAddress:\"" + (String) gatewayMap.get("intranetAddress") + "\","
@@ -1333,7 +1333,7 @@ public class SettingManager {
 					@Override
 					public void onCallback(String name, String result, boolean success) {
 						if (success) {
-							Log.f("UI_LOGIN", logTag + "save gateway setting success.");
+							Log.error("UI_LOGIN", logTag + "save gateway setting success.");
 						} else {
 							Log.e("UI_LOGIN", logTag + "save gateway setting fail.");
 						}
@@ -1350,7 +1350,7 @@ public class SettingManager {
 		if (gatewayMap != null
 				&& (!TextUtils.isEmpty(gatewayMap.get("internetAddress")) || !TextUtils
 						.isEmpty(gatewayMap.get("intranetAddress")))) {
-			Log.f("AnyOfficeLogin ", logTag + "get save address is not empty.");
+			Log.error("AnyOfficeLogin ", logTag + "get save address is not empty.");
 			needToGetSsoAccount = false;
 		} else {
 			needAddressSave = true;
@@ -1360,7 +1360,7 @@ public class SettingManager {
 						&& TextUtils.isEmpty(Config.getIntranetAddress())) {
 					needToGetSsoAccount = true;
 				} else {
-					Log.f("AnyOfficeLogin ", logTag + "custom address is not empty.");
+					Log.error("AnyOfficeLogin ", logTag + "custom address is not empty.");
 					if (gatewayMap != null) {
 						gatewayMap.put("internetAddress", Config.getInternetAddress());
 						gatewayMap.put("intranetAddress", Config.getIntranetAddress());
@@ -1368,7 +1368,7 @@ public class SettingManager {
 					needToGetSsoAccount = false;
 				}
 			} else {
-				Log.f("AnyOfficeLogin ", logTag + "saved address is not empty.");
+				Log.error("AnyOfficeLogin ", logTag + "saved address is not empty.");
 				if (gatewayMap != null) {
 					gatewayMap.put("internetAddress", SDKeyTool.getInternetAddress(context));
 					gatewayMap.put("intranetAddress", SDKeyTool.getIntranetAddress(context));
@@ -1417,7 +1417,7 @@ public class SettingManager {
 					gatewayMap.put(settingKey, settingValue);
 				}
 			} catch (JSONException e) {
-				Log.c(logTag, "applyGateWay values has null");
+				Log.info(logTag, "applyGateWay values has null");
 			}
 		}
 	}
@@ -1480,7 +1480,7 @@ public class SettingManager {
 				// The local map is updated only after the save request succeeds. On failure cbi is
 				// not called from here.
 				if (success) {
-					Log.f(logTag, "hiwork_saveGateWay ->callback -> success=" + success
+					Log.error(logTag, "hiwork_saveGateWay ->callback -> success=" + success
 							+ " ->saveGateWay:save to map");
 					applyGateWay(gateWay);
 					Utils.invokeCallback(context, cbi, result, success);
@@ -1499,7 +1499,7 @@ public class SettingManager {
 	 */
 	public void saveSSLVerifyPeer(final Context context, final String sslVertifyPeer) {
 		if (TextUtils.isEmpty(sslVertifyPeer)) {
-			Log.c("AnyOfficeLogin ", "SettingManager -> saveSSLVerifyPeer sslVertifyPeer is null or empty");
+			Log.info("AnyOfficeLogin ", "SettingManager -> saveSSLVerifyPeer sslVertifyPeer is null or empty");
 		} else {
 			Utils.doHiWorkRequest(context, "setSSLVerifyPeer", sslVertifyPeer, null);
 		}
@@ -1526,7 +1526,7 @@ public class SettingManager {
 				map.put(key, value);
 			}
 		} catch (JSONException e) {
-			Log.c("AnyOfficeLogin ", "SettingManager -> initJsonStringToMap throw JSONException");
+			Log.info("AnyOfficeLogin ", "SettingManager -> initJsonStringToMap throw JSONException");
 		}
 		return map;
 	}
@@ -1549,10 +1549,10 @@ public class SettingManager {
 				jsonObject = new JSONObject(inputJsonString);
 				value = jsonObject.getString(key);
 			} catch (JSONException e) {
-				Log.c(logTag, "getJStringKeys: the inputJsonString don't have the key");
+				Log.info(logTag, "getJStringKeys: the inputJsonString don't have the key");
 			}
 		} else {
-			Log.c(logTag, "the inputString is null");
+			Log.info(logTag, "the inputString is null");
 		}
 		return value;
 	}
@@ -1623,7 +1623,7 @@ public class SettingManager {
 			isSuccessTag = true;
 		} catch (IOException ex) {
 			Utils.showTopToast(Constant.getString().DIANOSE_UNKNOW_ERROR);
-			Log.c(logTag, "SettingManager--compressLogToZip compress zip error!");
+			Log.info(logTag, "SettingManager--compressLogToZip compress zip error!");
 			isSuccessTag = false;
 		}
 		return isSuccessTag;
@@ -1647,7 +1647,7 @@ public class SettingManager {
 	NetChangeCallback netChangeCallback = new NetChangeCallback() {
 		@Override
 		public void onNetChanged(int oldStatus, int netStatus, int errorcode) {
-			Log.c(logTag, "onNetChanged-> tunnel status ->oldStatus=" + oldStatus + ",newStatus="
+			Log.info(logTag, "onNetChanged-> tunnel status ->oldStatus=" + oldStatus + ",newStatus="
 					+ netStatus + ",errCode=" + errorcode);
 			/** net is online (1). If there are pending callbacks, do login. **/
 			if (netStatus == 1) {
@@ -1657,7 +1657,7 @@ public class SettingManager {
 					// is still scheduled sees it and does nothing. pendingCallback is cleared
 					// afterwards so it fires only once.
 					tunnelWaiting = false;
-					Log.f(logTag, "onNetChanged -> [cert] go on do logining ...");
+					Log.error(logTag, "onNetChanged -> [cert] go on do logining ...");
 					Utils.invokeCallback(pendingCallback.getContext(),
 							pendingCallback.getCallback(), pendingCallback.getParam(),
 							pendingCallback.isFlag());
@@ -1668,7 +1668,7 @@ public class SettingManager {
 				// net status 0 means the tunnel is offline
 				if ((0 == netStatus) && tunnelWaiting) {
 					tunnelWaiting = false;
-					Log.f(logTag, "onNetChanged-> tunnel status= NET_STATUS_OFFLINE");
+					Log.error(logTag, "onNetChanged-> tunnel status= NET_STATUS_OFFLINE");
 					loginTimeoutTimer.cancel();
 					if ((pendingCallback != null) && (pendingCallback.getContext() != null)) {
 						((ParentActivity) pendingCallback.getContext()).unlock();
@@ -1772,7 +1772,7 @@ public class SettingManager {
 	 *            the activity
 	 */
 	public void showFailDialog(String msg, Context activity) {
-		Log.c("UI_LOGIN", logTag + "showFailDialog start.");
+		Log.info("UI_LOGIN", logTag + "showFailDialog start.");
 		// Nothing is shown for an empty message or for an activity that is not in Utils' activity
 		// stack. activity must be a ParentActivity.
 		if (!TextUtils.isEmpty(msg) && (activity != null)

@@ -112,12 +112,12 @@ public class MessageService extends Service implements Runnable {
 
         @Override
         public void onNetChanged(int oldStatus, int newStatus, int errCode) {
-            Log.f("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: oldStatus = " + oldStatus + ",newStatus = " + newStatus + ",errCode = "
+            Log.error("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: oldStatus = " + oldStatus + ",newStatus = " + newStatus + ",errCode = "
                     + errCode);
 
             // Workshop 界面不存在时，通知vpnService
             if (null == Utils.findActivityByClass(Workshop.class.getName())) {
-                Log.f("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: NetChange notificate vpnservice");
+                Log.error("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: NetChange notificate vpnservice");
                 Intent intent = new Intent("com.huawei.vpn.netChanged");
                 intent.putExtra("oldStatus", oldStatus);
                 intent.putExtra("newStatus", newStatus);
@@ -133,7 +133,7 @@ public class MessageService extends Service implements Runnable {
                     && -15 != errCode && -16 != errCode
                     && -17 != errCode && -19 != errCode
                     && -20 != errCode && -31 != errCode) {
-                Log.c("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: reconnect tunnel");
+                Log.info("AnyOfficeLogin ", "MessageService -> backgroundNetChangeCB: reconnect tunnel");
                 loginSyncBackground();
             }
 
@@ -142,7 +142,7 @@ public class MessageService extends Service implements Runnable {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.f("MessageService -> ", "clear usrpwd start.");
+                        Log.error("MessageService -> ", "clear usrpwd start.");
                         LoginManager.getInstance().cleanUserPassword();
                     }
                 }).start();
@@ -153,7 +153,7 @@ public class MessageService extends Service implements Runnable {
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         public void onReceive(final Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                Log.f("AnyOfficeLogin ", "MessageService -> MessageService--> the network is changed");
+                Log.error("AnyOfficeLogin ", "MessageService -> MessageService--> the network is changed");
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -165,7 +165,7 @@ public class MessageService extends Service implements Runnable {
                             int simIndex = PoliceOfficeConfig.getInstance().getSimSlotIndex(context);
                             String apnName = PoliceOfficeConfig.getInstance().getCurrentApnName(context);
                             boolean isIntoPolice = Utils.isEnabled();
-                            Log.c("AnyOfficeLogin ", "MessageService -> apnName=" + apnName + " isIntoPolice=" + isIntoPolice + " simIndex=" + simIndex);
+                            Log.info("AnyOfficeLogin ", "MessageService -> apnName=" + apnName + " isIntoPolice=" + isIntoPolice + " simIndex=" + simIndex);
                             // 如果插入其他卡就弹窗提示
                             if (isIntoPolice) {
                                 // simIndex 1 means another card and 0 means the police card. Any
@@ -181,7 +181,7 @@ public class MessageService extends Service implements Runnable {
                                         String currentApn = PoliceOfficeConfig.getInstance().getCurrentApn(context);
                                         int currentOperator = PoliceOfficeConfig.getInstance().getSimCardCode(context);
                                         String operatorApn = PoliceOfficeConfig.getInstance().getApnByCode(context, currentOperator);
-                                        Log.c("AnyOfficeLogin ", "MessageService -> apnReceiver currentApn=" + currentApn + " currentOperator=" + currentOperator + " operatorApn="
+                                        Log.info("AnyOfficeLogin ", "MessageService -> apnReceiver currentApn=" + currentApn + " currentOperator=" + currentOperator + " operatorApn="
                                                 + operatorApn);
                                         if (!currentApn.equals(operatorApn)) {
                                             // 判断当前卡和apn是否对应，不对应弹框提示设置
@@ -190,12 +190,12 @@ public class MessageService extends Service implements Runnable {
                                     }
                                 } else {
                                     // 未插卡
-                                    Log.c("AnyOfficeLogin ", "MessageService -> no sim card");
+                                    Log.info("AnyOfficeLogin ", "MessageService -> no sim card");
                                 }
                             } else {
                                 // 不是进入警务通状态
                                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                                    Log.c("AnyOfficeLogin ", "MessageService -> netWorkType is WIFI");
+                                    Log.info("AnyOfficeLogin ", "MessageService -> netWorkType is WIFI");
                                 } else {
                                     // Outside police mode on a non-WiFi network, a police APN is
                                     // reset to the initial APN and the user sees the forbidden-APN
@@ -210,7 +210,7 @@ public class MessageService extends Service implements Runnable {
                         }
                     }).start();
                 } else {
-                    Log.c("AnyOfficeLogin ", "MessageService -> netWork is unAvailable");
+                    Log.info("AnyOfficeLogin ", "MessageService -> netWork is unAvailable");
                 }
             }
         }
@@ -298,12 +298,12 @@ public class MessageService extends Service implements Runnable {
         SharedPreferences preferences = this.getSharedPreferences("data", Context.MODE_PRIVATE);
         boolean appNeedStart = preferences.getBoolean("hiworkNeedRestart", false);
         if (appNeedStart) {
-            Log.f("MessageService -> ", "anyoffice restart success");
+            Log.error("MessageService -> ", "anyoffice restart success");
             // The flag is cleared with a synchronous commit before the relaunch, so the restart
             // happens at most once per stored request.
             preferences.edit().putBoolean("hiworkNeedRestart", false).commit();
             if (LoginManager.isOffline()) {
-                Log.f("MessageService -> ", "anyoffice has started already.");
+                Log.error("MessageService -> ", "anyoffice has started already.");
             } else {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
@@ -316,7 +316,7 @@ public class MessageService extends Service implements Runnable {
 
     @Override
     public void run() {
-        Log.c("AnyOfficeLogin ", "MessageService -> WelcomeActivity run.");
+        Log.info("AnyOfficeLogin ", "MessageService -> WelcomeActivity run.");
     }
 
     public IBinder onBind(Intent arg0) {
@@ -324,14 +324,14 @@ public class MessageService extends Service implements Runnable {
     }
 
     public void onCreate() {
-        Log.f("AnyOfficeLogin ", "MessageService -> onCreate start");
+        Log.error("AnyOfficeLogin ", "MessageService -> onCreate start");
         super.onCreate();
 
         // An empty activity stack here means the process was restarted. Only receivers holding the
         // signature permission get the quit broadcast.
         if (Utils.getActivityStack().size() <= 0)// 进程是否重启
         {
-            Log.c("AnyOfficeLogin ", "MessageService -> onCreate screenList size <= 0");
+            Log.info("AnyOfficeLogin ", "MessageService -> onCreate screenList size <= 0");
             sendBroadcast(new Intent("com.huawei.anyoffice.action.quit"), "com.huawei.anyoffice.permisson.SIGNATURE");
         }
         Utils.setAppPackageName(getPackageName());
@@ -342,16 +342,16 @@ public class MessageService extends Service implements Runnable {
         // mdmCallbackApi must exist before InitThread calls initMDM on it.
         mdmCallbackApi = new MdmCallbackApi(getApplicationContext());
         new Thread(new InitThread()).start();
-        Log.c("AnyOfficeLogin ", "MessageService -> onCreate end");
+        Log.info("AnyOfficeLogin ", "MessageService -> onCreate end");
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.f("AnyOfficeLogin ", "MessageService -> onStartCommand start");
+        Log.error("AnyOfficeLogin ", "MessageService -> onStartCommand start");
         if (intent != null) {
             if (intent.getBooleanExtra("HiWorkService", false)) {
                 // 如果从web通知栏打开
                 hiWorkService(intent);
-                Log.c("AnyOfficeLogin ", "MessageService -> onStartCommand click WebApp notification");
+                Log.info("AnyOfficeLogin ", "MessageService -> onStartCommand click WebApp notification");
                 // START_STICKY asks the system to recreate the service after it is killed.
                 return START_STICKY;
             }
@@ -359,7 +359,7 @@ public class MessageService extends Service implements Runnable {
             // 解决intent为null,空指针异常
             intent = new Intent();
         }
-        Log.f("AnyOfficeLogin ", "MessageService -> onStartCommand end");
+        Log.error("AnyOfficeLogin ", "MessageService -> onStartCommand end");
         super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
@@ -378,7 +378,7 @@ public class MessageService extends Service implements Runnable {
                     MessageService.setWebAppUrl(intent.getStringExtra("webAppUrl"));
                     // 判断是否是AnyOffice
                     if (MessageUtil.isAppUrl(MessageService.getWebAppUrl())) {
-                        Log.c("UI_MSG_CENTER", "MessageService -> Click web notification");
+                        Log.info("UI_MSG_CENTER", "MessageService -> Click web notification");
                         MessageService.setWebAppNoticeTag(intent.getStringExtra("noticeTag"));
                         MessageService.setWebAppNoticeId(intent.getIntExtra("noticeId", 0));
                         MessageService.setWebAppIconPath(intent.getStringExtra("webAppIconPath"));
@@ -386,10 +386,10 @@ public class MessageService extends Service implements Runnable {
                         // The stored URL is replaced by the part that extractAppUrl returns, so
                         // later readers never see the raw notification value.
                         MessageService.setWebAppUrl(MessageUtil.extractAppUrl(MessageService.getWebAppUrl()));
-                        Log.c("UI_MSG_CENTER", "MessageService -> click webApp notification,webAppIconPath:" + MessageService.getWebAppIconPath()
+                        Log.info("UI_MSG_CENTER", "MessageService -> click webApp notification,webAppIconPath:" + MessageService.getWebAppIconPath()
                                 + ",webAppUrl:" + MessageService.getWebAppUrl() + ",webAppNoticeTag:" + MessageService.getWebAppNoticeTag() + ",webAppNoticeId:"
                                 + MessageService.getWebAppNoticeId() + ",webAppOpenMode:" + MessageService.getWebAppOpenMode());
-                        Log.c("AnyOfficeLogin ", "MessageService -> start Activity cause the webapp reques.");
+                        Log.info("AnyOfficeLogin ", "MessageService -> start Activity cause the webapp reques.");
                         intent_.putExtra("fromType", "webPush");
                         startActivity(intent_);
                     } else if (MessageUtil.isPackageName(MessageService.getWebAppUrl())) {
@@ -402,10 +402,10 @@ public class MessageService extends Service implements Runnable {
                                 try {
                                     IApplication.cloudLock.wait();
                                 } catch (InterruptedException e) {
-                                    Log.c("AnyOfficeLogin ", "MessageService -> InitThread produce InterruptedException");
+                                    Log.info("AnyOfficeLogin ", "MessageService -> InitThread produce InterruptedException");
                                 }
                             }
-                            Log.c("UI_MSG_CENTER", "MessageService -> Click native notification");
+                            Log.info("UI_MSG_CENTER", "MessageService -> Click native notification");
                             PackageManager packageManager = getApplicationContext().getPackageManager();
                             if (packageManager != null) {
                                 List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
@@ -423,7 +423,7 @@ public class MessageService extends Service implements Runnable {
                                         // third-party app.
                                         if (!packageInfoMap.containsKey(packageName)
                                                 || packageName.equals(getPackageName())) {
-                                            Log.c("UI_MSG_CENTER", "messageService-> not install");
+                                            Log.info("UI_MSG_CENTER", "messageService-> not install");
                                             MessageService.setMessageType("");
                                             intent.setClass(getApplicationContext(), MessageCenterActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -442,7 +442,7 @@ public class MessageService extends Service implements Runnable {
                             IApplication.cloudLock.notifyAll();
                         }
                     } else {
-                        Log.c("UI_MSG_CENTER", "MessageService ->  error");
+                        Log.info("UI_MSG_CENTER", "MessageService ->  error");
                         boolean messageInitHidden = Utils.isMessageCenterHidden();
                         if (messageInitHidden) {
                             MessageService.setMessageType("");
@@ -473,14 +473,14 @@ public class MessageService extends Service implements Runnable {
                         // 线程释放锁并进入等待状态
                         IApplication.cloudLock.wait();
                     } catch (InterruptedException e) {
-                        Log.c("AnyOfficeLogin ", "MessageService -> InitThread produce InterruptedException");
+                        Log.info("AnyOfficeLogin ", "MessageService -> InitThread produce InterruptedException");
                     }
                 }
-                Log.c("AnyOfficeLogin ", "MessageService -> InitThread get lock");
+                Log.info("AnyOfficeLogin ", "MessageService -> InitThread get lock");
 
                 // 初始化SDCARD路径
                 initSDCardPath(sdcardPath);
-                Log.f("MessageService -> ", "initSDCardPath ok, mSDcardPath:" + sdcardPath);
+                Log.error("MessageService -> ", "initSDCardPath ok, mSDcardPath:" + sdcardPath);
                 initMethod();
                 mdmCallbackApi.initMDM();
 
@@ -500,14 +500,14 @@ public class MessageService extends Service implements Runnable {
                 if (SDKeyTool.isNeedTfAuth(MessageService.this)) {
                     if (!Utils.isTfCardLoaded()) {
                         Utils.initTfCard();
-                        Log.f("AnyOfficeLogin ", "MessageService -> init tf card in message service.");
+                        Log.error("AnyOfficeLogin ", "MessageService -> init tf card in message service.");
                     }
                 }
                 // 根据当前界面的情况决定是否后台登录
                 if (Utils.getActivityStack() == null || Utils.getActivityStack().size() == 0) {
                     // 后台登录需要初始化国密
                     if (SDKeyTool.isNeedTfAuth(MessageService.this)) {
-                        Log.f("AnyOfficeLogin ", "MessageService -> InitThread background login with tf card.");
+                        Log.error("AnyOfficeLogin ", "MessageService -> InitThread background login with tf card.");
                         if (!Utils.isTfCardLoaded()) {
                             Utils.initTfCard();
                         }
@@ -521,15 +521,15 @@ public class MessageService extends Service implements Runnable {
                             if (SDKeyTool.loginTfCard(sn, pin) == -1) {
                                 Log.e("AnyOfficeLogin ", "MessageService -> InitThread tf card pin is error.");
                             } else {
-                                Log.f("MessageService -> ", "MessageService -> InitThread tf card pin correct.");
+                                Log.error("MessageService -> ", "MessageService -> InitThread tf card pin correct.");
                                 loginTfCardSuccess = true;
                             }
                         }
                     }
-                    Log.c("MessageService -> ", "login Background");
+                    Log.info("MessageService -> ", "login Background");
                     loginSyncBackground();
                 }
-                Log.c("AnyOfficeLogin ", "MessageService -> InitThread end");
+                Log.info("AnyOfficeLogin ", "MessageService -> InitThread end");
                 // This wakes threads waiting in hiWorkService only after the background login has
                 // finished, because this whole block holds cloudLock.
                 IApplication.cloudLock.notifyAll();
@@ -559,7 +559,7 @@ public class MessageService extends Service implements Runnable {
                     SDKContext.getInstance();// 加载LOG动态库必须要使用，不能删除
                     System.loadLibrary("anyoffice_Log");// 加载LOG动态库
                     Log.init(anyOfficeDirPath + "/log");
-                    Log.c("AnyOfficeLogin ", "MessageService -> loadSoLibrary  libanyoffice_Log ok");
+                    Log.info("AnyOfficeLogin ", "MessageService -> loadSoLibrary  libanyoffice_Log ok");
                     try {
                         File filesDir = MessageService.this.getFilesDir();
                         if (filesDir != null) {
@@ -567,11 +567,11 @@ public class MessageService extends Service implements Runnable {
                             // A return of 1 is logged as failure, but loading continues either
                             // way.
                             if (1 == Log.setLogCallback(libPath, "AnyOffice_API_SetLogCallBack")) {
-                                Log.c("UI_LOGIN", "MessageService -> setLogCallback false.");
+                                Log.info("UI_LOGIN", "MessageService -> setLogCallback false.");
                             }
-                            Log.c("AnyOfficeLogin ", "MessageService -> Log.setLogCallback");
+                            Log.info("AnyOfficeLogin ", "MessageService -> Log.setLogCallback");
                         } else {
-                            Log.c("AnyOfficeLogin ", "MessageService -> apppath is null.");
+                            Log.info("AnyOfficeLogin ", "MessageService -> apppath is null.");
                         }
                     } catch (UnsatisfiedLinkError e1) {
                         Log.e("AnyOfficeLogin ", "MessageService -> loadSoLibrary  produce UnsatisfiedLinkError");
@@ -646,7 +646,7 @@ public class MessageService extends Service implements Runnable {
                     // The user name is passed only when the account file yielded text. A missing
                     // or empty file leaves it unset.
                     if (!TextUtils.isEmpty(usr)) {
-                        Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary usr = " + usr);
+                        Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary usr = " + usr);
                         sdkContextOption.setUserName(usr);
                     }
 
@@ -661,7 +661,7 @@ public class MessageService extends Service implements Runnable {
 
                     // 设置应用级VPN相关配置项
                     boolean useAppVPN = "1".equals(Config.getVpnEnable());
-                    Log.c("AnyOfficeLogin ", "useAppVPN = " + useAppVPN);
+                    Log.info("AnyOfficeLogin ", "useAppVPN = " + useAppVPN);
                     sdkContextOption.setUseAppVPN(useAppVPN);
                     // The bypass setting is only applied when the app VPN is enabled, and it is
                     // the inverse of isBypassVpnProcess.
@@ -673,7 +673,7 @@ public class MessageService extends Service implements Runnable {
                     // isSdkInitSuccess is only logged.
                     boolean isSdkInitSuccess = sdkContext.init(sdkContextOption);
                     NetStatusManager.getInstance().setNetChangeCallback(netChangeCallback);
-                    Log.f("AnyOfficeLogin ", "MessageService -> set netchange callback ok");
+                    Log.error("AnyOfficeLogin ", "MessageService -> set netchange callback ok");
 
                     if ("0".equals(Config.getShouldGetUserInfo())) {
                         Tracker.shouldGetUserInfo(false);
@@ -683,25 +683,25 @@ public class MessageService extends Service implements Runnable {
 
                     // 在后台线程中升级数据
                     new Thread(new RunnableImplementation()).start();
-                    Log.f("AnyOfficeLogin ", "MessageService -> SDK init end! begin to loadlib of AnyOffice! loadSoLibrary isSdkInitSuccess = "
+                    Log.error("AnyOfficeLogin ", "MessageService -> SDK init end! begin to loadlib of AnyOffice! loadSoLibrary isSdkInitSuccess = "
                             + isSdkInitSuccess);
 
                     // libtfcard and the soft-cert setup load only for compatibility auth or when
                     // the TF card cert auth setting is not "0".
                     if (Config.isCompatibilityAuth() || !Config.getTfCardCertAuth().equals("0")) {
                         System.loadLibrary("tfcard");
-                        Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary libtfcard ok");
+                        Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary libtfcard ok");
                         initSoftCertEnv();
                     }
 
                     System.loadLibrary("jsonc");
-                    Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary jsonc ok");
+                    Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary jsonc ok");
                     System.loadLibrary("svnhiwork_AnyOffice");
-                    Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary libsvnhiwork_AnyOffice ok");
+                    Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary libsvnhiwork_AnyOffice ok");
                     System.loadLibrary("Svnfile_jni");
-                    Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary libSvnfile_jni ok");
+                    Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary libSvnfile_jni ok");
                     System.loadLibrary("svnmdm_AnyOffice");
-                    Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary libsvnmdm_AnyOffice ok");
+                    Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary libsvnmdm_AnyOffice ok");
                     // 初始化app信息
                     ((MessageService) context).initAppId(context.getPackageName());
                     // This must stay after every System.loadLibrary call and after initAppId.
@@ -710,12 +710,12 @@ public class MessageService extends Service implements Runnable {
                     setIsSoLoaded(true);
 
                     applyHostMapping();
-                    Log.f("AnyOfficeLogin ", "MessageService -> loadSoLibrary end");
+                    Log.error("AnyOfficeLogin ", "MessageService -> loadSoLibrary end");
                 } catch (UnsatisfiedLinkError e) {
                     Log.e("AnyOfficeLogin ", "MessageService -> loadSoLibrary UnsatisfiedLinkError: " + e.toString());
                 }
             } finally {
-                Log.c("AnyOfficeLogin ", "MessageService -> Log finally");
+                Log.info("AnyOfficeLogin ", "MessageService -> Log finally");
                 // This runs even when library loading failed, so every waiter re-checks its flag
                 // instead of sleeping forever on a missed notify.
                 IApplication.cloudLock.notifyAll();
@@ -726,16 +726,16 @@ public class MessageService extends Service implements Runnable {
     private void applyHostMapping() {
         HashMap<String, String> shortDnMap = Config.getShortDnMap();
         if (shortDnMap != null) {
-            Log.f("AnyOfficeLogin ", "MessageService -> ShortDN is not null");
+            Log.error("AnyOfficeLogin ", "MessageService -> ShortDN is not null");
             WebApp.setHostMapping(shortDnMap);
         }
     }
 
     private void initSoftCertEnv() {
-        Log.f("AnyOfficeLogin ", "MessageService -> initSoftCertEnv start.");
+        Log.error("AnyOfficeLogin ", "MessageService -> initSoftCertEnv start.");
 
         if (LoginAgent.getInstance().hasCertificate()) {
-            Log.f("AnyOfficeLogin ", "MessageService -> sdk has softcert.");
+            Log.error("AnyOfficeLogin ", "MessageService -> sdk has softcert.");
             Utils.setTfCardLoaded(true);
             Utils.setKeyInitialized(true);
             Utils.setHasNavigated(true);
@@ -747,7 +747,7 @@ public class MessageService extends Service implements Runnable {
 
     // 后台登录
     private void loginSyncBackground() {
-        Log.c("MessageService -> ", "loginSyncBackground start");
+        Log.info("MessageService -> ", "loginSyncBackground start");
         LoginParam loginParam = new LoginParam();
 
         // Gateway flags are true only when the config value is exactly "1".
@@ -758,13 +758,13 @@ public class MessageService extends Service implements Runnable {
         loginParam.setAppName("home");
 
         int loginSyncRet = LoginAgent.getInstance().loginSync(MessageService.this, loginParam);
-        Log.f("MessageService -> ", "loginSyncBackground loginSync = " + loginSyncRet);
+        Log.error("MessageService -> ", "loginSyncBackground loginSync = " + loginSyncRet);
 
         // The VPN service starts only when loginSync returned 0, the VPN enable status is "1", and
         // canStartVpn allows it.
         if (0 == loginSyncRet && "1".equals(Config.getVpnEnableStatus())) {
             boolean canStartVpn = VpnConfiguration.canStartVpn();
-            Log.f("AnyOfficeLogin ", "MessageService -> try to start vpn, canStartVpn=" + canStartVpn);
+            Log.error("AnyOfficeLogin ", "MessageService -> try to start vpn, canStartVpn=" + canStartVpn);
             if (canStartVpn) {
                 Intent intent = new Intent(MessageService.this, AnyOfficeVpnService.class);
                 intent.putExtra("loginSyncRet", loginSyncRet);
@@ -773,11 +773,11 @@ public class MessageService extends Service implements Runnable {
             }
         }
 
-        Log.c("MessageService -> ", "loginSyncBackground end");
+        Log.info("MessageService -> ", "loginSyncBackground end");
     }
 
     private void setNetWorkState() {
-        Log.c("AnyOfficeLogin ", "MessageService -> setNetWorkState start.");
+        Log.info("AnyOfficeLogin ", "MessageService -> setNetWorkState start.");
         NetworkProber.setContext((Context) this);
         WifiManager wm = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
         String wifiName = wm.getConnectionInfo().getSSID();
@@ -787,7 +787,7 @@ public class MessageService extends Service implements Runnable {
         }
         // 设置网络状态
         NetworkProber.nativeSetNettype(NetworkProber.getNetworkStatus(), wifiName);
-        Log.c("AnyOfficeLogin ", "MessageService -> setNetWorkState end.");
+        Log.info("AnyOfficeLogin ", "MessageService -> setNetWorkState end.");
     }
 
     private void prepareInitialMessage() {
@@ -828,7 +828,7 @@ public class MessageService extends Service implements Runnable {
     }
 
     private void initIconDirectory() {
-        Log.c("MessageService -> ", "initIconDirectory start.");
+        Log.info("MessageService -> ", "initIconDirectory start.");
         boolean needSendBroadCast = false;
         // 每个目录都要创建 .nomedia，不能短路
         needSendBroadCast = Utils.createNomediaFile(sdcardPath + "/AnyOffice/Icon" + "//.nomedia");
@@ -837,7 +837,7 @@ public class MessageService extends Service implements Runnable {
         needSendBroadCast = createNomediaFileInDir(sdcardPath + "/AnyofficeIconDownload/") || needSendBroadCast;
         needSendBroadCast = Utils.createNomediaFile(sdcardPath + "/AnyOffice/adv/" + "/.nomedia") || needSendBroadCast;
         if (needSendBroadCast) {
-            Log.c("MessageService -> ", "initIconDirectory sendbroadcast.");
+            Log.info("MessageService -> ", "initIconDirectory sendbroadcast.");
             // The scan request covers the whole external storage root, not just the folders
             // changed above.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FOLDER", Uri.parse("file://" + IApplication.getExternalStoragePath())));
@@ -849,7 +849,7 @@ public class MessageService extends Service implements Runnable {
      * returns false for a missing, non-directory or empty path, and plain files are skipped.
      */
     private boolean createNomediaFileInDir(String parentPath) {
-        Log.c("MessageService -> ", "createNomediaFileInDir start.");
+        Log.info("MessageService -> ", "createNomediaFileInDir start.");
         boolean result = false;
         File parentFile = new File(parentPath);
         if (parentFile.isDirectory()) {
@@ -861,7 +861,7 @@ public class MessageService extends Service implements Runnable {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
                 if (file.isDirectory()) {
-                    Log.f("MessageService -> ", "dir path = " + file.getPath());
+                    Log.error("MessageService -> ", "dir path = " + file.getPath());
                     result = Utils.createNomediaFile(file.getPath() + "/.nomedia") || result;
                 }
             }
@@ -870,7 +870,7 @@ public class MessageService extends Service implements Runnable {
     }
 
     public int isMate7() {
-        Log.c("AnyOfficeLogin ", "MessageService -> isMate7 " + Build.MODEL);
+        Log.info("AnyOfficeLogin ", "MessageService -> isMate7 " + Build.MODEL);
         // This is a substring match on Build.MODEL and returns 1 on a match, 0 otherwise.
         if (Build.MODEL.contains("HUAWEI MT7")) {
             // 1:Mate7 0:its not mate7
@@ -882,7 +882,7 @@ public class MessageService extends Service implements Runnable {
 
     public void onDestroy() {
         super.onDestroy();
-        Log.f("AnyOfficeLogin ", "MessageService -> onDestroy");
+        Log.error("AnyOfficeLogin ", "MessageService -> onDestroy");
     }
 
     // SDCard 路径
@@ -915,10 +915,10 @@ public class MessageService extends Service implements Runnable {
             // upgradeData returned false, and that result is only logged.
             upgradeDataEnd = false;
             long starttime = System.currentTimeMillis();
-            Log.c("AnyOfficeLogin ", "MessageService -> SDKContext.upgradeData start！");
+            Log.info("AnyOfficeLogin ", "MessageService -> SDKContext.upgradeData start！");
             upgradeDataEnd = SDKContext.upgradeData(enc_attachment_path);
             long now = System.currentTimeMillis();
-            Log.f("AnyOfficeLogin ", "MessageService -> SDKContext.upgradeData-> result = " + upgradeDataEnd + ", useTime = " + (now - starttime));
+            Log.error("AnyOfficeLogin ", "MessageService -> SDKContext.upgradeData-> result = " + upgradeDataEnd + ", useTime = " + (now - starttime));
             upgradeDataEnd = true;
         }
     }

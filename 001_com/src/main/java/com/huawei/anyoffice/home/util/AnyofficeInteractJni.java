@@ -172,7 +172,7 @@ public class AnyofficeInteractJni
                         Log.debug("JNI: AnyOfficeJMapteractJni",
                                 "AnyofficeInteractJni -> jniResponseToJs call.getContext() == null");
 
-                        call.getCallback().onResult(label, param, success == 1 ? true : false);
+                        call.getCallback().onCallback(label, param, success == 1 ? true : false);
                         removeCaller(index);
                     }
                 }

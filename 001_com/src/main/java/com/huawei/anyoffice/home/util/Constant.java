@@ -849,7 +849,7 @@ public class Constant
      */
     public static void custom()
     {
-        Log.c(LOGIN_TAG, "Constant -> custom start");
+        Log.info(LOGIN_TAG, "Constant -> custom start");
         long startTime = System.currentTimeMillis();
         
         // The name-to-Field map is built only on the first call, from the class of whatever object
@@ -897,7 +897,7 @@ public class Constant
                 }
             }
             
-            Log.a(LOGIN_TAG, "Constant -> custom end", startTime);
+            Log.logElapsed(LOGIN_TAG, "Constant -> custom end", startTime);
         }
     }
 }

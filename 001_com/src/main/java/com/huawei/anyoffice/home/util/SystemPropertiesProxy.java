@@ -23,19 +23,19 @@ public class SystemPropertiesProxy {
 
             // get is static, so the object passed as receiver is not used.
             String romStr = (String)methodGet.invoke(SystemProperties, key);
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom romStr = " + romStr);
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom romStr = " + romStr);
 
             return !TextUtils.isEmpty(romStr) && romStr.equals("anyoffice");
         } catch (ClassNotFoundException e) {
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw ClassNotFoundException");
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw NoSuchMethodException");
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw IllegalAccessException");
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw IllegalAccessException");
         } catch (IllegalArgumentException e) {
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw IllegalArgumentException");
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw IllegalArgumentException");
         } catch (InvocationTargetException e) {
-            Log.c("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw InvocationTargetException");
+            Log.info("UI_COPE_TAG", "SystemPropertiesProxy -> isCustomizedRom throw InvocationTargetException");
         }
         return false;
     }

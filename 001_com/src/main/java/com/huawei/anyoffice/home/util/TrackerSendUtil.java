@@ -53,7 +53,7 @@ public class TrackerSendUtil {
         // When the tracker is disabled nothing is sent and the user-info setting is left as it
         // was.
         if (Tracker.getTracker().getEnable()) {
-            Log.f("TrackerSend -> ", "sendTracker tracker is enabled");
+            Log.error("TrackerSend -> ", "sendTracker tracker is enabled");
             /** 设置上传日志中是否包含用户信息 */
             Tracker.shouldGetUserInfo(isNeedUserInfo);
             // A null map becomes an empty one, so the event always carries an operation map.
@@ -71,7 +71,7 @@ public class TrackerSendUtil {
                     /** 日志内容 */
                     .addOperation(map).build());
         } else {
-            Log.f("TrackerSend -> ", "sendTracker tracker is disenabled");
+            Log.error("TrackerSend -> ", "sendTracker tracker is disenabled");
         }
     }
 }

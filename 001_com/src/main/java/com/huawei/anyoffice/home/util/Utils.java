@@ -695,7 +695,7 @@ public class Utils {
      * @param showTimeParam mshowtime
      */
     public static void showToast(final String message, final Context myContext, final int showTimeParam) {
-        Log.c("Utils -> ", "showToast message: " + message + "showTime = " + showTimeParam);
+        Log.info("Utils -> ", "showToast message: " + message + "showTime = " + showTimeParam);
 
         // A null or empty message shows nothing.
         if (message == null || "".equals(message)) {
@@ -741,7 +741,7 @@ public class Utils {
         // Every call takes a fresh request index, and the label is the function name under the
         // mdm/ prefix.
         String label = "mdm/" + mStrFunction;
-        Log.f("Utils -> ", "doMDMRequest start AnyofficeInteractJni -> javaRequestToJni label:" + label);
+        Log.error("Utils -> ", "doMDMRequest start AnyofficeInteractJni -> javaRequestToJni label:" + label);
         AnyofficeInteractJni.javaRequestToJni(context, label, mJson,
                 AnyofficeInteractJni.getRequestIndex(), callBack);
     }
@@ -758,7 +758,7 @@ public class Utils {
             final String mJson, final CallBackInterface callBack) {
         // Works like doMdmRequest but uses the hiwork/ prefix.
         String label = "hiwork/" + mStrFunction;
-        Log.f("Utils -> ", "doHiWorkRequest start AnyofficeInteractJni -> javaRequestToJni"
+        Log.error("Utils -> ", "doHiWorkRequest start AnyofficeInteractJni -> javaRequestToJni"
                 + " label:" + label);
         AnyofficeInteractJni.javaRequestToJni(context, label, mJson, AnyofficeInteractJni.getRequestIndex(), callBack);
     }
@@ -796,12 +796,12 @@ public class Utils {
 
     public static void updateNetStatus(String status) {
 
-        Log.c("Utils -> ", "updateNetStatus:status=" + status + ",online=" + netStatus);
+        Log.info("Utils -> ", "updateNetStatus:status=" + status + ",online=" + netStatus);
 
         // A null status only logs and leaves netStatus unchanged; gotoRegisterFlow passes null
         // here.
         if (status == null) {
-            Log.c("Utils -> ", "default value, break");
+            Log.info("Utils -> ", "default value, break");
         }
         if (status != null) {
             netStatus = status;
@@ -810,11 +810,11 @@ public class Utils {
                 setOfflineLogin(false);
             }
 
-            Log.c("Utils -> ", "net statu switched，suggest user refresh mail list,status:" + status + ",offlinelogin:" + offlineLogin);
+            Log.info("Utils -> ", "net statu switched，suggest user refresh mail list,status:" + status + ",offlinelogin:" + offlineLogin);
             // The title refresh compares exact class names, so a subclass of Workshop on top is
             // not refreshed.
             if (Utils.getTopActivity() != null && Utils.getTopActivity().getClass().getName().equals(Workshop.class.getName())) {
-                Log.c("Utils -> ", "updatetitle workshop");
+                Log.info("Utils -> ", "updatetitle workshop");
                 ((Workshop)Utils.getTopActivity()).updateTitle();
             }
         }
@@ -852,7 +852,7 @@ public class Utils {
 
 
     public static void logAnyOffice(String str) {
-        Log.c("AnyOffice", str);
+        Log.info("AnyOffice", str);
     }
 
 
@@ -871,7 +871,7 @@ public class Utils {
         // hide-protocol setting is "1". Every other case opens the scene directly.
         if (bundle != null && bundle.containsKey("register")) {
             boolean hideRegisterProtocol = Config.getHideRegisterProtocol().equals("1");
-            Log.c("Utils -> ", "Utils -> gotoSceneSecrecy HideRegisterProtocol:"
+            Log.info("Utils -> ", "Utils -> gotoSceneSecrecy HideRegisterProtocol:"
                     + hideRegisterProtocol);
             if (hideRegisterProtocol) {
                 // 隐藏注册协议的先预注册，再到注册页面进行激活
@@ -913,7 +913,7 @@ public class Utils {
         // Every branch of the auto-register flow ends by unlocking the top activity, matching the
         // lock taken here. A new branch must do the same or the screen stays locked.
         if(autoRegister) {
-            Log.c("Utils -> ", "onclick()->at agree button!autoRegister=" + autoRegister);
+            Log.info("Utils -> ", "onclick()->at agree button!autoRegister=" + autoRegister);
             Utils.getTopActivity().lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, -1);
             loginInstance.preRegister("", Utils.getTopActivity(), null);
             settingManager.getPolicy("", Utils.getTopActivity(), false, new CallBackInterface() {
@@ -921,7 +921,7 @@ public class Utils {
                 public void onCallback(String target, String tag, boolean isSuccess) {
                     Utils.updateNetStatus(null);
                     if (isSuccess) {
-                        Log.c("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
+                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
                         // safecheckmode defaults to "1", so an absent setting waits for navigation
                         // before navigating.
                         String safeCheckMode = settingManager.getSettingValue("safecheckmode", "1");
@@ -929,7 +929,7 @@ public class Utils {
                             loginInstance.waitNavigation("", Utils.getTopActivity(), new CallBackInterface() {
                                 @Override
                                 public void onCallback(String target1, String result1, boolean success1) {
-                                    Log.c("Utils -> ", "treaty waitNavigation:" + success1);
+                                    Log.info("Utils -> ", "treaty waitNavigation:" + success1);
                                     if (success1) {
                                         loginInstance.navigate(Utils.getTopActivity(), false);
                                         Utils.getTopActivity().unlock();
@@ -944,7 +944,7 @@ public class Utils {
                             Utils.getTopActivity().unlock();
                         }
                     } else {
-                        Log.c("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
+                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
                         Utils.gotoScene(LoginAuthActivity.class.getName());
                         Utils.getTopActivity().unlock();
                     }
@@ -952,7 +952,7 @@ public class Utils {
             });
         } else if (loginInstance.getRegisterInfo() != null && !loginInstance.getRegisterInfo().secondary.first.equals("")
                 && (!loginInstance.getRegisterInfo().secondary.second.equals("0") && !loginInstance.getRegisterInfo().secondary.second.equals("-1"))) {
-            Log.c("Utils -> ", "Register Treaty text:" + loginInstance.getRegisterInfo().secondary.first + "value:" + loginInstance.getRegisterInfo().secondary.second);
+            Log.info("Utils -> ", "Register Treaty text:" + loginInstance.getRegisterInfo().secondary.first + "value:" + loginInstance.getRegisterInfo().secondary.second);
             loginInstance.showRegisterTreaty(loginInstance.getRegisterInfo().secondary.second, Utils.getTopActivity(), new CallBackInterface() {
                 @Override
                 public void onCallback(String target6, String result6, boolean success6) {
@@ -1052,14 +1052,14 @@ public class Utils {
         // empty value or "..." counts as not yet set and is replaced from DeviceIdInfo.
         if (TextUtils.isEmpty(deviceId) || "...".equals(deviceId))
         {
-            Log.c("Utils -> ", "application.getDeviceId is null");
+            Log.info("Utils -> ", "application.getDeviceId is null");
             deviceId = DeviceIdInfo.getDeviceId();
             // The id from DeviceIdInfo is written back so later calls reuse it.
             applicationContext.setLastVpnPolicy(deviceId);
         }
         else
         {
-            Log.c("Utils -> ", "application.getDeviceId is not null");
+            Log.info("Utils -> ", "application.getDeviceId is not null");
         }
 
         return deviceId;
@@ -1080,7 +1080,7 @@ public class Utils {
         // value counts as absent, and the lookup runs again.
         ugDeviceId = KeySpace.getGroupItem("multifactor", "ugDeviceID");
         if (!TextUtils.isEmpty(ugDeviceId)) {
-            Log.c("Utils -> ", "Utils -> getUgDeviceID from local");
+            Log.info("Utils -> ", "Utils -> getUgDeviceID from local");
         } else {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -1095,17 +1095,17 @@ public class Utils {
             }
             serialString = android.os.Build.SERIAL;
             if (!TextUtils.isEmpty(imeiString)) {
-                Log.c("Utils -> ", "Utils -> getUgDeviceID use");
+                Log.info("Utils -> ", "Utils -> getUgDeviceID use");
                 ugDeviceId = imeiString;
             } else if (!TextUtils.isEmpty(androidIdString)
                     && !"android_id".equals(androidIdString)) {
-                Log.c("Utils -> ", "Utils -> getUgDeviceID use Secure.ANDROID_ID");
+                Log.info("Utils -> ", "Utils -> getUgDeviceID use Secure.ANDROID_ID");
                 ugDeviceId = androidIdString;
             } else if (Build.VERSION.SDK_INT >= 9) {
-                Log.c("Utils -> ", "Utils -> getUgDeviceID use android.os.Build.SERIAL");
+                Log.info("Utils -> ", "Utils -> getUgDeviceID use android.os.Build.SERIAL");
                 ugDeviceId = serialString;
             } else {
-                Log.c("Utils -> ", "Utils -> getUgDeviceID use WIFI Mac");
+                Log.info("Utils -> ", "Utils -> getUgDeviceID use WIFI Mac");
                 ugDeviceId = getWifiMacAddress(context);
             }
             // 保存到KeySpace
@@ -1127,20 +1127,20 @@ public class Utils {
             // Returns "" when there is no Wi-Fi manager or no connection info.
             return "";
         } else {
-            Log.c("Utils -> ", "Utils -> getWifiMac wifiManager is not null");
+            Log.info("Utils -> ", "Utils -> getWifiMac wifiManager is not null");
         }
         WifiInfo wifiInfo = wifimanager.getConnectionInfo();
         if (wifiInfo == null) {
             return "";
         } else {
-            Log.c("Utils -> ", "Utils -> getWifiMac info is not null");
+            Log.info("Utils -> ", "Utils -> getWifiMac info is not null");
         }
         return wifiInfo.getMacAddress();
     }
 
     public static AnyAlertDialog createTopAlertDialog() {
         ParentActivity activity = Utils.getTopActivity();
-        Log.c("Utils -> ", "AnyAlertDialog TopScene is :" + activity);
+        Log.info("Utils -> ", "AnyAlertDialog TopScene is :" + activity);
         if (activity == null) {
             return null;
         }
@@ -1284,7 +1284,7 @@ public class Utils {
                         @Override
                         public void onCallback(String target, String tag, boolean result) {
                             logoutRequested = true;
-                            Log.c("Utils -> ", " start executeLogout in if !");
+                            Log.info("Utils -> ", " start executeLogout in if !");
                             msg.what = 1005;
                             Utils.getTopActivity().handler.sendMessage(msg);
 
@@ -1292,7 +1292,7 @@ public class Utils {
                         }
                     });
                 } else {
-                    Log.c("Utils -> ", " start executeLogout in else!");
+                    Log.info("Utils -> ", " start executeLogout in else!");
                     logoutRequested = true;
                     msg.what = 1005;
                     killApp();
@@ -1303,7 +1303,7 @@ public class Utils {
 
 
     public static void killApp() {
-        Log.c("Utils -> ", "stopApp start.");
+        Log.info("Utils -> ", "stopApp start.");
         //退出进程时须注销相关的listenerRegister
         if (!activityStack.isEmpty()) {
             ParentActivity activity = activityStack.get(0);
@@ -1321,7 +1321,7 @@ public class Utils {
             activity.finish();
         }
 
-        Log.c("Utils -> ", "stopApp end.");
+        Log.info("Utils -> ", "stopApp end.");
         // Killing the process ends every thread, so nothing a caller places after this call will
         // run.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -1336,7 +1336,7 @@ public class Utils {
      * 发送清除通知栏通知的广播
      */
     public static void sendNotificationDeleteBroadcast() {
-        Log.c("Utils -> ", "restartApp start");
+        Log.info("Utils -> ", "restartApp start");
         Activity mTopActivity = Utils.getTopActivity();
         if (mTopActivity != null) {
             Intent intent = new Intent();
@@ -1356,7 +1356,7 @@ public class Utils {
      * @param content reason
      */
     public static void goBackLoginActivity2(final String content) {
-        Log.c("Utils -> ", "goBackLoginActivity()->start! params =" + content);
+        Log.info("Utils -> ", "goBackLoginActivity()->start! params =" + content);
 
         NoticeManager.getNoticeManager().setWifiInitDeployFinish();
         if (getTopActivity() != null) {
@@ -1396,7 +1396,7 @@ public class Utils {
             // Auto login is set to 1 only when a unified account is needed and auto login is both
             // the default and configured as "1". In every other case it is set to 0.
             if (Config.isNeedGetUnifiedAccount() && (Config.isDefaultAutoLogin() && Config.getAutoLogin().equals("1"))) {
-                Log.c("Utils -> ", "setautologin:1");
+                Log.info("Utils -> ", "setautologin:1");
                 Utils.doHiWorkRequest(Utils.getTopActivity(), "setAutoLogin", "{autoLogin:1}", null);
             } else {
                 Utils.doHiWorkRequest(Utils.getTopActivity(), "setAutoLogin", "{autoLogin:0}", null);
@@ -1468,7 +1468,7 @@ public class Utils {
 
 
     public static void checkIsUpdate2() {
-        Log.c("Utils -> ", "checkIsUpdate() start!");
+        Log.info("Utils -> ", "checkIsUpdate() start!");
         LoginManager.getInstance().requestVersionCheck(null, Utils.getTopActivity(), new CallBackInterface() {
             @Override
             public void onCallback(String target, String tag, boolean isSuccess) {
@@ -1510,10 +1510,10 @@ public class Utils {
 
 
     public static void refreshWorkshop() {
-        Log.c("Utils -> ", "refreshScene start");
+        Log.info("Utils -> ", "refreshScene start");
         Workshop workShop = (Workshop) findActivityByClass(Workshop.class.getName());
         if (workShop != null) {
-            Log.c("Utils -> ", "refresh workshop");
+            Log.info("Utils -> ", "refresh workshop");
             workShop.sendRefreshMessage();
         }
     }
@@ -1537,7 +1537,7 @@ public class Utils {
         // With inJustDecodeBounds set, this pass only fills outWidth and outHeight and returns
         // null. The real decode follows once the sample size is known.
         bitmap = BitmapFactory.decodeFile(filePath, options);
-        Log.c("Utils -> ", "scaleBitmap outHeight:" + options.outHeight + "outWidth:" + options.outWidth);
+        Log.info("Utils -> ", "scaleBitmap outHeight:" + options.outHeight + "outWidth:" + options.outWidth);
 
         options.inJustDecodeBounds = false;
         // ARGB_4444 uses two bytes per pixel instead of four, trading colour depth for memory.
@@ -1602,7 +1602,7 @@ public class Utils {
 
         options.inJustDecodeBounds = true;
         bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        Log.c("Utils -> ", "getResourceBitmap outHeight:" + options.outHeight + "outWidth:" + options.outWidth);
+        Log.info("Utils -> ", "getResourceBitmap outHeight:" + options.outHeight + "outWidth:" + options.outWidth);
 
         // The bounds pass consumed the first stream, so the resource is opened again for the real
         // decode.
@@ -1628,7 +1628,7 @@ public class Utils {
     }
 
     public static void printDataToLog(String data, String tag) {
-        Log.f(tag, " printDataToLog ================== start");
+        Log.error(tag, " printDataToLog ================== start");
 
         try {
             // The UTF-8 round trip leaves valid text unchanged; unpaired surrogates come back as
@@ -1636,7 +1636,7 @@ public class Utils {
             byte[] bytes = (data).getBytes("UTF-8");
             data = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Log.f("Utils -> ", "printDataToLog failure");
+            Log.error("Utils -> ", "printDataToLog failure");
         }
 
         int dataSize = data.length();
@@ -1649,13 +1649,13 @@ public class Utils {
 
         for (int i = 0; i < groupCount; i = i + 1) {
             if (i == groupCount - 1) {
-                Log.f(tag, data.subSequence(i * groupSize, dataSize).toString());
+                Log.error(tag, data.subSequence(i * groupSize, dataSize).toString());
             } else {
-                Log.f(tag, data.subSequence(i * groupSize, (i + 1) * groupSize).toString());
+                Log.error(tag, data.subSequence(i * groupSize, (i + 1) * groupSize).toString());
             }
         }
 
-        Log.f(tag, " printDataToLog ================== end");
+        Log.error(tag, " printDataToLog ================== end");
     }
 
     public static boolean isChineseLanguage(Context context) {
@@ -1740,7 +1740,7 @@ public class Utils {
         final Resources resources = context.getResources();
         final DisplayMetrics dm = resources.getDisplayMetrics();
 
-        Log.c("Utils -> ", "getImageFromUri() iconUrl:" + iconUrl);
+        Log.info("Utils -> ", "getImageFromUri() iconUrl:" + iconUrl);
 
         // The target is fixed at 128 dp in both directions. At a density factor of 3.0 that is 384
         // px.
@@ -1750,9 +1750,9 @@ public class Utils {
         try {
             bm = BitmapUtil.decodeBitmap(iconUrl, bestWidthSize, bestHeightSize);
             if (bm == null) {
-                Log.c("Utils -> ", "getImageFromUri() bm is null");
+                Log.info("Utils -> ", "getImageFromUri() bm is null");
             } else {
-                Log.c("Utils -> ", "getImageFromUri() bm is not null");
+                Log.info("Utils -> ", "getImageFromUri() bm is not null");
             }
 
             if (bm != null) {
@@ -1760,7 +1760,7 @@ public class Utils {
             }
         } catch (OutOfMemoryError localOutOfMemoryError) {
             bmd = null;
-            Log.c("Utils -> ", "getImageFromUri() OutOfMemoryError");
+            Log.info("Utils -> ", "getImageFromUri() OutOfMemoryError");
         }
 
         // Returns null rather than a default drawable when decoding fails or the drawable is not
@@ -1826,19 +1826,19 @@ public class Utils {
             int x = Integer.parseInt(field.get(o).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (ClassNotFoundException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() ClassNotFoundException");
+            Log.info("Utils -> ", "getStatusBarHeight() ClassNotFoundException");
         } catch (LinkageError e) {
             Log.e("Utils -> ", "LinkageError");
         } catch (NumberFormatException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() NumberFormatException");
+            Log.info("Utils -> ", "getStatusBarHeight() NumberFormatException");
         } catch (Resources.NotFoundException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() Resources.NotFoundException");
+            Log.info("Utils -> ", "getStatusBarHeight() Resources.NotFoundException");
         } catch (InstantiationException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() InstantiationException");
+            Log.info("Utils -> ", "getStatusBarHeight() InstantiationException");
         } catch (IllegalAccessException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() IllegalAccessException");
+            Log.info("Utils -> ", "getStatusBarHeight() IllegalAccessException");
         } catch (NoSuchFieldException e) {
-            Log.c("Utils -> ", "getStatusBarHeight() NoSuchFieldException");
+            Log.info("Utils -> ", "getStatusBarHeight() NoSuchFieldException");
         }
         return statusBarHeight;
 
@@ -1855,7 +1855,7 @@ public class Utils {
     }
 
     public static void restartApp2(Context context) {
-        Log.f("Utils -> ", "restartApp()->start!");
+        Log.error("Utils -> ", "restartApp()->start!");
         Intent intent = new Intent(context, WelcomeActivity.class);
         // NEW_TASK with CLEAR_TASK starts the welcome screen in a fresh task with no old
         // activities under it.
@@ -1872,7 +1872,7 @@ public class Utils {
 
     public static boolean isCacheCleared2() {
         String username = SettingManager.getInstance().getSettingValue("userName", "");
-        Log.c("Utils -> ", "isCacheCleared()->start!userName=" + username + ",isCacheCleared=" + "".equals(username));
+        Log.info("Utils -> ", "isCacheCleared()->start!userName=" + username + ",isCacheCleared=" + "".equals(username));
         // An empty saved userName is taken to mean the cache was cleared.
         return "".equals(username);
     }
@@ -1890,7 +1890,7 @@ public class Utils {
 
 
     public static boolean isForeground2(Context context) {
-        Log.c("Utils -> ", "isForeground()-> Android system version code:" + Build.VERSION.SDK_INT);
+        Log.info("Utils -> ", "isForeground()-> Android system version code:" + Build.VERSION.SDK_INT);
         // Before Lollipop the top task is read directly. From Lollipop on, getRunningTasks reports
         // only the caller's own tasks, so foreground processes are checked instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -1941,13 +1941,13 @@ public class Utils {
      */
     public static boolean isMt7Model() {
         String model = Build.MODEL;
-        Log.c("Utils -> ", "model = " + model);
+        Log.info("Utils -> ", "model = " + model);
         return model.contains("HUAWEI MT7");
     }
 
     public static boolean isP6P7Model() {
         String model = Build.MODEL;
-        Log.c("Utils -> ", "model = " + model);
+        Log.info("Utils -> ", "model = " + model);
         return model.contains("HUAWEI P7")
                 || model.contains("HUAWEI P6")
                 || model.contains("HUAWEI MT2");
@@ -1971,7 +1971,7 @@ public class Utils {
         if (TextUtils.isEmpty(dstStr) || TextUtils.isEmpty(toEscapeStr)) {
             return dst;
         }
-        Log.c("Utils -> ", "replaceSepcialSymbolForJson()->start!");
+        Log.info("Utils -> ", "replaceSepcialSymbolForJson()->start!");
 
         // (?<![,}:])(toEscape)(?![:},])
         String regex = "(?<![,}:])" + toEscapeStr + "(?![:},])";
@@ -2079,7 +2079,7 @@ public class Utils {
 
         File zipRootDir = new File(Constant.LOG_TO_WEBSITE_PATH);
         if (null == zipRootDir || !zipRootDir.exists()) {
-            Log.c("Utils -> ", "getNextLogZipFilePath:zipRootDir=null or not exists");
+            Log.info("Utils -> ", "getNextLogZipFilePath:zipRootDir=null or not exists");
             return pFileName;
         }
 
@@ -2087,7 +2087,7 @@ public class Utils {
         File allFiles[] = zipRootDir.listFiles();
 
         if (null == allFiles || 0 == allFiles.length) {
-            Log.c("Utils -> ", "getNextLogZipFilePath:len == 0");
+            Log.info("Utils -> ", "getNextLogZipFilePath:len == 0");
             return pFileName;
         }
         try {
@@ -2095,7 +2095,7 @@ public class Utils {
             // lists first. The result is null when the directory is missing, empty or holds no
             // zip.
             for (File f : allFiles) {
-                Log.c("Utils -> ", "getNextLogZipFilePath:current file name=" + f.getCanonicalPath());
+                Log.info("Utils -> ", "getNextLogZipFilePath:current file name=" + f.getCanonicalPath());
                 if (f.getCanonicalPath().endsWith(".zip")) {
                     pFileName = f.getCanonicalPath();
                     break;
@@ -2103,7 +2103,7 @@ public class Utils {
             }
             return pFileName;
         } catch(IOException e) {
-            Log.c("Utils -> ", "getCanonicalPath happened IOException");
+            Log.info("Utils -> ", "getCanonicalPath happened IOException");
             return pFileName;
         }
 
@@ -2114,7 +2114,7 @@ public class Utils {
 
         ParentActivity topSence = Utils.getTopActivity();
         if (topSence == null) {
-            Log.c("Utils -> ", "isCurrentWiFiNetState():topSence == null");
+            Log.info("Utils -> ", "isCurrentWiFiNetState():topSence == null");
             return false;
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) topSence.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -2133,11 +2133,11 @@ public class Utils {
 
 
     public static void clearNotification(Context context) {
-        Log.c("Utils -> ", "clearNotification");
+        Log.info("Utils -> ", "clearNotification");
         SharedPreferences webAppPref = context.getSharedPreferences("webAppNoticeId", 0);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int webAppNtsId = webAppPref.getInt("webAppNoticeId", 0);
-        Log.c("Utils -> ", "CLEAR_NOTIFICATION -> webAppNtsId:" + webAppNtsId);
+        Log.info("Utils -> ", "CLEAR_NOTIFICATION -> webAppNtsId:" + webAppNtsId);
         if (webAppNtsId > 0) {
             webAppPref.edit().putInt("webAppNoticeId", 0).commit();
             // Web app notifications are cancelled under the third_party_app tag with ids from 51
@@ -2149,7 +2149,7 @@ public class Utils {
         }
         SharedPreferences commonPref = context.getSharedPreferences("commonNoticeId", 0);
         int commonNtsId = commonPref.getInt("commonNoticeId", 0);
-        Log.c("Utils -> ", "CLEAR_NOTIFICATION -> commonNoticeId:" + commonNtsId);
+        Log.info("Utils -> ", "CLEAR_NOTIFICATION -> commonNoticeId:" + commonNtsId);
         if (commonNtsId > 0) {
             commonPref.edit().putInt("commonNoticeId", 0).commit();
             // Common notifications are cancelled under the app_name tag with ids from 0 up to the
@@ -2164,19 +2164,19 @@ public class Utils {
         MessageListItemBD currentMsgDetail = null;
         ParentActivity pActivity = Utils.getTopActivity();
         if (pActivity != null) {
-            Log.c("Utils -> ", "CLEAR_NOTIFICATION -> getCurrMsgDetail pActivity is not null");
+            Log.info("Utils -> ", "CLEAR_NOTIFICATION -> getCurrMsgDetail pActivity is not null");
             android.app.FragmentManager fmManager = pActivity.getFragmentManager();
             Fragment fragment = fmManager.findFragmentByTag("MSG_DETAIL");
             // Returns null when there is no top activity or the tagged fragment is not a
             // MessageDetailFragment.
             if (fragment instanceof MessageDetailFragment) {
-                Log.c("Utils -> ", "CLEAR_NOTIFICATION -> getCurrMsgDetail msgDetailFragment is exist");
+                Log.info("Utils -> ", "CLEAR_NOTIFICATION -> getCurrMsgDetail msgDetailFragment is exist");
                 MessageDetailFragment msgDetailFragment = (MessageDetailFragment)fragment;
                 currentMsgDetail = msgDetailFragment.getMessageItem();
             }
         }
 
-        Log.c("Utils -> ", "CLEAR_NOTIFICATION -> currMsgDetail:" + new Gson().toJson(currentMsgDetail));
+        Log.info("Utils -> ", "CLEAR_NOTIFICATION -> currMsgDetail:" + new Gson().toJson(currentMsgDetail));
         return currentMsgDetail;
     }
 
@@ -2239,7 +2239,7 @@ public class Utils {
             } else if (!TextUtils.isEmpty(url)) {
                 url = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
                 //客户端采用与服务器端一样的加解密方式
-                Log.f("Utils -> ", "setSkipPage befored ecryption");
+                Log.error("Utils -> ", "setSkipPage befored ecryption");
                 url = EncryptTool.decodeAndDecrypt(url);
             }
         } catch (UnsupportedEncodingException e) {
@@ -2251,7 +2251,7 @@ public class Utils {
     }
 
     public static void loadTfCardSo() {
-        Log.f("UI_LOGIN", "Utils -> loadTFCardSo start.");
+        Log.error("UI_LOGIN", "Utils -> loadTFCardSo start.");
         String packageName = getAppPackageName();
         String driverPath = "/data/data/" + packageName + "/lib/";
         String libFileNameLists = Config.getTfCardSoFileName();
@@ -2270,35 +2270,35 @@ public class Utils {
                 initSuccess = true;
                 setTfCardLoaded(true);
                 SDKeyTool.saveDriverPath(driverPath + libName);
-                Log.c("UI_LOGIN", "Utils -> loadTFCardSo: init tf card so: " + libName + " success.");
+                Log.info("UI_LOGIN", "Utils -> loadTFCardSo: init tf card so: " + libName + " success.");
                 break;
             } else {
-                Log.c("UI_LOGIN", "Utils -> loadTFCardSo: init tf card so: " + libName + " fail.");
+                Log.info("UI_LOGIN", "Utils -> loadTFCardSo: init tf card so: " + libName + " fail.");
             }
 
         }
         if (!initSuccess) {
             Log.e("UI_LOGIN", "Utils -> loadTFCardSo: no tf card so load.");
         }
-        Log.f("UI_LOGIN", "Utils -> loadTFCardSo end.");
+        Log.error("UI_LOGIN", "Utils -> loadTFCardSo end.");
     }
 
 
     public static void cancelDeviceAdmin() {
-        Log.c("Utils -> ", "cancelDeviceAdmin->start！");
+        Log.info("Utils -> ", "cancelDeviceAdmin->start！");
         // Needs a top activity. Removal runs on a new thread and is skipped when the admin is not
         // active.
         final DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getTopActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
         final ComponentName adminComponent = new ComponentName(getTopActivity(), DefenseAdminReceiver.class);
         if(!devicePolicyManager.isAdminActive(adminComponent)){
-            Log.c("Utils -> ", "cancelDeviceAdmin  Admin is not Active.");
+            Log.info("Utils -> ", "cancelDeviceAdmin  Admin is not Active.");
         }else{
             new Thread() {
                 @Override
                 public void run() {
                     try {
                         devicePolicyManager.removeActiveAdmin(adminComponent);
-                        Log.c("Utils -> ", "cancelDeviceAdmin successfully.");
+                        Log.info("Utils -> ", "cancelDeviceAdmin successfully.");
                     } catch (Exception e) {
                         Log.e("Utils -> ", "devicePolicyManager.removeActiveAdmin Exception");
                     }
@@ -2324,7 +2324,7 @@ public class Utils {
 
     public static void changeMsgNumBackground(int unreadMsgSum, TextView textMsgNum) {
         Context context = getAppContext();
-        Log.c("Utils -> ", "changeMsgNumBackground msgSum:" + unreadMsgSum);
+        Log.info("Utils -> ", "changeMsgNumBackground msgSum:" + unreadMsgSum);
         if (textMsgNum != null) {
             textMsgNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             // Zero or negative hides the badge. 1 to 9 gets a 17x17 dp circle, 10 to 99 a 25x17 dp
@@ -2373,7 +2373,7 @@ public class Utils {
      * method:是否BCC用户
      */
     public static boolean isBccUser(Context mContext) {
-        Log.c("Utils -> ", "Utils:isBCCUser enter");
+        Log.info("Utils -> ", "Utils:isBCCUser enter");
         boolean isBCC = false;
         if (null == mContext) {
             return isBCC;
@@ -2387,10 +2387,10 @@ public class Utils {
         // With no list configured the result is false.
         if (!Config.getIntranetSsids().isEmpty() && !Utils.isInternetWifi(ssid)) {
             isBCC = true;
-            Log.c("Utils -> ", "Utils:isBCCUser is internetWifi");
+            Log.info("Utils -> ", "Utils:isBCCUser is internetWifi");
         } else {
             isBCC = false;
-            Log.c("Utils -> ", "Utils:isBCCUser is IntranetWifi");
+            Log.info("Utils -> ", "Utils:isBCCUser is IntranetWifi");
         }
 
         return isBCC;
@@ -2431,14 +2431,14 @@ public class Utils {
                 // lowercase. The first key= match wins and stops the scan.
                 if (item.toLowerCase(Locale.US).startsWith(key + "=")) {
                     userName = item.substring(key.length() + 1).trim();
-                    Log.c("Utils -> ", "getUserOrIssuerName() get user or issuer name from tf card success.");
+                    Log.info("Utils -> ", "getUserOrIssuerName() get user or issuer name from tf card success.");
                     break;
                 }
                 // OID-form matches do not stop the scan, so the last one seen is kept. It is used
                 // only when no key= match was found.
                 if (item.toLowerCase(Locale.US).startsWith(OIDKeys)) {
                     oidUserName = item.substring(OIDKeys.length() + 1).trim();
-                    Log.c("Utils -> ", "getUserOrIssuerName() get user or issuer name by oidKey from tf card success.");
+                    Log.info("Utils -> ", "getUserOrIssuerName() get user or issuer name by oidKey from tf card success.");
                 }
             }
         } else {
@@ -2446,7 +2446,7 @@ public class Utils {
         }
 
         if (userName.isEmpty() && !oidUserName.isEmpty()) {
-            Log.c("Utils -> ", "getUserOrIssuerName() get user or issuer name by oidKey from tf card.");
+            Log.info("Utils -> ", "getUserOrIssuerName() get user or issuer name by oidKey from tf card.");
             userName = oidUserName;
         }
 
@@ -2459,14 +2459,14 @@ public class Utils {
             Matcher m =  r.matcher(userName);
 
                 if (m.find()) {  //判断 CN是否包含,+"\<>;#
-                    Log.f("Utils -> ", "Subject name has special character.");
+                    Log.error("Utils -> ", "Subject name has special character.");
                     // A name containing any of these characters is treated as wrapped in quotes,
                     // so its first and last characters are removed before the optional unescaping.
                     userName = userName.substring(1, userName.length() - 1);
                     String tfCardCertAuth = Config.getTfCardCertAuth();
                     // Unescaping runs only when the card-auth setting is "1".
                     if (tfCardCertAuth.equals("1")) {  //按配置去除转义字符
-                        Log.f("Utils -> ", "Remove escape character from subject name .");
+                        Log.error("Utils -> ", "Remove escape character from subject name .");
                         userName = unescapeJavaString(userName);
                     }
 
@@ -2502,7 +2502,7 @@ public class Utils {
      */
     public static void unescapeJava(final Writer out, final String str) {
         if (out == null) {
-            Log.c("Utils -> ", "unescapeJava out is null.");
+            Log.info("Utils -> ", "unescapeJava out is null.");
             return;
         }
 
@@ -2604,12 +2604,12 @@ public class Utils {
         for (int i = 0; i < packageInfos.size(); i++) {
             if (packageInfos.get(i).packageName.equalsIgnoreCase(packageName)) {
                 result = true;
-                Log.c("Utils -> ", "isAvailable()->packageName=    ,is installed==true!");
+                Log.info("Utils -> ", "isAvailable()->packageName=    ,is installed==true!");
                 break;
             }
         }
         if (result == false) {
-            Log.c("Utils -> ", "isAvailable()->packageName=    ,is installed==false!");
+            Log.info("Utils -> ", "isAvailable()->packageName=    ,is installed==false!");
         }
         return result;
     }
@@ -2629,7 +2629,7 @@ public class Utils {
 
     //开启锁屏
     public static void setSdkLockScreenEnable(Context context) {
-        Log.f("Utils -> ", "Utils setSDKLockScreenEnable start. isLauncher3Flag = "+Config.isLauncher3Flag());
+        Log.error("Utils -> ", "Utils setSDKLockScreenEnable start. isLauncher3Flag = "+Config.isLauncher3Flag());
         //launcher3和多用户模式下不开启锁屏
         if (!Config.isLauncher3Flag() && !Config.isMultiUserEnabled()) {
             SDKBaseActivity.setNotStartTimer(false);
@@ -2645,18 +2645,18 @@ public class Utils {
                 if(isAutoLockAnyOfficeOn) {
                     ((Activity) context).getSharedPreferences("IS_USER_SET_LOCK", Context.MODE_PRIVATE).edit().putBoolean("IS_USER_SET_LOCK", false).commit();
                     if(GestureManager.isConfigGesture()) {
-                        Log.f("Utils -> ", "<lock> use gateway policy ,already configed gesture ,setGlobalLockScreenEnable true");
+                        Log.error("Utils -> ", "<lock> use gateway policy ,already configed gesture ,setGlobalLockScreenEnable true");
                         GestureManager.setGlobalLockScreenEnable(true);
                     } else {
-                        Log.f("Utils -> ", "<lock> use gateway policy ,not configed gesture, startSetGestureActivity to set");
+                        Log.error("Utils -> ", "<lock> use gateway policy ,not configed gesture, startSetGestureActivity to set");
                         GestureManager.startSetGestureActivity(context, false, true);
                     }
                 } else {
                     if(GestureManager.isConfigGesture()) {
-                        Log.f("Utils -> ", "<lock>use local screenlock , already configed gesture, setGlobalLockScreenEnable true ");
+                        Log.error("Utils -> ", "<lock>use local screenlock , already configed gesture, setGlobalLockScreenEnable true ");
                         GestureManager.setGlobalLockScreenEnable(true);
                     } else {
-                        Log.f("Utils -> ", "<lock>use local screenlock , not configed gesture");
+                        Log.error("Utils -> ", "<lock>use local screenlock , not configed gesture");
                     }
 
                     // Auto-close switches on the timeout re-login view and turns auto login off in
@@ -2688,7 +2688,7 @@ public class Utils {
                 ishidden = false;
             }
         } catch (JSONException e) {
-            Log.f("Utils -> ", "msg item isshow occur json exception");
+            Log.error("Utils -> ", "msg item isshow occur json exception");
         }
 
         return ishidden;
@@ -2716,7 +2716,7 @@ public class Utils {
                 fileSizeFormat = String.format("%.2f", Double.valueOf(temp));
             }
         } catch (NumberFormatException e1) {
-            Log.c("Utils -> ", "formatFileSize catch NumberFormatException fileSize is "+fileSize);
+            Log.info("Utils -> ", "formatFileSize catch NumberFormatException fileSize is "+fileSize);
         }
         return fileSizeFormat + " MB";
     }
@@ -2961,10 +2961,10 @@ public class Utils {
         String bssid = "";
         // Returns "" when there is no connection info or the BSSID is empty.
         if (wifiInfo == null) {
-            Log.c("UI_COPE_TAG", "Utils -> getBSSID wifiInfo is null");
+            Log.info("UI_COPE_TAG", "Utils -> getBSSID wifiInfo is null");
         } else {
             bssid = wifiInfo.getBSSID();
-            Log.c("UI_COPE_TAG", "Utils -> getBSSID netMacAddr = " + bssid);
+            Log.info("UI_COPE_TAG", "Utils -> getBSSID netMacAddr = " + bssid);
             if(TextUtils.isEmpty(bssid)) {
                 bssid = "";
             }
@@ -3041,7 +3041,7 @@ public class Utils {
 
 
     public static boolean createNomediaFile(String path) {
-        Log.f("Utils -> ", "createNomediaFile.");
+        Log.error("Utils -> ", "createNomediaFile.");
         File dir;
         FileOutputStream fos = null;
         boolean flag = false;
@@ -3100,7 +3100,7 @@ public class Utils {
         }
         if (Config.isMate8Flag()
                 && context.checkSelfPermission("com.huawei.permission.sec.MDM_WIFI") != PackageManager.PERMISSION_GRANTED) {
-            Log.c("AnyOfficeLogin ", "Utils -> checkUnGrantedPermission wifi permission is not granted");
+            Log.info("AnyOfficeLogin ", "Utils -> checkUnGrantedPermission wifi permission is not granted");
             ungrantedPermissions.add("com.huawei.permission.sec.MDM_WIFI");
         }
         String[] upgradePermission = new String[ungrantedPermissions.size()];
@@ -3114,9 +3114,9 @@ public class Utils {
      * @return int
      */
     public int checkHuaweiCustomizationSystem(Context context) {
-        Log.c("Utils -> ", "DeviceIdInfo -> isHuaweiCustomizationSystem manufacturer = " + Build.MANUFACTURER);
+        Log.info("Utils -> ", "DeviceIdInfo -> isHuaweiCustomizationSystem manufacturer = " + Build.MANUFACTURER);
         double screenSize = getScreenSizeInches(context);
-        Log.c("Utils -> ", "DeviceIdInfo -> isHuaweiCustomizationSystem screenSize = " + screenSize);
+        Log.info("Utils -> ", "DeviceIdInfo -> isHuaweiCustomizationSystem screenSize = " + screenSize);
         // Returns 1 only when the manufacturer string matches and the diagonal is at least 6.5
         // inches, computed as in getScreenSizeInches.
         if (Build.MANUFACTURER.trim().toLowerCase(Locale.getDefault()).contains("huawei") && screenSize >= 6.5) {
@@ -3142,7 +3142,7 @@ public class Utils {
             // A second showProgress is ignored until hideProgress clears the flag. The popup is
             // created once and then reused.
             if (progressShowing) {
-                Log.c("Utils -> ", "showMessageProgress isShowing");
+                Log.info("Utils -> ", "showMessageProgress isShowing");
                 return;
             }
 
@@ -3158,14 +3158,14 @@ public class Utils {
 
                     if (loadingPopup != null)
                     {
-                        Log.c("Utils -> ", "showMessageProgress loadingDlg not null");
+                        Log.info("Utils -> ", "showMessageProgress loadingDlg not null");
                         if (!loadingPopup.isShowing())
                         {
                             loadingPopup.showAtLocation(anchor.getRootView(), Gravity.CENTER, 0, 0);
                         }
 
                     } else {
-                        Log.c("Utils -> ", "showMessageProgress loadingDlg is null");
+                        Log.info("Utils -> ", "showMessageProgress loadingDlg is null");
                         View v = inflater.inflate(R.layout.custom_progress_dialog, null, false);
                         TextView tv = (TextView)v.findViewById(R.id.id_tv_loadingmsg);
                         if (!TextUtils.isEmpty(text)) {
@@ -3188,14 +3188,14 @@ public class Utils {
 
         public synchronized void hideProgress( ) {
             if (loadingPopup != null) {
-                Log.c("Utils -> ", "hideMessageProgress loadingDlg dismiss");
+                Log.info("Utils -> ", "hideMessageProgress loadingDlg dismiss");
                 if (loadingPopup.isShowing()) {
                     loadingPopup.dismiss();
                 }
                 // The flag is cleared only when a popup exists.
                 progressShowing = false;
             } else {
-                Log.c("Utils -> ", "hideMessageProgress loadingDlg is null");
+                Log.info("Utils -> ", "hideMessageProgress loadingDlg is null");
             }
         }
     }
@@ -3213,7 +3213,7 @@ public class Utils {
      * 检查MDM服务版本是否升级，如果升级，询问用户是否安装
      */
     public void checkMdmServiceUpdate() {
-        Log.c("UI_COPE_TAG", "Utils -> checkMDMServiceUpdate start");
+        Log.info("UI_COPE_TAG", "Utils -> checkMDMServiceUpdate start");
         // The wait runs on a worker thread so the caller is not blocked while the service binds.
         new Thread(new Runnable() {
             @Override
@@ -3226,7 +3226,7 @@ public class Utils {
                             // after every wake-up. This thread stays blocked until the code that
                             // binds the service notifies the lock.
                             while (!application.getMdmConnected()) {
-                                Log.f("AnyOfficeLogin ", "Utils ->checkMDMServiceUpdate bindMdMLock synchronized in");
+                                Log.error("AnyOfficeLogin ", "Utils ->checkMDMServiceUpdate bindMdMLock synchronized in");
 
                                 try {
                                     IApplication.mdmLock.wait();
@@ -3244,12 +3244,12 @@ public class Utils {
                     }
 
                 } else {
-                    Log.c("UI_COPE_TAG", "Utils -> do not need to checkMDMServiceUpdate.");
+                    Log.info("UI_COPE_TAG", "Utils -> do not need to checkMDMServiceUpdate.");
                 }
             }
         }).start();
 
-        Log.c("UI_COPE_TAG", "Utils -> checkMDMServiceUpdate end");
+        Log.info("UI_COPE_TAG", "Utils -> checkMDMServiceUpdate end");
     }
 
     /**
@@ -3257,7 +3257,7 @@ public class Utils {
      */
     private void checkUpdateMdmService() {
         try {
-            Log.c("UI_COPE_TAG", "Utils ->checkUpdateMdmService showDialog start");
+            Log.info("UI_COPE_TAG", "Utils ->checkUpdateMdmService showDialog start");
             com.huawei.anyoffice.sdk.app.AppManager appManager = new com.huawei.anyoffice.sdk.app.AppManager();
             MDMServicePackageInfo mdmServiceInfo = IApplication.getInstance().getMdmServiceProvider().getPackageInfo();
             if (null != mdmServiceInfo) {
@@ -3276,20 +3276,20 @@ public class Utils {
                             alertDialog.setPositiveButton(Constant.getString().MDMSERVICE_UPDATE_NOW, new OnClickListenerPositiveButton(packageName, alertDialog));
                             alertDialog.showDialog();
                         } else {
-                            Log.c("UI_COPE_TAG", "Utils -> checkUpdateMdmService -> currentVersionName != newVersionName");
+                            Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService -> currentVersionName != newVersionName");
                         }
                     } else {
-                        Log.c("UI_COPE_TAG", "Utils -> checkUpdateMdmService -> appInfo = null");
+                        Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService -> appInfo = null");
                     }
 
                 } else {
-                    Log.c("UI_COPE_TAG", "Utils -> checkUpdateMdmService  currentVersionName = null && packageName = null");
+                    Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService  currentVersionName = null && packageName = null");
                 }
             } else {
-                Log.c("UI_COPE_TAG", "Utils -> checkUpdateMdmService  mdmServiceInfo is null or empty");
+                Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService  mdmServiceInfo is null or empty");
             }
         } catch (RemoteException e) {
-            Log.c("UI_COPE_TAG", "Utils -> checkUpdateMdmService throw RemoteException");
+            Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService throw RemoteException");
         }
 
 
@@ -3417,7 +3417,7 @@ public class Utils {
         String lowerCaseProcessName = processName.toLowerCase(Locale.getDefault());
         // Lowercases with the default locale before the check. A null process name gives false.
         if (lowerCaseProcessName.contains("needvpn")) {
-            Log.c("Utils -> ", "process need not bypass vpn, processName=" + processName);
+            Log.info("Utils -> ", "process need not bypass vpn, processName=" + processName);
             return true;
         }
 
@@ -3436,7 +3436,7 @@ public class Utils {
 
         int sdkVersion = Build.VERSION.SDK_INT;
 
-        Log.c("Utils -> ", "begin to bypass VPN, sdkVersion=" + sdkVersion);
+        Log.info("Utils -> ", "begin to bypass VPN, sdkVersion=" + sdkVersion);
 
         // requestNetwork and NetworkCallback need Lollipop, so older releases return at once.
         if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
@@ -3488,7 +3488,7 @@ public class Utils {
                     result = ConnectivityManager.setProcessDefaultNetwork(network);
                 }
 
-                Log.c("Utils -> ", String.format("bind network result=%s, active netwrok: %s", String.valueOf(result), connectivityManager.getNetworkInfo(network)));
+                Log.info("Utils -> ", String.format("bind network result=%s, active netwrok: %s", String.valueOf(result), connectivityManager.getNetworkInfo(network)));
             }
         };
 

@@ -67,7 +67,7 @@ public class WifiPolicyControl
 
         String itemNum = policyInfo.getItemNum();
 
-        Log.c("UI_WIFI_CONTROL", "WifiPolicyControl -> controlWifiWhitePolicy number = " + itemNum);
+        Log.info("UI_WIFI_CONTROL", "WifiPolicyControl -> controlWifiWhitePolicy number = " + itemNum);
 
         //数据为空，不做处理
         if (null == itemNum || "0".equals(itemNum))
@@ -117,7 +117,7 @@ public class WifiPolicyControl
             }
         }
 
-        Log.c("UI_WIFI_CONTROL", "WifiPolicyControl -> controlWifiWhitePolicy ssid = " + currentSsid + " isDeviceWifiInWhiteList = " + isDeviceWifiInWhiteList);
+        Log.info("UI_WIFI_CONTROL", "WifiPolicyControl -> controlWifiWhitePolicy ssid = " + currentSsid + " isDeviceWifiInWhiteList = " + isDeviceWifiInWhiteList);
 
         //不在白名单、断开连接
         if (!isDeviceWifiInWhiteList)
@@ -145,13 +145,13 @@ public class WifiPolicyControl
         if ((null == policyInfo) || (null == policyInfo.getListPolicy()) || 0 == policyInfo.getListPolicy().size())
         {
             //没有白名单，不做处理
-            Log.c("UI_WIFI_CONTROL", "setSSIDBlackList, no white list!");
+            Log.info("UI_WIFI_CONTROL", "setSSIDBlackList, no white list!");
 
             isSuccess = true;
         }
         else
         {
-            Log.c("UI_WIFI_CONTROL", "setSSIDBlackList method start");
+            Log.info("UI_WIFI_CONTROL", "setSSIDBlackList method start");
 
             //先判断是否是华为设备
             if (Utils.isHuaweiMarshmallow())
@@ -185,7 +185,7 @@ public class WifiPolicyControl
                         //白名单中的SSID移出黑名单
                         wifiManager.removeSSIDFromBlackList(admin, itemWhiteSsidList);
 
-                        Log.c("UI_WIFI_CONTROL", "Remove " + itemWhiteSsidList.size() + " ssid from black list. origSize=" + origSsidList.size());
+                        Log.info("UI_WIFI_CONTROL", "Remove " + itemWhiteSsidList.size() + " ssid from black list. origSize=" + origSsidList.size());
                     }
 
                     List<String> itemBlackSsidList = new ArrayList<String>();
@@ -195,11 +195,11 @@ public class WifiPolicyControl
 
                     wifiManager.addSSIDToBlackList(admin, itemBlackSsidList);
 
-                    Log.c("UI_WIFI_CONTROL", "Added wifi ssid " + ssid + " to black list");
+                    Log.info("UI_WIFI_CONTROL", "Added wifi ssid " + ssid + " to black list");
 
                     isSuccess = true;
 
-                    Log.c("UI_WIFI_CONTROL", "setSSIDBlackList huawei device.");
+                    Log.info("UI_WIFI_CONTROL", "setSSIDBlackList huawei device.");
                 }
                 catch (NoExtAPIException e)
                 {

@@ -119,10 +119,10 @@ public class ZipCompressor {
 
 		// Check the file
 		if (file.isDirectory()) {
-			Log.c("ZipCompressor", "compress：" + basedir + file.getName());
+			Log.info("ZipCompressor", "compress：" + basedir + file.getName());
 			this.compressDirectory(file, out, basedir);
 		} else {
-			Log.c("ZipCompressor", "compress：" + basedir + file.getName());
+			Log.info("ZipCompressor", "compress：" + basedir + file.getName());
 			this.compressFile(file, out, basedir);
 		}
 	}
@@ -202,7 +202,7 @@ public class ZipCompressor {
         FileInputStream in = null;
         boolean result = false;
         if (TextUtils.isEmpty(zipFilePath)) {
-            Log.c("ZipCompressor", "zipFiles:zipFilePath is null or empty");
+            Log.info("ZipCompressor", "zipFiles:zipFilePath is null or empty");
             return result;
         }
         File zipFile = new File(zipFilePath);
@@ -214,11 +214,11 @@ public class ZipCompressor {
             try {
                 isZipFileCreateSuccess = zipFile.createNewFile();
             } catch (IOException e) {
-                Log.c("ZipCompressor", "zipFiles:zipFile.createNewFile exception");
+                Log.info("ZipCompressor", "zipFiles:zipFile.createNewFile exception");
             }
 
             if (!isZipFileCreateSuccess) {
-                Log.c("ZipCompressor", "zipFiles:isZipFileCreateSuccess=false");
+                Log.info("ZipCompressor", "zipFiles:isZipFileCreateSuccess=false");
                 return result;
             }
 
@@ -240,24 +240,24 @@ public class ZipCompressor {
                 zipOutputStream.closeEntry();
                 in.close();
             }
-            Log.c("ZipCompressor", "ZipCompressor:zipFiles success");
+            Log.info("ZipCompressor", "ZipCompressor:zipFiles success");
             // Set only after every file has been added.
             result = true;
         } catch (IOException e) {
-            Log.c("ZipCompressor", "ZipCompressor:zipFiles exception");
+            Log.info("ZipCompressor", "ZipCompressor:zipFiles exception");
         } finally {
             if (zipOutputStream != null) {
                 try {
                     zipOutputStream.close();
                 } catch (IOException e) {
-                    Log.b("zipcompressor", "close failed");
+                    Log.debug("zipcompressor", "close failed");
                 }
             }
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    Log.b("zipcompressor", "close failed");
+                    Log.debug("zipcompressor", "close failed");
                 }
             }
         }

@@ -134,14 +134,14 @@ public class MultiFactorFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		Log.c("UI_LOGIN", "MultiFactorFragment -> onActivityCreated start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> onActivityCreated start");
 		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		Log.c("UI_LOGIN", "MultiFactorFragment -> onCreate start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> onCreate start");
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -150,7 +150,7 @@ public class MultiFactorFragment extends Fragment
 			Bundle savedInstanceState)
 	{
 		
-		Log.c("UI_LOGIN", "MultiFactorFragment -> onCreateView start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> onCreateView start");
 		
 		View emptyPhoneView;
 		
@@ -165,7 +165,7 @@ public class MultiFactorFragment extends Fragment
 		// run, so the fields are set either way.
 		if (Config.getIntranetSsids().isEmpty() && (targetList.size() == 0) && (this.factorType != 3))
 		{
-			Log.c("UI_LOGIN", "MultiFactorFragment -> phone list is empty.");
+			Log.info("UI_LOGIN", "MultiFactorFragment -> phone list is empty.");
 			
 			emptyPhoneView = View.inflate(getActivity(),
 					R.layout.fragment_multifactor_emptyphone,
@@ -196,7 +196,7 @@ public class MultiFactorFragment extends Fragment
 	@Override
 	public void onResume()
 	{
-		Log.c("UI_LOGIN", "MultiFactorFragment -> onResume start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> onResume start");
 		super.onResume();
 	}
 	
@@ -209,7 +209,7 @@ public class MultiFactorFragment extends Fragment
 		
 		accountType = ((IApplication)(getActivity().getApplication())).getStateCode();
 		
-		Log.c("UI_LOGIN", "MultiFactorFragment -> initData start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> initData start");
 		Bundle bundle = getArguments();
 		if (bundle == null)
 		{
@@ -223,7 +223,7 @@ public class MultiFactorFragment extends Fragment
 			
 			String phoneOrMailStr = bundle.getString("targetPhoneOrMail", "");
 			
-			Log.f("UI_LOGIN",
+			Log.error("UI_LOGIN",
 					"MultiFactorFragment -> initData factorType:" + factorType
 							+ ", phoneOrMail:" + formatLogTarget(phoneOrMailStr));
 			
@@ -350,7 +350,7 @@ public class MultiFactorFragment extends Fragment
 	
 	private void initView()
 	{
-		Log.c("UI_LOGIN", "MultiFactorFragment -> initView start");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> initView start");
 		telOrMailHintText = (TextView) rootView
 				.findViewById(R.id.multifactor_telormail_hint_msg);
 		
@@ -416,7 +416,7 @@ public class MultiFactorFragment extends Fragment
 				}
 				else
 				{
-					Log.c("UI_LOGIN", "MultiFactorFragment -> phoneOrMailList is empty.");
+					Log.info("UI_LOGIN", "MultiFactorFragment -> phoneOrMailList is empty.");
 				}
 				
 				if (Config.isHidePhoneNum())
@@ -447,7 +447,7 @@ public class MultiFactorFragment extends Fragment
 				}
 				else
 				{
-					Log.c("UI_LOGIN", "MultiFactorFragment -> phoneOrMailList is empty.");
+					Log.info("UI_LOGIN", "MultiFactorFragment -> phoneOrMailList is empty.");
 				}
 				
 				targetNumText.setClickable(false);
@@ -471,14 +471,14 @@ public class MultiFactorFragment extends Fragment
 		
 		telOrMailHintText.setText(getHint());
 		
-		Log.c("UI_LOGIN", "MultiFactorFragment -> initView end");
+		Log.info("UI_LOGIN", "MultiFactorFragment -> initView end");
 	}
 	
 	private String getHint()
 	{
 		String hint = "";
 		
-		Log.c("UI_LOGIN", "MultiFactorFragment -> getHint factorType:" + factorType);
+		Log.info("UI_LOGIN", "MultiFactorFragment -> getHint factorType:" + factorType);
 		
 		switch (factorType)
 		{
@@ -525,7 +525,7 @@ public class MultiFactorFragment extends Fragment
 	private void checkFactor(String factorValue)
 	{
 		
-		Log.f("UI_LOGIN", "MultiFactorFragment -> checkFactor factorType:" + factorType);
+		Log.error("UI_LOGIN", "MultiFactorFragment -> checkFactor factorType:" + factorType);
 		
 		// The value must be 1 to 20 chars long. Anything else counts as a failed attempt.
 		if (factorValue == null || factorValue.length() == 0
@@ -553,7 +553,7 @@ public class MultiFactorFragment extends Fragment
 						@Override
 						public void onCallback(String plainParames, String params, boolean flag)
 						{
-							Log.f("UI_LOGIN",
+							Log.error("UI_LOGIN",
 									"MultiFactorFragment -> checkFactor callback success:"
 											+ flag + ", param:" + params);
 							
@@ -587,7 +587,7 @@ public class MultiFactorFragment extends Fragment
 		{
 			
 			JSONObject factorCheckJsonObject = new JSONObject(params);
-			Log.c("UI_LOGIN", "MultiFactorFragment -> processingFactorCheckResult JSONObject success");
+			Log.info("UI_LOGIN", "MultiFactorFragment -> processingFactorCheckResult JSONObject success");
 			
 			// For ticket accounts the "state" field holds either a numeric status or the ticket
 			// itself. A value that does not parse as an integer is taken as the ticket, and an
@@ -624,7 +624,7 @@ public class MultiFactorFragment extends Fragment
 				
 				int msgCode = factorCheckJsonObject.getInt("state");
 				
-				Log.f("UI_LOGIN", "MultiFactorFragment -> processingFactorCheckResult msgCode:" + msgCode);
+				Log.error("UI_LOGIN", "MultiFactorFragment -> processingFactorCheckResult msgCode:" + msgCode);
 				
 				// A responseCode of 410 means fetching the value timed out. Only a toast is shown,
 				// and it does not count as a failed attempt.
@@ -681,7 +681,7 @@ public class MultiFactorFragment extends Fragment
 	private void onCheckFailed(String message)
 	{
 		
-		Log.c("UI_LOGIN", "MultiFactorFragment -> checkFail checkNum:" + checkFailCount);
+		Log.info("UI_LOGIN", "MultiFactorFragment -> checkFail checkNum:" + checkFailCount);
 		
 		((ParentActivity) getActivity()).unlock();
 		
@@ -701,7 +701,7 @@ public class MultiFactorFragment extends Fragment
 	private void showTooManyTimesDialog()
 	{
 		
-		Log.f("UI_LOGIN", "MultiFactorFragment -> checkLimit more time");
+		Log.error("UI_LOGIN", "MultiFactorFragment -> checkLimit more time");
 		
 		AnyAlertDialog dialog = Utils.createTopAlertDialog();
 		
@@ -773,7 +773,7 @@ public class MultiFactorFragment extends Fragment
 		@Override
 		public void onFinish()
 		{
-			Log.f("UI_LOGIN", "MultiFactorFragment -> CountDownTimer onFinish factorType:"
+			Log.error("UI_LOGIN", "MultiFactorFragment -> CountDownTimer onFinish factorType:"
 					+ factorType);
 			buttonView.setClickable(true);
 			buttonView.setTextColor(highlightColor);
@@ -794,7 +794,7 @@ public class MultiFactorFragment extends Fragment
 			
 			case R.id.multifactor_target_box:
 				
-				Log.c("UI_LOGIN", "MultiFactorFragment -> click phoneNumber");
+				Log.info("UI_LOGIN", "MultiFactorFragment -> click phoneNumber");
 				
 				// Disabled while the chooser is open so only one chooser can be shown. Both dialog
 				// buttons re-enable it.
@@ -806,7 +806,7 @@ public class MultiFactorFragment extends Fragment
 			
 			case R.id.multifactor_reqfactor_btn:
 				
-				Log.c("UI_LOGIN", "MultiFactorFragment -> click reqFactor");
+				Log.info("UI_LOGIN", "MultiFactorFragment -> click reqFactor");
 				
 				requestFactorValue();
 				
@@ -817,7 +817,7 @@ public class MultiFactorFragment extends Fragment
 			
 			case R.id.multifactor_commit:
 				
-				Log.c("UI_LOGIN", "MultiFactorFragment -> click commit");
+				Log.info("UI_LOGIN", "MultiFactorFragment -> click commit");
 				
 				if (needLastFourCheck && IApplication.TICKET_STATE_CODE.equals(accountType)
 						&& TextUtils.isEmpty(lastFourEdit.getText().toString()))
@@ -842,7 +842,7 @@ public class MultiFactorFragment extends Fragment
 	private void requestFactorValue()
 	{
 		
-		Log.f("UI_LOGIN", "MultiFactorFragment -> requestFactorValue factorType:" + factorType);
+		Log.error("UI_LOGIN", "MultiFactorFragment -> requestFactorValue factorType:" + factorType);
 
 		String json;
 
@@ -914,7 +914,7 @@ public class MultiFactorFragment extends Fragment
 			public void onCallback(String plainParames, String params, boolean flag)
 			{
 
-				Log.f("UI_LOGIN", "MultiFactorFragment -> requestFactorValue callback success:" + flag + ", param = " + params);
+				Log.error("UI_LOGIN", "MultiFactorFragment -> requestFactorValue callback success:" + flag + ", param = " + params);
 
 				if (!flag)
 				{
@@ -949,7 +949,7 @@ public class MultiFactorFragment extends Fragment
 					catch (JSONException e)
 					{
 
-						Log.f("UI_LOGIN", "MultiFactorFragment -> requestFactorValue jsonexception.");
+						Log.error("UI_LOGIN", "MultiFactorFragment -> requestFactorValue jsonexception.");
 
 					}
 

@@ -66,7 +66,7 @@ public class CertInstaller extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = null;
 
-        Log.c("MDMJAVA: CertInstaller", "--onCreate-activity oncreated");
+        Log.info("MDMJAVA: CertInstaller", "--onCreate-activity oncreated");
         context = this;
 
         Intent intent = getIntent();
@@ -81,14 +81,14 @@ public class CertInstaller extends Activity {
         }
         //if not secure lockscreen, should remind user to setting password first
         if (!isLockScreenSecure2()) {
-            Log.c("MDMJAVA: CertInstaller", "--onCreate-enter lock screen is not secure");
+            Log.info("MDMJAVA: CertInstaller", "--onCreate-enter lock screen is not secure");
             // Kept until onResume finds a secure screen lock, so the install can resume after the
             // user has set one.
             pendingBundle = bundle;
             showLockScreenDialog();
             return;
         } else {
-            Log.c("MDMJAVA: CertInstaller", "--onCreate-enter lock screen is secure");
+            Log.info("MDMJAVA: CertInstaller", "--onCreate-enter lock screen is secure");
             installCertsFromBundle(bundle);
         }
     }
@@ -144,10 +144,10 @@ public class CertInstaller extends Activity {
             String isfortifyPassword = iterator.next();
             if (isfortifyPassword.equals("fortifyPassword")) {
                 fortifyPassword = bundle.getString("fortifyPassword");
-                Log.c("MDMJAVA: CertInstaller", "--installCertsFromBundle get password");
+                Log.info("MDMJAVA: CertInstaller", "--installCertsFromBundle get password");
             }
         }
-        Log.c("MDMJAVA: CertInstaller", "--installCertsFromBundle-certFileName:" + certFileName);
+        Log.info("MDMJAVA: CertInstaller", "--installCertsFromBundle-certFileName:" + certFileName);
 
         caCerts = new ArrayList<X509Certificate>();
         // A .p12 without a password goes to the system installer as raw PKCS12, which asks the
@@ -173,7 +173,7 @@ public class CertInstaller extends Activity {
      * password screen opens in a fresh task, and onResume runs when the user returns here.
      */
     private void setSystemLockPassword() {
-        Log.b("MDMJAVA: CertInstaller", "setSysLockPassword start");
+        Log.debug("MDMJAVA: CertInstaller", "setSysLockPassword start");
         Intent intent = new Intent();
         intent.setAction("android.app.action.SET_NEW_PASSWORD");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -187,21 +187,21 @@ public class CertInstaller extends Activity {
      * any check.
      */
     public boolean isLockScreenSecure2() {
-        Log.b("MDMJAVA: CertInstaller", "isLockScreenSecure start");
+        Log.debug("MDMJAVA: CertInstaller", "isLockScreenSecure start");
 
         if (Config.ai()) {
-            Log.f("MDMJAVA: CertInstaller",
+            Log.error("MDMJAVA: CertInstaller",
                     "isLockScreenSecure() -> no need device admin, so do not check lockScreen secure . ");
             return true;
         }
 
         if (Build.MODEL.startsWith("MediaPad X1") || Build.MODEL.startsWith("MediaPad M1")) {
-            Log.b("MDMJAVA: CertInstaller", "Huawei ** is always valid");
+            Log.debug("MDMJAVA: CertInstaller", "Huawei ** is always valid");
             return true;
         }
 
         if (Build.MODEL.toLowerCase(Locale.US).contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-            Log.b("MDMJAVA: CertInstaller", "samsung ** is always valid");
+            Log.debug("MDMJAVA: CertInstaller", "samsung ** is always valid");
             return true;
         }
 
@@ -224,7 +224,7 @@ public class CertInstaller extends Activity {
                 // Cleared before installing so that a later resume cannot install the same bundle
                 // again.
                 pendingBundle = null;
-                Log.c("MDMJAVA: CertInstaller", "onResume lock screen secure, goto installing");
+                Log.info("MDMJAVA: CertInstaller", "onResume lock screen secure, goto installing");
                 installCertsFromBundle(bundle);
             }
         } else {
@@ -257,7 +257,7 @@ public class CertInstaller extends Activity {
     private boolean installCertificate(String certFileName, byte[] certdata, String password) {
         installStarted = true;
         boolean isOK = false;
-        Log.c("MDMJAVA: CertInstaller", "--install-begin install");
+        Log.info("MDMJAVA: CertInstaller", "--install-begin install");
 
         if (certdata == null || certFileName == null) {
             Log.e("MDMJAVA: CertInstaller", "--install-certdata or certFileName is null");
@@ -267,12 +267,12 @@ public class CertInstaller extends Activity {
         certName = certFileName;
         if (certFileName.endsWith(".p12")) {
             //p12 certificate, parse it
-            Log.c("MDMJAVA: CertInstaller", "--install-it is a p12");
+            Log.info("MDMJAVA: CertInstaller", "--install-it is a p12");
             int exLen = ".p12".length();
             // Strips the extension for the display name, e.g. "client.p12" becomes "client".
             certName = certName.substring(0, certFileName.length() - exLen);
             try {
-                Log.c("MDMJAVA: CertInstaller", "--install-try to extractPkcs12Internal");
+                Log.info("MDMJAVA: CertInstaller", "--install-try to extractPkcs12Internal");
                 if (!extractPkcs12Internal(certdata, password)) {
                     Log.e("MDMJAVA: CertInstaller", "--install-extractPkcs12Internal failed");
                     return false;
@@ -291,7 +291,7 @@ public class CertInstaller extends Activity {
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                     WifiConfigManager.clientPrivateKey = keyFactory.generatePrivate(keySpec);
 
-                    Log.c("MDMJAVA: CertInstaller", "--install-set user cert and user key ok");
+                    Log.info("MDMJAVA: CertInstaller", "--install-set user cert and user key ok");
                     noticeInstallResult(resultOk, 0);
                     finish();
                     return true;
@@ -303,9 +303,9 @@ public class CertInstaller extends Activity {
                 intent.putExtra("KEY", userCert.getPublicKey().getEncoded());
                 intent.putExtra("PKEY", userKey.getEncoded());
 
-                Log.c("MDMJAVA: CertInstaller", "--install-start install pair key");
+                Log.info("MDMJAVA: CertInstaller", "--install-start install pair key");
                 startActivityForResult(intent, 2);
-                Log.c("MDMJAVA: CertInstaller", "--install-end install pair key");
+                Log.info("MDMJAVA: CertInstaller", "--install-end install pair key");
                 userKey = null;
                 return true;// need continue to install other cert.
             } catch (KeyStoreException e) {
@@ -341,7 +341,7 @@ public class CertInstaller extends Activity {
                     ByteArrayInputStream in = new ByteArrayInputStream(certdata);
                     X509Certificate thecert = (X509Certificate) cf.generateCertificate(in);
                     WifiConfigManager.caCertificate = thecert;
-                    Log.c("MDMJAVA: CertInstaller", "--install-set ca cert ok");
+                    Log.info("MDMJAVA: CertInstaller", "--install-set ca cert ok");
                     noticeInstallResult(resultOk, 0);
                     finish();
                     isOK = true;
@@ -370,7 +370,7 @@ public class CertInstaller extends Activity {
         boolean isOK = true;
 
         if (userCert != null) {
-            Log.c("MDMJAVA: CertInstaller", "--installAllCredentials installing mUserCert");
+            Log.info("MDMJAVA: CertInstaller", "--installAllCredentials installing mUserCert");
             isOK = startCertInstall(certFileName, userCert.getEncoded());
             if (!isOK) {
                 Log.e("MDMJAVA: CertInstaller", "--install-install mUserCert failed");
@@ -381,7 +381,7 @@ public class CertInstaller extends Activity {
         }
 
         if (!caCerts.isEmpty()) {
-            Log.c("MDMJAVA: CertInstaller", "--installAllCredentials installing mCaCerts");
+            Log.info("MDMJAVA: CertInstaller", "--installAllCredentials installing mCaCerts");
             Iterator<X509Certificate> iter = caCerts.iterator();
             if (iter.hasNext()) {
                 X509Certificate cert = iter.next();
@@ -421,7 +421,7 @@ public class CertInstaller extends Activity {
      */
     private boolean extractPkcs12Internal(byte[] p12data, String password) throws KeyStoreException, NoSuchAlgorithmException,
             CertificateException, IOException, UnrecoverableEntryException {
-        Log.c("MDMJAVA: CertInstaller", "--extractPkcs12Internal--start to extractPkcs12Internal");
+        Log.info("MDMJAVA: CertInstaller", "--extractPkcs12Internal--start to extractPkcs12Internal");
         KeyStore ks = KeyStore.getInstance("PKCS12");
 
         KeyStore.PasswordProtection protParam = new KeyStore.PasswordProtection(password.toCharArray());
@@ -439,7 +439,7 @@ public class CertInstaller extends Activity {
             if (entry == null)
                 return false;
 
-            Log.c("MDMJAVA: CertInstaller", "--extractPkcs12Internal--extracted alias = " + alias + ", entry="
+            Log.info("MDMJAVA: CertInstaller", "--extractPkcs12Internal--extracted alias = " + alias + ", entry="
                     + entry.getClass());
 
             if (entry instanceof KeyStore.PrivateKeyEntry) {
@@ -447,7 +447,7 @@ public class CertInstaller extends Activity {
             }
         }
 
-        Log.c("MDMJAVA: CertInstaller", "--extractPkcs12Internal-- extractPkcs12Internal ok");
+        Log.info("MDMJAVA: CertInstaller", "--extractPkcs12Internal-- extractPkcs12Internal ok");
         return true;
     }
 
@@ -460,7 +460,7 @@ public class CertInstaller extends Activity {
         userCert = (X509Certificate) entry.getCertificate();
 
         Certificate certs[] = entry.getCertificateChain();
-        Log.c("MDMJAVA: CertInstaller", "# certs extracted = " + certs.length);
+        Log.info("MDMJAVA: CertInstaller", "# certs extracted = " + certs.length);
 
         return true;
     }
@@ -475,21 +475,21 @@ public class CertInstaller extends Activity {
 
         if (requestCode == 1) {
             //return from certificate install, should check result code
-            Log.c("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_SYSTEM_INSTALL_CODE");
+            Log.info("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_SYSTEM_INSTALL_CODE");
             if (resultCode == Activity.RESULT_OK) {
-                Log.c("MDMJAVA: CertInstaller", "--onActivityResult-RESULT_OK");
+                Log.info("MDMJAVA: CertInstaller", "--onActivityResult-RESULT_OK");
                 noticeInstallResult(resultOk, 0);
             } else {
                 Log.e("MDMJAVA: CertInstaller", "--onActivityResult-install failed");
                 noticeInstallResult(resultError, 0);
             }
         } else if (2 == requestCode) {
-            Log.c("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_KEYPAIR_INSTALL_CODE");
+            Log.info("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_KEYPAIR_INSTALL_CODE");
             if (resultCode != Activity.RESULT_OK) {
-                Log.c("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_KEYPAIR_INSTALL_CODE result err");
+                Log.info("MDMJAVA: CertInstaller", "--onActivityResult--REQUEST_KEYPAIR_INSTALL_CODE result err");
             }
             if (userCert != null || !caCerts.isEmpty()) {
-                Log.c("MDMJAVA: CertInstaller", "--onActivityResult--install other certs");
+                Log.info("MDMJAVA: CertInstaller", "--onActivityResult--install other certs");
                 try {
                     installAllCredentials(certName);
                 } catch (CertificateEncodingException ex) {

@@ -42,7 +42,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.c("MDMJAVA: NotificationReceiver", "---onReceive method start!----");
+        Log.info("MDMJAVA: NotificationReceiver", "---onReceive method start!----");
         if (null == intent) {
             Log.e("MDMJAVA: NotificationReceiver", "intent is null or msgcenter item is hide");
             return;
@@ -55,11 +55,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         showNotification(context, intent);
 
-        Log.c("MDMJAVA: NotificationReceiver", "---onReceive method end!----");
+        Log.info("MDMJAVA: NotificationReceiver", "---onReceive method end!----");
     }
 
     protected void showNotification(Context context, Intent intent) {
-        Log.c("MDMJAVA: NotificationReceiver", "---showNotification method start!----");
+        Log.info("MDMJAVA: NotificationReceiver", "---showNotification method start!----");
         Bundle option = intent.getExtras();
         if (option == null) {
             return;
@@ -71,7 +71,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if ((currBD != null)
             && "com.huawei.system".equals(currBD.getAppBuddleId())) {
             if (Utils.m(context)) {
-                Log.c("MDMJAVA: NotificationReceiver", "CLEAR_NOTIFICATION -> SystemMsg curr in the SystemMsgDetail");
+                Log.info("MDMJAVA: NotificationReceiver", "CLEAR_NOTIFICATION -> SystemMsg curr in the SystemMsgDetail");
                 return;
             }
         }
@@ -82,7 +82,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // TerminalActivity branch.
         int notifID = option.getInt("type");
 
-        Log.c("MDMJAVA: NotificationReceiver", "---showNotification method----messages");
+        Log.info("MDMJAVA: NotificationReceiver", "---showNotification method----messages");
         // Chosen by device country, not language, so only country "CN" gets Chinese titles.
         String country = Locale.getDefault().getCountry();
         //switch title according to language
@@ -123,7 +123,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             option.putString("message", CN_TEXT_STRINGS[0]);
             intent.putExtras(option);
         }
-        Log.c("MDMJAVA: NotificationReceiver", "---showNotification method----message");
+        Log.info("MDMJAVA: NotificationReceiver", "---showNotification method----message");
 
         // Required to start an activity from a receiver context, which has no task of its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -145,11 +145,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Assignment here and |= below: with both on, the mask is DEFAULT_SOUND | DEFAULT_VIBRATE
         // = 1 | 2 = 3; with both off it stays 0.
         if (2 == msgSoundDate) {
-            Log.f("MDMJAVA: NotificationReceiver", "msgSoundDate open");
+            Log.error("MDMJAVA: NotificationReceiver", "msgSoundDate open");
             notification.defaults = Notification.DEFAULT_SOUND;
         }
         if (2 == msgVibrateDate) {
-            Log.f("MDMJAVA: NotificationReceiver", "msgVibrate open");
+            Log.error("MDMJAVA: NotificationReceiver", "msgVibrate open");
             notification.defaults  |= Notification.DEFAULT_VIBRATE;
         }
         mBuilder.setDefaults(notification.defaults);
@@ -171,7 +171,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // = 56. Each system notice gets its own id, so it is added alongside earlier ones
             // instead of replacing them.
             commonNoticeId =  commonNoticeId + 1;
-            Log.b("UI_MSG_CENTER", "NotificationReceiver ->system msg");
+            Log.debug("UI_MSG_CENTER", "NotificationReceiver ->system msg");
             saveCommonNoticeId(context, commonNoticeId);
             commonNoticeId += 51;
             nm.notify(context.getResources().getString(R.string.app_name),
@@ -182,27 +182,27 @@ public class NotificationReceiver extends BroadcastReceiver {
             PendingIntent pi = PendingIntent.getActivity(context, UUID.randomUUID()
                 .hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pi);
-            Log.b("UI_MDM_CHECK", "NotificationReceiver ->violation message type :" + notifID);
+            Log.debug("UI_MDM_CHECK", "NotificationReceiver ->violation message type :" + notifID);
             // Other types use the type itself as the id under the app-name tag, so a newer
             // notification of one type replaces the older one.
             nm.notify(context.getResources().getString(R.string.app_name),
                 notifID,
                 mBuilder.getNotification());
         }
-        Log.c("MDMJAVA: NotificationReceiver", "---showNotification method end!----");
+        Log.info("MDMJAVA: NotificationReceiver", "---showNotification method end!----");
     }
 
     /**
      * commit() writes synchronously; synchronized only orders callers on this instance.
      */
     private synchronized void saveCommonNoticeId(Context context, int commonNtsId) {
-        Log.c("MDMJAVA: NotificationReceiver", "updateCommonNtsIdPref,begin,commonNtsId:" + commonNtsId);
+        Log.info("MDMJAVA: NotificationReceiver", "updateCommonNtsIdPref,begin,commonNtsId:" + commonNtsId);
         SharedPreferences preferences = context.getSharedPreferences("commonNoticeId",
             Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt("commonNoticeId", commonNtsId);
         edit.commit();
-        Log.c("MDMJAVA: NotificationReceiver", "updateCommonNtsIdPref,end");
+        Log.info("MDMJAVA: NotificationReceiver", "updateCommonNtsIdPref,end");
     }
 
     private void loadCommonNoticeId(Context context) {
@@ -210,7 +210,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             Context.MODE_PRIVATE);
         commonNoticeId = preferences.getInt("commonNoticeId", 0);
 
-        Log.c("MDMJAVA: NotificationReceiver", "initCommonNtsId," + "commonNtsId:" + commonNoticeId);
+        Log.info("MDMJAVA: NotificationReceiver", "initCommonNtsId," + "commonNtsId:" + commonNoticeId);
     }
 
     /**

@@ -186,7 +186,7 @@ public class PolicyManager implements MdmCallback {
      * @return true-usb调试已开启 false-usb调试不可用
      */
     public boolean isUsbDebugEnabled() {
-        Log.c("MDMJAVA: PolicyManager", " getUsbDebugState start");
+        Log.info("MDMJAVA: PolicyManager", " getUsbDebugState start");
         // Any failure in the lookup below leaves this false, so "unknown" is reported the same as
         // "debugging off".
         boolean enableAdb = false;
@@ -201,7 +201,7 @@ public class PolicyManager implements MdmCallback {
                 // API Level 17之后，Settings.Global类被添加了
                 mThoorSetClass = Class.forName("android.provider.Settings$Global");
             } catch (ClassNotFoundException e1) {
-                Log.c("MDMJAVA: PolicyManager", " getUsbDebugState ClassNotFoundException ");
+                Log.info("MDMJAVA: PolicyManager", " getUsbDebugState ClassNotFoundException ");
             }
 
             if (mThoorSetClass != null) {
@@ -209,7 +209,7 @@ public class PolicyManager implements MdmCallback {
                     mThoorSet_getInt = mThoorSetClass.getMethod("getInt",
                             new Class[]{ContentResolver.class, String.class, int.class});
                 } catch (NoSuchMethodException e2) {
-                    Log.c("MDMJAVA: PolicyManager", " getUsbDebugState NoSuchMethodException ");
+                    Log.info("MDMJAVA: PolicyManager", " getUsbDebugState NoSuchMethodException ");
                 }
             }
 
@@ -223,18 +223,18 @@ public class PolicyManager implements MdmCallback {
                     // Any positive setting value counts as enabled.
                     enableAdb = (status > 0) ? true : false;
                 } catch (IllegalArgumentException e3) {
-                    Log.c("MDMJAVA: PolicyManager", " return enableAdb IllegalArgumentException");
+                    Log.info("MDMJAVA: PolicyManager", " return enableAdb IllegalArgumentException");
                     return enableAdb;
                 } catch (IllegalAccessException e4) {
-                    Log.c("MDMJAVA: PolicyManager", " return enableAdb IllegalAccessException");
+                    Log.info("MDMJAVA: PolicyManager", " return enableAdb IllegalAccessException");
                     return enableAdb;
                 } catch (InvocationTargetException e5) {
-                    Log.c("MDMJAVA: PolicyManager", " return enableAdb InvocationTargetException");
+                    Log.info("MDMJAVA: PolicyManager", " return enableAdb InvocationTargetException");
                     return enableAdb;
                 }
             }
 
-            Log.c("MDMJAVA: PolicyManager", " return enableAdb" + enableAdb);
+            Log.info("MDMJAVA: PolicyManager", " return enableAdb" + enableAdb);
         } else {
             enableAdb = (Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Global.ADB_ENABLED, 0) > 0) ? true : false;
@@ -248,14 +248,14 @@ public class PolicyManager implements MdmCallback {
         // Answers use "1" for allowed or enabled and "0" for restricted. An unknown infoType
         // returns an empty string.
         String result = "";
-        Log.c("MDMJAVA: PolicyManager", "---getInfo impl method start!----");
+        Log.info("MDMJAVA: PolicyManager", "---getInfo impl method start!----");
         DeviceRestrictionManager deviceRestrictionManager = new DeviceRestrictionManager();
         switch (infoType) {
             case 1:
                 // Passing null asks whether any active admin has disabled the camera, not only
                 // this one.
                 if (devicePolicyManager.getCameraDisabled(null)) {
-                    Log.c("MDMJAVA: PolicyManager", "---getInfo impl method end!----" + "CameraDisabled:" + devicePolicyManager.getCameraDisabled(null));
+                    Log.info("MDMJAVA: PolicyManager", "---getInfo impl method end!----" + "CameraDisabled:" + devicePolicyManager.getCameraDisabled(null));
                     result = "0";
                 } else {
                     result = "1";
@@ -344,7 +344,7 @@ public class PolicyManager implements MdmCallback {
         long lastModifyTime = 0;
         long expiredTime = 0;
         double diffTime;
-        Log.c("MDMJAVA: PolicyManager", "isPwdExpired start.");
+        Log.info("MDMJAVA: PolicyManager", "isPwdExpired start.");
         try {
             lastModifyTime = System.currentTimeMillis();
             expiredTime = devicePolicyManager.getPasswordExpiration(adminComponent);
@@ -355,13 +355,13 @@ public class PolicyManager implements MdmCallback {
                 // password is expired.
                 diffTime = expiredTime - lastModifyTime;
                 if (diffTime < 0) {
-                    Log.c("MDMJAVA: PolicyManager", "pwd is expired.");
+                    Log.info("MDMJAVA: PolicyManager", "pwd is expired.");
                     isExpired = true;
                 } else {
-                    Log.c("MDMJAVA: PolicyManager", "pwd is not expired.");
+                    Log.info("MDMJAVA: PolicyManager", "pwd is not expired.");
                 }
             } else {
-                Log.c("MDMJAVA: PolicyManager", "not set pwd expired time.");
+                Log.info("MDMJAVA: PolicyManager", "not set pwd expired time.");
             }
         } catch (SecurityException e) {
             Log.e("MDMJAVA: PolicyManager", "----response impl method---not become DeviceManager!---");
@@ -429,7 +429,7 @@ public class PolicyManager implements MdmCallback {
         int result = 0;
         boolean isPublic = false;
 
-        Log.c("MDMJAVA: PolicyManager", "PolicyManager response requestType = " + requestType + ", iparam = " + param);
+        Log.info("MDMJAVA: PolicyManager", "PolicyManager response requestType = " + requestType + ", iparam = " + param);
         switch (requestType) {
             case 1:
                 try {
@@ -488,7 +488,7 @@ public class PolicyManager implements MdmCallback {
                     if (lTimeout != devicePolicyManager.getPasswordExpirationTimeout(adminComponent)) {
                         devicePolicyManager.setPasswordExpirationTimeout(adminComponent, lTimeout);
                     } else {
-                        Log.c("MDMJAVA: PolicyManager", "----response impl method---case REQUEST_TYPE_SET_EXPIRATIONTIMEOUT,lTimeout not changed!");
+                        Log.info("MDMJAVA: PolicyManager", "----response impl method---case REQUEST_TYPE_SET_EXPIRATIONTIMEOUT,lTimeout not changed!");
                     }
                 } catch (SecurityException e) {
                     Log.e("MDMJAVA: PolicyManager", "----response impl method---not become DeviceManager!---");
@@ -500,7 +500,7 @@ public class PolicyManager implements MdmCallback {
                 }
                 break;
             case 8:
-                Log.c("MDMJAVA: PolicyManager", "---response impl method----REQUEST_TYPE_ENABLE_CAMERA");
+                Log.info("MDMJAVA: PolicyManager", "---response impl method----REQUEST_TYPE_ENABLE_CAMERA");
                 try {
                     devicePolicyManager.setCameraDisabled(adminComponent, false);
                 } catch (SecurityException e) {
@@ -508,7 +508,7 @@ public class PolicyManager implements MdmCallback {
                 }
                 break;
             case 9:
-                Log.c("MDMJAVA: PolicyManager", "---response impl method----REQUEST_TYPE_DISABLE_CAMERA");
+                Log.info("MDMJAVA: PolicyManager", "---response impl method----REQUEST_TYPE_DISABLE_CAMERA");
                 try {
                     devicePolicyManager.setCameraDisabled(adminComponent, true);
                 } catch (SecurityException e) {
@@ -547,13 +547,13 @@ public class PolicyManager implements MdmCallback {
                 if (!setSdCardDisabled(false)) {
                     if (DeviceManager.setEnableSdCard(true)) {
                         sdCardEnabled = true;
-                        Log.c("MDMJAVA: PolicyManager", "enable sd card success.");
+                        Log.info("MDMJAVA: PolicyManager", "enable sd card success.");
                     } else {
                         sdCardEnabled = false;
                         Log.e("MDMJAVA: PolicyManager", "enable sd card faild.");
                     }
 
-                    Log.c("MDMJAVA: PolicyManager", "ENABLE SD sdCardEnable:" + sdCardEnabled);
+                    Log.info("MDMJAVA: PolicyManager", "ENABLE SD sdCardEnable:" + sdCardEnabled);
                 }
                 break;
             case 13:
@@ -566,12 +566,12 @@ public class PolicyManager implements MdmCallback {
                     } else {
                         if (DeviceManager.setEnableSdCard(false)) {
                             sdCardEnabled = false;
-                            Log.c("MDMJAVA: PolicyManager", "disable sd card success.");
+                            Log.info("MDMJAVA: PolicyManager", "disable sd card success.");
                         } else {
                             sdCardEnabled = true;
-                            Log.c("MDMJAVA: PolicyManager", "disable sd card faild.");
+                            Log.info("MDMJAVA: PolicyManager", "disable sd card faild.");
                         }
-                        Log.c("MDMJAVA: PolicyManager", "DISABLE SD sdCardEnable:" + sdCardEnabled);
+                        Log.info("MDMJAVA: PolicyManager", "DISABLE SD sdCardEnable:" + sdCardEnabled);
                     }
                 }
                 break;
@@ -678,7 +678,7 @@ public class PolicyManager implements MdmCallback {
         // in the requested state. Returns false on other devices or on any failure, so the caller
         // can fall back.
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setSDDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setSDDisabled method start, disabled: " + disabled);
         if (Utils.isHuaweiMarshmallow()) {
             try {
                 DeviceRestrictionManager deviceRestrictionManager = new DeviceRestrictionManager();
@@ -689,7 +689,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setExternalStorageDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setSDDisabled huawei device.orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setSDDisabled huawei device.orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setSDDisabled NoExtAPIException");
             } catch (Exception e) {
@@ -728,7 +728,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setUsbDataDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setUSBDataDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setUSBDataDisabled method start, disabled: " + disabled);
 
         // Unlike the other setters, this one falls back to DeviceManager.setEnableUsbFunction,
         // with the flag inverted, on other devices or when the vendor API fails.
@@ -741,7 +741,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setUSBDataDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setUSBDataDisabled huawei device.orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setUSBDataDisabled huawei device.orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setUSBDataDisabled NoExtAPIException");
                 result = DeviceManager.setEnableUsbFunction(!disabled);
@@ -763,7 +763,7 @@ public class PolicyManager implements MdmCallback {
         // There is no fallback here. On other devices or on failure, nothing changes and false is
         // returned.
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setSMSDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setSMSDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
@@ -774,7 +774,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setSMSDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setSMSDisabled huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setSMSDisabled huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setSMSDisabled NoExtAPIException");
             } catch (Exception e) {
@@ -790,7 +790,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setVoiceDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setTelephoneDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setTelephoneDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
@@ -801,7 +801,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setVoiceDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setTelephoneDisabled huawei device.orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setTelephoneDisabled huawei device.orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setTelephoneDisabled NoExtAPIException");
             } catch (Exception e) {
@@ -817,7 +817,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setGpsDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setGPSDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setGPSDisabled method start, disabled: " + disabled);
         if (Utils.isHuaweiMarshmallow()) {
             try {
                 DeviceRestrictionManager deviceRestrictionManager = new DeviceRestrictionManager();
@@ -827,7 +827,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setGPSDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setGPSDisabled huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setGPSDisabled huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setGPSDisabled NoExtAPIException");
             } catch (NoSuchMethodError e) {
@@ -848,7 +848,7 @@ public class PolicyManager implements MdmCallback {
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "turn on GPS on huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "turn on GPS on huawei device.");
                 DeviceRestrictionManager deviceRestrictionManager = new DeviceRestrictionManager();
                 ComponentName componentName = DefenseManager.getInstance(context).adminComponent;
                 // The GPS restriction is lifted first, so the turn-on call is not made while
@@ -876,11 +876,11 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setSafeModeDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setSafeModeDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setSafeModeDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setSafeModeDisabled huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "setSafeModeDisabled huawei device.");
                 DeviceRestrictionManager deviceRestrictionManager = new DeviceRestrictionManager();
                 ComponentName componentName = DefenseManager.getInstance(context).adminComponent;
                 boolean orig = deviceRestrictionManager.isSafeModeDisabled(componentName);
@@ -905,7 +905,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setFactoryResetDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setFactoryResetDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setFactoryResetDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
@@ -916,7 +916,7 @@ public class PolicyManager implements MdmCallback {
                     deviceSettingsManager.setRestoreFactoryDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setFactoryResetDisabled huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setFactoryResetDisabled huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setFactoryResetDisabled NoExtAPIException");
             } catch (NoSuchMethodError e) {
@@ -934,7 +934,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setDataConnectivityDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setDataConnectivityDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setDataConnectivityDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
@@ -945,7 +945,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setDataConnectivityDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setDataConnectivityDisabled huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setDataConnectivityDisabled huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setDataConnectivityDisabled NoExtAPIException");
             } catch (Exception e) {
@@ -961,7 +961,7 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setUsbOtgDisabled(boolean disabled) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setUSBOtgDisabled method start, disabled: " + disabled);
+        Log.info("MDMJAVA: PolicyManager", "setUSBOtgDisabled method start, disabled: " + disabled);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
@@ -972,7 +972,7 @@ public class PolicyManager implements MdmCallback {
                     deviceRestrictionManager.setUSBOtgDisabled(componentName, disabled);
                 }
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "setUSBOtgDisabled huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "setUSBOtgDisabled huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "setUSBOtgDisabled NoExtAPIException");
             } catch (NoSuchMethodError e) {
@@ -992,11 +992,11 @@ public class PolicyManager implements MdmCallback {
         boolean result = false;
         List<String> tmpWhiteList = null;
         String key = "PolicyList";
-        Log.c("MDMJAVA: PolicyManager", "setAppInstallWhiteList method start, list: " + whiteList);
+        Log.info("MDMJAVA: PolicyManager", "setAppInstallWhiteList method start, list: " + whiteList);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setAppInstallWhiteList huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "setAppInstallWhiteList huawei device.");
                 DevicePackageManager devicePackageManager = new DevicePackageManager();
                 ComponentName componentName = DefenseManager.getInstance(context).adminComponent;
                 // Parsed before the old list is removed. A null or empty result leaves the device
@@ -1008,12 +1008,12 @@ public class PolicyManager implements MdmCallback {
                     // result replaces rather than merges. If the add throws, the list is left
                     // empty and false is returned.
                     devicePackageManager.removeInstallPackageWhiteList(componentName, orig);
-                    Log.c("MDMJAVA: PolicyManager", "Removed " + orig.size() + " install white list entry");
+                    Log.info("MDMJAVA: PolicyManager", "Removed " + orig.size() + " install white list entry");
                 }
 
                 if (null != tmpWhiteList && tmpWhiteList.size() > 0) {
                     devicePackageManager.addInstallPackageWhiteList(componentName, tmpWhiteList);
-                    Log.c("MDMJAVA: PolicyManager", "Added " + tmpWhiteList.size() + " install white list entry");
+                    Log.info("MDMJAVA: PolicyManager", "Added " + tmpWhiteList.size() + " install white list entry");
                 }
                 result = true;
             } catch (NoExtAPIException e) {
@@ -1036,11 +1036,11 @@ public class PolicyManager implements MdmCallback {
         List<String> tmpBlackList = null;
 
         String key = "PolicyList";
-        Log.c("MDMJAVA: PolicyManager", "setAppUninstallBlackList method start, list: " + blackList);
+        Log.info("MDMJAVA: PolicyManager", "setAppUninstallBlackList method start, list: " + blackList);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setAppUninstallBlackList huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "setAppUninstallBlackList huawei device.");
 
                 DevicePackageManager devicePackageManager = new DevicePackageManager();
 
@@ -1051,12 +1051,12 @@ public class PolicyManager implements MdmCallback {
                 List<String> orig = devicePackageManager.getDisallowedUninstallPackageList(componentName);
                 if (null != orig && orig.size() > 0) {
                     devicePackageManager.removeDisallowedUninstallPackages(componentName, orig);
-                    Log.c("MDMJAVA: PolicyManager", "Removed " + orig.size() + " disallowed uninstall apps");
+                    Log.info("MDMJAVA: PolicyManager", "Removed " + orig.size() + " disallowed uninstall apps");
                 }
 
                 if (null != tmpBlackList && tmpBlackList.size() > 0) {
                     devicePackageManager.addDisallowedUninstallPackages(componentName, tmpBlackList);
-                    Log.c("MDMJAVA: PolicyManager", "Added " + tmpBlackList.size() + " disallowed uninstall apps");
+                    Log.info("MDMJAVA: PolicyManager", "Added " + tmpBlackList.size() + " disallowed uninstall apps");
                 }
 
                 result = true;
@@ -1081,11 +1081,11 @@ public class PolicyManager implements MdmCallback {
         List<String> tmpWhiteList = null;
         List<String> netWhiteList = null;
         String key = "PolicyList";
-        Log.c("MDMJAVA: PolicyManager", "setNetWhiteList method start, list: " + whiteList);
+        Log.info("MDMJAVA: PolicyManager", "setNetWhiteList method start, list: " + whiteList);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setNetWhiteList huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "setNetWhiteList huawei device.");
                 DeviceNetworkManager deviceNetworkManager = new DeviceNetworkManager();
                 ComponentName componentName = DefenseManager.getInstance(context).adminComponent;
                 tmpWhiteList = parsePolicyList(whiteList, key);
@@ -1106,14 +1106,14 @@ public class PolicyManager implements MdmCallback {
                         .getNetworkAccessWhitelist(componentName);
                 if (null != orig && orig.size() > 0) {
                     deviceNetworkManager.removeNetworkAccessWhitelist(componentName, orig);
-                    Log.c("MDMJAVA: PolicyManager", "Removed " + orig.size() + " access white list entry");
+                    Log.info("MDMJAVA: PolicyManager", "Removed " + orig.size() + " access white list entry");
                 }
 
                 // If no entry matched the pattern, the old whitelist is still removed and nothing
                 // is added.
                 if (netWhiteList.size() > 0) {
                     deviceNetworkManager.addNetworkAccessWhitelist(componentName, netWhiteList);
-                    Log.c("MDMJAVA: PolicyManager", "Added " + netWhiteList.size() + " access white list entry");
+                    Log.info("MDMJAVA: PolicyManager", "Added " + netWhiteList.size() + " access white list entry");
                 }
                 result = true;
             } catch (NoExtAPIException e) {
@@ -1138,11 +1138,11 @@ public class PolicyManager implements MdmCallback {
         List<String> tmpBlackList = null;
         String key = "PolicyList";
 
-        Log.c("MDMJAVA: PolicyManager", "setAppRunBlackList method start, list: " + blackList);
+        Log.info("MDMJAVA: PolicyManager", "setAppRunBlackList method start, list: " + blackList);
 
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setAppRunBlackList huawei device begin.");
+                Log.info("MDMJAVA: PolicyManager", "setAppRunBlackList huawei device begin.");
 
                 DeviceApplicationManager deviceApplicationManager = new DeviceApplicationManager();
                 ComponentName componentName =
@@ -1153,12 +1153,12 @@ public class PolicyManager implements MdmCallback {
                 List<String> orig = deviceApplicationManager.getDisallowedRunningApp(componentName);
                 if (null != orig && orig.size() > 0) {
                     deviceApplicationManager.removeDisallowedRunningApp(componentName, orig);
-                    Log.c("MDMJAVA: PolicyManager", "Removed " + orig.size() + " disallowed running apps");
+                    Log.info("MDMJAVA: PolicyManager", "Removed " + orig.size() + " disallowed running apps");
                 }
 
                 if (null != tmpBlackList && tmpBlackList.size() > 0) {
                     deviceApplicationManager.addDisallowedRunningApp(componentName, tmpBlackList);
-                    Log.c("MDMJAVA: PolicyManager", "Added " + tmpBlackList.size() + " disallowed running apps");
+                    Log.info("MDMJAVA: PolicyManager", "Added " + tmpBlackList.size() + " disallowed running apps");
                 }
 
                 result = true;
@@ -1180,10 +1180,10 @@ public class PolicyManager implements MdmCallback {
     private boolean disableInstallSource() {
         boolean result = false;
 
-        Log.c("MDMJAVA: PolicyManager", "disableInstallSource method start");
+        Log.info("MDMJAVA: PolicyManager", "disableInstallSource method start");
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "disableInstallSource huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "disableInstallSource huawei device.");
 
                 DevicePackageManager devicePackageManager = new DevicePackageManager();
                 ComponentName componentName =
@@ -1214,7 +1214,7 @@ public class PolicyManager implements MdmCallback {
     private boolean enableInstallPackage() {
         boolean result = false;
 
-        Log.c("MDMJAVA: PolicyManager", "enableInstallPackage method start");
+        Log.info("MDMJAVA: PolicyManager", "enableInstallPackage method start");
         if (Utils.isHuaweiMarshmallow()) {
             try {
                 DevicePackageManager devicePackageManager = new DevicePackageManager();
@@ -1227,7 +1227,7 @@ public class PolicyManager implements MdmCallback {
                 }
 
                 result = true;
-                Log.c("MDMJAVA: PolicyManager", "enableInstallPackage huawei device. orig=" + orig);
+                Log.info("MDMJAVA: PolicyManager", "enableInstallPackage huawei device. orig=" + orig);
             } catch (NoExtAPIException e) {
                 Log.e("MDMJAVA: PolicyManager", "enableInstallPackage NoExtAPIException");
             } catch (Exception e) {
@@ -1245,10 +1245,10 @@ public class PolicyManager implements MdmCallback {
      */
     private boolean setBluetoothMacWhiteList(String whiteList) {
         boolean result = false;
-        Log.c("MDMJAVA: PolicyManager", "setBluetoothMacWhiteList method start, list: " + whiteList);
+        Log.info("MDMJAVA: PolicyManager", "setBluetoothMacWhiteList method start, list: " + whiteList);
         if (Utils.isHuaweiMarshmallow()) {
             try {
-                Log.c("MDMJAVA: PolicyManager", "setBluetoothMacWhiteList huawei device.");
+                Log.info("MDMJAVA: PolicyManager", "setBluetoothMacWhiteList huawei device.");
                 DeviceBluetoothManager deviceBluetoothManager = new DeviceBluetoothManager();
                 ComponentName componentName = DefenseManager.getInstance(context).adminComponent;
                 Gson gson = new Gson();
@@ -1273,11 +1273,11 @@ public class PolicyManager implements MdmCallback {
                     // All existing entries are removed before the new ones are added. An empty or
                     // unparsable request therefore leaves no Bluetooth whitelist.
                     boolean res = deviceBluetoothManager.removeBluetoothDevicesFromWhiteList(componentName, orig);
-                    Log.c("MDMJAVA: PolicyManager", "Removed " + orig.size() + " bluetooth white list entry. result=" + res);
+                    Log.info("MDMJAVA: PolicyManager", "Removed " + orig.size() + " bluetooth white list entry. result=" + res);
                 }
                 if (null != macList && macList.size() > 0) {
                     boolean res2 = deviceBluetoothManager.addBluetoothDevicesToWhiteList(componentName, macList);
-                    Log.c("MDMJAVA: PolicyManager", "Added " + macList.size() + " bluetooth white list entry, result=" + res2);
+                    Log.info("MDMJAVA: PolicyManager", "Added " + macList.size() + " bluetooth white list entry, result=" + res2);
                 }
 
                 result = true;
@@ -1295,7 +1295,7 @@ public class PolicyManager implements MdmCallback {
 
     private void resetAutoLock() {
         // 将自动锁屏配置设置为-1
-        Log.c("MDMJAVA: PolicyManager", "commandRsp.");
+        Log.info("MDMJAVA: PolicyManager", "commandRsp.");
         // The "-1" value is sent as a string inside the JSON, not as a number.
         String config = "{\"autoLockAnyofficeEn\":\"-1\"}";
         SettingManager.getInstance().applyIfGateWay(config);
@@ -1331,7 +1331,7 @@ public class PolicyManager implements MdmCallback {
         for (int i = 1; i < volumePaths.length; i++) {
             if (volumePaths[i].equals(externalBasePath))
             {
-                Log.c("MDMJAVA: PolicyManager", "isDefaultStoragePathSD: default external storage is SD card.");
+                Log.info("MDMJAVA: PolicyManager", "isDefaultStoragePathSD: default external storage is SD card.");
                 return true;
             }
         }
@@ -1344,7 +1344,7 @@ public class PolicyManager implements MdmCallback {
     // 通过反射获取所有存储卷的挂载路径
     private String[] getVolumePaths()
     {
-        Log.c("MDMJAVA: PolicyManager", "getVolumePaths method start.");
+        Log.info("MDMJAVA: PolicyManager", "getVolumePaths method start.");
         String[] paths = null;
         Method getPaths;
         try {

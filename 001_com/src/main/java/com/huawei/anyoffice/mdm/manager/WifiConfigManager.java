@@ -92,9 +92,9 @@ public class WifiConfigManager implements MdmCallback {
 	// 方法1,打开wifi,由于网络配置依赖于wifi的开启，故要想设置网络，需先开启wifi
 	public void enableWifi() {
 
-		Log.c("MDMJAVA: WifiConfigManager", "enableWifi check if is enable");
+		Log.info("MDMJAVA: WifiConfigManager", "enableWifi check if is enable");
 		if (!wifiManager.isWifiEnabled()) {
-			Log.c("MDMJAVA: WifiConfigManager", "enableWifi doing");
+			Log.info("MDMJAVA: WifiConfigManager", "enableWifi doing");
 			originalWifiState = false;
 			wifiManager.setWifiEnabled(true);
 			// It polls up to 20 times at 100 ms, so roughly 2 s. On timeout the static flag is
@@ -118,13 +118,13 @@ public class WifiConfigManager implements MdmCallback {
 			{
 				WifiConfigManager.setEnableTimedOut(true);
 			}
-			Log.c("MDMJAVA: WifiConfigManager", "enableWifi done");
+			Log.info("MDMJAVA: WifiConfigManager", "enableWifi done");
 
 		}
 	}
 
 	public WifiConfigManager(Context context) {
-		Log.c("MDMJAVA: WifiConfigManager", "WifiConfigManager construct!");
+		Log.info("MDMJAVA: WifiConfigManager", "WifiConfigManager construct!");
 		wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		initWifiConfiguration();
@@ -145,7 +145,7 @@ public class WifiConfigManager implements MdmCallback {
 				Log.e("MDMJAVA: WifiConfigManager",
 						"--get getKeyIdForCredentials failed");
 			} else {
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"--get getKeyIdForCredentials ok");
 			}
 
@@ -239,7 +239,7 @@ public class WifiConfigManager implements MdmCallback {
 		// WifiConfiguration expects a quoted SSID, e.g. Office becomes "Office". The checks and
 		// the delete request compare against this quoted form.
 		wifiConfiguration.SSID = "\"" + strSsid + "\"";
-		Log.c("MDMJAVA: WifiConfigManager", "--setSsid");
+		Log.info("MDMJAVA: WifiConfigManager", "--setSsid");
 
 		return;
 	}
@@ -248,7 +248,7 @@ public class WifiConfigManager implements MdmCallback {
 
 	public void setHiddenSsid(boolean hiddenSSID) {
 		wifiConfiguration.hiddenSSID = hiddenSSID;
-		Log.c("MDMJAVA: WifiConfigManager",
+		Log.info("MDMJAVA: WifiConfigManager",
 				"--setHiddenSSID-hiddenSSID = " + hiddenSSID);
 		return;
 	}
@@ -261,7 +261,7 @@ public class WifiConfigManager implements MdmCallback {
 
 	public boolean setSecurityType(int type, String password) {
 		
-		Log.c("MDMJAVA: WifiConfigManager", "--setSecurityType-securityType = "
+		Log.info("MDMJAVA: WifiConfigManager", "--setSecurityType-securityType = "
 				+ type);
 		switch (type) {
 
@@ -334,7 +334,7 @@ public class WifiConfigManager implements MdmCallback {
 	// 3/3.4设置eap认证方式(LEAP按PWD处理),api>17用enterpriseConfig方式设置对应值即可
 	public boolean setEap(String strEap) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
-		Log.c("MDMJAVA: WifiConfigManager", "--setEap-Eap = "
+		Log.info("MDMJAVA: WifiConfigManager", "--setEap-Eap = "
 				+ strEap.toUpperCase(Locale.US));
 		// LEAP is mapped to PWD before the lookup. On API 18+ the name match is case-sensitive. If
 		// nothing matches, -1 is passed to setEapMethod. The old path writes the upper-cased name.
@@ -345,17 +345,17 @@ public class WifiConfigManager implements MdmCallback {
 		if (Build.VERSION.SDK_INT > 17) {
 			int eapMethod = -1;
 			String[] eapStrings = WifiEnterpriseConfig.Eap.getEapNames();
-			Log.f("MDMJAVA: WifiConfigManager", "eap eapStrings length = "
+			Log.error("MDMJAVA: WifiConfigManager", "eap eapStrings length = "
 					+ eapStrings.length);
 			for (int i = 0; i < eapStrings.length; i++) {
 				if (strEap.equals(eapStrings[i])) {
-					Log.f("MDMJAVA: WifiConfigManager", "eap string = "
+					Log.error("MDMJAVA: WifiConfigManager", "eap string = "
 							+ eapStrings[i]);
 					eapMethod = i;
 					break;
 				}
 			}
-			Log.f("MDMJAVA: WifiConfigManager", "eap eapMethod = " + eapMethod);
+			Log.error("MDMJAVA: WifiConfigManager", "eap eapMethod = " + eapMethod);
 			enterpriseConfig.setEapMethod(eapMethod);
 		} else {
 			setValueMethod.invoke(eapField.get(wifiConfiguration),
@@ -368,7 +368,7 @@ public class WifiConfigManager implements MdmCallback {
 	// 4/3.5设置内认证,api>17用enterpriseConfig方式设置对应值即可
 	public boolean setPhase2(String strPhase2) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
-		Log.c("MDMJAVA: WifiConfigManager", "--setPhase2-Phase2 = " + strPhase2);
+		Log.info("MDMJAVA: WifiConfigManager", "--setPhase2-Phase2 = " + strPhase2);
 		// Index 0 is kept when no name matches. On API 17 and below, index 0 writes nothing; any
 		// other index is stored as "auth=" plus the name, e.g. "auth=MSCHAPV2".
 		int phase2Method = 0;
@@ -396,7 +396,7 @@ public class WifiConfigManager implements MdmCallback {
 			throws IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
 
-		Log.c("MDMJAVA: WifiConfigManager", "--setAnonymousId-myAnonymousId = "
+		Log.info("MDMJAVA: WifiConfigManager", "--setAnonymousId-myAnonymousId = "
 				+ myAnonymousId);
 		if (Build.VERSION.SDK_INT > 17) {
 			enterpriseConfig.setAnonymousIdentity(myAnonymousId);
@@ -411,7 +411,7 @@ public class WifiConfigManager implements MdmCallback {
 	// 6/3.7设置CA证书,api>17用enterpriseConfig方式设置对应值即可
 	public boolean setCaCert(String strCaCert) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
-		Log.c("MDMJAVA: WifiConfigManager", "--setCaCert-CaCert = " + strCaCert);
+		Log.info("MDMJAVA: WifiConfigManager", "--setCaCert-CaCert = " + strCaCert);
 		if (Build.VERSION.SDK_INT > 17) {
 			enterpriseConfig.setCaCertificate(caCertificate);
 
@@ -430,7 +430,7 @@ public class WifiConfigManager implements MdmCallback {
 	public boolean setPrivateKey(String strPrivateKey)
 			throws IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
-		Log.c("MDMJAVA: WifiConfigManager", "--setPrivateKey-PrivateKey = "
+		Log.info("MDMJAVA: WifiConfigManager", "--setPrivateKey-PrivateKey = "
 				+ strPrivateKey);
 
 		// There are three paths. Below 16, a private_key alias is written. On 16-17, engine,
@@ -458,7 +458,7 @@ public class WifiConfigManager implements MdmCallback {
 	public boolean setIdentity(String strIdentity)
 			throws IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
-		Log.c("MDMJAVA: WifiConfigManager", "--setIdentity-Identity = " + strIdentity);
+		Log.info("MDMJAVA: WifiConfigManager", "--setIdentity-Identity = " + strIdentity);
 
 		if (Build.VERSION.SDK_INT > 17) {
 			enterpriseConfig.setIdentity(strIdentity);
@@ -487,7 +487,7 @@ public class WifiConfigManager implements MdmCallback {
 			throws IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
 
-		Log.c("MDMJAVA: WifiConfigManager", "--setClientCert-ClientCert = "
+		Log.info("MDMJAVA: WifiConfigManager", "--setClientCert-ClientCert = "
 				+ strClientCert);
 		// The client certificate is written only on API 17 and below. keySet is still raised on
 		// every API, which turns on the client alias comparison in checkConfigInNetwork.
@@ -520,7 +520,7 @@ public class WifiConfigManager implements MdmCallback {
 
 	// 11/3.12对设置的Wifi配置进行检查
 	public boolean checkConfigInNetwork() {
-		Log.c("MDMJAVA: WifiConfigManager", "checkConfigInNetwork originalWifiState:"
+		Log.info("MDMJAVA: WifiConfigManager", "checkConfigInNetwork originalWifiState:"
 				+ originalWifiState + ", SDK_INT:"
 				+ Build.VERSION.SDK_INT);
 		// getConfiguredNetworks needs Wi-Fi on, so it is switched on first and switched back off
@@ -571,20 +571,20 @@ public class WifiConfigManager implements MdmCallback {
 								|| (this.enterpriseConfig.getPhase2Method() != config2
 										.getPhase2Method()))
 							continue;
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork ok");
 						return true;
 					} catch (IllegalArgumentException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork IllegalArgumentException");
 					} catch (IllegalAccessException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork IllegalAccessException");
 					} catch (InvocationTargetException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork InvocationTargetException");
 					}
 				}
@@ -631,27 +631,27 @@ public class WifiConfigManager implements MdmCallback {
 												.invoke(phase2Field
 														.get(wifiConfiguration))))))
 							continue;
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork ok");
 						return true;
 					} catch (IllegalArgumentException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork IllegalArgumentException");
 					} catch (IllegalAccessException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork IllegalAccessException");
 					} catch (InvocationTargetException e) {
 
-						Log.c("MDMJAVA: WifiConfigManager",
+						Log.info("MDMJAVA: WifiConfigManager",
 								"checkConfigInNetwork InvocationTargetException");
 					}
 
 				}
 
 			}
-			Log.c("MDMJAVA: WifiConfigManager", "checkConfigInNetwork ERROR");
+			Log.info("MDMJAVA: WifiConfigManager", "checkConfigInNetwork ERROR");
 			return false;
 		}
 
@@ -696,7 +696,7 @@ public class WifiConfigManager implements MdmCallback {
 		// 无论配置结果如何，最后都会发送启用网络的消息
 		configure: {
 			if (wifiConnfig != null && !wifiConnfig.isEmpty()) {
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"Removing old configuration for network ");
 				// On this model an existing network is updated in place rather than removed and
 				// re-added. netId stays -1 here, so the later enable step only logs and does
@@ -725,7 +725,7 @@ public class WifiConfigManager implements MdmCallback {
 			if (-1 == netId && !creator) {
 
 				if (Build.VERSION.SDK_INT >= 23) {
-					Log.f("MDMJAVA: WifiConfigManager",
+					Log.error("MDMJAVA: WifiConfigManager",
 							"<wifi>(Android6.0) normal addNetwork fail ,not creator."
 									+ " need use providerFriendlyName to addNetwork again");
 					Class<?> localClass = wifiConfiguration.getClass();
@@ -751,7 +751,7 @@ public class WifiConfigManager implements MdmCallback {
 					}
 
 					netId = wifiManager.addNetwork(wifiConfiguration);
-					Log.f("MDMJAVA: WifiConfigManager",
+					Log.error("MDMJAVA: WifiConfigManager",
 							"<wifi> second addNetwork return netId:" + netId);
 				}
 
@@ -760,7 +760,7 @@ public class WifiConfigManager implements MdmCallback {
 			if (wifiConfigActivity != null) {
 				((WifiConfigActivity) wifiConfigActivity).setLastResult(netId);
 			}
-			Log.f("MDMJAVA: WifiConfigManager",
+			Log.error("MDMJAVA: WifiConfigManager",
 					"<wifi>--AddNetworkAndSaveConfig-netId = " + netId);
 			if (-1 == netId) {
 				Log.e("MDMJAVA: WifiConfigManager",
@@ -806,9 +806,9 @@ public class WifiConfigManager implements MdmCallback {
 
 		if (netId != -1) {
 			if (wifiManager.enableNetwork(netId, true)) {
-				Log.f("MDMJAVA: WifiConfigManager", "enableNetworkMethod success.");
+				Log.error("MDMJAVA: WifiConfigManager", "enableNetworkMethod success.");
 			} else {
-				Log.f("MDMJAVA: WifiConfigManager", "enableNetworkMethod fail.");
+				Log.error("MDMJAVA: WifiConfigManager", "enableNetworkMethod fail.");
 			}
 
 			try {
@@ -902,19 +902,19 @@ public class WifiConfigManager implements MdmCallback {
 	// js设置SSID的处理
 			case 1:
 				setSsid(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager", "--response--setSsid OK!");
+				Log.info("MDMJAVA: WifiConfigManager", "--response--setSsid OK!");
 				return 0;
 	// js设置是否隐藏SSID的处理
 			case 2:
 				// Only 0 or 1 is accepted; any other p1 is rejected.
 				if (0 == p1) {
 					setHiddenSsid(false);
-					Log.c("MDMJAVA: WifiConfigManager",
+					Log.info("MDMJAVA: WifiConfigManager",
 							"--response--setHiddenSSID OK!");
 					return 0;
 				} else if (1 == p1) {
 					setHiddenSsid(true);
-					Log.c("MDMJAVA: WifiConfigManager",
+					Log.info("MDMJAVA: WifiConfigManager",
 							"--response--setHiddenSSID OK!");
 					return 0;
 				} else {
@@ -925,7 +925,7 @@ public class WifiConfigManager implements MdmCallback {
 	// js设置安全类型的处理
 			case 3:
 				if (true == setSecurityType(p1, mJsValue)) {
-					Log.c("MDMJAVA: WifiConfigManager",
+					Log.info("MDMJAVA: WifiConfigManager",
 							"--response--setSecurityType OK!");
 					return 0;
 				} else {
@@ -936,56 +936,56 @@ public class WifiConfigManager implements MdmCallback {
 	// js设置Eap的处理
 			case 4:
 				setEap(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager", "--response--setEap OK!");
+				Log.info("MDMJAVA: WifiConfigManager", "--response--setEap OK!");
 				return 0;
 	// js设置Phase2的处理
 			case 5:
 				setPhase2(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager", "--response--setPhase2 OK!");
+				Log.info("MDMJAVA: WifiConfigManager", "--response--setPhase2 OK!");
 				return 0;
 	// js设置AnonymousId的处理
 			case 6:
 				setAnonymousId(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager", "--response--setCaCert OK!");
+				Log.info("MDMJAVA: WifiConfigManager", "--response--setCaCert OK!");
 				return 0;
 				
 	// js设置CA证书的处理
 			case 7:
 				setCaCert(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager", "--response--setCaCert OK!");
+				Log.info("MDMJAVA: WifiConfigManager", "--response--setCaCert OK!");
 				return 0;
 				
 	// js设置PrivateKey的处理
 			case 8:
 				setPrivateKey(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"--response--setPrivateKey OK!");
 				return 0;
 				
 	// js设置Identity的处理
 			case 9:
 				setIdentity(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"--response--setIdentity OK!");
 				return 0;
 				
 	// js设置Password的处理
 			case 10:
 				setPassword(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"--response--setIPassword OK!");
 				return 0;
 				
 	// js设置ClientCert的处理
 			case 11:
 				setClientCert(mJsValue);
-				Log.c("MDMJAVA: WifiConfigManager",
+				Log.info("MDMJAVA: WifiConfigManager",
 						"--response--setClientCert OK!");
 				return 0;
 	// js添加并保存Wifi配置的处理
 			case 12:
 				if (true == addNetworkAndSaveConfig()) {
-					Log.c("MDMJAVA: WifiConfigManager",
+					Log.info("MDMJAVA: WifiConfigManager",
 							"--response--AddNetworkAndSaveConfig OK!");
 					return 0;
 				} else {
@@ -996,7 +996,7 @@ public class WifiConfigManager implements MdmCallback {
 	// js检查设置的Wifi配置的处理
 			case 13:
 				if (true == checkConfigInNetwork()) {
-					Log.c("MDMJAVA: WifiConfigManager",
+					Log.info("MDMJAVA: WifiConfigManager",
 							"--response--checkConfigInNetwork OK!");
 					return 0;
 				} else {
@@ -1017,7 +1017,7 @@ public class WifiConfigManager implements MdmCallback {
 							continue;
 						}
 						WifiConfiguration oldNet = configuration;
-						Log.c("MDMJAVA: WifiConfigManager", 
+						Log.info("MDMJAVA: WifiConfigManager", 
 								"--response-find the wificonfig, and begin to disable and detele it!");
 						if (!wifiManager.disableNetwork(oldNet.networkId)
 								|| !wifiManager.removeNetwork(oldNet.networkId)
@@ -1025,18 +1025,18 @@ public class WifiConfigManager implements MdmCallback {
 							Log.e("MDMJAVA: WifiConfigManager", "--response-disable or remove failed");
 							return 1;
 						} else {
-							Log.c("MDMJAVA: WifiConfigManager", "--response-disable OK");
-							Log.c("MDMJAVA: WifiConfigManager", "--response-remove OK");
-							Log.c("MDMJAVA: WifiConfigManager", "--response-save OK");
+							Log.info("MDMJAVA: WifiConfigManager", "--response-disable OK");
+							Log.info("MDMJAVA: WifiConfigManager", "--response-remove OK");
+							Log.info("MDMJAVA: WifiConfigManager", "--response-save OK");
 							return 0;
 						}
 					}
 				} else {
-					Log.c("MDMJAVA: WifiConfigManager", 
+					Log.info("MDMJAVA: WifiConfigManager", 
 							"--response-can not find any wificonfig,so do nothing");
 					return 0;
 				}
-				Log.c("MDMJAVA: WifiConfigManager", 
+				Log.info("MDMJAVA: WifiConfigManager", 
 						"--response-no such wificonfig(" + mJsValue + "),so do nothing");
 				return 0;
 			}
@@ -1068,7 +1068,7 @@ public class WifiConfigManager implements MdmCallback {
 	}
 	
 	private void showApplyCertState(String state) {
-		Log.f("applycert", "showApplyCertState start state:" + state);
+		Log.error("applycert", "showApplyCertState start state:" + state);
 		String msg = "";
 		// An empty state shows nothing. An unknown non-empty state shows an empty toast. Only
 		// "failed" also opens the notice dialog.
@@ -1079,11 +1079,11 @@ public class WifiConfigManager implements MdmCallback {
 				msg = Constant.getString().ONLINE_CERTIFICATE_REQUEST_FAIL;
 				NoticeManager.getNoticeManager().dialogShow();
 			} else if ("success".equals(state)) {
-				Log.c("applycert", "applyAndSetCert successful");
+				Log.info("applycert", "applyAndSetCert successful");
 				msg = Constant.getString().ONLINE_CERTIFICATE_REQUEST_SUCCESS;
 			}
 			Utils.showTopToastWithDuration(msg, 0);
-			Log.f("applycert", "applyAndSetCert JAVA received msg=" + msg);
+			Log.error("applycert", "applyAndSetCert JAVA received msg=" + msg);
 		}
 	}
 	
@@ -1093,7 +1093,7 @@ public class WifiConfigManager implements MdmCallback {
 		try {
 			ApplicationInfo appInfo = Utils.getTopActivity().getPackageManager()
 					.getApplicationInfo(Utils.getAppPackageName(), PackageManager.GET_ACTIVITIES);
-			Log.f("MDMJAVA: WifiConfigManager", "<wifi> my UID:" + appInfo.uid);
+			Log.error("MDMJAVA: WifiConfigManager", "<wifi> my UID:" + appInfo.uid);
 			uid = appInfo.uid;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("MDMJAVA: WifiConfigManager", "getMyUID NameNotFoundException ");
@@ -1129,25 +1129,25 @@ public class WifiConfigManager implements MdmCallback {
 						int creatorUid = (Integer) creatorUidField.get(network);
 
 						if (getMyUid() != creatorUid) {
-							Log.f("MDMJAVA: WifiConfigManager", "<wifi> getMyUID:" + getMyUid()
+							Log.error("MDMJAVA: WifiConfigManager", "<wifi> getMyUID:" + getMyUid()
 									+ ", not equals creatorUid:" + creatorUid);
 							WifiConfigManager.setCreator(false);
 							creatorUidField.setAccessible(true);
 							creatorUidField.set(network, getMyUid());
-							Log.f("MDMJAVA: WifiConfigManager", 
+							Log.error("MDMJAVA: WifiConfigManager", 
 									"<wifi> after set  uid:" + ((Integer) creatorUidField.get(network)).intValue());
 						}
 
 						int networkId = network.networkId;
 						boolean isRemoveOk = this.wifiManager.removeNetwork(networkId);
-						Log.f("MDMJAVA: WifiConfigManager", 
+						Log.error("MDMJAVA: WifiConfigManager", 
 								"<wifi> removeNetWork->isRemoveOk:" + isRemoveOk);
 
 						if (!isRemoveOk) {
 							return false;
 						}
 					}
-					Log.f("MDMJAVA: WifiConfigManager", "<wifi> this return is end");
+					Log.error("MDMJAVA: WifiConfigManager", "<wifi> this return is end");
 				} catch (NoSuchFieldException e) {
 					Log.e("MDMJAVA: WifiConfigManager", "NoSuchFieldException:" + e);
 					return false;

@@ -60,7 +60,7 @@ public class WifiEnterpriseConfig {
             if(enterpriseConfig == null) {
                 Log.e("mdm-WifiEnterpriseConfig", "get WifiEnterpriseConfig field from WifiConfiguration failed");
             } else {
-                Log.c("mdm-WifiEnterpriseConfig", "get WifiEnterpriseConfig field from WifiConfiguration success");
+                Log.info("mdm-WifiEnterpriseConfig", "get WifiEnterpriseConfig field from WifiConfiguration success");
             }
         } catch (IllegalArgumentException e) {
             Log.e(logTag, "WifiEnterpriseConfig IllegalArgumentException");

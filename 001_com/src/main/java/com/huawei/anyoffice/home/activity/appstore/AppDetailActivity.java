@@ -132,11 +132,11 @@ public class AppDetailActivity extends ParentActivity
             case R.id.appstore_back:// 返回按钮
                 TrackerSendUtil.getInstance()
                         .sendTracker("onClick", "AnyOffice:AppDetailActivity", "onClick -> back_btn", null);
-                Log.f("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> click back");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> click back");
                 AppDetailActivity.this.finish();
                 break;
             case R.id.detail_stateButton:// 操作按钮
-                Log.f("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> click detail_stateButton");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> click detail_stateButton");
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> currApp = (HashMap<String, String>)v.getTag();
                 onStateButtonClicked(currApp);
@@ -149,7 +149,7 @@ public class AppDetailActivity extends ParentActivity
     
     public void loadAppList()
     {
-        Log.f("UI_APP_STORE", "AppDetailActivity -> getAppList start");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> getAppList start");
         // An empty app list is fetched first. When Utils.getNetStatus() returns "0", nothing is
         // requested and the page stays unrendered.
         if (appStoreManager.getAppList().size() == 0)
@@ -157,7 +157,7 @@ public class AppDetailActivity extends ParentActivity
             String netState = Utils.getNetStatus();
             if (netState.equals("0"))
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity ->  getAppList netstate is offline");
+                Log.error("UI_APP_STORE", "AppDetailActivity ->  getAppList netstate is offline");
             }
             else
             {
@@ -174,10 +174,10 @@ public class AppDetailActivity extends ParentActivity
                             public void onCallback(String action, String message, boolean success)
                             {
                                 unlock();
-                                Log.f("UI_APP_STORE", "AppDetailActivity -> getAppList success:" + success);
+                                Log.error("UI_APP_STORE", "AppDetailActivity -> getAppList success:" + success);
                                 if (success)
                                 {
-                                    Log.f("UI_APP_STORE", "AppDetailActivity -> getAppList success end");
+                                    Log.error("UI_APP_STORE", "AppDetailActivity -> getAppList success end");
                                     renderCurrentApp();
                                 }
                             }
@@ -187,8 +187,8 @@ public class AppDetailActivity extends ParentActivity
         }
         else
         {
-            Log.f("UI_APP_STORE", "AppDetailActivity -> getAppList appSize:" + appStoreManager.getAppList().size());
-            Log.f("UI_APP_STORE", "AppDetailActivity -> getAppList appSize end");
+            Log.error("UI_APP_STORE", "AppDetailActivity -> getAppList appSize:" + appStoreManager.getAppList().size());
+            Log.error("UI_APP_STORE", "AppDetailActivity -> getAppList appSize end");
             renderCurrentApp();
         }
     }
@@ -197,7 +197,7 @@ public class AppDetailActivity extends ParentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Log.f("UI_APP_STORE", "AppDetailActivity -> onCreate start");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> onCreate start");
         appStoreUtils = AppStoreUtils.getInstance();
         context = this;
         displayMetrics = context.getResources().getDisplayMetrics();
@@ -207,13 +207,13 @@ public class AppDetailActivity extends ParentActivity
         // Starting false makes the first onResume render the page.
         detailLoaded = false;
         resources = getResources();
-        Log.f("UI_APP_STORE", "AppDetailActivity -> onCreate end");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> onCreate end");
     }
     
     @Override
     protected void onResume()
     {
-        Log.f("UI_APP_STORE", "AppDetailActivity -> onResume start");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> onResume start");
         super.onResume();
         // After a cache clear the app is restarted instead of rendering from cleared state.
         if (Utils.isCacheCleared2())
@@ -227,7 +227,7 @@ public class AppDetailActivity extends ParentActivity
             {
                 renderCurrentApp();
             }
-            Log.f("UI_APP_STORE", "AppDetailActivity -> onResume end");
+            Log.error("UI_APP_STORE", "AppDetailActivity -> onResume end");
         }
         
     }
@@ -235,7 +235,7 @@ public class AppDetailActivity extends ParentActivity
     @Override
     protected void onDestroy()
     {
-        Log.f("UI_APP_STORE", "AppDetailActivity -> onDestroy start");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> onDestroy start");
         super.onDestroy();
         if (stateHandler != null)
         {
@@ -244,7 +244,7 @@ public class AppDetailActivity extends ParentActivity
             stateHandler.removeCallbacksAndMessages(null);
         }
         Utils.setNoticeHandler((Handler)null);
-        Log.f("UI_APP_STORE", "AppDetailActivity -> onDestroy end");
+        Log.error("UI_APP_STORE", "AppDetailActivity -> onDestroy end");
     }
     
     /**
@@ -384,12 +384,12 @@ public class AppDetailActivity extends ParentActivity
             currentAppParams = appStoreManager.getAppParams(currentPackageName);
             if (null == currentAppParams)
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currApp is null by getAppParams");
+                Log.error("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currApp is null by getAppParams");
                 currentAppParams = appStoreManager.getInstalledAppParams(currentPackageName);
             }
             if (null == currentAppParams)
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currApp is null");
+                Log.error("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currApp is null");
                 defaultLinearLayout.setVisibility(View.VISIBLE);
                 detailLinearLayout.setVisibility(View.GONE);
                 // An empty list means nothing has loaded yet. A non-empty list means the selected
@@ -405,7 +405,7 @@ public class AppDetailActivity extends ParentActivity
             }
             else
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currAppInfo:"
+                Log.error("UI_APP_STORE", "AppDetailActivity -> renderAppInfo currAppInfo:"
                         + currentAppParams.toString());
                 defaultLinearLayout.setVisibility(View.GONE);
                 detailLinearLayout.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class AppDetailActivity extends ParentActivity
         if (null != noticeData)
         {
             String forceInstallAppState = noticeData.get("forceInstallState");
-            Log.c("UI_APP_STORE", "renderAppInfo -> forceInstallAppState:" + forceInstallAppState);
+            Log.info("UI_APP_STORE", "renderAppInfo -> forceInstallAppState:" + forceInstallAppState);
             // A button showing an actionable label stays enabled whatever the force-install state
             // is. Otherwise it is greyed out only while that state is "installing" or
             // "downloading". The surrounding layout copies the button's enabled and clickable
@@ -495,7 +495,7 @@ public class AppDetailActivity extends ParentActivity
                             {
                                 Log.e("UI_APP_STORE", "AppDetailActivity -> getAppDetails JSONException");
                             }
-                            Log.f("UI_APP_STORE", "AppDetailActivity -> getAppDetails appDetails:" + appDetails);
+                            Log.error("UI_APP_STORE", "AppDetailActivity -> getAppDetails appDetails:" + appDetails);
                             
                             // Images are loaded only if the response still matches the selected
                             // app. If parsing failed, appDetails is the empty object and optString
@@ -524,7 +524,7 @@ public class AppDetailActivity extends ParentActivity
             Log.e("UI_APP_STORE", "AppDetailActivity refreshDetail item is null");
             return;
         }
-        Log.c("UI_APP_STORE", "AppDetailActivity refreshDetail item:" + item);
+        Log.info("UI_APP_STORE", "AppDetailActivity refreshDetail item:" + item);
         TextView appIntroduce = (TextView)findViewById(R.id.detailIntroduce);
         appIntroduce.setText(item.get("description"));
         // The generic description shows first. A non-empty localized description for the current
@@ -567,7 +567,7 @@ public class AppDetailActivity extends ParentActivity
     @SuppressWarnings("deprecation")
     private void loadAppImages(final String packageName, JSONArray array)
     {
-        Log.f("UI_APP_STORE", "AppDetailActivity -> getAppImgs packageName:" + packageName);
+        Log.error("UI_APP_STORE", "AppDetailActivity -> getAppImgs packageName:" + packageName);
         imageFlipper = (LinearLayout)findViewById(R.id.detailFlipper);
         if (array.length() == 0)
         {
@@ -583,7 +583,7 @@ public class AppDetailActivity extends ParentActivity
             // sent only when createNomediaFile reports true.
             if (Utils.createNomediaFile(imageUrl))
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity -> sendBroadcast");
+                Log.error("UI_APP_STORE", "AppDetailActivity -> sendBroadcast");
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FOLDER",
                         Uri.parse("file://" + IApplication.getExternalStoragePath())));
             }
@@ -650,7 +650,7 @@ public class AppDetailActivity extends ParentActivity
                                             @Override
                                             public void onCallback(String action, String message, boolean success)
                                             {
-                                                Log.f("UI_APP_STORE", "AppDetailActivity -> getAppImgs success:"
+                                                Log.error("UI_APP_STORE", "AppDetailActivity -> getAppImgs success:"
                                                         + success);
                                                 // The selection may have changed while this image
                                                 // was being fetched. A result for any other package
@@ -740,7 +740,7 @@ public class AppDetailActivity extends ParentActivity
             // The name is the text after the last '/'. For example, "icons/a.png" gives "a.png",
             // and a URL with no slash is used whole.
             String imageName = appiconUrl.substring(appiconUrl.lastIndexOf('/') + 1);
-            Log.c("UI_APP_STORE", "AppDetailActivity -> getImageFromUri" + " imageName=" + imageName
+            Log.info("UI_APP_STORE", "AppDetailActivity -> getImageFromUri" + " imageName=" + imageName
                     + ";iconUrl=" + appiconUrl);
             appStoreManager.getAppIcon(context, imageName, appiconUrl, new GetAppIconCallBackInterface(appicon,
                     showParams));
@@ -864,7 +864,7 @@ public class AppDetailActivity extends ParentActivity
      */
     private void onStateButtonClicked(HashMap<String, String> clickedMap)
     {
-        Log.f("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> doClickStateButton click item:"
+        Log.error("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> doClickStateButton click item:"
                 + new JSONObject(clickedMap).toString());
         String appName = clickedMap.get("appName");
         String packageName = clickedMap.get("identifier");
@@ -890,7 +890,7 @@ public class AppDetailActivity extends ParentActivity
                 parameters);
 
         
-        Log.f("UI_APP_STORE[UI_OPER]", "AppDetailActivity ->  doClickStateButton click button:" + btnStr
+        Log.error("UI_APP_STORE[UI_OPER]", "AppDetailActivity ->  doClickStateButton click button:" + btnStr
                 + " , and packageName:" + packageName + " and downloadScheduleI:" + downloadScheduleI);
         if (btnStr.equals(Constant.getString().APPSTORE_INSTALL)
                 || btnStr.equals(Constant.getString().COMMON_CONTINUE))
@@ -979,7 +979,7 @@ public class AppDetailActivity extends ParentActivity
         }
         else
         {
-            Log.f("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> other scene.");
+            Log.error("UI_APP_STORE[UI_OPER]", "AppDetailActivity -> other scene.");
         }
     }
     
@@ -1015,7 +1015,7 @@ public class AppDetailActivity extends ParentActivity
         @Override
         public void onCallback(String action, String message, boolean success)
         {
-            Log.c("UI_APP_STORE", "AppDetailActivity -> getAppIcon success = " + success);
+            Log.info("UI_APP_STORE", "AppDetailActivity -> getAppIcon success = " + success);
             // A late callback with no view or app info does nothing. A failed fetch leaves the
             // placeholder in place.
             if (null != icon && null != appInfo)
@@ -1083,7 +1083,7 @@ public class AppDetailActivity extends ParentActivity
             // has succeeded, detailLoaded is true and these messages are ignored.
             if (msg.what == -1)
             {
-                Log.f("UI_APP_STORE", "AppDetailActivity -> mdmStateHandler msg.what:-1");
+                Log.error("UI_APP_STORE", "AppDetailActivity -> mdmStateHandler msg.what:-1");
                 if (!appDetailActivity.detailLoaded)
                 {
                     appDetailActivity.loadAppList();
@@ -1112,7 +1112,7 @@ public class AppDetailActivity extends ParentActivity
                 Log.e("UI_APP_STORE", "AppDetailActivity -> mdmStateHandler not the sample application");
                 return false;
             }
-            Log.f("UI_APP_STORE", "AppDetailActivity -> mdmStateHandler msg.what:" + msg.what + ", state:"
+            Log.error("UI_APP_STORE", "AppDetailActivity -> mdmStateHandler msg.what:" + msg.what + ", state:"
                     + state + ", packageName:" + packageName);
             switch (msg.what)
             {
@@ -1134,7 +1134,7 @@ public class AppDetailActivity extends ParentActivity
                     appDetailActivity.downloadProcessLayout.setVisibility(View.VISIBLE);
                     appDetailActivity.descLayout.setVisibility(View.GONE);
                     appDetailActivity.downloadRateText.setText(appDetailActivity.appStoreUtils.formatSpeed(downloadRate));
-                    Log.f("UI_APP_STORE",
+                    Log.error("UI_APP_STORE",
                             "AppDetailActivity -> mdmStateHandler update downloadSchedule:" + downloadSchedule);
                     break;
                 case 2:// 安装中

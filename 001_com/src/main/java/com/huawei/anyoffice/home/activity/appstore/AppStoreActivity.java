@@ -184,7 +184,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         @Override
         public void afterTextChanged(Editable s)
         {
-            Log.f("UI_APP_STORE", "AppStoreActivity -> searchEditTextWatcher afterTextChanged");
+            Log.error("UI_APP_STORE", "AppStoreActivity -> searchEditTextWatcher afterTextChanged");
             
             onSearchTextChanged();
         }
@@ -196,7 +196,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         @Override
         public void onClick(View view)
         {
-            Log.f("UI_APP_STORE", "AppStoreActivity -> searchClickListener onClick viewID:" + view.getId());
+            Log.error("UI_APP_STORE", "AppStoreActivity -> searchClickListener onClick viewID:" + view.getId());
             switch (view.getId())
             {
                 case R.id.appstore_search_backicon:
@@ -238,7 +238,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
         
-        Log.f("UI_APP_STORE", "AppStoreActivity -> onCreate start.");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> onCreate start.");
         // A restored instance is not rebuilt. Views are never inflated on this path and the user
         // is sent back to the welcome screen.
         if (savedInstanceState != null)
@@ -261,7 +261,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             
             updateUpdatedBadge();
             
-            Log.f("UI_APP_STORE", "AppStoreActivity -> onCreate end.");
+            Log.error("UI_APP_STORE", "AppStoreActivity -> onCreate end.");
 
             // Only registered on the fresh-start path. onMessage therefore never fires for an
             // instance that was sent back to the welcome screen.
@@ -384,11 +384,11 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
 
     private void initData()
     {
-        Log.c("UI_APP_STORE", "AppStoreActivity -> initData .");
+        Log.info("UI_APP_STORE", "AppStoreActivity -> initData .");
         // After a network change the cached categories are not trusted and are fetched again.
         // Otherwise the cache is used when it holds at least one item.
         if (iApplication.getNetWorkChanged()) {
-            Log.c("NetChangedReceiver", "AppStoreActivity -> isNetWorkChanged getAppType");
+            Log.info("NetChangedReceiver", "AppStoreActivity -> isNetWorkChanged getAppType");
             requestAppTypes();
         } else {
             JSONObject appTypeInfo = appStoreManager.getAppTypeInfo();
@@ -398,7 +398,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                     || appTypeInfo.optJSONArray("items").length() == 0) {
                 requestAppTypes();
             } else {
-                Log.c("UI_APP_STORE", "AppStoreActivity -> initData appTypes buffer exist.");
+                Log.info("UI_APP_STORE", "AppStoreActivity -> initData appTypes buffer exist.");
                 JSONArray typeItems = appStoreManager.getAppTypeInfo().optJSONArray("items");
                 int count = typeItems.length();
                 appTypeItems.clear();
@@ -430,7 +430,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      * hidden with the empty image showing.
      */
     private void requestAppTypes() {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> getAppTypeList requestAppTypeListFinish:" + appTypeRequestIdle);
+        Log.error("UI_APP_STORE", "AppStoreActivity -> getAppTypeList requestAppTypeListFinish:" + appTypeRequestIdle);
                     
         // A call made while a request is in flight is simply dropped. It does not queue a second
         // request.
@@ -441,7 +441,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                 
                 @Override
                 public void onCallback(String operType, String param, boolean success) {
-                    Log.f("UI_APP_STORE", "AppStoreActivity -> getAppTypeList result: " + success);
+                    Log.error("UI_APP_STORE", "AppStoreActivity -> getAppTypeList result: " + success);
                     // Reset first so a later call can retry, whatever this response turns out to
                     // be.
                     appTypeRequestIdle = true;
@@ -523,7 +523,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         
             case R.id.appstore_back:
                 TrackerSendUtil.getInstance().sendTracker("onClick", "AnyOffice:AppStoreActivity", "onClick -> appstore_back_btn",null);
-                Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click back button.");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click back button.");
                 // exit current activity
                 finish();
                 this.overridePendingTransition(0, R.anim.out_to_right);
@@ -533,7 +533,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             
             case R.id.appstore_search:
                 TrackerSendUtil.getInstance().sendTracker("onClick", "AnyOffice:AppStoreActivity", "onClick -> appstore_search_btn",null);
-                Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click search button.");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click search button.");
                 // Start with the filter active and no highlighted name. enterSearchMode("") then
                 // runs the watcher with empty text.
                 skipSearchFilter = false;         
@@ -543,7 +543,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             
             case R.id.appstore_head_recmd:
                 TrackerSendUtil.getInstance().sendTracker("onClick", "AnyOffice:AppStoreActivity", "onClick -> appstore_recommendApp_btn",null);
-                Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click recomend app button.");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click recomend app button.");
                 // Drops taps repeated within a short interval, so the recommendation screen is not
                 // opened twice.
                 if(!RepeatUtils.isRepeatedWithinInterval()){
@@ -557,7 +557,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             
             case R.id.appstore_localapp:
                 TrackerSendUtil.getInstance().sendTracker("onClick", "AnyOffice:AppStoreActivity", "onClick -> appstore_installedApp_btn",null);
-                Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click installed app button.");
+                Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> click installed app button.");
                 Intent intentLocalApp = new Intent(this, AppStoreLocalApp.class);
                 
                 startActivity(intentLocalApp);
@@ -636,7 +636,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      */
     private  void renderAppTypes()
     {
-        Log.c("UI_APP_STORE", "=======renderAppStoreType");
+        Log.info("UI_APP_STORE", "=======renderAppStoreType");
         pagerAdapter = new MyPagerAdapter(context, getFragmentManager(), appTypeItems, fragmentMap);
         appTypePager.setAdapter(pagerAdapter);
         
@@ -668,11 +668,11 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      */
     public void onWorkshopRefresh(boolean aSuccess)
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> workshopRefesh isSuccess:" + aSuccess);
+        Log.error("UI_APP_STORE", "AppStoreActivity -> workshopRefesh isSuccess:" + aSuccess);
         String identifier;
         // Runs before the success check, so a pending search is retried even when the load failed.
         if(workshopRefreshPending) {
-            Log.c("UI_APP_STORE", "AppStoreActivity -> workshopRefesh search again");
+            Log.info("UI_APP_STORE", "AppStoreActivity -> workshopRefesh search again");
             workshopRefreshPending = false;
             commonHandler.obtainMessage(AppStoreActivity.getHideLoadingWhat()).sendToTarget();
             // redo the search while the search box is shown
@@ -717,7 +717,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             // after a search started from onResume.
             if (!listNeedRefresh && !TextUtils.isEmpty(LoginManager.getCachedUser()))
             {
-                Log.c("UI_APP_STORE", "AppStoreActivity -> APP_SEARCH finishSearch unlock");
+                Log.info("UI_APP_STORE", "AppStoreActivity -> APP_SEARCH finishSearch unlock");
                 commonHandler.obtainMessage(AppStoreActivity.getHideLoadingWhat()).sendToTarget();
             }
             
@@ -741,10 +741,10 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         // Text is read from the field rather than from the Editable passed to the watcher. Both
         // hold the same content.
         String regexps = searchEditText.getText().toString();
-        Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> APP_SEARCH onSearchKeyUp regexps:" + regexps);
+        Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> APP_SEARCH onSearchKeyUp regexps:" + regexps);
         
         CopyOnWriteArrayList<HashMap<String, String>> appList = appStoreManager.getAppList();
-        Log.f("UI_APP_STORE","AppStoreActivity -> APP_SEARCH onSearchKeyUp appListSize:" + appList.size() +" , and regexps:" + regexps);
+        Log.error("UI_APP_STORE","AppStoreActivity -> APP_SEARCH onSearchKeyUp appListSize:" + appList.size() +" , and regexps:" + regexps);
 
         
         // Filter against whatever list is loaded now. If the list is empty, this shows the
@@ -772,7 +772,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      */
     private void searchAppByName(String searchAppName)
     {
-        Log.c("UI_APP_STORE", "UI_APP_STOREgetSearchAppName start.");
+        Log.info("UI_APP_STORE", "UI_APP_STOREgetSearchAppName start.");
         CopyOnWriteArrayList<HashMap<String, String>> appList = appStoreManager.getAppList();
         // A null or empty list takes the early return. The cached user and the VPN bypass flag are
         // cleared there so onResume does not repeat the search.
@@ -800,7 +800,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                 
                 if (curAppName.contains(searchAppName.toLowerCase(Locale.getDefault())))
                 {
-                    Log.f("UI_APP_STORE", "AppStoreActivity -> getSearchAppName find app name:" + curAppName);
+                    Log.error("UI_APP_STORE", "AppStoreActivity -> getSearchAppName find app name:" + curAppName);
                     // All substring matches are collected, but realAppName keeps the last one. For
                     // "mail" matching "Mail" and then "Webmail", the search text becomes
                     // "Webmail".
@@ -821,7 +821,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                     
                     if (curPackageName.equals(searchAppName.toLowerCase(Locale.getDefault())))
                     {
-                        Log.f("UI_APP_STORE", "AppStoreActivity -> getSearchAppName find packageName:" + curPackageName);
+                        Log.error("UI_APP_STORE", "AppStoreActivity -> getSearchAppName find packageName:" + curPackageName);
                         realAppName = item.get("appName");
                         searchResultItems.add(item);
                         break;
@@ -852,7 +852,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
     private void updateSearchResults()
     {
         String regexps = searchEditText.getText().toString();
-        Log.f("UI_APP_STORE", "AppStoreActivity -> upateSearchAppListItems");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> upateSearchAppListItems");
         
         CopyOnWriteArrayList<HashMap<String, String>> appList = appStoreManager.getAppList();
         
@@ -868,7 +868,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                 
                 if (curAppName.contains(regexps.toLowerCase(Locale.getDefault())))
                 {
-                    Log.f("UI_APP_STORE", "AppStoreActivity -> updateSearchAppListItems find app name:" + curAppName);
+                    Log.error("UI_APP_STORE", "AppStoreActivity -> updateSearchAppListItems find app name:" + curAppName);
                     searchResultItems.add(item);
                 }
             }
@@ -883,7 +883,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                     
                     if (curPackageName.equals(regexps.toLowerCase(Locale.getDefault())))
                     {
-                        Log.f("UI_APP_STORE", "AppStoreActivity -> updateSearchAppListItems find packageName:" + curPackageName);
+                        Log.error("UI_APP_STORE", "AppStoreActivity -> updateSearchAppListItems find packageName:" + curPackageName);
                         searchResultItems.add(item);
                         break;
                     }
@@ -975,7 +975,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      */
     private void enterSearchMode(String appName)
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> enterSearch start searchAppName:" + appName);
+        Log.error("UI_APP_STORE", "AppStoreActivity -> enterSearch start searchAppName:" + appName);
         hideLoadingProgress();
         
         searchView.setVisibility(View.VISIBLE);
@@ -986,7 +986,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         // The title bar's back button is disabled while searching. The back key is handled in
         // onKeyDown instead.
         backButton.setClickable(false);
-        Log.f("UI_APP_STORE", "AppStoreActivity -> enterSearch end.");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> enterSearch end.");
     }
     
     /**
@@ -1018,7 +1018,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      */
     public void showLoadingProgress()
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> showLoadingProgress start");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> showLoadingProgress start");
         if (loadingWidget == null) {
             loadingWidget = new Utils.Widget(context);  
         }
@@ -1027,7 +1027,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
     
     public void hideLoadingProgress()
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> hideLoadingProgress start");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> hideLoadingProgress start");
         if (loadingWidget != null) {
             loadingWidget.hideProgress();
         }
@@ -1036,7 +1036,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
     @Override
     protected void onResume()
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> onResume start");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> onResume start");
         super.onResume();
         // When the cache has been cleared the app is restarted, and none of the resume work below
         // runs.
@@ -1049,26 +1049,26 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             if (IApplication.getBypassVpn()) { 
                 String searchAppName = LoginManager.getCachedUser();
                 if (!TextUtils.isEmpty(searchAppName)) {
-                    Log.f("UI_APP_STORE", "AppStoreActivity -> onResume searchAppName is not empty");
+                    Log.error("UI_APP_STORE", "AppStoreActivity -> onResume searchAppName is not empty");
                     appAdapter.setSearchAppName(searchAppName);
                     searchAppByName(searchAppName);
                 }
             }
-            Log.f("UI_APP_STORE", "AppStoreActivity -> onResume end");
+            Log.error("UI_APP_STORE", "AppStoreActivity -> onResume end");
         }
     }
     
     @Override
     protected void onPause()
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> onPause start");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> onPause start");
         super.onPause();
     }
     
     @Override
     protected void onDestroy()
     {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> onDestroy start");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> onDestroy start");
         super.onDestroy();
         // Pending messages are dropped so none are handled after destruction.
         if (appHandler != null) {
@@ -1092,7 +1092,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         // Resets the flag so the next launch does not refetch categories.
         iApplication.setNetWorkChanged(false);
         listenerRegister.unregister(this);
-        Log.f("UI_APP_STORE", "AppStoreActivity -> onDestroy end");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> onDestroy end");
     }
     
     @Override
@@ -1101,7 +1101,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         // define how to process the event when touch back button
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            Log.f("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> onKeyBackDown is search mode: " + searchView.getVisibility());
+            Log.error("UI_APP_STORE[UI_OPER]", "AppStoreActivity -> onKeyBackDown is search mode: " + searchView.getVisibility());
             // While the search view is open, back leaves search mode instead of closing the
             // activity.
             if (searchView.getVisibility() == View.VISIBLE)
@@ -1280,7 +1280,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
             // Every category entry must have "path". It is the fragment's category and its key in
             // fragmentMap.
             String appType = appTypeItems.get(position).get("path").toString();
-            Log.c("UI_APP_STORE", "AppStoreActivity -> MyPagerAdapter getItem positon:" + position + ", appType:" + appType);
+            Log.info("UI_APP_STORE", "AppStoreActivity -> MyPagerAdapter getItem positon:" + position + ", appType:" + appType);
             
             AppStoreListFragment fragment = AppStoreListFragment.newInstance(position, appType);
             
@@ -1298,7 +1298,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      * stopped download.
      */
     private void refreshDownloadRate() {
-        Log.f("UI_APP_STORE", "AppStoreActivity -> refreshDownLoadRate");
+        Log.error("UI_APP_STORE", "AppStoreActivity -> refreshDownLoadRate");
         CopyOnWriteArrayList<HashMap<String, String>> appList = appStoreManager.getAppList();
         int count = appList.size();
         for (int i = 0; i < count; i++) {
@@ -1360,10 +1360,10 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
 
     @Override
     public void onMessage(Message aMessage) {
-        Log.c("NetChangedReceiver", "AppstoreActivity onMessageReceive");
+        Log.info("NetChangedReceiver", "AppstoreActivity onMessageReceive");
         // Messages are ignored unless this activity is the top one.
         if (Utils.getTopActivity().equals(AppStoreActivity.this) && aMessage != null) {
-            Log.c("NetChangedReceiver", "current Activity is AppstoreActivity message.what=" + aMessage.what);
+            Log.info("NetChangedReceiver", "current Activity is AppstoreActivity message.what=" + aMessage.what);
             switch (aMessage.what) {
             case 1001:
                 reloadAppTypesAndList();
@@ -1386,7 +1386,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
      * and appTypeRequestIdle unchanged.
      */
     private void reloadAppTypesAndList() {
-        Log.c("NetChangedReceiver", "reload app type and applist entry");
+        Log.info("NetChangedReceiver", "reload app type and applist entry");
         runOnUiThread(new Runnable() {
             
             @Override
@@ -1395,14 +1395,14 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
 
                     @Override
                     public void onCallback(String operType, String param, boolean success) {
-                        Log.c("NetChangedReceiver", "onMessageReceive getAppList param=" + param + ",success="
+                        Log.info("NetChangedReceiver", "onMessageReceive getAppList param=" + param + ",success="
                                 + success);
                         // The category request runs whether or not the app list load succeeded.
                         appStoreManager.loadAppTypeList(AppStoreActivity.this, new CallBackInterface() {
 
                             @Override
                             public void onCallback(String operType, String param, boolean success) {
-                                Log.c("NetChangedReceiver", "onMessageReceive getAppTypeList param=" + param
+                                Log.info("NetChangedReceiver", "onMessageReceive getAppTypeList param=" + param
                                         + ",success=" + success);
                                 if (success) {
                                     ArrayList<HashMap<String, Object>> appTypeList = new ArrayList<HashMap<String, Object>>();
@@ -1443,7 +1443,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                                     // An empty list here renders zero tabs, but setListVisible may
                                     // still show the pager because appTypeEmpty is not updated.
                                     appTypeItems = appTypeList;
-                                    Log.c("UI_APP_STORE", "onMessageReceive renderAppStoreType");
+                                    Log.info("UI_APP_STORE", "onMessageReceive renderAppStoreType");
                                     
                                     renderAppTypes();
                                 } else {

@@ -149,7 +149,7 @@ public class AppStoreAdapter extends SimpleAdapter
         {
             ((ViewHolder) holder).iconView.setImageDrawable(resRoment.getDrawable(R.drawable.appicon));
             String appIconName = (new File(appIconFile)).getName();
-            Log.c("UI_APP_STORE", "AppStoreAdapter -> getImageFromUri imageName=" + appIconName + ";iconUrl="
+            Log.info("UI_APP_STORE", "AppStoreAdapter -> getImageFromUri imageName=" + appIconName + ";iconUrl="
                     + appIconFile);
             appStoreManager.getAppIcon(context, appIconName, appIconFile, new GetAppIconCallBack(map));
         }
@@ -200,7 +200,7 @@ public class AppStoreAdapter extends SimpleAdapter
         // uninstalls system apps.
         if (isSystemApp && buttonText.equals("uninstall"))
         {
-            Log.c("UI_APP_STORE", "AppStoreAdapter -> This APP is systemApp");
+            Log.info("UI_APP_STORE", "AppStoreAdapter -> This APP is systemApp");
             ((ViewHolder) holder).primaryButton.setVisibility(View.GONE);
             ((ViewHolder) holder).secondaryButton.setVisibility(View.GONE);
         }
@@ -218,7 +218,7 @@ public class AppStoreAdapter extends SimpleAdapter
                 && (((holder).primaryButton.getText().toString().equals(resRoment.getString(R.string.APPSTORE_UPDATE))) 
                         || (holder).primaryButton.getText().toString().equals(Constant.getString().COMMON_CONTINUE)))
         {
-            Log.c("UI_APP_STORE", "AppStoreAdapter -> getView searchAppList auto update");
+            Log.info("UI_APP_STORE", "AppStoreAdapter -> getView searchAppList auto update");
             // Input_method hide
             InputMethodManager systemService = (InputMethodManager) ((InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE));
@@ -395,7 +395,7 @@ public class AppStoreAdapter extends SimpleAdapter
     {
         Resources resRoment = context.getResources();
         String buttonText = holder.primaryButton.getText().toString();
-        Log.f(
+        Log.error(
                 "UI_APP_STORE",
                 "AppStoreAdapter -> doClickStateButton click item:"
                         + new JSONObject(map).toString() + " button_text:" + buttonText);
@@ -433,9 +433,9 @@ public class AppStoreAdapter extends SimpleAdapter
                 // Customized builds only allow installs of whitelisted apps.
                 if (application.getCustomized())
                 {
-                    Log.c("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton start");
+                    Log.info("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton start");
                     boolean isAppInstallWhite = Utils.isAppInInstallWhiteList(identifier);
-                    Log.c("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton isAppInstallWhite = "
+                    Log.info("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton isAppInstallWhite = "
                             + isAppInstallWhite);
                     if (!isAppInstallWhite)
                     {
@@ -512,7 +512,7 @@ public class AppStoreAdapter extends SimpleAdapter
                         + ",iTunesStoreID:\"\",appDownloadSize:\"" + appDownloadSize
                         + "\",downloadSchedule:\"" + percentage
                         + "\",appSize:\"" + appSize + "\",appVersion:\"" + appVersion + "\"}";
-                Log.c("UI_APP_STORE", "AppStoreAdapter -> doClickStateButton Install application:"
+                Log.info("UI_APP_STORE", "AppStoreAdapter -> doClickStateButton Install application:"
                         + identifier);
                 appStoreManager.installApp(context, jsonString);// Install....
             }
@@ -526,9 +526,9 @@ public class AppStoreAdapter extends SimpleAdapter
 
             if (application.getCustomized())
             {
-                Log.c("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton start");
+                Log.info("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton start");
                 boolean isAppInstallWhite = Utils.isAppInInstallWhiteList(identifier);
-                Log.c("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton isAppInstallWhite = "
+                Log.info("UI_COPE_TAG", "AppStoreAdapter -> doClickStateButton isAppInstallWhite = "
                         + isAppInstallWhite);
                 if (!isAppInstallWhite)
                 {
@@ -580,7 +580,7 @@ public class AppStoreAdapter extends SimpleAdapter
                     + ",iTunesStoreID:\"\",appDownloadSize:\"" + appDownloadSize
                     + "\",downloadSchedule:\"" + percentage
                     + "\",appSize:\"" + appSize + "\",appVersion:\"" + appVersion + "\"}";
-            Log.c("UI_APP_STORE", "AppStoreAdapter -> doClickStateButton Update application:"
+            Log.info("UI_APP_STORE", "AppStoreAdapter -> doClickStateButton Update application:"
                     + identifier);
             appStoreManager.installApp(context, jsonString);// update....
         }
@@ -635,7 +635,7 @@ public class AppStoreAdapter extends SimpleAdapter
         }
         else
         {
-            Log.f("UI_APP_STORE", "AppStoreAdapter -> other scene.");
+            Log.error("UI_APP_STORE", "AppStoreAdapter -> other scene.");
         }
     }
 
@@ -668,7 +668,7 @@ public class AppStoreAdapter extends SimpleAdapter
         {
             if (!isInInstallList(identifier))
             {
-                Log.f("UI_APP_STORE", "AppStoreAdapter -> safeSoftwayInstall installList add: " + identifier
+                Log.error("UI_APP_STORE", "AppStoreAdapter -> safeSoftwayInstall installList add: " + identifier
                         + " is running");
                 HashMap<String, String> safeSoftwayItem = new HashMap<String, String>();
                 safeSoftwayItem.put("packageName", identifier);
@@ -681,7 +681,7 @@ public class AppStoreAdapter extends SimpleAdapter
                 }
                 else
                 {
-                    Log.c("UI_APP_STORE", "AppStoreAdapter -> safeSoftwayInstall Number of downloads over 5");
+                    Log.info("UI_APP_STORE", "AppStoreAdapter -> safeSoftwayInstall Number of downloads over 5");
                     safeSoftwayItem.put("state", "waiting");
                     installList.add(safeSoftwayItem);
                 }
@@ -701,13 +701,13 @@ public class AppStoreAdapter extends SimpleAdapter
 
     public void setSearchList(boolean isSearchList)
     {
-        Log.f("UI_APP_STORE", "AppStoreAdapter -> setSearchList isSearchList:" + isSearchList);
+        Log.error("UI_APP_STORE", "AppStoreAdapter -> setSearchList isSearchList:" + isSearchList);
         this.searchList = isSearchList;
     }
 
     public void setSearchAppName(String searchAppName)
     {
-        Log.f("UI_APP_STORE", "AppStoreAdapter -> setSearchAppName searchAppName:" + searchAppName);
+        Log.error("UI_APP_STORE", "AppStoreAdapter -> setSearchAppName searchAppName:" + searchAppName);
         this.searchAppName = searchAppName;
     }
 
@@ -746,7 +746,7 @@ public class AppStoreAdapter extends SimpleAdapter
         @Override
         public void onCallback(String imageName, String iconURL, boolean success)
         {
-            Log.c("UI_APP_STORE", "AppStoreAdapter -> getAppIcon success="+success);
+            Log.info("UI_APP_STORE", "AppStoreAdapter -> getAppIcon success="+success);
             if(success)
             {
                 Bundle bundle = new Bundle();

@@ -58,7 +58,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.f("UI_APP_STORE", "AppStoreLocalApp -> onCreate start");
+		Log.error("UI_APP_STORE", "AppStoreLocalApp -> onCreate start");
 
 		setContentView(R.layout.appstore_localapp);
 		installedLayout = (RelativeLayout) this.findViewById(R.id.menu_installed_layout);
@@ -79,7 +79,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		tabs.setShouldExpand(true);
 		tabs.setShouldIndicator(false);
 		tabs.setViewPager(pager);
-		Log.f("UI_APP_STORE", "AppStoreLocalApp -> onCreate end");
+		Log.error("UI_APP_STORE", "AppStoreLocalApp -> onCreate end");
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.appstore_myapp_back:
 			TrackerSendUtil.getInstance().sendTracker("onClick", "AnyOffice:AppStoreLocalApp", "onClick -> back_btn", null);
-			Log.f("UI_APP_STORE[UI_OPER]", "AppStoreLocalApp -> onClick click back button");
+			Log.error("UI_APP_STORE[UI_OPER]", "AppStoreLocalApp -> onClick click back button");
 			this.finish();
 			this.overridePendingTransition(0, R.anim.out_to_right);
 			break;
@@ -120,7 +120,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 	 * hideLoadingProgress does nothing until a show has created it.
 	 */
 	private void showLoadingProgress() {
-		Log.f("UI_APP_STORE", "AppStoreLocalApp -> showLoadingProgress start");
+		Log.error("UI_APP_STORE", "AppStoreLocalApp -> showLoadingProgress start");
 		if (null == widget) {
 			widget = new Utils.Widget(this);
 		}
@@ -128,7 +128,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 	}
 
 	private void hideLoadingProgress() {
-		Log.f("UI_APP_STORE", "AppStoreLocalApp -> hideLoadingProgress start");
+		Log.error("UI_APP_STORE", "AppStoreLocalApp -> hideLoadingProgress start");
 		if (null != widget) {
 			widget.hideProgress();
 		}
@@ -163,7 +163,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			Log.f("UI_APP_STORE",
+			Log.error("UI_APP_STORE",
 					"AppStoreLocalApp -> MyPagerAdapter getItem position: " + (position == 0 ? "update" : "installed"));
 
 			if (position == 0) {
@@ -211,7 +211,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 			super.onCreate(savedInstanceState);
 			position = getArguments().getInt("position");
 			appType = getArguments().getString("apptype");
-			Log.c("UI_APP_STORE",
+			Log.info("UI_APP_STORE",
 					"AppStoreLocalApp -> MyFragment onCreate appType:" + appType + ", position:" + position);
 		}
 
@@ -222,14 +222,14 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		 */
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			Log.f("UI_APP_STORE", "AppStoreLocalApp -> MyFragment onCreateView start");
+			Log.error("UI_APP_STORE", "AppStoreLocalApp -> MyFragment onCreateView start");
 			initRootLayout();
 			initListView();
 			initImageView();
 			updateVisibility();
 			loadAppListStore();
 			initHandler();
-			Log.f("UI_APP_STORE", "AppStoreLocalApp -> MyFragment onCreateView end");
+			Log.error("UI_APP_STORE", "AppStoreLocalApp -> MyFragment onCreateView end");
 
 			return rootLayout;
 		}
@@ -329,7 +329,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 			} else {
 				list = appStoreManager.getInstalledList();
 			}
-			Log.c("UI_APP_STORE", "AppStoreLocalApp -> MyFragment updateAppListItems appType:" + appType + ", " + "list: "
+			Log.info("UI_APP_STORE", "AppStoreLocalApp -> MyFragment updateAppListItems appType:" + appType + ", " + "list: "
 					+ (list != null ? list.toString() : null));
 			appList.clear();
 			if (list != null) {
@@ -340,7 +340,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 					// follow in their original order, so [sysA, b, sysC, d] becomes [b, d, sysA,
 					// sysC].
 					int installAppCount = list.size();
-					Log.c("UI_APP_STORE", "AppStoreLocalApp -> MyFragment updateAppListItems appList.size():"
+					Log.info("UI_APP_STORE", "AppStoreLocalApp -> MyFragment updateAppListItems appList.size():"
 							+ installAppCount);
 					// isSystemApp 为真的应用排在列表末尾
 					for (int i = 0; i < installAppCount; i++) {
@@ -407,7 +407,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		//刷新更新列表
 		private RefreshLayoutBase.OnRefreshListener updateRefreshListener = new RefreshLayoutBase.OnRefreshListener() {
 			public void onRefresh() {
-				Log.f("UI_APP_STORE",
+				Log.error("UI_APP_STORE",
 						"AppStoreLocalApp -> installedListRefreshListener refresh update list");
 				new Thread(new RefreshUpdateListDataRunnable()).start();
 			}
@@ -416,7 +416,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		// 刷新已安装列表
 		private RefreshLayoutBase.OnRefreshListener installedRefreshListener = new RefreshLayoutBase.OnRefreshListener() {
 			public void onRefresh() {
-				Log.f("UI_APP_STORE",
+				Log.error("UI_APP_STORE",
 						"AppStoreLocalApp -> installedListRefreshListener refresh installed list");
 				new Thread(new RefreshInstalledListDataRunnable()).start();
 			}
@@ -428,18 +428,18 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 		 * callback refills the list and hides the progress whatever the outcome.
 		 */
 		protected void loadAppListStore() {
-			Log.f("UI_APP_STORE", "AppStoreLocalApp -> MyFragment loadAppListStore appType:" + appType);
+			Log.error("UI_APP_STORE", "AppStoreLocalApp -> MyFragment loadAppListStore appType:" + appType);
 
 			updateAppListItems(appType);
 
 			if (appType.equals("installed")) {
 				CopyOnWriteArrayList<HashMap<String, String>> records = appStoreManager.getInstalledList();
 				if (records == null || records.isEmpty() == true) {
-					Log.c("UI_APP_STORE", "AppStoreLocalApp -> MyFragment loadAppListStore records is Empty");
+					Log.info("UI_APP_STORE", "AppStoreLocalApp -> MyFragment loadAppListStore records is Empty");
 					((AppStoreLocalApp) getActivity()).showLoadingProgress();
 					appStoreManager.loadInstalledApps(getActivity(), "{index: 2}", new CallBackInterface() {
 						public void onCallback(String recordid, String output, boolean isSuccessul) {
-							Log.c("UI_APP_STORE",
+							Log.info("UI_APP_STORE",
 									"AppStoreLocalApp -> MyFragment loadAppListStore getInstalled callback");
 							updateAppListItems(appType);
 							((AppStoreLocalApp) getActivity()).hideLoadingProgress();
@@ -459,7 +459,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 			public void run() {
 				appStoreManager.loadAppList(getActivity(), "all", null, 1, new CallBackInterface() {
 					public void onCallback(String recordid, String output, boolean isSuccessul) {
-						Log.f("UI_APP_STORE",
+						Log.error("UI_APP_STORE",
 								"AppStoreLocalApp -> RefreshUpdateListDataRunnable refresh update list callback success:"
 										+ isSuccessul);
 
@@ -484,7 +484,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 			public void run() {
 				appStoreManager.loadInstalledApps(getActivity(), "{index: 2}", new CallBackInterface() {
 					public void onCallback(String recordid, String output, boolean isSuccessul) {
-						Log.f("UI_APP_STORE",
+						Log.error("UI_APP_STORE",
 								"AppStoreLocalApp -> RefreshInstalledListDataRunnable refresh installed list callback success: "
 										+ isSuccessul);
 
@@ -520,7 +520,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 						}
 					}
 					refreshAdapter();
-					Log.c("UI_APP_STORE", "AppStoreLocalApp -> InstalledFragHandler handleMessage appstorelocalapprefresh" + it.toString());
+					Log.info("UI_APP_STORE", "AppStoreLocalApp -> InstalledFragHandler handleMessage appstorelocalapprefresh" + it.toString());
 				}
 			}
 		}

@@ -53,7 +53,7 @@ public class AppstoreListBaseHandler extends Handler{
 		String appIconUlr = "";
 		if(data != null)
 		{
-			Log.c("UI_APP_STORE", "AppstoreListBaseHandler -> handleMessage msgWhat:"+msg.what 
+			Log.info("UI_APP_STORE", "AppstoreListBaseHandler -> handleMessage msgWhat:"+msg.what 
 					+", bun: ,currentTime="+System.currentTimeMillis());
 			packageName = data.getString("packageName");
 			downloadSchedule = data.getString("downloadSchedule","");
@@ -167,12 +167,12 @@ public class AppstoreListBaseHandler extends Handler{
 				Drawable icon = Utils.loadDrawable(appIconUlr, 128, 128);
 				if (null != icon)
 				{
-					Log.c("LOGCAT", "AppstoreListBaseHandler -> GET_APPICON icon= " + icon);
+					Log.info("LOGCAT", "AppstoreListBaseHandler -> GET_APPICON icon= " + icon);
 					holder.j.setImageDrawable(icon);
 				}
 				else
 				{
-					Log.c("LOGCAT", "AppstoreListBaseHandler -> GET_APPICON icon is null ");
+					Log.info("LOGCAT", "AppstoreListBaseHandler -> GET_APPICON icon is null ");
 					holder.j.setImageDrawable(context.getResources().getDrawable(R.drawable.appicon));
 				}
 				break;
@@ -238,7 +238,7 @@ public class AppstoreListBaseHandler extends Handler{
 		int appNum=listView.getChildCount();
 		int firstVisiblePos=listView.getFirstVisiblePosition();
 		
-		Log.f("UI_APP_STORE", "AppstoreListBaseHandler -> getNeedUpdateItem appNum:"+appNum+", firstVisiblePos:"+firstVisiblePos);
+		Log.error("UI_APP_STORE", "AppstoreListBaseHandler -> getNeedUpdateItem appNum:"+appNum+", firstVisiblePos:"+firstVisiblePos);
 		
 		HashMap<String,String> selectApp = null;
         int key = firstVisiblePos+appNum;
@@ -249,7 +249,7 @@ public class AppstoreListBaseHandler extends Handler{
             {
             	if (i >= adapterCount)
             	{
-            		Log.c("UI_APP_STORE", "AppstoreListBaseHandler -> getNeedUpdateItem adapterCount:"+adapterCount);
+            		Log.info("UI_APP_STORE", "AppstoreListBaseHandler -> getNeedUpdateItem adapterCount:"+adapterCount);
             		return null;
             	}
                 Object item = listView.getItemAtPosition(i);
@@ -270,7 +270,7 @@ public class AppstoreListBaseHandler extends Handler{
                 }
             }
         } else {
-            Log.f("UI_APP_STORE","getNeedUpdateItem get adapter is null.");
+            Log.error("UI_APP_STORE","getNeedUpdateItem get adapter is null.");
         }
         
 		return null;
@@ -371,7 +371,7 @@ public class AppstoreListBaseHandler extends Handler{
 			rateText = appStoreUtils.formatSpeed(downloadRate);
 		}
 		holder.g.setText(rateText);
-		Log.f("UI_APP_STORE","AppstoreListBaseHandler -> downloading update downloadSchedule "+downloadSchedule);
+		Log.error("UI_APP_STORE","AppstoreListBaseHandler -> downloading update downloadSchedule "+downloadSchedule);
 		
 	}
 	private void showInstalling(Viewholder holder) {

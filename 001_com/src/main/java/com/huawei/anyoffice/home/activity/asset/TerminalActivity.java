@@ -218,14 +218,14 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	
-    	Log.f("UI_MDM_MANAGER", logTag + "onCreate.");
+    	Log.error("UI_MDM_MANAGER", logTag + "onCreate.");
     	
     	if (this.getIntent() == null) {
     		return;
         }
     	
     	boolean isSpecial = this.isNotFromWorkshop();
-    	Log.c("UI_FILE_MANAGER", logTag + "isSpecial -> " + isSpecial);
+    	Log.info("UI_FILE_MANAGER", logTag + "isSpecial -> " + isSpecial);
     	
     	// Precedence groups this as (app ready and no saved state) or isSpecial. A launch with the
     	// "not_from_workshop" extra set to true therefore always builds the screen. A restored
@@ -252,7 +252,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 				
 				@Override
 				public void onCallback(String arg0, String JsonObjectStrBinded, boolean arg1) {
-					Log.c("FencingLog", "mdm_get_PostLocationEn : "+arg1);
+					Log.info("FencingLog", "mdm_get_PostLocationEn : "+arg1);
 					if(arg1){
 						autoLocalArea.setVisibility(View.GONE);
 					}else{
@@ -284,7 +284,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 					}
 				}
 			} else {
-				Log.c(logTag, "MDMenable=false->hide!");
+				Log.info(logTag, "MDMenable=false->hide!");
 				// With access check disabled, the MDM-only views are hidden here.
 				// showViolationLog() still fills the list but changes no visibility while this is
 				// off.
@@ -360,7 +360,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
       this.localSwitch.setOnChangedListener(new SwitchButton.onChangedListener() {
         @Override
         public void onChanged(boolean checkState) {
-            Log.f("UI_SETTINGS[UI_OPER]", logTag + "Click local_switch"
+            Log.error("UI_SETTINGS[UI_OPER]", logTag + "Click local_switch"
 				+ " button: " + (checkState ? "open" : "close"));
             if (checkState == true) {
                 // The server-side privacy setting is updated on every toggle, in addition to the
@@ -430,7 +430,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
         case R.id.layout_back_icon:
         	
         	/*To back utility.*/
-        	Log.f("UI_MDM_MANAGER[UI_OPER]", logTag + " Click back icon.");
+        	Log.error("UI_MDM_MANAGER[UI_OPER]", logTag + " Click back icon.");
         	this.finish();
         	// The exit animation is set right after finish() so it applies to this transition.
         	this.overridePendingTransition(0, R.anim.out_to_right);
@@ -438,7 +438,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
         	break;
         
         case R.id.check_otherdevice:
-           Log.f("UI_MDM_MANAGER[UI_OPER]", logTag + " Click check other device.");
+           Log.error("UI_MDM_MANAGER[UI_OPER]", logTag + " Click check other device.");
            Intent intent = new Intent();
            intent.setClassName(this.getPackageName(), DeviceOtherActivity.class.getName());
            this.startActivity(intent);
@@ -448,7 +448,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
         case R.id.button_log_out:
         	
         	/*To unbind.*/
-        	Log.f("UI_MDM_MANAGER[UI_OPER]", logTag + "Click log out button.");
+        	Log.error("UI_MDM_MANAGER[UI_OPER]", logTag + "Click log out button.");
         	logOutStartTime = System.currentTimeMillis();
         	// The stored "time" is reset as soon as log out is clicked, before confirmation, so it
         	// stays reset even if the user cancels the dialog.
@@ -465,7 +465,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
         case R.id.button_location:
         	
         	/*Shows device location details*/
-        	Log.f("UI_MDM_MANAGER[UI_OPER]", logTag + "Click location button.");
+        	Log.error("UI_MDM_MANAGER[UI_OPER]", logTag + "Click location button.");
         	// The location screen needs network status "1" and an enabled GPS provider; otherwise
         	// only a toast is shown.
         	if(!Utils.getNetStatus().equals("1")){
@@ -481,11 +481,11 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 		                	this.requestPermissions(
 									new String[]{Manifest.permission.ACCESS_FINE_LOCATION},0);
 		                }else {
-		                	Log.c("UI_MDM_MANAGER", "location permission is already granted.");
+		                	Log.info("UI_MDM_MANAGER", "location permission is already granted.");
 		                	startLocationActivity();
 	                    } 
                 	}else {
-                    	Log.c("UI_MDM_MANAGER", "location sdk version " 
+                    	Log.info("UI_MDM_MANAGER", "location sdk version " 
                             + Build.VERSION.SDK_INT);
                         startLocationActivity();
                     }
@@ -520,7 +520,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 	    	// An empty result array, as for an interrupted request, is handled as a denial and
 	    	// shows the permission hint.
 	    	if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-	    	    Log.c("UI_MDM_MANAGER", "location permission is granted.");
+	    	    Log.info("UI_MDM_MANAGER", "location permission is granted.");
 	            startLocationActivity();
 	        } else {
 	        	showLocationPermissionDialog();
@@ -566,7 +566,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     @Override
     protected void onResume() {
     	
-    	Log.c("UI_MDM_MANAGER", logTag + "onResume start!");
+    	Log.info("UI_MDM_MANAGER", logTag + "onResume start!");
 		super.onResume();
 		// Work queued while the activity was in the background runs once it is visible again.
 		if (Utils.hasPendingTask()) {
@@ -582,7 +582,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
             if (SettingManager.getAccessCheckEnabled()){
             	this.noRiskText.setVisibility(View.GONE);
                 this.violationLayout.setVisibility(View.VISIBLE);
-                Log.c("UI_MDM_MANAGER", logTag + "terminalLog shows");
+                Log.info("UI_MDM_MANAGER", logTag + "terminalLog shows");
             }
             
             try {
@@ -657,7 +657,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     
     private void showBasicInfo(String param, boolean arg1) {
         try {
-            Log.c("UI_MDM_MANAGER", this.logTag + "showBasicInfo start");
+            Log.info("UI_MDM_MANAGER", this.logTag + "showBasicInfo start");
             if (param != null) {
                 // isNull() is true for both a missing key and a JSON null, so every missing field
                 // shows as an empty string.
@@ -750,7 +750,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 			public void onCallback(String arg0, String param, boolean arg2) {
 				if (null != param) {
 		            unlock();
-                    Log.c(logTag, "unBindDevice param: " + param + ", success = " + arg2);
+                    Log.info(logTag, "unBindDevice param: " + param + ", success = " + arg2);
                     try {
                         if (arg2 == false) {
                             JSONObject JsonObjectRes = new JSONObject(param);
@@ -787,7 +787,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
                                 //to logoff in the unifiedaccount 
                                 LoginAgent.getInstance().logoutUnifiedAccount();
                             }
-                            Log.c("UI_MDM_MANAGER", logTag + "System enable.");
+                            Log.info("UI_MDM_MANAGER", logTag + "System enable.");
                             /*Enable the camera.*/
                             try {
                                 // DevicePolicyManager throws SecurityException when the admin
@@ -810,12 +810,12 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
                                 // Only a result other than -1 is logged as success; the PIN code
                                 // is deleted either way.
                                 if (result != -1) {
-                                    Log.c("UI_MDM_MANAGER", logTag + "cancellate: logoutTfCard success.");
+                                    Log.info("UI_MDM_MANAGER", logTag + "cancellate: logoutTfCard success.");
                                 }
                                 String userName = SettingManager.getInstance().getSettingValue("userName", "");
                                 if (userName != null && !userName.isEmpty()) {
                                     SDKeyTool.deletePincode(userName);
-                                    Log.c("UI_MDM_MANAGER", logTag + "cancellate: delete pin code success.");
+                                    Log.info("UI_MDM_MANAGER", logTag + "cancellate: delete pin code success.");
                                 }
                             }
                         }
@@ -836,7 +836,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
      */
     private void showLogoutConfirmDialog() {
     	
-		Log.c("UI_MDM_MANAGER", logTag+ "cancellate");
+		Log.info("UI_MDM_MANAGER", logTag+ "cancellate");
 		final AnyAlertDialog dialog = Utils.createAlertDialog();
 		dialog.setMessage(Constant.getString().COMMON_HINT);
 		dialog.setTitle(Constant.getString().DEVICE_HINT_LOGOUT_OR_NOT);

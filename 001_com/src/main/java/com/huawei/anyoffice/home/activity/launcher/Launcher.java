@@ -312,7 +312,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.f("AnyOfficeLogin ", "Launcher -> onCreate start thread id = "
+        Log.error("AnyOfficeLogin ", "Launcher -> onCreate start thread id = "
                 + Thread.currentThread().getId() + ",version = "
                 + Build.VERSION.SDK_INT);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -323,7 +323,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             startService(new Intent(this, MessageService.class));
             continueTodoOncreate();
         }
-        Log.f("AnyOfficeLogin ", "Launcher -> onCreate end");
+        Log.error("AnyOfficeLogin ", "Launcher -> onCreate end");
     }
 
     public void checkPermissions() {
@@ -331,7 +331,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 getApplicationContext());
         if (unGrantedPermission != null && unGrantedPermission.length >= 1) {
             setLoginPending(true);
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> checkPermission unGrantedPermission length = "
                             + unGrantedPermission.length);
             requestPermissions(unGrantedPermission, 0);
@@ -418,7 +418,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void onResume() {
         super.onResume();
 
-        Log.f("AnyOfficeLogin ", "Launcher -> onResume start isKeda = " + Config.isKeda()
+        Log.error("AnyOfficeLogin ", "Launcher -> onResume start isKeda = " + Config.isKeda()
                 + " isMate = " + Config.isMate());
         if (Config.isMate()) {
             if (loginPending) {
@@ -441,15 +441,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         } else {
             continueTodoOnresume();
         }
-        Log.f("AnyOfficeLogin ", "Launcher -> onResume end");
+        Log.error("AnyOfficeLogin ", "Launcher -> onResume end");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Log.f("AnyOfficeLogin ", "Launcher -> onNewIntent start");
+        Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent start");
         if (Config.isMate()) {
-            Log.f("AnyOfficeLogin ", "Launcher -> onNewIntent isMateLoginAndRegisterSuccess = "
+            Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent isMateLoginAndRegisterSuccess = "
                     + iApplication.isMateLoginAndRegisterSuccess());
             mate8Fragment.refresh();
             if (iApplication.isMateLoginAndRegisterSuccess()) {
@@ -469,7 +469,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 iApplication.setNeedRefreshAfterLogin(false);
             }
         }
-        Log.f("AnyOfficeLogin ", "Launcher -> onNewIntent end");
+        Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent end");
     }
 
     private void loadWorkshop() {
@@ -477,7 +477,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         SettingManager.getInstance().updateState(this, "{AnyOfficeState:3}", null);
 
         accessCheckEnabled = settingManager.getValue("accesscheckEn", "0");
-        Log.f("APP_STORE_FLAG", "Launcher -> getAppListForWorkshop accesscheckEn = "
+        Log.error("APP_STORE_FLAG", "Launcher -> getAppListForWorkshop accesscheckEn = "
                 + accessCheckEnabled);
         if (Utils.isNeedAccessCheck() && accessCheckEnabled.equals("1")) {
             Utils.setNeedAccessCheck(false);
@@ -491,7 +491,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     @Override
     protected void onDestroy() {
-        Log.f("AnyOfficeLogin ", "Launcher -> onDestory enter");
+        Log.error("AnyOfficeLogin ", "Launcher -> onDestory enter");
         AppStoreUtils.getInstance().unregisterHandler(handler);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -513,10 +513,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 if (launcher != null) {
                     launcher.queryApps();
                 } else {
-                    Log.f("AnyOfficeLogin ", "Launcher -> run launcher is null");
+                    Log.error("AnyOfficeLogin ", "Launcher -> run launcher is null");
                 }
             } else {
-                Log.f("AnyOfficeLogin ", "Launcher -> run launcherWeakRef is null");
+                Log.error("AnyOfficeLogin ", "Launcher -> run launcherWeakRef is null");
             }
         }
     }
@@ -526,7 +526,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Log.c("UI_WORKSHOP", "Launcher ->  mdm_checkAccessApp send msg to handler");
+                Log.info("UI_WORKSHOP", "Launcher ->  mdm_checkAccessApp send msg to handler");
                 Message message = new Message();
                 message.what = 23;
                 handler.sendMessage(message);
@@ -538,7 +538,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void checkSsid() {
-        Log.c("UI_WORKSHOP", "Launcher -> checkSSID start.");
+        Log.info("UI_WORKSHOP", "Launcher -> checkSSID start.");
         loginManager.checkSsid(null, this, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean result) {
@@ -547,7 +547,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         if (params != null) {
                             JSONObject checkSsidObject = new JSONObject(params);
                             int state = checkSsidObject.getInt("state");
-                            Log.c("UI_WORKSHOP",
+                            Log.info("UI_WORKSHOP",
                                     "Launcher -> checkSSID state :" + state);
                             switch (state) {
                             case 2:
@@ -561,7 +561,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                             @Override
                                             public void onCallback(String tag, String navigationParams,
                                                     boolean navigationResult) {
-                                                Log.c("UI_WORKSHOP",
+                                                Log.info("UI_WORKSHOP",
                                                         "Launcher -> waitNavigation:"
                                                                 + navigationResult);
                                             }
@@ -569,21 +569,21 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 break;
                             }
                         } else {
-                            Log.c("UI_WORKSHOP",
+                            Log.info("UI_WORKSHOP",
                                     "Launcher -> checkSSID param is null.");
                             loginManager.waitNavigation(null, Launcher.this,
                                     new CallBackInterface() {
                                         @Override
                                         public void onCallback(String tag, String navigationParams,
                                                 boolean navigationResult) {
-                                            Log.c("UI_WORKSHOP",
+                                            Log.info("UI_WORKSHOP",
                                                     "Launcher -> waitNavigation:"
                                                             + navigationResult);
                                         }
                                     });
                         }
                     } catch (JSONException e) {
-                        Log.c("UI_WORKSHOP",
+                        Log.info("UI_WORKSHOP",
                                 "Launcher -> checkSSID JSONException error.");
                     }
                 } else {
@@ -596,7 +596,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     public void showBindFailDialog(String message, final String violationType) {
-        Log.c("UI_WORKSHOP", "Launcher -> bindFalse dialog show.");
+        Log.info("UI_WORKSHOP", "Launcher -> bindFalse dialog show.");
         final AnyAlertDialog dialog = Utils.createDialog();
         dialog.setMessage(message);
         dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
@@ -611,7 +611,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     public void recordFailedLog(String violationType) {
         if (violationType != null) {
-            Log.c("UI_WORKSHOP", "Launcher -> recodeFailedLog： "
+            Log.info("UI_WORKSHOP", "Launcher -> recodeFailedLog： "
                     + violationType);
             loginManager.recordViolation(Utils.toJsonParams("violationType", violationType),
                     this, null);
@@ -622,7 +622,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.f("AnyOfficeLogin ", "Launcher -> onActivityResult requestCode = "
+        Log.error("AnyOfficeLogin ", "Launcher -> onActivityResult requestCode = "
                 + requestCode + " resultCode = " + resultCode);
         if (requestCode == 100) {
             if (resultCode == -1 && data != null) {
@@ -633,7 +633,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 String account = getAccount();
 
                 boolean clickLoginOut = this.clickLoginOut;
-                Log.f("AnyOfficeLogin ", "Launcher -> onActivityResult uid = "
+                Log.error("AnyOfficeLogin ", "Launcher -> onActivityResult uid = "
                         + uid + " account = " + account + " isClickLoginOut = "
                         + clickLoginOut + " isGoToKedaLogin = "
                         + IApplication.isGoToKedaLogin());
@@ -653,7 +653,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }
                 }
             } else {
-                Log.f("AnyOfficeLogin ",
+                Log.error("AnyOfficeLogin ",
                         "Launcher -> onActivityResult resultCode is not -1 or intent is null");
             }
         }
@@ -661,7 +661,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     public void enterKedaLogin() {
         String kedaPackage = Config.getKedaPackageName();
-        Log.f("AnyOfficeLogin ", "IApplication -> enterKedaLogin login page");
+        Log.error("AnyOfficeLogin ", "IApplication -> enterKedaLogin login page");
         if (Utils.isAppInstalled(this, kedaPackage)) {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setPackage(kedaPackage);
@@ -682,15 +682,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void initLauncherOnCreate(Bundle savedInstanceState) {
-        Log.f("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate currentVersion = "
+        Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate currentVersion = "
                 + IApplication.getVersion());
         if (savedInstanceState != null) {
-            Log.f("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate savedInstanceState is not null");
+            Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate savedInstanceState is not null");
         }
         SDKBaseActivity.setNotStartTimer(true);
 
         if ("1".equals(Config.getCannotGoBackToHomeScreen())) {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> initLauncherOnCreate cannotGobackToHomeScreen");
             Settings.System.putInt(getContentResolver(),
                     "anyoffice", 1);
@@ -708,12 +708,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             try {
                 if (intent.getScheme() != null
                         && "anyoffice".equalsIgnoreCase(intent.getScheme())) {
-                    Log.f("Launcher -> ", "AnyOfficeLogin  anyoffice start from scheme");
+                    Log.error("Launcher -> ", "AnyOfficeLogin  anyoffice start from scheme");
                     setSkipPage(intent);
                 }
 
                 if (intent.hasExtra("targetActivity")) {
-                    Log.f("Launcher -> ", "AnyOfficeLogin targetActivity:"
+                    Log.error("Launcher -> ", "AnyOfficeLogin targetActivity:"
                             + intent.getStringExtra("targetActivity"));
                     ((IApplication) getApplication())
                             .setTargetActivity(intent.getStringExtra("targetActivity"));
@@ -725,9 +725,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     if (intent.getStringExtra("pageName") != null) {
                         String pageName = intent.getStringExtra("pageName");
                         if ("login".equals(pageName)) {
-                            Log.f("Launcher -> ", "AnyOfficeLogin domain = "
+                            Log.error("Launcher -> ", "AnyOfficeLogin domain = "
                                     + intent.getStringExtra("domain"));
-                            Log.f("Launcher -> ", "AnyOfficeLogin thirdName = "
+                            Log.error("Launcher -> ", "AnyOfficeLogin thirdName = "
                                     + intent.getStringExtra("username"));
                             if (!Config.isKeda()
                                     && Utils.getActivityByName(Workshop.class.getName()) != null) {
@@ -740,7 +740,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 overridePendingTransition(0, 0);
                                 finish();
                             } else {
-                                Log.f("Launcher -> ", "AnyOfficeLogin initThirdAppDate");
+                                Log.error("Launcher -> ", "AnyOfficeLogin initThirdAppDate");
                                 loginManager.initThirdAppData(intent);
                             }
                         }
@@ -755,7 +755,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     if (Utils.getActivityByName(Workshop.class.getName()) != null
                             && accesscheckEn.equals("1")
                             && !TextUtils.isEmpty(intentAction)) {
-                        Log.f("Launcher -> ", "AnyOfficeLogin go to safecheckactivity.");
+                        Log.error("Launcher -> ", "AnyOfficeLogin go to safecheckactivity.");
                         Intent complianceIntent = new Intent(this,
                                 SafeCheckActivity.class);
                         complianceIntent.setFlags(
@@ -772,7 +772,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
-                            Log.f("Launcher -> ", "AnyOfficeLogin interrupted exception.");
+                            Log.error("Launcher -> ", "AnyOfficeLogin interrupted exception.");
                         }
                         Intent complianceIntent = new Intent();
                         complianceIntent.setAction(intentAction);
@@ -781,7 +781,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         return;
                     }
                     else {
-                        Log.f("Launcher -> ", "AnyOfficeLogin other scene.");
+                        Log.error("Launcher -> ", "AnyOfficeLogin other scene.");
                     }
                 }
             } catch (RuntimeException e) {
@@ -800,12 +800,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
 
             initData();
-            Log.f("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate end");
+            Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate end");
             return;
         }
         if (intent != null && intent.hasExtra("fromType")) {
             if ("webPush".equals(getIntent().getStringExtra("fromType"))) {
-                Log.f("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate open WebApp from web notification");
+                Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate open WebApp from web notification");
                 Intent newintent = new Intent(this, Workshop.class);
                 newintent
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -816,7 +816,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 return;
             }
         } else {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> initLauncherOnCreate intent has no fromtype.");
         }
         finish();
@@ -826,20 +826,20 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log.f("Launcher -> ", "AnyOfficeLogin waitInitFinish Thread start");
+                Log.error("Launcher -> ", "AnyOfficeLogin waitInitFinish Thread start");
                 // 等待中间件初始化完成
                 synchronized (IApplication.initLock) {
-                    Log.f("AnyOfficeLogin ",
+                    Log.error("AnyOfficeLogin ",
                             "Launcher -> waitInitFinish wait for initial finish");
                     while (!MessageService.getEnvInitializeStatus()) {
                         try {
                             IApplication.initLock.wait();
                         } catch (InterruptedException e) {
-                            Log.f("Launcher -> ",
+                            Log.error("Launcher -> ",
                                     "AnyOfficeLogin waitInitFinish throw InterruptedException");
                         }
                     }
-                    Log.f("AnyOfficeLogin ",
+                    Log.error("AnyOfficeLogin ",
                             "Launcher -> waitInitFinish initial finished");
                 }
 
@@ -847,16 +847,16 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     while (Config.isEnvConfigEnabled() && hasGlobalConfigApp
                             && !IApplication.isEnvConfigFinished()) {
                         try {
-                            Log.f("AnyOfficeLogin ",
+                            Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish");
                             IApplication.envConfigLock.wait();
                         } catch (InterruptedException e) {
-                            Log.f("AnyOfficeLogin ",
+                            Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish throw "
                                             + "InterruptedException");
                         }
                     }
-                    Log.f("AnyOfficeLogin ", "Launcher -> waitInitFinish env config finish");
+                    Log.error("AnyOfficeLogin ", "Launcher -> waitInitFinish env config finish");
                 }
 
                 // 自定义AnyOffice诊断日志级别
@@ -867,7 +867,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 // 自定义AnyOffice跳转界面
                 setSkipPageAfterLoadSo();
 
-                Log.f("AnyOfficeLogin ",
+                Log.error("AnyOfficeLogin ",
                         "Launcher -> waitInitFinish ITVersion = "
                                 + Config.getITVersion());
                 if (Config.getITVersion().equals("1")) {
@@ -876,17 +876,17 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
                 if (Config.isKeda()) {
                     synchronized (loginLock) {
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> waitInitFinish wait login success for keda");
                         while (!kedaLoginSuccess) {
                             try {
                                 loginLock.wait();
                             } catch (InterruptedException e) {
-                                Log.f("AnyOfficeLogin ",
+                                Log.error("AnyOfficeLogin ",
                                         "Launcher -> waitInitFinish throw InterruptedException");
                             }
                         }
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> waitInitFinish login success for keda");
                     }
                 }
@@ -896,7 +896,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 IDeskSSOUtils.setSecondaryConfig(Config.getIDeskSsoSecondaryConfig());
                 IDeskSSOUtils.init();
                 getGatewaySettings(isStartedAutoLogin);
-                Log.f("AnyOfficeLogin ",
+                Log.error("AnyOfficeLogin ",
                         "Launcher -> waitInitFinish Thread end");
             }
         }).start();
@@ -907,22 +907,22 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         boolean enable = false;
         do {
             if (TextUtils.isEmpty(packageName)) {
-                Log.f("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable packageName is null or empty");
+                Log.error("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable packageName is null or empty");
                 break;
             }
 
             try {
                 appEnableType = getPackageManager().getApplicationEnabledSetting(
                         packageName);
-                Log.f("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable packageName appEnableType = "
+                Log.error("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable packageName appEnableType = "
                         + appEnableType);
                 if (appEnableType != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     enable = true;
                 }
             } catch (RuntimeException e) {
-                Log.f("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable throw RuntimeException");
+                Log.error("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable throw RuntimeException");
             } catch (Exception e) {
-                Log.f("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable throw Exception");
+                Log.error("EnterpriseEnvConfig", "WelcomeActivity -> isAppSettingEnable throw Exception");
             }
         } while (false);
 
@@ -937,11 +937,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 "com.anyoffice.globalconfig");
                 startActivity(startIntent);
             } else {
-                Log.f("EnterpriseEnvConfig", "WelcomeActivity -> startEnterpriseEnvConfigurator configurator "
+                Log.error("EnterpriseEnvConfig", "WelcomeActivity -> startEnterpriseEnvConfigurator configurator "
                         + "app is not installed in device");
             }
         } else {
-            Log.f("EnterpriseEnvConfig", "WelcomeActivity -> startEnterpriseEnvConfigurator config file switch "
+            Log.error("EnterpriseEnvConfig", "WelcomeActivity -> startEnterpriseEnvConfigurator config file switch "
                     + "is disable");
         }
     }
@@ -953,7 +953,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             Log.e("AnyOfficeLogin ", "Launcher -> setSkipPage can not find data, start anyoffice error");
             finish();
         } else {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> setSkipPage start data =" + url);
             pagaName = Utils.getUrlParam(url, "pageName");
             loginManager.setSkipPageName(pagaName);
@@ -962,11 +962,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 Log.e("AnyOfficeLogin ", "Launcher -> setSkipPage can not find pageName, start anyoffice error");
                 finish();
             } else if (pagaName.equalsIgnoreCase("webapp")) {
-                Log.f("Launcher -> ", "setSkipPage skipPage = webapp");
+                Log.error("Launcher -> ", "setSkipPage skipPage = webapp");
                 if (!Config.isKeda()
                         && Utils.getActivityByName(Workshop.class.getName()) != null
                         && !Utils.isWorkshopExiting()) {
-                    Log.f("AnyOfficeLogin ",
+                    Log.error("AnyOfficeLogin ",
                             "Launcher -> setSkipPage -> workshop is alive");
                     String appUrl = Utils.getUrlParamValue(url, "url");
                     loginManager.setWebAppUrl(appUrl);
@@ -983,7 +983,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 loginManager.setLogServer(Utils.getUrlParam(url, "logserver"));
                 loginManager.setLogMail(Utils.getUrlParam(url, "mail"));
                 loginManager.setAutoReport(Utils.getUrlParam(url, "autoReport"));
-                Log.f("AnyOfficeLogin ", "Launcher -> setSkipPage skipPage = getLog");
+                Log.error("AnyOfficeLogin ", "Launcher -> setSkipPage skipPage = getLog");
                 if (Utils.getActivityByName(Workshop.class.getName()) != null) {
                     Intent newintent = new Intent(getApplicationContext(),
                             LoginDiagnoseActivity.class);
@@ -997,7 +997,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void initData() {
-        Log.f("Launcher -> ", "AnyOfficeLogin initLauncherOnCreate initData.");
+        Log.error("Launcher -> ", "AnyOfficeLogin initLauncherOnCreate initData.");
         SharedPreferences preferences = getSharedPreferences(getPackageName(),
                 Context.MODE_PRIVATE);
         if (preferences != null) {
@@ -1005,7 +1005,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             boolean isNeedToSearch = preferences.getBoolean(
                     "isNeedToSearchApp", false);
             if (isNeedToSearch && !TextUtils.isEmpty(appName)) {
-                Log.f("Launcher -> ", "AnyOfficeLogin get saved data.");
+                Log.error("Launcher -> ", "AnyOfficeLogin get saved data.");
                 SharedPreferences.Editor editor = preferences.edit();
                 IApplication.setNeedSearchApp(true);
                 LoginManager.setSearchAppName(appName);
@@ -1013,7 +1013,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 editor.putString("searchAppName", "");
                 editor.commit();
             } else {
-                Log.f("Launcher -> ", "AnyOfficeLogin not data to get.");
+                Log.error("Launcher -> ", "AnyOfficeLogin not data to get.");
             }
         } else {
             Log.e("Launcher -> ",
@@ -1029,7 +1029,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         boolean isFirstSetDiagnose = preferences.getBoolean("isFirstDiagnose",
                 true);
         String defaultDiagnoseSwitch = Config.getDefaultDiagnoseSwitch();
-        Log.f("Launcher -> ", "AnyOfficeLogin setCustomDiagnoseSwitchLevel isFirstSetDiagnose = "
+        Log.error("Launcher -> ", "AnyOfficeLogin setCustomDiagnoseSwitchLevel isFirstSetDiagnose = "
                 + isFirstSetDiagnose
                 + " defaultDiagnoseSwitch = "
                 + defaultDiagnoseSwitch);
@@ -1043,7 +1043,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void setSkipPageAfterLoadSo() {
         String url = loginManager.getSkipPageData();
         if (TextUtils.isEmpty(url)) {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> setSkipPageAfterLoadSo data is null or empty");
         } else {
             String appUrl = Utils.getUrlParamValue(url, "url");
@@ -1052,7 +1052,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void initAuthData(boolean isStartedAutoLogin) {
-        Log.f("AnyOfficeLogin ", "Launcher -> initAuthData start");
+        Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start");
         settingManager.updateState(this, "{AnyOfficeState:\"1\"}", null);
         loginManager.setNetMode("online");
 
@@ -1076,7 +1076,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             internetAddressStr = Config.getInternetAddress();
             intranetAddressStr = Config.getIntranetAddress();
         }
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> initAuthData internetAddressStr = "
                         + internetAddressStr + " intranetAddressStr = "
                         + intranetAddressStr);
@@ -1107,7 +1107,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         settingManager.saveSettings(newParams, this, null);
 
         if (Config.isKeda()) {
-            Log.f("AnyOfficeLogin ", "Launcher -> initAuthData start autoLogin");
+            Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start autoLogin");
             autoLogin();
         } else if (Config.isMate()) {
             if (TextUtils.isEmpty(internetAddressStr)
@@ -1117,19 +1117,19 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         Constant.getString().COMMON_CONFIRM);
             } else {
                 if (isStartedAutoLogin) {
-                    Log.f("AnyOfficeLogin ", "Launcher -> is AutoLogin");
+                    Log.error("AnyOfficeLogin ", "Launcher -> is AutoLogin");
                     mate8AutoLogin();
                 } else {
-                    Log.f("AnyOfficeLogin ", "Launcher -> is not AutoLogin");
+                    Log.error("AnyOfficeLogin ", "Launcher -> is not AutoLogin");
                     checkInputContent();
                 }
             }
         }
-        Log.f("AnyOfficeLogin ", "Launcher -> initAuthData end");
+        Log.error("AnyOfficeLogin ", "Launcher -> initAuthData end");
     }
 
     private void getGatewaySettings(final boolean isStartedAutoLogin) {
-        Log.f("AnyOfficeLogin ", "Launcher -> getGatewaySettings start");
+        Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings start");
         String params = "{" + "deviceId:" + "\""
                 + Utils.getDeviceId(this) + "\",language:\""
                 + Utils.getLanguage(this) + "\",appVersion:\""
@@ -1138,7 +1138,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         settingManager.getGatewaySettings(this, params, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean result) {
-                Log.f("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
+                Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
                         + params + " success = " + result);
                 gatewayCallbackReceived = true;
                 if (result) {
@@ -1150,11 +1150,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 initAuthData(isStartedAutoLogin);
             }
         });
-        Log.f("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler run");
+        Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler run");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.f("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler "
+                Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler "
                         + "isCallbackBack = " + gatewayCallbackReceived);
                 if (!gatewayCallbackReceived) {
                     initAuthData(isStartedAutoLogin);
@@ -1164,7 +1164,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void autoLogin() {
-        Log.f("AnyOfficeLogin ", "Launcher -> autoLogin start");
+        Log.error("AnyOfficeLogin ", "Launcher -> autoLogin start");
         if ("".equals(getAccount()) || "".equals(getPassword())) {
             loginManager.showFailDialog(this,
                     Constant.getString().LOGIN_FAILLOG_ERRORPROOF,
@@ -1201,12 +1201,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         doLogin(getAccount(), getPassword(), "0",
                 settingManager.getValue("noPassword", "0"), "1",
                 1, false);
-        Log.f("AnyOfficeLogin ", "Launcher -> autoLogin end");
+        Log.error("AnyOfficeLogin ", "Launcher -> autoLogin end");
     }
 
     private void doLogin(String userName, String password, String offline,
             String nopassword, String remember, int autologin, boolean isSyncCall) {
-        Log.f("AnyOfficeLogin ", "Launcher -> doLogin start");
+        Log.error("AnyOfficeLogin ", "Launcher -> doLogin start");
         String tokenEnable = Config.getTokenEnable();
 
         ((IApplication) getApplication()).setPassword(password);
@@ -1239,7 +1239,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 "factorExtendValue1", Utils.isPackageInstalled("huawei.w3") ? "1" : "0");
 
         lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, this);
-        Log.f("MobileNetworkChange", "Launcher -> doLogin isLoginInNewThread = " + isSyncCall);
+        Log.error("MobileNetworkChange", "Launcher -> doLogin isLoginInNewThread = " + isSyncCall);
         if (isSyncCall) {
             new LoginThread(loginParams, this).start();
         } else {
@@ -1248,7 +1248,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         @Override
                         public void onCallback(String interfaceName,
                                 String params, boolean result) {
-                            Log.f("AnyOfficeLogin ",
+                            Log.error("AnyOfficeLogin ",
                                     "Launcher -> loginManager doLogin params = "
                                             + params + " success = "
                                             + result);
@@ -1263,7 +1263,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         }
                     });
         }
-        Log.f("AnyOfficeLogin ", "Launcher -> doLogin end");
+        Log.error("AnyOfficeLogin ", "Launcher -> doLogin end");
     }
 
     // Waits up to ten seconds for a usable network before logging in.
@@ -1284,7 +1284,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 while (cnt < 10) {
                     int networkStatus = Utils.getInstance()
                             .getNetworkStatus();
-                    Log.f("MobileNetworkChange",
+                    Log.error("MobileNetworkChange",
                             "Launcher -> LoginThread run method networkStatus = "
                                     + networkStatus);
                     if (networkStatus != 999
@@ -1295,12 +1295,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
-                        Log.f("MobileNetworkChange",
+                        Log.error("MobileNetworkChange",
                                 "Launcher -> LoginThread run throw InterruptedException");
                     }
                     cnt++;
                 }
-                Log.f("MobileNetworkChange", "Launcher -> LoginThread run cnt = "
+                Log.error("MobileNetworkChange", "Launcher -> LoginThread run cnt = "
                         + cnt);
                 if (cnt == 10) {
                     Message message = new Message();
@@ -1314,7 +1314,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             @Override
                             public void onCallback(String tag, String params,
                                     boolean result) {
-                                Log.f("MobileNetworkChange",
+                                Log.error("MobileNetworkChange",
                                         "Launcher -> LoginThread run doLogin "
                                                 + "params = " + params
                                                 + " success = " + result);
@@ -1329,14 +1329,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             }
                         });
             } else {
-                Log.f("MobileNetworkChange",
+                Log.error("MobileNetworkChange",
                         "Launcher -> LoginThread run exist null");
             }
         }
     }
 
     protected void onHiWorkLogin(JSONObject object, boolean success) {
-        Log.f("AnyOfficeLogin ", "Launcher -> onHiWorkLogin success = " + success);
+        Log.error("AnyOfficeLogin ", "Launcher -> onHiWorkLogin success = " + success);
         if (success) {
             if (Config.isMate()) {
                 try {
@@ -1347,7 +1347,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         Utils.setFullName(fullName);
                     }
                 } catch (JSONException e) {
-                    Log.f("AnyOfficeLogin ", "Launcher -> onHiWorkLogin throw JSONExeption ");
+                    Log.error("AnyOfficeLogin ", "Launcher -> onHiWorkLogin throw JSONExeption ");
                     Utils.setFullName(settingManager.getValue("userName", ""));
                 }
             }
@@ -1358,14 +1358,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
             // 激活设备管理器
             String isActivate = settingManager.getValue("activeDeviceaAminEn", "0");
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> onHiWorkLogin manager activeDeviceaAminEn = "
                             + isActivate);
             if (isActivate.equals("1")) {
                 loginManager.activateDeviceAdmin(null, this, new CallBackInterface() {
                     @Override
                     public void onCallback(String tag, String params, boolean success) {
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> onHiWorkLogin activate device "
                                         + "manager success = " + success
                                         + ",thread id = "
@@ -1377,24 +1377,24 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.f("Launcher -> ",
+                                    Log.error("Launcher -> ",
                                             "activeDeviceaAmin waiting, staying thread waiting");
                                     synchronized (IApplication.deviceAdminLock) {
                                         while (waitingDeviceAdmin) {
-                                            Log.f("Launcher -> ",
+                                            Log.error("Launcher -> ",
                                                     "activeDeviceaAmin waiting, synchronized, get Lock");
                                             try {
                                                 IApplication.deviceAdminLock.wait(15000L);
 
                                             } catch (InterruptedException e) {
-                                                Log.f("Launcher -> ",
+                                                Log.error("Launcher -> ",
                                                         "activeDeviceaAmin waiting, synchronized get Lock InterruptedException");
                                             }
                                             waitingDeviceAdmin = false;
                                         }
                                     }
 
-                                    Log.f("Launcher -> ",
+                                    Log.error("Launcher -> ",
                                             "activeDeviceaAmin result = "
                                                     + DefenseAdminReceiver
                                                             .isActivated());
@@ -1421,7 +1421,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         } else {
             try {
                 int errorCode = object.getInt("errorCode");
-                Log.f("AnyOfficeLogin ",
+                Log.error("AnyOfficeLogin ",
                         "Launcher -> onHiWorkLogin errorCode = "
                                 + errorCode
                                 + " isSafetyCheckFlag = "
@@ -1451,13 +1451,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void checkSelfVersion() {
-        Log.f("AnyOfficeLogin ", "Launcher -> checkSelfVersion start");
+        Log.error("AnyOfficeLogin ", "Launcher -> checkSelfVersion start");
         loginManager.checkSelfVersion(null, this,
                 new CallBackInterface() {
                     @Override
                     public void onCallback(String tag, String params,
                             boolean success) {
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> checkSelfVersion success = "
                                         + success + " parm = " + params);
                         loginManager.setVersionChecked(true);
@@ -1508,7 +1508,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     public void showVersionUpdateDialog() {
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> showVersionUpdateDialog start, flag = "
                         + loginManager.getForceUpdate().equals("2"));
         if (loginManager.getForceUpdate().equals("2")
@@ -1517,7 +1517,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         } else {
             String newVersion = loginManager.getUpdateAppVersion();
             String netState = loginManager.getNetState();
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> showVersionUpdateDialog newVersion = "
                             + newVersion + " netState = " + netState);
             if (netState.equals("999")
@@ -1570,7 +1570,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                         @Override
                                         public void onCallback(String tag,
                                                 String params, boolean success) {
-                                            Log.f("AnyOfficeLogin ",
+                                            Log.error("AnyOfficeLogin ",
                                                     "Launcher -> showVersionUpdateDialog success = "
                                                             + success);
                                             if (!success) {
@@ -1631,18 +1631,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
             dialog.show();
 
-            Log.f("AnyOfficeLogin ", "Launcher -> showVersionUpdateDialog end");
+            Log.error("AnyOfficeLogin ", "Launcher -> showVersionUpdateDialog end");
         }
     }
 
     public void equipmentBind() {
-        Log.f("AnyOfficeLogin ", "Launcher -> equipmentBind start");
+        Log.error("AnyOfficeLogin ", "Launcher -> equipmentBind start");
         String param = "{language:" + Constant.getString().COMMON_LANGUAGE
                 + "}";
         loginManager.bindDevice(param, this, new CallBackInterface() {
             @Override
             public void onCallback(String tag, String params, boolean success) {
-                Log.f("AnyOfficeLogin ",
+                Log.error("AnyOfficeLogin ",
                         "Launcher -> equipmentBind param = " + params
                                 + " success = " + success
                                 + " thread id = "
@@ -1676,7 +1676,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     "checkresult").getString("rejectReason");
                         }
                         int errorCode = bindObject.getInt("state");
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> equipmentBind state = "
                                         + errorCode
                                         + " hasBindUser = "
@@ -1835,7 +1835,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         unlock();
 
                         int state = bindObject.getInt("state");
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> equipmentBind state = " + state);
                         switch (state) {
                         case 0:
@@ -1852,13 +1852,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }
                 } catch (JSONException e) {
                     unlock();
-                    Log.f("AnyOfficeLogin ",
+                    Log.error("AnyOfficeLogin ",
                             "Launcher -> equipmentBind throw JSONException");
                 }
             }
         });
 
-        Log.f("AnyOfficeLogin ", "Launcher -> equipmentBind end");
+        Log.error("AnyOfficeLogin ", "Launcher -> equipmentBind end");
     }
 
     public void showBindFailure(String message) {
@@ -1915,7 +1915,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     protected void showOtherUsersBoundDialog(String data) {
-        Log.f("AnyOfficeLogin ", "Launcher -> othersBind start");
+        Log.error("AnyOfficeLogin ", "Launcher -> othersBind start");
         final AnyAlertDialog dialog = Utils.createDialog();
         dialog.setTitle(Constant.getString().COMMON_HINT);
         dialog.setMessage(Constant.getString().MDM_BIND_OTHERS_LOGOUT
@@ -1930,7 +1930,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     @Override
                                     public void onCallback(String tag,
                                             String params, boolean success) {
-                                        Log.f("AnyOfficeLogin ",
+                                        Log.error("AnyOfficeLogin ",
                                                 "Launcher -> othersBind succes = "
                                                         + success);
                                         dialog.dismiss();
@@ -1957,7 +1957,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     protected void showUnbindDialog(final JSONObject object,
             final String content, String message) {
-        Log.f("AnyOfficeLogin ", "Launcher -> unbinded start");
+        Log.error("AnyOfficeLogin ", "Launcher -> unbinded start");
         final AnyAlertDialog bindFailureDialog = Utils.createActivityDialog(this);
         bindFailureDialog.setMessage(message);
         bindFailureDialog.setNegativeButton(Constant.getString().COMMON_CANCEL,
@@ -1967,7 +1967,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         bindFailureDialog.dismiss();
 
                         if (Config.isKeda()) {
-                            Log.f("Launcher -> ", "unbinded msgDlg enterKedaLogin");
+                            Log.error("Launcher -> ", "unbinded msgDlg enterKedaLogin");
                             IApplication.setGoToKedaLogin(true);
                             setKedaLoginSuccess(false);
                             enterKedaLogin();
@@ -1978,7 +1978,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Launcher -> unbinded click continue");
                         try {
                             if (object.has("state") == true
@@ -1986,13 +1986,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 String multiRet = loginManager.getMultiRet(object,
                                         Launcher.this);
                                 if (multiRet.equals("need")) {
-                                    Log.f("AnyOfficeLogin ",
+                                    Log.error("AnyOfficeLogin ",
                                             "Launcher -> unbinded need multiRet");
                                     CallBackInterface callback = new CallBackInterface() {
                                         @Override
                                         public void onCallback(String interfaceName,
                                                 String params, boolean success) {
-                                            Log.f("UI_LOGIN", "Launcher -> unbinded param = "
+                                            Log.error("UI_LOGIN", "Launcher -> unbinded param = "
                                                             + params
                                                             + " success = "
                                                             + success);
@@ -2004,18 +2004,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                             Launcher.this, callback, null,
                                             false));
                                 } else {
-                                    Log.f("AnyOfficeLogin ",
+                                    Log.error("AnyOfficeLogin ",
                                             "Launcher -> unbinded not need multiRet");
                                     openSecrecyProtocol(content,
                                             bindFailureDialog);
                                 }
                             } else {
-                                Log.f("AnyOfficeLogin ",
+                                Log.error("AnyOfficeLogin ",
                                         "Launcher -> unbinded other scene");
                                 openSecrecyProtocol(content, bindFailureDialog);
                             }
                         } catch (JSONException e) {
-                            Log.f("AnyOfficeLogin ",
+                            Log.error("AnyOfficeLogin ",
                                     "Launcher -> unbinded throw JSONException");
                         }
                     }
@@ -2035,7 +2035,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     protected void saveRegisterInfo(JSONObject object) {
-        Log.f("UI_LOGIN", "Launcher -> saveRegisterInfo start!");
+        Log.error("UI_LOGIN", "Launcher -> saveRegisterInfo start!");
         if (object != null && object.has("checkresult")) {
             try {
                 String registerInfo = "{assetType:\""
@@ -2104,17 +2104,17 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     protected void loginGenPolicy() {
-        Log.f("AnyOfficeLogin ", "Launcher -> loginGenPolicy start");
+        Log.error("AnyOfficeLogin ", "Launcher -> loginGenPolicy start");
         settingManager.getPolicy("", this, false, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean result) {
-                Log.f("AnyOfficeLogin ", "Launcher -> loginGenPolicy callback success = "
+                Log.error("AnyOfficeLogin ", "Launcher -> loginGenPolicy callback success = "
                         + result + " param = " + params);
                 switchActivity(result);
             }
 
         });
-        Log.f("AnyOfficeLogin ", "Launcher -> loginGenPolicy end");
+        Log.error("AnyOfficeLogin ", "Launcher -> loginGenPolicy end");
     }
 
     private void switchActivity(boolean success) {
@@ -2126,7 +2126,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             @Override
                             public void onCallback(String tag,
                                     String params, boolean success) {
-                                Log.f("AnyOfficeLogin ",
+                                Log.error("AnyOfficeLogin ",
                                         "Launcher -> switchActivity success = "
                                                 + success
                                                 + " param = " + params);
@@ -2152,7 +2152,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         editor.commit();
 
         String accesscheckEn = settingManager.getValue("accesscheckEn", "0");
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> loginPageForward start accesscheckEn = "
                         + accesscheckEn);
         if (accesscheckEn.equals("0")) {
@@ -2175,14 +2175,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
         unlock();
         setLoginState(true);
-        Log.f("AnyOfficeLogin ", "Launcher -> loginPageForward end");
+        Log.error("AnyOfficeLogin ", "Launcher -> loginPageForward end");
     }
 
     @Override
     public void onAppClick(ApplicationInfo applicationInfo) {
         int appType = applicationInfo.getAppType();
         String packageName = applicationInfo.getPackageName();
-        Log.f("APP_STORE_FLAG", "Launcher -> onAppClick appType = " + appType
+        Log.error("APP_STORE_FLAG", "Launcher -> onAppClick appType = " + appType
                 + " packageName = " + packageName + " name = "
                 + applicationInfo.getName());
         String itemName = applicationInfo.getName();
@@ -2259,7 +2259,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         PackageManager performancePackageManager = getPackageManager();
         try {
             if (performancePackageManager.getApplicationInfo(packageName, 0) == null) {
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> getLauncherIntentOfApp appInfo is null");
                 return launchIntent;
             }
@@ -2269,7 +2269,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 return launchIntent;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> getLauncherIntentOfApp throw NameNotFoundException");
             return launchIntent;
         }
@@ -2299,7 +2299,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     @Override
     public void onUserStateClick(View v, String title) {
-        Log.f("AnyOfficeLogin ", "Launcher -> onUserStateClick state = " + title);
+        Log.error("AnyOfficeLogin ", "Launcher -> onUserStateClick state = " + title);
         if (userStateLabel.equalsIgnoreCase(Constant.getString().LOG_ON)) {
             autoLogin();
         } else if (userStateLabel.equalsIgnoreCase(Constant.getString().LOG_OFF)) {
@@ -2309,7 +2309,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void exitLogin() {
-        Log.f("AnyOfficeLogin ", "Launcher -> exitLogin start");
+        Log.error("AnyOfficeLogin ", "Launcher -> exitLogin start");
         if (Config.isUnifiedAccountEnabled()) {
             LoginAgent.getInstance().logoutUnifiedAccount();
         }
@@ -2321,7 +2321,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             @Override
                             public void onCallback(String interfaceName,
                                     String params, boolean result) {
-                                Log.f("AnyOfficeLogin ",
+                                Log.error("AnyOfficeLogin ",
                                         "Launcher -> exitLogin param = "
                                                 + params + " success = "
                                                 + result + " thread id = "
@@ -2334,11 +2334,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         });
             }
         }, -1);
-        Log.f("AnyOfficeLogin ", "Launcher -> exitLogin end");
+        Log.error("AnyOfficeLogin ", "Launcher -> exitLogin end");
     }
 
     public void queryApps() {
-        Log.f("APP_STORE_FLAG", "Launcher -> queryApps start");
+        Log.error("APP_STORE_FLAG", "Launcher -> queryApps start");
         if (canQueryApps) {
             canQueryApps = false;
             WebManager.getInstance().queryApps(this,
@@ -2346,7 +2346,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         @Override
                         public void onCallback(String interfaceName, String params,
                                 boolean success) {
-                            Log.f("APP_STORE_FLAG",
+                            Log.error("APP_STORE_FLAG",
                                     "Launcher -> queryApps success = "
                                             + success
                                             + " isGetWorkshopPolicyOnly = "
@@ -2359,7 +2359,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 appDataList.clear();
                                 recommendedApps.clear();
                                 if (arr == null || arr.length() == 0) {
-                                    Log.f("APP_STORE_FLAG",
+                                    Log.error("APP_STORE_FLAG",
                                             "Launcher -> queryApps arr is null or empty");
                                     refreshApps();
                                     if (policyOnlyMode) {
@@ -2373,7 +2373,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 if (Config.getDisplayApps() != null
                                         && !Config.getDisplayApps()
                                                 .isEmpty()) {
-                                    Log.f("APP_STORE_FLAG",
+                                    Log.error("APP_STORE_FLAG",
                                             "Launcher -> queryApps displayApps size = "
                                                     + Config.getDisplayApps()
                                                             .size());
@@ -2488,7 +2488,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void deleteLocalSavedAppInfo() {
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "WorkShop -> deleteLocalSavedAppInfo start isNeedCheckAndRemoveInstalledApp = "
                         + needCheckInstalledApp);
         if (!needCheckInstalledApp) {
@@ -2524,7 +2524,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
 
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "WorkShop -> deleteLocalSavedAppInfo tmpDeletedInfo size = "
                         + tmpDeletedInfo.size());
         for (ApplicationInfo tempInfo : tmpDeletedInfo) {
@@ -2532,7 +2532,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
 
         needCheckInstalledApp = false;
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "WorkShop -> deleteLocalSavedAppInfo end");
     }
 
@@ -2545,7 +2545,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     Config.getDisplayApps().get(path).getIconPath());
             applicationInfo.setName(Config.getDisplayApps().get(path).getName());
             appDataList.add(applicationInfo);
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> addInstalledAppAndInnerActivity of display apps");
         }
 
@@ -2555,7 +2555,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             if (mApplicationInfo.getPackageName().equals(path)
                     && mApplicationInfo.isShowAfterInstalled()) {
                 appDataList.add(mApplicationInfo);
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> addInstalledAppAndInnerActivity of attach activities");
             }
         }
@@ -2564,7 +2564,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     private boolean isWorkshopAppExist(String pkgName) {
         boolean result = false;
         if (appDataList == null || appDataList.size() == 0) {
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> isWorkshopAppExist appDataList is null or size is zero");
             return result;
         }
@@ -2591,7 +2591,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     public void refreshApps() {
-        Log.f("APP_STORE_FLAG", "Launcher -> refreshApps enter");
+        Log.error("APP_STORE_FLAG", "Launcher -> refreshApps enter");
         refreshingApps = true;
 
         if (Config.isMate() && !Utils.isLogined()) {
@@ -2655,13 +2655,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             applicationInfoTmp.getPackageName(), PackageManager.GET_ACTIVITIES);
                     if (pkgInfo.activities == null) {
                         iterator.remove();
-                        Log.f("APP_STORE_FLAG",
+                        Log.error("APP_STORE_FLAG",
                                 "Launcher -> refreshApps packageName = "
                                         + applicationInfoTmp.getPackageName()
                                         + " has no activities.");
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    Log.f("APP_STORE_FLAG",
+                    Log.error("APP_STORE_FLAG",
                             "Launcher -> refreshApps name not foundexception.");
                 }
             }
@@ -2686,7 +2686,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 } else {
                     appDataList.add(addAppInfo);
                 }
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> refreshApps add APP_CENTER_ADD_ICON_DATA app");
             }
         }
@@ -2702,7 +2702,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         setCustomAppSort();
 
         Collections.sort(appDataList);
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> refreshApps appDataList size = "
                         + appDataList.size());
         ArrayList<ApplicationInfo> tmpAppList = new ArrayList<ApplicationInfo>(
@@ -2716,7 +2716,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void addSlideApp(ApplicationInfo slideAppInfo) {
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> addSlideApp contains slideAppInfo "
                         + appDataList.contains(slideAppInfo));
 
@@ -2728,7 +2728,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
 
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> addSlideApp isExistSlideApp = " + isExistSlideApp
                         + " isLogined = " + Utils.isLogined());
 
@@ -2747,7 +2747,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     private boolean isTerminalVisible() {
         String terminalEnable = SettingManager.getInstance().getValue(
                 "terminalEn", "1");
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> isTerminalVisibility terminalEn = "
                         + terminalEnable);
         return terminalEnable.equals("1");
@@ -2757,7 +2757,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         boolean isNeedSetCustomAppSort = !TextUtils
                 .isEmpty(Config.getCustomAppSort());
         if (isNeedSetCustomAppSort) {
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> setCustomAppSort start");
             try {
                 JSONObject sortObject = new JSONObject(
@@ -2769,11 +2769,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }
                 }
             } catch (JSONException e) {
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> setCustomAppSort throw JSONException");
             }
         } else {
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> setCustomAppSort default sort app is empty or null");
         }
     }
@@ -2786,18 +2786,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             ApplicationInfo getApplicationInfoTemp = tempIterator.next();
             if (getApplicationInfoTemp.isAddIcon()) {
                 isExist = true;
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> isAddIconExistOnWorkshop true");
                 return isExist;
             }
         }
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> isAddIconExistOnWorkshop false");
         return isExist;
     }
 
     public void getAppList() {
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> getAppList start isOfflineLogin = "
                         + Utils.isOfflineLogin());
         if (Config.isKeda() && Config.getDisplayApps() != null
@@ -2810,7 +2810,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     @Override
                     public void onCallback(String interfaceName, String params,
                             boolean success) {
-                        Log.f("APP_STORE_FLAG",
+                        Log.error("APP_STORE_FLAG",
                                 "Launcher -> getAppList param = " + params
                                         + " success = " + success);
                         if (success) {
@@ -2820,14 +2820,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }
                 });
 
-        Log.f("APP_STORE_FLAG", "Launcher -> getAppList end");
+        Log.error("APP_STORE_FLAG", "Launcher -> getAppList end");
     }
 
     private void analyzeRecommendedApps() {
         appStoreData = appStoreManager.getAppStoreData();
         int appStoreDataSize = appStoreData.size();
         int appSpecialDataSize = recommendedApps.size();
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> analystRecmdAppList start appStoreDataSize = "
                         + appStoreDataSize + " appSpecialDataSize = "
                         + appSpecialDataSize);
@@ -2878,7 +2878,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             appDataList.addAll(recommendedApps);
         }
 
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> analystRecmdAppList:start to add naughty app to workshop.");
         for (int i = 0; i < appStoreDataSize; i++) {
             HashMap<String, String> diff = appStoreData.get(i);
@@ -2904,14 +2904,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 }
             }
 
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> analystRecmdAppList canAddToWorkshop = "
                             + canAddToWorkshop);
             if (canAddToWorkshop) {
                 if (Config.getHideApps() != null
                         && Config.getHideApps().containsValue(
                                 pkgName)) {
-                    Log.f("APP_STORE_FLAG",
+                    Log.error("APP_STORE_FLAG",
                             "Launcher -> analystRecmdAppList current app in hide app");
                     continue;
                 }
@@ -2922,7 +2922,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         1, 0,
                         diff.get("appName"), -1);
                 if (Config.getDisplayApps().containsKey(pkgName)) {
-                    Log.f("APP_STORE_FLAG",
+                    Log.error("APP_STORE_FLAG",
                             "Launcher -> analystRecmdAppList path = " + pkgName
                                     + " in display app");
                     addInstalledAppAndInnerActivity(internalAppInfo);
@@ -2930,7 +2930,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
                 else {
                     appDataList.add(internalAppInfo);
-                    Log.f("APP_STORE_FLAG",
+                    Log.error("APP_STORE_FLAG",
                             "Launcher -> analystRecmdAppList:add to add to workshop done!");
                 }
             }
@@ -2940,12 +2940,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private synchronized void addCustomUninstalledApp() {
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> addCustomUninstalledApp start");
         ArrayList<ApplicationInfo> appAddList = new ArrayList<ApplicationInfo>();
         Set<Map.Entry<String, CustomAppInfo>> displayApps = Config
                 .getDisplayApps().entrySet();
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> addCustomUninstalledApp displayApps size = "
                         + Config.getDisplayApps().size());
 
@@ -2971,7 +2971,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         2, 0,
                         customAppInfo.getName(), -1);
 
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> addCustomUninstalledApp isExistCustomIcon ="
                                 + setCustomAppIcon(customApp,
                                         customAppInfo.getIconPath())
@@ -2994,7 +2994,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         break;
                     }
                 }
-                Log.c("APP_STORE_FLAG",
+                Log.info("APP_STORE_FLAG",
                         "Launcher -> addCustomUninstalledApp isNeedAdd = "
                                 + isNeedAdd);
 
@@ -3021,7 +3021,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             break;
                         }
                     }
-                    Log.f("APP_STORE_FLAG",
+                    Log.error("APP_STORE_FLAG",
                             "Launcher -> addCustomUninstalledApp isNeedAdd = "
                                     + isNeedAdd + " appName = " + appName);
                     if (isNeedAdd && attachInfo.isShowBeforeInstalled()) {
@@ -3032,7 +3032,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
 
         appDataList.addAll(appAddList);
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> addCustomUninstalledApp end appAddList size = "
                         + appAddList.size());
     }
@@ -3075,7 +3075,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     Config.getHideApps().put(appName, packageName);
                 }
             } catch (JSONException e) {
-                Log.f("APP_STORE_FLAG",
+                Log.error("APP_STORE_FLAG",
                         "Launcher -> initAllCustomData throw JSONException");
             }
         }
@@ -3114,7 +3114,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 }
                             }
                         } else {
-                            Log.f("APP_STORE_FLAG",
+                            Log.error("APP_STORE_FLAG",
                                     "Launcher -> initAllCustomData-->itemName.indexOf is negative ");
                         }
                     }
@@ -3141,7 +3141,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 Log.e("APP_STORE_FLAG", "Launcher -> initAllCustomData throw JSONException");
             }
         }
-        Log.f("APP_STORE_FLAG",
+        Log.error("APP_STORE_FLAG",
                 "Launcher -> initAllCustomData displayApps size = "
                         + Config.getDisplayApps().size()
                         + " hideApps size = " + Config.getHideApps().size()
@@ -3151,7 +3151,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
          * 封装广告位信息
          */
         if (!"".equals(Config.getAdvParams())) {
-            Log.f("APP_STORE_FLAG",
+            Log.error("APP_STORE_FLAG",
                     "Launcher -> initAllCustomData getAdvParams = "
                             + Config.getAdvParams());
             try {
@@ -3196,7 +3196,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 Log.e("APP_STORE_FLAG", "Launcher -> initAttachList throw PatternSyntaxException");
                             }
                         } else {
-                            Log.f("APP_STORE_FLAG",
+                            Log.error("APP_STORE_FLAG",
                                     "Launcher -> initAttachList-->itemName.indexOf is negative ");
                         }
                     }
@@ -3279,7 +3279,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     @Override
     public void onViewUpdate(int choice) {
-        Log.f("UI_LOGIN", "Launcher -> onProcessUpdate process = " + choice);
+        Log.error("UI_LOGIN", "Launcher -> onProcessUpdate process = " + choice);
         if (choice < 90) {
             taskView.setProgress(choice, Constant.getString().POLICE_TIPS_TITLE);
             if (choice == 30) {
@@ -3309,7 +3309,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void workshopInit() {
-        Log.f("AnyOfficeLogin ", "Launcher -> workshopInit start");
+        Log.error("AnyOfficeLogin ", "Launcher -> workshopInit start");
         customLayout = Utils.applyCustomLayout(this);
         if (!customLayout) {
             setContentView(R.layout.activity_mate8_police);
@@ -3323,7 +3323,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         settingManager.getGatewaySettings(this, params, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean success) {
-                Log.f("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
+                Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
                         + params + " success = " + success);
                 if (success) {
                     String internetAddressStr = settingManager.getValue(
@@ -3335,7 +3335,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         usernameEdit.setText(userNameString);
                     } else {
                         usernameEdit.setText("");
-                        Log.f("AnyOfficeLogin ", "Launcher -> workshopInit getGateWaySettings userNameString is null");
+                        Log.error("AnyOfficeLogin ", "Launcher -> workshopInit getGateWaySettings userNameString is null");
                     }
                     String logLevel = settingManager.getValue("logLevelEn", "0");
 
@@ -3358,7 +3358,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     String intranetAddressStr = settingManager.getValue("intranetAddress", "");
                     if (internetAddressStr.equals("") && intranetAddressStr.equals("")
                             && Config.getInternetAddress().equals("") && Config.getIntranetAddress().equals("")) {
-                        Log.f("UI_LOGIN", "Launcher -> judgeGotoLoginConfig LoginAuthActivity go to LoginConfigActivity.");
+                        Log.error("UI_LOGIN", "Launcher -> judgeGotoLoginConfig LoginAuthActivity go to LoginConfigActivity.");
                         Bundle bundle = new Bundle();
                         bundle.putInt("autologin", 0);
                         Intent login_config_intent = new Intent(Launcher.this, LoginConfigActivity.class);
@@ -3374,11 +3374,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
         workshopResume();
         setFirstLauncher(true);
-        Log.f("AnyOfficeLogin ", "Launcher -> workshopInit end");
+        Log.error("AnyOfficeLogin ", "Launcher -> workshopInit end");
     }
 
     private void findViews() {
-        Log.f("AnyOfficeLogin ", "Launcher -> findViews start isFristLauncher="
+        Log.error("AnyOfficeLogin ", "Launcher -> findViews start isFristLauncher="
                         + isFirstLauncher + " isLogined="
                         + Utils.isLogined());
         mate8Fragment = (Mate8Fragment) getFragmentManager().findFragmentById(
@@ -3440,9 +3440,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                 String interfaceName,
                                                 String params, boolean success) {
                                             if (success) {
-                                                Log.f("UI_SETTINGS", "exit current logout success.");
+                                                Log.error("UI_SETTINGS", "exit current logout success.");
                                             } else {
-                                                Log.f("UI_SETTINGS", "exit current logout fail.");
+                                                Log.error("UI_SETTINGS", "exit current logout fail.");
                                             }
                                             unlock();
                                         }
@@ -3471,19 +3471,19 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void autoLoginAttempt() {
-        Log.f("AnyOfficeLogin ", "Launcher -> isAutoLogin start");
+        Log.error("AnyOfficeLogin ", "Launcher -> isAutoLogin start");
         long timeStart = System.currentTimeMillis();
         SharedPreferences mSharedPreferences = getSharedPreferences("data",
                 MODE_PRIVATE);
         lastCloseTime = mSharedPreferences.getLong("time", 0);
         long autoLoginTime = getAutoLoginTime();
-        Log.f("AnyOfficeLogin ", "Launcher -> isAutoLogin timeClose = " + lastCloseTime
+        Log.error("AnyOfficeLogin ", "Launcher -> isAutoLogin timeClose = " + lastCloseTime
                 + " autoLoginTime = " + autoLoginTime);
         if (lastCloseTime == 0) {
             return;
         }
         if (timeStart - lastCloseTime >= autoLoginTime) {
-            Log.f("AnyOfficeLogin ", "Launcher -> isAutoLogin after autoLoginTime = "
+            Log.error("AnyOfficeLogin ", "Launcher -> isAutoLogin after autoLoginTime = "
                     + autoLoginTime);
             return;
         }
@@ -3495,7 +3495,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         long autoLoginTime = 1800000;
         String autoLoginTimeStr = Config.getAutoLoginTime();
         if (TextUtils.isEmpty(autoLoginTimeStr)) {
-            Log.f("AnyOfficeLogin ", "Launcher -> getAutoLoginTimeFromConfig autoLoginTimeStr is null");
+            Log.error("AnyOfficeLogin ", "Launcher -> getAutoLoginTimeFromConfig autoLoginTimeStr is null");
         } else {
             autoLoginTime = Integer.parseInt(autoLoginTimeStr)
                     * 60 * 1000;
@@ -3504,7 +3504,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void checkInputContent() {
-        Log.c("UI_LOGIN", "Launcher -> checkInputContent start.");
+        Log.info("UI_LOGIN", "Launcher -> checkInputContent start.");
         String userNameString = Utils.getInputUserName();
         String passwordString = Utils.getInputPassword();
         setAccount(userNameString);
@@ -3517,7 +3517,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void mate8AutoLogin() {
-        Log.f("MobileNetworkChange", "Launcher -> mate8AutoLogin start");
+        Log.error("MobileNetworkChange", "Launcher -> mate8AutoLogin start");
         setAccount(settingManager.getValue("userName", ""));
         setPassword(settingManager.getValue("password", ""));
         usernameEdit.setText(getAccount());
@@ -3558,11 +3558,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         doLogin(getAccount(), getPassword(), "0",
                 settingManager.getValue("noPassword", "0"), "1",
                 1, true);
-        Log.f("AnyOfficeLogin ", "Launcher -> autoLogin end");
+        Log.error("AnyOfficeLogin ", "Launcher -> autoLogin end");
     }
 
     private void workshopResume() {
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> workshopResume start isFristLauncher = "
                         + isFirstLauncher
                         + " isLogined = " + Utils.isLogined()
@@ -3614,16 +3614,16 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
 
         Utils.updatePolicyValidTime(this);
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> workshopResume gestureLockTime = "
                         + GestureManager.getGestureLockTime());
-        Log.f("AnyOfficeLogin ", "Launcher -> workshopResume end");
+        Log.error("AnyOfficeLogin ", "Launcher -> workshopResume end");
     }
 
     public void refreshScene() {
-        Log.f("APP_STORE_FLAG", "Launcher -> refreshScene start");
+        Log.error("APP_STORE_FLAG", "Launcher -> refreshScene start");
         handler.sendEmptyMessage(34);
-        Log.f("APP_STORE_FLAG", "Launcher -> refreshScene end");
+        Log.error("APP_STORE_FLAG", "Launcher -> refreshScene end");
     }
 
     private void mate8CustomMissionBoardApp() {
@@ -3661,7 +3661,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     editor.commit();
                                 }
                                 setFirstLauncher(false);
-                                Log.f("AnyOfficeLogin ", "Launcher -> swiView.setOnClickListener isFristLauncher="
+                                Log.error("AnyOfficeLogin ", "Launcher -> swiView.setOnClickListener isFristLauncher="
                                                 + isFirstLauncher);
                                 policeOfficeConfig.restore(IApplication.getAppContext());
                                 loginManager.enterPersonalArea(Launcher.this);
@@ -3720,7 +3720,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 if (!iApplication.isMdmBound()) {
                     synchronized (IApplication.bindMdmLock) {
                         while (!iApplication.isMdmBound()) {
-                            Log.f("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock "
+                            Log.error("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock "
                                             + "synchronized in");
                             try {
                                 IApplication.bindMdmLock.wait();
@@ -3732,19 +3732,19 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }
                 }
 
-                Log.f("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock synchronized"
+                Log.error("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock synchronized"
                         + " out");
                 MDMServerServiceProvider copeServiceProvider = iApplication.getMdmServiceProvider();
                 if (copeServiceProvider != null) {
                     try {
-                        Log.f("AnyOfficeLogin ", "Launcher -> setCustomLauncher set launcher mode result = "
+                        Log.error("AnyOfficeLogin ", "Launcher -> setCustomLauncher set launcher mode result = "
                                         + copeServiceProvider.setLauncherMode(
                                                 getPackageName(), Launcher.class.getName()));
                     } catch (RemoteException e) {
                         Log.e("AnyOfficeLogin ", "Launcher -> setCustomLauncher throw RemoteException");
                     }
                 } else {
-                    Log.f("AnyOfficeLogin ",
+                    Log.error("AnyOfficeLogin ",
                             "Launcher -> setCustomLauncher copeServiceProvider is null");
                 }
             }
@@ -3752,7 +3752,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void continueTodoOncreate() {
-        Log.f("AnyOfficeLogin ", "Launcher -> continueTodoOncreate isKeda = " + Config.isKeda()
+        Log.error("AnyOfficeLogin ", "Launcher -> continueTodoOncreate isKeda = " + Config.isKeda()
                 + " isMate = " + Config.isMate());
         if (Config.isKeda()) {
             if (iApplication.isCustomLauncher()) {
@@ -3778,7 +3778,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 waitInitFinish(false);
             }
         } else if (Config.isMate()) {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> continueTodoOncreate isFristLauncher = "
                             + isFirstLauncher);
             policeOfficeConfig = PoliceOfficeConfig.getInstance();
@@ -3806,13 +3806,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 welcomeConfig.start();
             }
         } else {
-            Log.f("AnyOfficeLogin ",
+            Log.error("AnyOfficeLogin ",
                     "Launcher -> continueTodoOncreate other scene");
         }
     }
 
     private void continueTodoOnresume() {
-        Log.f("AnyOfficeLogin ",
+        Log.error("AnyOfficeLogin ",
                 "Launcher -> continueTodoOnresume isLoginSuccessForKd = "
                         + kedaLoginSuccess
                         + " isGoToKedaLogin = "
@@ -3876,7 +3876,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         if (Config.isKeda() && kedaLoginSuccess && netState != netStatus) {
             int oldState = netState;
             netState = netStatus;
-            Log.f("Launcher -> ", "AnyOfficeLogin refreshIfNetStateChanged oldState = "
+            Log.error("Launcher -> ", "AnyOfficeLogin refreshIfNetStateChanged oldState = "
                             + oldState
                             + ",state = "
                             + netStatus);
@@ -3929,18 +3929,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         if (pkg != null) {
                             launcher.appStoreManager.removeApp(pkg);
                         }
-                        Log.f("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
+                        Log.error("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
                                 + "MDM_UNINSTALL scene");
                         launcher.queryApps();
                         break;
                     }
                     case 3:
-                        Log.f("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
+                        Log.error("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
                                 + "MDM_INSTALL scene");
                         launcher.queryApps();
                         break;
                     case 4: {
-                        Log.f("MobileNetworkChange",
+                        Log.error("MobileNetworkChange",
                                 "Launcher -> handle handleMessage cancel logining hint");
                         launcher.unlock();
                         Toast.makeText(
@@ -3971,7 +3971,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         launcher.enterKedaLogin();
                         break;
                     case 13:
-                        Log.f("AnyOfficeLogin ", "Launcher -> exitHandler handleMessage isLogined = "
+                        Log.error("AnyOfficeLogin ", "Launcher -> exitHandler handleMessage isLogined = "
                                         + Utils.isLogined());
                         if (Utils.isLogined()) {
                             launcher.loadWorkshop();
@@ -3986,18 +3986,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         break;
                     case 16:
                         launcher.policyOnlyMode = true;
-                        Log.f("AnyOfficeLogin ",
+                        Log.error("AnyOfficeLogin ",
                                 "Workshop -> launcherHanlder handleMessage "
                                         + "NEED_GET_WORKSHOP_POLICY_ONLY scene");
                         launcher.queryApps();
                         break;
                     case 19:
-                        Log.f("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
+                        Log.error("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
                                 + "NEED_REFRESH_APP_ICON scene");
                         launcher.queryApps();
                         break;
                     case 23:
-                        Log.c("UI_WORKSHOP",
+                        Log.info("UI_WORKSHOP",
                                 "Launcher ->  MDM_CHECK_ACCESSAPP get msg from handler");
                         Utils.callMdmInterface(launcher, "mdm_checkAccessApp",
                                         "{checkState:0}", null);
@@ -4014,7 +4014,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         while (iterator.hasNext()) {
                             ApplicationInfo applicationInfoTmp = iterator
                                     .next();
-                            Log.f("AnyOfficeLogin ",
+                            Log.error("AnyOfficeLogin ",
                                     "Launcher -> handleMessage name = "
                                             + applicationInfoTmp.getName());
                         }
@@ -4029,12 +4029,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         boolean success = data
                                 .getBoolean("loginResult");
 
-                        Log.f("MobileNetworkChange", "Launcher -> handle handleMessage start");
+                        Log.error("MobileNetworkChange", "Launcher -> handle handleMessage start");
                         JSONObject object = null;
                         try {
                             object = new JSONObject(params);
                         } catch (JSONException e) {
-                            Log.f("MobileNetworkChange",
+                            Log.error("MobileNetworkChange",
                                     "Launcher -> handle handleMessage throw JSONException");
                         }
                         if (object != null) {
@@ -4043,9 +4043,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         break;
                     }
                     case 34:
-                        Log.f("APP_STORE_FLAG", "Launcher -> refreshHandler handleMessage start");
+                        Log.error("APP_STORE_FLAG", "Launcher -> refreshHandler handleMessage start");
                         launcher.queryApps();
-                        Log.f("APP_STORE_FLAG",
+                        Log.error("APP_STORE_FLAG",
                                 "Launcher -> refreshHandler handleMessage end");
                         break;
                     case 60:
@@ -4061,7 +4061,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         launcher.safeCheckImg3.setVisibility(View.VISIBLE);
                         break;
                     case 111:
-                        Log.f("AnyOfficeLogin ", "Launcher -> handleMessage goto keda login activity and enterKedaLogin");
+                        Log.error("AnyOfficeLogin ", "Launcher -> handleMessage goto keda login activity and enterKedaLogin");
                         launcher.getLauncherFragment().setUserState("",
                                 Constant.getString().LOG_ON);
                         launcher.setUserStateLabel(Constant.getString().LOG_ON);
@@ -4072,10 +4072,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         break;
                     }
                 } else {
-                    Log.f("AnyOfficeLogin ", "Launcher -> handleMessage launcher is null");
+                    Log.error("AnyOfficeLogin ", "Launcher -> handleMessage launcher is null");
                 }
             } else {
-                Log.f("AnyOfficeLogin ", "Launcher -> handleMessage launcherInstance is null");
+                Log.error("AnyOfficeLogin ", "Launcher -> handleMessage launcherInstance is null");
             }
         }
     }

@@ -114,7 +114,7 @@ public class PoliceOfficeConfig {
     public void createConfig(Context context, Class<?> launcherActivity) {
         if (getHomePackageName(context) != null)
         {
-            Log.f("AnyOfficeLogin ", "PoliceOfficeConfig -> createConfig start" + " packageName = " +
+            Log.error("AnyOfficeLogin ", "PoliceOfficeConfig -> createConfig start" + " packageName = " +
                     getHomePackageName(context) + " context packageName = " + context.getPackageName());
             // Wi-Fi is disabled and mobile data enabled before the APN switch below, so the
             // switched APN applies to the link left active.
@@ -125,14 +125,14 @@ public class PoliceOfficeConfig {
 
             addPersistentApp(context);
 
-            Log.f("UI_LOGIN", "PoliceOfficeConfig -> createConfig isConfig = " + isConfig);
+            Log.error("UI_LOGIN", "PoliceOfficeConfig -> createConfig isConfig = " + isConfig);
             configureApnForSim(context);
             // Skips re-registering as preferred home when this package already is the home app.
             if (!getHomePackageName(context).equals(context.getPackageName())) {
                 setDefaultHomeActivity(context, launcherActivity);
             }
             setRecentTaskButton(context, true);
-            Log.f("AnyOfficeLogin ", "PoliceOfficeConfig -> createConfig end");
+            Log.error("AnyOfficeLogin ", "PoliceOfficeConfig -> createConfig end");
         }
     }
 
@@ -155,11 +155,11 @@ public class PoliceOfficeConfig {
     }
 
     public void exit(Context context) {
-        Log.f("AnyOfficeLogin ", "PoliceOfficeConfig -> exit start");
+        Log.error("AnyOfficeLogin ", "PoliceOfficeConfig -> exit start");
         restoreWifi(context);
         setApnToInitial(context);
         exitLauncher(context);
-        Log.f("AnyOfficeLogin ", "PoliceOfficeConfig -> exit end");
+        Log.error("AnyOfficeLogin ", "PoliceOfficeConfig -> exit end");
     }
 
     /**
@@ -180,7 +180,7 @@ public class PoliceOfficeConfig {
         if (isChange) {
             isSwitch = false;
         }
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "PoliceOfficeConfig -> setAPNToSpecial switch apn result = " + isSwitch + " simCardCode=" + simCardCode);
         if (isSwitch) {
             Utils.c(false);
@@ -196,7 +196,7 @@ public class PoliceOfficeConfig {
     private boolean isConfigured(Context context) {
         SharedPreferences sp = context.getSharedPreferences("apn_data", Context.MODE_PRIVATE);
         String configHit = sp.getString("policy_config", "exit");
-        Log.c("UI_LOGIN", "PoliceOfficeConfig -> isConfiged configHit = " + configHit);
+        Log.info("UI_LOGIN", "PoliceOfficeConfig -> isConfiged configHit = " + configHit);
         return TextUtils.equals("policy_has_configed", configHit) ? true : false;
     }
 
@@ -210,7 +210,7 @@ public class PoliceOfficeConfig {
         } else {
             int simCardCode = getSimCardCode(context);
             String defaultApn = getDefaultApnByCode(context, simCardCode);
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "PoliceOfficeConfig -> setAPNToInital simCardCode=" + simCardCode + " defaultApn=" + defaultApn);
             switchApnByApn(context, defaultApn);
         }
@@ -221,13 +221,13 @@ public class PoliceOfficeConfig {
      * on every path. Returns false when the provider gives a null cursor or no rows.
      */
     private boolean switchApnByName(Context context, String name, String apn) {
-        Log.c("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn name=" + name + " apn=" + apn);
+        Log.info("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn name=" + name + " apn=" + apn);
         Cursor cursor = context.getContentResolver().query(currentApnUri, null, "name = ? and apn=?",
                 new String[] { name, apn }, null);
 
         boolean result = false;
         if (cursor != null && cursor.moveToFirst()) {
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn exist");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn exist");
             logCursor(cursor);
 
             String _id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -238,7 +238,7 @@ public class PoliceOfficeConfig {
             if (cursor != null) {
                 cursor.close();
             }
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn does not exist");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> switchApnByName switch apn does not exist");
             result = false;
         }
         return result;
@@ -253,7 +253,7 @@ public class PoliceOfficeConfig {
 
         boolean result = false;
         if (cursor != null && cursor.moveToFirst()) {
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> switchApnByApn switch apn exist");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> switchApnByApn switch apn exist");
             logCursor(cursor);
 
             String _id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -264,7 +264,7 @@ public class PoliceOfficeConfig {
             if (cursor != null) {
                 cursor.close();
             }
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> switchApnByApn switch apn does not exist");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> switchApnByApn switch apn does not exist");
             result = false;
         }
         return result;
@@ -290,9 +290,9 @@ public class PoliceOfficeConfig {
         if (cursor != null && cursor.moveToFirst()) {
             logCursor(cursor);
             name = cursor.getString(cursor.getColumnIndex("name"));
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApnName name = " + name);
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApnName name = " + name);
         } else {
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApnId Cursor is null");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApnId Cursor is null");
         }
 
         if (cursor != null) {
@@ -310,9 +310,9 @@ public class PoliceOfficeConfig {
         if (cursor != null && cursor.moveToFirst()) {
             logCursor(cursor);
             apn = cursor.getString(cursor.getColumnIndex("apn"));
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApn apn = " + apn);
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApn apn = " + apn);
         } else {
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApn Cursor is null");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> getCurrentApn Cursor is null");
         }
 
         if (cursor != null) {
@@ -332,7 +332,7 @@ public class PoliceOfficeConfig {
             int columnIndex = cursor.getColumnIndex(string);
             stringBuffer.append(string + " = " + cursor.getString(columnIndex) + "; ");
         }
-        Log.c("UI_LOGIN", "PoliceOfficeConfig -> log stringBuffer = " + stringBuffer.toString());
+        Log.info("UI_LOGIN", "PoliceOfficeConfig -> log stringBuffer = " + stringBuffer.toString());
     }
 
     /**
@@ -343,13 +343,13 @@ public class PoliceOfficeConfig {
         if (Config.bi() || Config.k()) {
 
         } else {
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> closeWifi start wifi permission "
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> closeWifi start wifi permission "
                     + context.checkSelfPermission("com.huawei.permission.sec.MDM_WIFI"));
             ComponentName component = new ComponentName(context, DefenseAdminReceiver.class);
             restrictionManager.setWifiDisabled(component, true);
             restrictionManager.setWifiApDisabled(component, true);
             logWifiState(component);
-            Log.c("UI_LOGIN", "PoliceOfficeConfig -> closeWifi end");
+            Log.info("UI_LOGIN", "PoliceOfficeConfig -> closeWifi end");
         }
     }
 
@@ -384,7 +384,7 @@ public class PoliceOfficeConfig {
     }
 
     private void logWifiState(ComponentName component) {
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "PoliceOfficeConfig -> logWifiState isWifiDisabled = " + restrictionManager.isWifiDisabled(component)
                         + " isWifiApDisabled = " + restrictionManager.isWifiApDisabled(component));
     }
@@ -457,9 +457,9 @@ public class PoliceOfficeConfig {
             homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
             packageManager.addPreferredActivity(homeFilter, defaultIndex, otherActivities, launcherComponent);
         } else {
-            Log.c("UI_COPE_TAG", "ShutDownReceiver -> resolveInfoList is null");
+            Log.info("UI_COPE_TAG", "ShutDownReceiver -> resolveInfoList is null");
         }
-        Log.c("UI_COPE_TAG", "ShutDownReceiver -> exitLauncher end");
+        Log.info("UI_COPE_TAG", "ShutDownReceiver -> exitLauncher end");
     }
 
     /**
@@ -495,7 +495,7 @@ public class PoliceOfficeConfig {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = telephonyManager.getSimOperator();
-        Log.c("PoliceOfficeConfig -> ", "operator is " + operator);
+        Log.info("PoliceOfficeConfig -> ", "operator is " + operator);
         if (operator != null) {
             if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007") // 中国移动
                     || operator.equals("46004")) {
@@ -506,7 +506,7 @@ public class PoliceOfficeConfig {
                 return 3;
             }
         } else {
-            Log.c("PoliceOfficeConfig -> ", "getSimCardInfo is not SIMCard");
+            Log.info("PoliceOfficeConfig -> ", "getSimCardInfo is not SIMCard");
             return 0;
         }
         return 0;
@@ -529,7 +529,7 @@ public class PoliceOfficeConfig {
                 type = "WIFI";
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String strSubTypeName = info.getSubtypeName();
-                Log.c("PoliceOfficeConfig -> ", "getNetworkType strSubTypeName=" + strSubTypeName);
+                Log.info("PoliceOfficeConfig -> ", "getNetworkType strSubTypeName=" + strSubTypeName);
 
                 switch (info.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_IDEN:
@@ -570,7 +570,7 @@ public class PoliceOfficeConfig {
      */
     public int getSimSlotIndex(Context context) {
         int dataUseSubId = 2;
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "PoliceOfficeConfig -> getDoubleSimInfo is end simSlotIndex=" + dataUseSubId);
         SubscriptionManager mSubscriptionManager = SubscriptionManager.from(context);
         if (mSubscriptionManager != null) {
@@ -581,7 +581,7 @@ public class PoliceOfficeConfig {
                     SubscriptionInfo subInfo = (SubscriptionInfo) method.invoke(mSubscriptionManager);
 
                     int nCount = (Integer) count_method.invoke(mSubscriptionManager);
-                    Log.c("UI_LOGIN", "PoliceOfficeConfig -> getDoubleSimInfo  simCard count=" + nCount);
+                    Log.info("UI_LOGIN", "PoliceOfficeConfig -> getDoubleSimInfo  simCard count=" + nCount);
                     // The count is tested first, so an empty device gives 2 even if a subscription
                     // info object comes back.
                     dataUseSubId = (nCount == 0 ? 2 : ((subInfo != null) ? subInfo.getSimSlotIndex() : 2));
@@ -600,7 +600,7 @@ public class PoliceOfficeConfig {
                         "PoliceOfficeConfig -> getDoubleSimInfo throws NoSuchMethodException");
             }
         }
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "PoliceOfficeConfig -> getDoubleSimInfo is end simSlotIndex=" + dataUseSubId);
         return dataUseSubId;
     }
@@ -687,7 +687,7 @@ public class PoliceOfficeConfig {
             try {
                 devicePolicyManager.setRecentTaskButtonDisabled(launcherComponent, isDisable);
             } catch (Exception e) {
-                Log.c("UI_LOGIN", "PoliceOfficeConfig -> setTaskButton throws Exception");
+                Log.info("UI_LOGIN", "PoliceOfficeConfig -> setTaskButton throws Exception");
             }
         }
     }

@@ -88,7 +88,7 @@ public class LoginConfigActivity extends ParentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        Log.f("UI_LOGIN", "LoginConfigActivity -> onCreate start.");
+        Log.error("UI_LOGIN", "LoginConfigActivity -> onCreate start.");
         // Checked before super.onCreate. If a config or diagnose screen is already on top, this
         // new instance finishes at once without inflating its layout, so the screen is never
         // stacked twice.
@@ -116,7 +116,7 @@ public class LoginConfigActivity extends ParentActivity
             this.clearInternetAddrButton.setVisibility(View.GONE);
             this.clearIntranetAddrButton.setVisibility(View.GONE);
 
-            Log.f("UI_LOGIN", "LoginConfigActivity -> onCreate end.");
+            Log.error("UI_LOGIN", "LoginConfigActivity -> onCreate end.");
 
         }
     }
@@ -126,7 +126,7 @@ public class LoginConfigActivity extends ParentActivity
      */
     private void initView()
     {
-        Log.c("UI_LOGIN", "LoginConfigActivity -> initView start.");
+        Log.info("UI_LOGIN", "LoginConfigActivity -> initView start.");
 
         this.loginManager = LoginManager.getInstance();
         this.settingManager = SettingManager.getInstance();
@@ -190,7 +190,7 @@ public class LoginConfigActivity extends ParentActivity
                 switch (event.getAction())
                 {
                     case MotionEvent.ACTION_DOWN:
-                        Log.f("UI_LOGIN[UI_OPER]", "LoginConfigActivity -> Touch top save button.");
+                        Log.error("UI_LOGIN[UI_OPER]", "LoginConfigActivity -> Touch top save button.");
                         LoginConfigActivity.this.saveTextView.setTextColor(Color.parseColor("#1ba4fc"));
                         break;
 
@@ -209,7 +209,7 @@ public class LoginConfigActivity extends ParentActivity
         diagnoseLayout.setOnTouchListener(diagnoseTouchListener);
         navRightImage.setOnTouchListener(diagnoseTouchListener);
 
-        Log.c("UI_LOGIN", "LoginConfigActivity -> initView end.");
+        Log.info("UI_LOGIN", "LoginConfigActivity -> initView end.");
         sweepButton = (Button) findViewById(R.id.sweepbutton);
 
         if(Config.isHideScan()){
@@ -236,13 +236,13 @@ public class LoginConfigActivity extends ParentActivity
      */
     private void initData()
     {
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "LoginConfigActivity -> initData");
 
         this.internetAddress = settingManager.getSettingValue("internetAddress", "");
         this.intranetAddress = settingManager.getSettingValue("intranetAddress", "");
 
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "LoginConfigActivity -> get input initData internetAddressInput=" + this.internetAddress
                         + ",intarnetAddressInput=" + this.intranetAddress);
 
@@ -255,19 +255,19 @@ public class LoginConfigActivity extends ParentActivity
             this.intranetAddress = settingManager.getAppSettings().get("intranetAddress");
         }
 
-        Log.c("UI_LOGIN","LoginConfigActivity -> initData get input initData internetAddressInput="
+        Log.info("UI_LOGIN","LoginConfigActivity -> initData get input initData internetAddressInput="
                         + this.internetAddress + ",intarnetAddressInput=" +this.intranetAddress);
 
         if (this.internetAddress != null)
         {
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "LoginConfigActivity -> initData get input initData internetAddress setText");
             this.internetAddressInput.setText(this.internetAddress);
         }
 
         if (this.intranetAddress != null)
         {
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "LoginConfigActivity -> initData get input initData intarnetAddress setText");
             this.intranetAddressInput.setText(this.intranetAddress);
         }
@@ -306,7 +306,7 @@ public class LoginConfigActivity extends ParentActivity
                 catch (NumberFormatException e)
                 {
                     isValid = false;
-                    Log.c("UI_LOGIN",
+                    Log.info("UI_LOGIN",
                             "LoginConfigActivity -> " + "checkAddress NumberFormatException");
                     return isValid;
                 }
@@ -365,7 +365,7 @@ public class LoginConfigActivity extends ParentActivity
      */
     private void handleBack()
     {
-        Log.c("UI_LOGIN","LoginConfigActivity -> onBack");
+        Log.info("UI_LOGIN","LoginConfigActivity -> onBack");
 
         // The extra settings hold pending log level and auto-repair values from the diagnose
         // screen, so they win over stored values when present.
@@ -459,7 +459,7 @@ public class LoginConfigActivity extends ParentActivity
      */
     private void saveSettings()
     {
-        Log.c("UI_LOGIN","LoginConfigActivity -> onSave");
+        Log.info("UI_LOGIN","LoginConfigActivity -> onSave");
 
         String oldInternetAddressInput = settingManager.getSettingValue("internetAddress", "");
         String oldIntarnetAddressInput = settingManager.getSettingValue("intranetAddress", "");
@@ -467,7 +467,7 @@ public class LoginConfigActivity extends ParentActivity
         this.internetAddress = this.internetAddressInput.getText().toString();
         this.intranetAddress = this.intranetAddressInput.getText().toString();
 
-        Log.c("UI_LOGIN",
+        Log.info("UI_LOGIN",
                 "LoginConfigActivity -> onSave internetAddressInput=" + this.internetAddress
                         + ",intarnetAddressInput=" + this.intranetAddress);
 
@@ -498,7 +498,7 @@ public class LoginConfigActivity extends ParentActivity
         {
             if (!settingManager.getExtraSettings().isEmpty())
             {
-                Log.c("UI_LOGIN",
+                Log.info("UI_LOGIN",
                         "LoginConfigActivity -> onSave getDiagnoseData is not empty.");
                 this.autoRepairProfile = settingManager.getExtraSettings().get("autoRepairProfile");
                 this.logLevel = settingManager.getExtraSettings().get("logLevelEn");
@@ -517,7 +517,7 @@ public class LoginConfigActivity extends ParentActivity
                     this.autoRepairProfile)
                     && settingManager.getSettingValue("logLevelEn", "").equals(this.logLevel))
             {
-                Log.c("UI_LOGIN", "LoginConfigActivity -> onSave the same");
+                Log.info("UI_LOGIN", "LoginConfigActivity -> onSave the same");
                 this.finish();
                 overridePendingTransition(0, R.anim.out_to_right);
                 return;
@@ -546,11 +546,11 @@ public class LoginConfigActivity extends ParentActivity
                     String gatewayParams =
                             "{autoRepairProfile=\"" + this.autoRepairProfile + "\""
                                     + ",logLevelEn=\"" + this.logLevel + "\"}";
-                    Log.c("UI_LOGIN", "LoginConfigActivity -> " + gatewayParams);
+                    Log.info("UI_LOGIN", "LoginConfigActivity -> " + gatewayParams);
                     settingManager.mergeExtraSettings(gatewayParams);
                 }
 
-                Log.c("UI_LOGIN", "LoginConfigActivity -> onSave "
+                Log.info("UI_LOGIN", "LoginConfigActivity -> onSave "
                         + "oldInternetAddressInput = " + oldInternetAddressInput
                         + " internetAddressInput = " + this.internetAddress
                         + " oldIntarnetAddressInput = " + oldIntarnetAddressInput
@@ -561,7 +561,7 @@ public class LoginConfigActivity extends ParentActivity
                 // setGatewayInfoChanged.
                 if (!oldInternetAddressInput.equals(this.internetAddress) ||
                         !oldIntarnetAddressInput.equals(this.intranetAddress)) {
-                    Log.c("UI_LOGIN", "LoginConfigActivity ->  gateway info changed");
+                    Log.info("UI_LOGIN", "LoginConfigActivity ->  gateway info changed");
                     gatewayInfoChanged = true;
                 }
 
@@ -575,7 +575,7 @@ public class LoginConfigActivity extends ParentActivity
                 settingManager.applyGateWay("{logLevelEn:\""
                         + settingManager.getExtraSettings().get("logLevelEn") + "\"}");
                 settingManager.getExtraSettings().clear();
-                Log.c("UI_LOGIN", "LoginConfigActivity -> onSave getWayMap: "
+                Log.info("UI_LOGIN", "LoginConfigActivity -> onSave getWayMap: "
                         + settingManager.getGatewayMap().toString());
                 settingManager.getAppSettings().clear();
 
@@ -588,7 +588,7 @@ public class LoginConfigActivity extends ParentActivity
                                 + settingManager.getSettingValue("logLevelEn", "0") + "\""
                                 + ",autoRepairProfile:\""
                                 + settingManager.getSettingValue("autoRepairProfile", "0") + "\"}";
-                Log.c("UI_LOGIN", "LoginConfigActivity -> onSave, params = " + gatewaySettingParams);
+                Log.info("UI_LOGIN", "LoginConfigActivity -> onSave, params = " + gatewaySettingParams);
                 // The lock stays until the callback, which unlocks on success and on failure. On
                 // failure the screen stays open with a toast so the user can retry.
                 lock(Constant.getString().SETTING_GATEWAY_SETTING_SAVE, null, -1);
@@ -601,7 +601,7 @@ public class LoginConfigActivity extends ParentActivity
                             LoginConfigActivity.this.unlock();
                             if (result)
                             {
-                                Log.c("UI_LOGIN",
+                                Log.info("UI_LOGIN",
                                         "LoginConfigActivity -> onSave saveGateWaySettings getWayMap: "
                                                 + settingManager.getGatewayMap().toString());
                                 // Only after a successful save is the address also handed to
@@ -612,7 +612,7 @@ public class LoginConfigActivity extends ParentActivity
                             }
                             else
                             {
-                                Log.c("UI_LOGIN", "LoginConfigActivity -> saveGateWaySettings error");
+                                Log.info("UI_LOGIN", "LoginConfigActivity -> saveGateWaySettings error");
                                 Utils.showTopToast(resources.getString(R.string.SETITNG_GATEWAY_SETTING_SAVE_FAILURE));
                             }
                         }
@@ -707,7 +707,7 @@ public class LoginConfigActivity extends ParentActivity
         @Override
         public void onClick(View v)
         {
-            Log.c("UI_LOGIN", "GoToDiagnoseImage onClick");
+            Log.info("UI_LOGIN", "GoToDiagnoseImage onClick");
             internetAddress = internetAddressInput.getText().toString();
             intranetAddress = intranetAddressInput.getText().toString();
             autoRepairProfile = settingManager.getSettingValue("autoRepairProfile", "0");
@@ -725,12 +725,12 @@ public class LoginConfigActivity extends ParentActivity
                     "{internetAddress=\"" + internetAddress + "\"" + ",intranetAddress=\""
                             + intranetAddress + "\"" + ",autoRepairProfile=\"" + autoRepairProfile
                             + "\"" + ",logLevelEn=\"" + logLevel + "\"}";
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "LoginConfigActivity -> goToDiagnoseImage click, gateWayData="
                             + gatewayParams);
 
             settingManager.mergeAppSettings(gatewayParams);
-            Log.c("UI_LOGIN", "LoginConfigActivity ->  goToDiagnoseImage click,startActivity ");
+            Log.info("UI_LOGIN", "LoginConfigActivity ->  goToDiagnoseImage click,startActivity ");
             Intent intent = new Intent(LoginConfigActivity.this, LoginDiagnoseActivity.class);
             LoginConfigActivity.this.startActivity(intent);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -750,7 +750,7 @@ public class LoginConfigActivity extends ParentActivity
             PackageInfo pinfo =
                     this.getPackageManager().getPackageInfo(this.getApplication().getPackageName(), 0);
             versionName = pinfo.versionName;
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "LoginConfigActivity -> getVersion" + "---> versionName = " + versionName);
         }
         catch (PackageManager.NameNotFoundException e)
@@ -820,7 +820,7 @@ public class LoginConfigActivity extends ParentActivity
         public void afterTextChanged(Editable s)
         {
             String tmpStr = s.toString();
-            Log.c("UI_LOGIN",
+            Log.info("UI_LOGIN",
                     "LoginConfigActivity -> intarnetAddress afterTextChanged.intarnetAddress="
                             + tmpStr);
             if (tmpStr.length() > 0)
@@ -908,13 +908,13 @@ public class LoginConfigActivity extends ParentActivity
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    Log.f("UI_LOGIN[UI_OPER]",
+                    Log.error("UI_LOGIN[UI_OPER]",
                             "LoginConfigActivity -> Touch diagnose image.");
                     diagnoseLayout.setBackgroundResource(R.drawable.login_settings_complete_border_down);
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    Log.c("UI_LOGIN", "LoginConfigActivity -> diagnosebar onTouch up.");
+                    Log.info("UI_LOGIN", "LoginConfigActivity -> diagnosebar onTouch up.");
                     diagnoseLayout.setBackgroundResource(R.drawable.login_settings_complete_border);
                     break;
                 default:

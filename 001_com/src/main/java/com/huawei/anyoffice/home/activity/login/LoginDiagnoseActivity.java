@@ -43,7 +43,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.f("UI_LOGIN", "LoginDiagnoseActivity -> onCreate");
+		Log.error("UI_LOGIN", "LoginDiagnoseActivity -> onCreate");
 		handler = new Myhandler(this);
 		setContentView(R.layout.login_setting_diagnose);
 		initView();
@@ -73,7 +73,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 			@Override
 			public void onChanged(boolean checkState) {
 				
-				Log.f("UI_LOGIN[UI_OPER]",
+				Log.error("UI_LOGIN[UI_OPER]",
 						"LoginDiagnoseActivity -> Click diagnose SwitchButton checkState = "
 								+ (checkState == true ? "open" : "close"));
 				if (true == checkState) {
@@ -88,7 +88,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 
 			@Override
 			public void onChanged(boolean checkState) {
-				Log.c("LoginDiagnoseActivity -> ", "autoRepairProfileSwitchButtom OnChanged checkState:" + checkState);
+				Log.info("LoginDiagnoseActivity -> ", "autoRepairProfileSwitchButtom OnChanged checkState:" + checkState);
 				if (true == checkState) {
 					autoRepairProfile = "1";
 				} else {
@@ -122,7 +122,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 	private class TopToolBarBackOnClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			Log.f("UI_LOGIN[UI_OPER]","LoginDiagnoseActivity -> Click top back button, startActivity LoginConfigActivity");
+			Log.error("UI_LOGIN[UI_OPER]","LoginDiagnoseActivity -> Click top back button, startActivity LoginConfigActivity");
 			saveSettingsAndExit();			
 		}
 	}
@@ -132,7 +132,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 	private class SubmitlogButtonOnClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View arg0) {
-			Log.f("UI_LOGIN[UI_OPER]","LoginDiagnoseActivity -> Click feedback button, begin to send log.");
+			Log.error("UI_LOGIN[UI_OPER]","LoginDiagnoseActivity -> Click feedback button, begin to send log.");
 			submitLog();
 		}
 	}
@@ -143,7 +143,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 	 */
 	private void submitLog(){
 		if(Config.getDebugLogSupport().equals("1")){
-			Log.c("UI_LOGIN","LoginDiagnoseActivity -> SubmitlogButtonOnClickListener:Config.getSendDebugLogToSupportWebsite=1");
+			Log.info("UI_LOGIN","LoginDiagnoseActivity -> SubmitlogButtonOnClickListener:Config.getSendDebugLogToSupportWebsite=1");
 			Intent executionLogIntent = new Intent(this, SendDebugLogActivity.class);
 			startActivity(executionLogIntent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -184,7 +184,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 		// Builds, for example, {autoRepairProfile="1",logLevelEn="0"}. The keys must match those
 		// read in initSwitchState, or saved values will not be restored.
 		String profile = "{" + "autoRepairProfile" + "=" + "\""+ autoRepairProfile + "\"" + "," + "logLevelEn" + "=" + "\"" + logLevel + "\"" + "}";
-		Log.c("LoginDiagnoseActivity -> ", profile);
+		Log.info("LoginDiagnoseActivity -> ", profile);
 		settingManager.mergeExtraSettings(profile);
 		finish();
 		overridePendingTransition(0, R.anim.out_to_right);
@@ -233,7 +233,7 @@ public class LoginDiagnoseActivity extends ParentActivity{
 	 * other non-zero result reports only the base error text.
 	 */
 	private void submitDiagnose(){
-		Log.f("UI_SETTINGS", "LoginDiagnoseActivity -> submitDiagnose begin.");
+		Log.error("UI_SETTINGS", "LoginDiagnoseActivity -> submitDiagnose begin.");
 		progressDialog = Utils.showLoadingDialogWithTheme(Constant.getString().LOGIN_EMAIL_DIAGNOSE_SUBMIT_LOG_LOCK,
 				new Runnable() {
 					@Override

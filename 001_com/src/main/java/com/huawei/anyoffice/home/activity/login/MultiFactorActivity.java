@@ -42,7 +42,7 @@ public class MultiFactorActivity extends ParentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
             case R.id.multifactor_back: {
-                Log.c("UI_LOGIN","MultiFactorActivity -> click back");
+                Log.info("UI_LOGIN","MultiFactorActivity -> click back");
                 showQuitDialog();
                 break;
             }
@@ -54,7 +54,7 @@ public class MultiFactorActivity extends ParentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Log.c("UI_LOGIN","MultiFactorActivity -> onCreate start");
+		Log.info("UI_LOGIN","MultiFactorActivity -> onCreate start");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multifactor);
 		if (getIntent() != null) {
@@ -65,25 +65,25 @@ public class MultiFactorActivity extends ParentActivity {
 	
 	@Override
     protected void onStart() {
-        Log.c("UI_LOGIN","MultiFactorActivity -> onStart start");
+        Log.info("UI_LOGIN","MultiFactorActivity -> onStart start");
         super.onStart();
     }
 
     @Override
     protected void onResume() {
-    	Log.c("UI_LOGIN","MultiFactorActivity -> onResume start");
+    	Log.info("UI_LOGIN","MultiFactorActivity -> onResume start");
         super.onResume();
     }
     
 	@Override
 	protected void onPause() {
-		Log.c("UI_LOGIN","MultiFactorActivity -> onPause start");
+		Log.info("UI_LOGIN","MultiFactorActivity -> onPause start");
 		super.onPause();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		Log.c("UI_LOGIN","MultiFactorActivity -> onDestroy start");
+		Log.info("UI_LOGIN","MultiFactorActivity -> onDestroy start");
 		super.onDestroy();
 	}
 
@@ -97,7 +97,7 @@ public class MultiFactorActivity extends ParentActivity {
 		} else {
 			String factorTypeStr = bundle.getString("factorType", "");
 			maxTimes = bundle.getInt("maxTimes", 0);
-			Log.f("UI_LOGIN","MultiFactorActivity -> initData factorTypeStr:"+factorTypeStr);
+			Log.error("UI_LOGIN","MultiFactorActivity -> initData factorTypeStr:"+factorTypeStr);
 			factorTypes = parseFactorTypes(factorTypeStr);
 			// Passed to the pages as the value for factor type 1 (userPhone) and type 2
 			// (userEmail).
@@ -127,7 +127,7 @@ public class MultiFactorActivity extends ParentActivity {
 	}
 
 	private void initView() {
-		Log.c("UI_LOGIN","MultiFactorActivity -> initView start");
+		Log.info("UI_LOGIN","MultiFactorActivity -> initView start");
 		backLayout = (LinearLayout) findViewById(R.id.multifactor_back);
 		backLayout.setOnClickListener(backClickListener);
 		viewPager = (ViewPager) findViewById(R.id.multifactor_vierpager);
@@ -186,7 +186,7 @@ public class MultiFactorActivity extends ParentActivity {
 
 		@Override
 		public void onClick(View view) {
-			Log.f("UI_LOGIN", "MultiFactorActivity -> goBackLogin confirm");
+			Log.error("UI_LOGIN", "MultiFactorActivity -> goBackLogin confirm");
 			dialog.dismiss();
 			Utils.goBackLoginActivity2(null);
 		}
@@ -200,7 +200,7 @@ public class MultiFactorActivity extends ParentActivity {
 		boolean result;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			Log.c("UI_LOGIN",
+			Log.info("UI_LOGIN",
 					"MultiFactorActivity -> onKeyDown BACK");
 			result = true;
 			showQuitDialog();

@@ -75,7 +75,7 @@ public class SafeCheckActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_safe_check);
-        Log.f("UI_MDM_CHECK", logPrefix + "onCreate() start.");
+        Log.error("UI_MDM_CHECK", logPrefix + "onCreate() start.");
         //合规性检查期间不启动锁屏计时
         SDKBaseActivity.setNotStartTimer(true);
         //关闭资产注册页面
@@ -121,7 +121,7 @@ public class SafeCheckActivity extends ParentActivity {
         // Started last, after the adapter exists, because its callbacks append to checkItems and
         // refresh the adapter.
         checkEquipmentBind();
-        Log.f("UI_MDM_CHECK", logPrefix + "onCreate() end.");
+        Log.error("UI_MDM_CHECK", logPrefix + "onCreate() end.");
     }
 
     /*
@@ -161,7 +161,7 @@ public class SafeCheckActivity extends ParentActivity {
         }
         //密码设置界面
         else if (5 == requestCode) {
-            Log.c("UI_MDM_CHECK", "set pwd end");
+            Log.info("UI_MDM_CHECK", "set pwd end");
             if (Utils.isOfflineLogin()) {
                 this.advanceCheck(offlineItems);
             } else {
@@ -179,12 +179,12 @@ public class SafeCheckActivity extends ParentActivity {
         // Binding is skipped offline and once isEasSSLEnable is true. Bind states 1 and 8 and
         // completeBindCheck set it, so a later run starts straight at the current check.
         if (!loginManagerInstance.isEasSSLEnable() && !Utils.isOfflineLogin()) {
-            Log.f("UI_MDM_CHECK", logPrefix + "equipmentBind start.");
+            Log.error("UI_MDM_CHECK", logPrefix + "equipmentBind start.");
             String paramsJson = Utils.buildJsonString(new String[]{"language", Constant.getString().COMMON_LANGUAGE});
             loginManagerInstance.checkBind(paramsJson, this, new CallBackInterface() {
                 @Override
                 public void onCallback(String url, String data, boolean success) {
-                    Log.f("UI_MDM_CHECK", logPrefix + "equipmentBind: callback success = " + success);
+                    Log.error("UI_MDM_CHECK", logPrefix + "equipmentBind: callback success = " + success);
                     if (success) {
                         JSONObject jsonObject = null;
                         try {
@@ -216,7 +216,7 @@ public class SafeCheckActivity extends ParentActivity {
                                 case 4:
                                     // With logout 0 only a failure dialog is shown. Any other
                                     // value lets the user choose to log the other user out.
-                                    Log.c("UI_MDM_CHECK", logPrefix + "logout: " + jsonObject.getInt("logout"));
+                                    Log.info("UI_MDM_CHECK", logPrefix + "logout: " + jsonObject.getInt("logout"));
                                     if (jsonObject.getInt("logout") == 0) {
                                         showBindFailure(Constant.getString().MDM_FAILBIND_OTHERUSERS, "register");
                                     } else {
@@ -260,7 +260,7 @@ public class SafeCheckActivity extends ParentActivity {
                                     break;
                             }
                         } catch (JSONException e) {
-                            Log.c("UI_MDM_CHECK", logPrefix + "equipmentBind success json exception.");
+                            Log.info("UI_MDM_CHECK", logPrefix + "equipmentBind success json exception.");
                         }
                     } else {
                         // On failure, state 0 or 1 in data selects a network or user-offline
@@ -282,7 +282,7 @@ public class SafeCheckActivity extends ParentActivity {
                                         break;
                                 }
                             } catch (JSONException e) {
-                                Log.c("UI_MDM_CHECK", logPrefix + "equipmentBind failure JSONError");
+                                Log.info("UI_MDM_CHECK", logPrefix + "equipmentBind failure JSONError");
                             }
                         } else {
                             showBindFailure(Constant.getString().MDM_FAIL_CHECKBIND, "register");
@@ -317,7 +317,7 @@ public class SafeCheckActivity extends ParentActivity {
                     @Override
                     public void onCallback(String url, String data,
                                            boolean success) {
-                        Log.c(logPrefix, "otherBind logout success:" + success);
+                        Log.info(logPrefix, "otherBind logout success:" + success);
                         if (!success) {
                             showBindFailure(Constant.getString().MDM_LOGOUT_FAILED, "register");
                         }
@@ -365,7 +365,7 @@ public class SafeCheckActivity extends ParentActivity {
     public void runCurrentCheck() {
         // Dispatches by checkIndex. Online step 0 also chains checkSelfVersion and
         // completeBindCheck before advancing. An index outside the list is only logged.
-        Log.f("UI_MDM_CHECK", logPrefix + "getCheckItems: offlinelogin = " + Utils.isOfflineLogin() + ", index = " + checkIndex);
+        Log.error("UI_MDM_CHECK", logPrefix + "getCheckItems: offlinelogin = " + Utils.isOfflineLogin() + ", index = " + checkIndex);
         if (Utils.isOfflineLogin()) {
             switch (checkIndex) {
                 case 0:
@@ -381,7 +381,7 @@ public class SafeCheckActivity extends ParentActivity {
                     checkPasswordSafety(offlineItems);
                     break;
                 default:
-                    Log.c(logPrefix, "getOffline indexError index:" + checkIndex);
+                    Log.info(logPrefix, "getOffline indexError index:" + checkIndex);
                     break;
             }
         } else {
@@ -405,7 +405,7 @@ public class SafeCheckActivity extends ParentActivity {
                     checkSafeSoftware(onlineItems);
                     break;
                 default:
-                    Log.c(logPrefix, "index error,index = " + checkIndex);
+                    Log.info(logPrefix, "index error,index = " + checkIndex);
                     break;
             }
         }
@@ -422,16 +422,16 @@ public class SafeCheckActivity extends ParentActivity {
         // onActivityResult all call it.
         this.checkIndex++;
         if (items.length <= this.checkIndex) {
-            Log.c("UI_MDM_CHECK", logPrefix + "checkNextItem index=" + checkIndex);
+            Log.info("UI_MDM_CHECK", logPrefix + "checkNextItem index=" + checkIndex);
             LoginAgent.getInstance().SetMdmEndFlag();
             //标记合规性检查已完成
             getSharedPreferences("isSafeCheck", Context.MODE_PRIVATE).edit().putBoolean("isSafeCheck", false)
                     .commit();
             if (Config.isSafetyCheckFlag()) {
-                Log.c("UI_MDM_CHECK", logPrefix + "checkNextItem over ,stopApp");
+                Log.info("UI_MDM_CHECK", logPrefix + "checkNextItem over ,stopApp");
                 Utils.killApp();
             } else {
-                Log.c("UI_MDM_CHECK", logPrefix + "checkNextItem over ,goBackThirdApp");
+                Log.info("UI_MDM_CHECK", logPrefix + "checkNextItem over ,goBackThirdApp");
                 //未指定合规应用名时返回第三方应用
                 if (TextUtils.isEmpty(loginManager.getComplianceName())) {
                     returnToThirdApp();
@@ -472,11 +472,11 @@ public class SafeCheckActivity extends ParentActivity {
      * 加载安全策略
      */
     public void checkSafetyStrategy(final String[] items) {
-        Log.c("UI_MDM_CHECK", logPrefix + "safetyStrategy start.");
+        Log.info("UI_MDM_CHECK", logPrefix + "safetyStrategy start.");
         loginManagerInstance.enableMdm(null, this, new CallBackInterface() {
             @Override
             public void onCallback(String url, String data, boolean success) {
-                Log.f("UI_MDM_CHECK", logPrefix + "safetyStrategy: success = " + success
+                Log.error("UI_MDM_CHECK", logPrefix + "safetyStrategy: success = " + success
                     + ", offlinelogin = " + Utils.isOfflineLogin());
                 if (success) {
                     if (!Utils.isOfflineLogin()) {
@@ -498,16 +498,16 @@ public class SafeCheckActivity extends ParentActivity {
         // Skipped once isServerManualEnable is true, unless getComplianceCheck() is 1, which
         // forces the check again. States 0 and 3 pass and set that flag.
         if (!loginManagerInstance.isServerManualEnable() || loginManager.getComplianceCheck() == 1) {
-            Log.c("UI_MDM_CHECK", logPrefix + "prisonBreak start");
+            Log.info("UI_MDM_CHECK", logPrefix + "prisonBreak start");
             loginManagerInstance.checkEscape(null, this, new CallBackInterface() {
                 @Override
                 public void onCallback(String url, String data, boolean success) {
-                    Log.f("UI_MDM_CHECK", logPrefix + "prisonBreak: onCheckEscape callbak success = " + success);
+                    Log.error("UI_MDM_CHECK", logPrefix + "prisonBreak: onCheckEscape callbak success = " + success);
                     if (success) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(data);
-                            Log.f("UI_MDM_CHECK", logPrefix + "prisonBreak state: " + jsonObject.getInt("state"));
+                            Log.error("UI_MDM_CHECK", logPrefix + "prisonBreak state: " + jsonObject.getInt("state"));
                             switch (jsonObject.getInt("state")) {
                                 case 0:
                                     advanceCheck(items);
@@ -557,7 +557,7 @@ public class SafeCheckActivity extends ParentActivity {
                                     break;
                             }
                         } catch (JSONException e) {
-                            Log.c("UI_MDM_CHECK", logPrefix + "prisonBreak success json exception.");
+                            Log.info("UI_MDM_CHECK", logPrefix + "prisonBreak success json exception.");
                         }
                     } else {
                         showBindFailure(Constant.getString().MDM_ROOTCHECK_UNKNOW_EXP, "root");
@@ -565,7 +565,7 @@ public class SafeCheckActivity extends ParentActivity {
                 }
             });
         } else {
-            Log.c("UI_MDM_CHECK", logPrefix + "have done prisonBreak.");
+            Log.info("UI_MDM_CHECK", logPrefix + "have done prisonBreak.");
             advanceCheck(items);
         }
     }
@@ -575,13 +575,13 @@ public class SafeCheckActivity extends ParentActivity {
      * 系统版本检测
      */
     public void checkSystemVersion(final String[] items) {
-        Log.c("UI_MDM_CHECK", logPrefix + "systemVersion start");
+        Log.info("UI_MDM_CHECK", logPrefix + "systemVersion start");
         // Same skip rule as the root check, with isMailServerManualEnable as the flag.
         if (!loginManagerInstance.isMailServerManualEnable() || loginManager.getComplianceCheck() == 1) {
             loginManagerInstance.checkOsVersion(null, this, new CallBackInterface() {
                 @Override
                 public void onCallback(String url, String data, boolean success) {
-                    Log.f("UI_MDM_CHECK", logPrefix + "systemVersion: onCheckSystemVersion callback success = " + success);
+                    Log.error("UI_MDM_CHECK", logPrefix + "systemVersion: onCheckSystemVersion callback success = " + success);
                     if (success) {
                         JSONObject jsonObject = null;
                         try {
@@ -607,7 +607,7 @@ public class SafeCheckActivity extends ParentActivity {
                                     break;
                             }
                         } catch (JSONException e) {
-                            Log.c("UI_MDM_CHECK", logPrefix + "systemVersion json exception.");
+                            Log.info("UI_MDM_CHECK", logPrefix + "systemVersion json exception.");
                         }
                     } else {
                         showBindFailure(Constant.getString().MDM_FAILED_SYSTEM_VERSION_LEGITIMACY, "version");
@@ -615,7 +615,7 @@ public class SafeCheckActivity extends ParentActivity {
                 }
             });
         } else {
-            Log.c("UI_MDM_CHECK", logPrefix + "have done systemVersion");
+            Log.info("UI_MDM_CHECK", logPrefix + "have done systemVersion");
             advanceCheck(items);
         }
     }
@@ -635,7 +635,7 @@ public class SafeCheckActivity extends ParentActivity {
         }
         if (!active) {
             try {
-                Log.c("UI_MDM_CHECK", "start pwd activity");
+                Log.info("UI_MDM_CHECK", "start pwd activity");
                 Intent intent = new Intent();
                 intent.setAction(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
                 // onActivityResult matches request code 5 and advances after the system password
@@ -651,11 +651,11 @@ public class SafeCheckActivity extends ParentActivity {
      * 检测密码设置
      */
     public void checkPasswordSafety(final String[] items) {
-        Log.c("UI_MDM_CHECK", logPrefix + "pwdSafety start");
+        Log.info("UI_MDM_CHECK", logPrefix + "pwdSafety start");
         loginManagerInstance.checkLockScreenCode(null, this, new CallBackInterface() {
             @Override
             public void onCallback(String url, String data, boolean success) {
-                Log.f("UI_MDM_CHECK", logPrefix + "pwdSafety: onCheckLockScreenCode callback success = " + success);
+                Log.error("UI_MDM_CHECK", logPrefix + "pwdSafety: onCheckLockScreenCode callback success = " + success);
                 if (success) {
                     JSONObject jsonObject = null;
                     try {
@@ -663,7 +663,7 @@ public class SafeCheckActivity extends ParentActivity {
                         // State 0 passes. State 1 lets the user continue or open password setup.
                         // State 2 records a "password" failure and exits. Any other state fails.
                         int state = jsonObject.getInt("state");
-                        Log.f("UI_MDM_CHECK", logPrefix + "pwdSafety: state = " + state);
+                        Log.error("UI_MDM_CHECK", logPrefix + "pwdSafety: state = " + state);
                         switch (state) {
                             case 0:
                                 advanceCheck(items);
@@ -703,7 +703,7 @@ public class SafeCheckActivity extends ParentActivity {
                                         recordFailureAndExit("password");
                                         alertDialog.dismiss();
                                         if (!Config.isSafetyCheckFlag()) {
-                                            Log.f("UI_MDM_CHECK", logPrefix + "mdm go to set pwd.");
+                                            Log.error("UI_MDM_CHECK", logPrefix + "mdm go to set pwd.");
                                             Utils.doMdmRequest(SafeCheckActivity.this, "mdm_setPassword", null, null);
                                         }
                                     }
@@ -717,7 +717,7 @@ public class SafeCheckActivity extends ParentActivity {
                                 break;
                         }
                     } catch (JSONException e) {
-                        Log.c("UI_MDM_CHECK", logPrefix + "pwdSafety success JSONError");
+                        Log.info("UI_MDM_CHECK", logPrefix + "pwdSafety success JSONError");
                     }
                 } else {
                     showBindFailure(Constant.getString().MDM_PASSWORD_CHECK_ERR, "password");
@@ -732,16 +732,16 @@ public class SafeCheckActivity extends ParentActivity {
     public void checkRiskSoftware(final String[] items) {
         // Offline this step is skipped; it is only reached from the online list.
         if (!Utils.isOfflineLogin()) {
-            Log.c("UI_MDM_CHECK", logPrefix + "riskSoftwareExist start");
+            Log.info("UI_MDM_CHECK", logPrefix + "riskSoftwareExist start");
             loginManagerInstance.initBlackAppList(null, this, new CallBackInterface() {
                 @Override
                 public void onCallback(String url, String data, boolean success) {
-                    Log.f("UI_MDM_CHECK", logPrefix + "riskSoftwareExist: mustUninstall callback success = " + success);
+                    Log.error("UI_MDM_CHECK", logPrefix + "riskSoftwareExist: mustUninstall callback success = " + success);
                     if (success) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(data);
-                            Log.f("UI_MDM_CHECK", logPrefix + "riskSoftwareExist state:" + jsonObject.getInt("state"));
+                            Log.error("UI_MDM_CHECK", logPrefix + "riskSoftwareExist state:" + jsonObject.getInt("state"));
                             // The violation notice flag is set for every parsed state, including
                             // passing ones.
                             NoticeManager.getNoticeManager().setNeedShowViolation(true);
@@ -780,7 +780,7 @@ public class SafeCheckActivity extends ParentActivity {
                                     break;
                             }
                         } catch (JSONException e) {
-                            Log.c("UI_MDM_CHECK", logPrefix + "riskSoftwareExist success JSONError");
+                            Log.info("UI_MDM_CHECK", logPrefix + "riskSoftwareExist success JSONError");
                         }
                     } else {
                         showBindFailure(Constant.getString().MDM_FAILED_CHECK_IRREGULARITE_APPLICATION, "blackApp");
@@ -788,7 +788,7 @@ public class SafeCheckActivity extends ParentActivity {
                 }
             });
         } else {
-            Log.c("UI_MDM_CHECK", logPrefix + "have done riskSoftwareExist");
+            Log.info("UI_MDM_CHECK", logPrefix + "have done riskSoftwareExist");
             advanceCheck(items);
         }
     }
@@ -797,19 +797,19 @@ public class SafeCheckActivity extends ParentActivity {
      * 安全应用检测
      */
     public void checkSafeSoftware(final String[] items) {
-        Log.c("UI_MDM_CHECK", logPrefix + "safeSoftwareExist start");
+        Log.info("UI_MDM_CHECK", logPrefix + "safeSoftwareExist start");
         if (!Utils.isOfflineLogin()) {
             // loadAppList is started without waiting for its result before initSafeAppList.
             AppStoreManager.getInstance().loadAppList(this, "all", null, 1, null);
             loginManagerInstance.initSafeAppList(null, this, new CallBackInterface() {
                 @Override
                 public void onCallback(String url, String data, boolean success) {
-                    Log.f("UI_MDM_CHECK", logPrefix + "safeSoftwareExist: mustInstall callback success = " + success);
+                    Log.error("UI_MDM_CHECK", logPrefix + "safeSoftwareExist: mustInstall callback success = " + success);
                     if (success) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(data);
-                            Log.f("UI_MDM_CHECK", logPrefix + "safeSoftwareExist: state = " + jsonObject.getInt("state"));
+                            Log.error("UI_MDM_CHECK", logPrefix + "safeSoftwareExist: state = " + jsonObject.getInt("state"));
                             NoticeManager.getNoticeManager().setNeedShowViolation(true);
                             switch (jsonObject.getInt("state")) {
                                 // State 1 can be postponed. Postponing and the default state both
@@ -856,7 +856,7 @@ public class SafeCheckActivity extends ParentActivity {
                                     break;
                             }
                         } catch (JSONException e) {
-                            Log.c("UI_MDM_CHECK", logPrefix + "safeSoftwareExist success JSONError");
+                            Log.info("UI_MDM_CHECK", logPrefix + "safeSoftwareExist success JSONError");
                         }
                     } else {
                         showBindFailure(Constant.getString().MDM_FAILED_CHECK_SAFETY_APPLICATION, "whiteApp");
@@ -864,9 +864,9 @@ public class SafeCheckActivity extends ParentActivity {
                 }
             });
             // Logged right after the request is sent, before its callback runs.
-            Log.c("UI_MDM_CHECK", logPrefix + "safeSoftwareExist end");
+            Log.info("UI_MDM_CHECK", logPrefix + "safeSoftwareExist end");
         } else {
-            Log.c("UI_MDM_CHECK", logPrefix + "haveDone safeSoftwareExist");
+            Log.info("UI_MDM_CHECK", logPrefix + "haveDone safeSoftwareExist");
             advanceCheck(items);
         }
     }
@@ -956,7 +956,7 @@ public class SafeCheckActivity extends ParentActivity {
                 // setAutoLogin follows the outcome of the update check. setSyncDone above is set
                 // either way.
                 loginManagerInstance.setAutoLogin(success);
-                Log.c(logPrefix, "checkSelfVersion,success:" + success);
+                Log.info(logPrefix, "checkSelfVersion,success:" + success);
                 if (success) {
                     JSONObject jsonObject = null;
                     try {
@@ -973,7 +973,7 @@ public class SafeCheckActivity extends ParentActivity {
                         loginManagerInstance.setRecvSecureType(jsonObject.getString("appSize"));
                         loginManagerInstance.setEasPort(jsonObject.getString("description") != null ? jsonObject.getString("description") : "");
                     } catch (JSONException e) {
-                        Log.c(logPrefix, "checkSelfVersion success JSONError");
+                        Log.info(logPrefix, "checkSelfVersion success JSONError");
                     }
                 } else {
                     // On failure the stored update fields are cleared, with "0" for the two type
@@ -1012,7 +1012,7 @@ public class SafeCheckActivity extends ParentActivity {
      */
     public void showBindFailure(String msg, final String check) {
         // check is the violation type recorded when the user confirms.
-        Log.f("UI_MDM_CHECK", logPrefix + "bindFalse() start");
+        Log.error("UI_MDM_CHECK", logPrefix + "bindFalse() start");
         // With VPN enabled ("1"), VPN is marked forbidden with a hint to log in again.
         if ("1".equals(Config.getVpnEnable())) {
             Utils.setVpnForbidden(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
@@ -1045,7 +1045,7 @@ public class SafeCheckActivity extends ParentActivity {
         // A null check skips recordFailedLog, but an empty string is still sent. Multi-user and
         // Mate8 configs return to Launcher; otherwise the login screen receives check.
         if (check != null) {
-            Log.c("UI_MDM_CHECK", logPrefix + "recodeFailedLog: state =  " + check);
+            Log.info("UI_MDM_CHECK", logPrefix + "recodeFailedLog: state =  " + check);
             loginManagerInstance.recordFailedLog(Utils.buildJsonString(new String[]{"violationType", check}), this, null);
         }
         if (Config.isMultiUserEnabled()) {
@@ -1065,7 +1065,7 @@ public class SafeCheckActivity extends ParentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 禁止返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Log.c("UI_MDM_CHECK", logPrefix + "Activity Cannot Close!");
+            Log.info("UI_MDM_CHECK", logPrefix + "Activity Cannot Close!");
         }
         // super.onKeyDown is never called, so the default back handling that would close this
         // activity never starts. Returning false also leaves every other key unhandled here.
@@ -1092,7 +1092,7 @@ public class SafeCheckActivity extends ParentActivity {
      * 合规性检测后返回第三方应用
      */
     private void returnToThirdApp() {
-        Log.c("UI_MDM_CHECK", logPrefix + "goBackThirdApp start!");
+        Log.info("UI_MDM_CHECK", logPrefix + "goBackThirdApp start!");
         // Goes on only when getShouldGoBack() is 1 and a source package is known.
         if (loginManager.getShouldGoBack() != 1) {
             return;
@@ -1106,7 +1106,7 @@ public class SafeCheckActivity extends ParentActivity {
         Utils.doMdmRequest(Utils.getTopActivity(), "mdm_RunApp", runParam, new CallBackInterface() {
             @Override
             public void onCallback(String name, String data, boolean success) {
-                Log.f("UI_MDM_CHECK", logPrefix + "onDestroy openApp: callback mdm_RunApp success = " + success);
+                Log.error("UI_MDM_CHECK", logPrefix + "onDestroy openApp: callback mdm_RunApp success = " + success);
                 if (!success) {
                     Log.e("UI_MDM_CHECK", logPrefix + "onDestroy open failed: " + runParam);
                     return;

@@ -86,7 +86,7 @@ public class SafeCheckActivityAdapter extends BaseAdapter{
 			tipView.setText(Constant.getString().MDM_SEVENTH);
 			break;
 		default:
-			Log.c("SafeCheckActivityAdapter", "error list.size():" + items.size());
+			Log.info("SafeCheckActivityAdapter", "error list.size():" + items.size());
 			break;
 		}
 		holder.titleText.setText(items.get(position));

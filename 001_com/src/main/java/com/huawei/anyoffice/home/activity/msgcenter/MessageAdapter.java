@@ -188,7 +188,7 @@ public class MessageAdapter extends BaseAdapter
             {
                 try
                 {
-                    Log.c("MessageCenter", "MessageAdapter -> getView getAppIconPath is null "
+                    Log.info("MessageCenter", "MessageAdapter -> getView getAppIconPath is null "
                     		+ " packageName: " + item.getAppBuddleId());
                     Drawable drawable = context.getPackageManager().getApplicationIcon(item.getAppBuddleId());
                     holder.iconView.setBackgroundDrawable(drawable);

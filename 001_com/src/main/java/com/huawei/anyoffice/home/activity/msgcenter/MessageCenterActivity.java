@@ -29,11 +29,11 @@ public class MessageCenterActivity extends ParentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Log.f("UI_MSG_CENTER", "MessageCenterActivity -> onCreate start");
+        Log.error("UI_MSG_CENTER", "MessageCenterActivity -> onCreate start");
 
         // 否则视为消息来自推送通知，需先跳转到其他页面
         boolean isSpecial = isNotFromWorkshop();
-        Log.c("UI_FILE_MANAGER", "MessageCenterActivity -> isSpecial -> " + isSpecial);
+        Log.info("UI_FILE_MANAGER", "MessageCenterActivity -> isSpecial -> " + isSpecial);
         // The fragments are built only on this branch. Otherwise the intent is forwarded to
         // another page and this activity finishes.
         if (Utils.v() || isSpecial) 
@@ -57,12 +57,12 @@ public class MessageCenterActivity extends ParentActivity
             transaction.add(R.id.message_list, mF,"MSG_LIST");
             transaction.addToBackStack("MSG_LIST");
             transaction.commit();
-            Log.f("UI_MSG_CENTER", "MessageCenterActivity -> onCreate end");
+            Log.error("UI_MSG_CENTER", "MessageCenterActivity -> onCreate end");
             
         }
         else
         {
-            Log.c("UI_MSG_CENTER", "MessageCenterActivity -> onCreate message from push");
+            Log.info("UI_MSG_CENTER", "MessageCenterActivity -> onCreate message from push");
             if (null != getIntent())
             {
                 // The clone carries the received extras to the target page and leaves this
@@ -98,7 +98,7 @@ public class MessageCenterActivity extends ParentActivity
     @Override
     protected void onNewIntent(Intent intent)
     {
-        Log.f("UI_MSG_CENTER", "MessageCenterActivity -> onNewIntent clear notification");
+        Log.error("UI_MSG_CENTER", "MessageCenterActivity -> onNewIntent clear notification");
         if (!Utils.c((Context) this))
         {
             if (fragmentManager.findFragmentByTag("MSG_DETAIL") instanceof MessageDetailFragment)
@@ -115,7 +115,7 @@ public class MessageCenterActivity extends ParentActivity
     @Override
     protected void onDestroy()
     {
-        Log.f("UI_MSG_CENTER", "MessageCenterActivity -> onDestroy");
+        Log.error("UI_MSG_CENTER", "MessageCenterActivity -> onDestroy");
         super.onDestroy();
         // Once the token is null, any later exitCurrentPage call returns early.
         aliveToken = null;
@@ -127,7 +127,7 @@ public class MessageCenterActivity extends ParentActivity
         // 非平板时，详情页面先返回到列表
         if (!Utils.c((Context) this))
         {
-            Log.f("UI_MSG_CENTER[UI_OPER]", "MessageCenterActivity -> onBackPressed:manager.getBackStackEntryCount():" + fragmentManager.getBackStackEntryCount());
+            Log.error("UI_MSG_CENTER[UI_OPER]", "MessageCenterActivity -> onBackPressed:manager.getBackStackEntryCount():" + fragmentManager.getBackStackEntryCount());
             if (fragmentManager.findFragmentByTag("MSG_DETAIL") instanceof MessageDetailFragment)
             {
                 fragmentManager.popBackStack();
@@ -141,7 +141,7 @@ public class MessageCenterActivity extends ParentActivity
     
     public void exitCurrentPage()
     {
-        Log.f("UI_MSG_CENTER", "MessageCenterActivity -> exitCurPage");
+        Log.error("UI_MSG_CENTER", "MessageCenterActivity -> exitCurPage");
         
         // This guard stops a second finish and exit animation after destroy, while finishing, or
         // on the forwarding branch.
@@ -158,7 +158,7 @@ public class MessageCenterActivity extends ParentActivity
     @Override
     public void onTrimMemory(int level)
     {
-        Log.c("UI_MSG_CENTER", "MessageCenterActivity -> onTrimMemory level:" + level);
+        Log.info("UI_MSG_CENTER", "MessageCenterActivity -> onTrimMemory level:" + level);
         super.onTrimMemory(level);
     }
     

@@ -233,7 +233,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_send_debug_log);
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "activity onCreate");
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "activity onCreate");
         
         initViews();
         initImageList();
@@ -475,7 +475,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                     
                     if (path.equals(imgPath))
                     {
-                        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:imgPath repeat");
+                        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:imgPath repeat");
                         Utils.showTopToast(Constant.getString().LOG_UPGRADE_IMG_REPEAT);
                         return;
                     }
@@ -487,12 +487,12 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                 long imgSize = file.length();
                 if (imgSize > maxImgSize)
                 {
-                    Log.c("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:imgPath repeat");
+                    Log.info("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:imgPath repeat");
                     Utils.showTopToast(Constant.getString().LOG_ISSUE_LOG_IMG_SIZE_TOO_BIG);
                     return;
                 }
                 
-                Log.c("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:picturePath=" + imgPath);
+                Log.info("UI_DIAGNOSIS_LOG", logPrefix + "onActivityResult:picturePath=" + imgPath);
                 
                 // 去掉最后的ADD按钮
                 imgInfoList.remove(imgInfoList.size() - 1);
@@ -550,7 +550,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                 overridePendingTransition(0, R.anim.out_to_right);
                 break;
             case R.id.tv_feedback_send:
-                Log.c("UI_DIAGNOSIS_LOG", logPrefix + "start to upload zip file");
+                Log.info("UI_DIAGNOSIS_LOG", logPrefix + "start to upload zip file");
                 // Sending needs a non-blank description or the log switch turned on.
                 if (suggestionEditText.getText().toString().trim().equals("") && !includeLog)
                 {
@@ -575,7 +575,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                             {
                                 //删除临时文件
                                 deleteTmpImgAndTxt();
-                                Log.c("UI_DIAGNOSIS_LOG", logPrefix + "zip success,start to upload zip");
+                                Log.info("UI_DIAGNOSIS_LOG", logPrefix + "zip success,start to upload zip");
                                 // The upload service is started only after the final archive was
                                 // built.
                                 startUploadLogService();
@@ -624,7 +624,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                         
                         if (!result)
                         {
-                            Log.c("UI_DIAGNOSIS_LOG", logPrefix + "deleteTmpImgAndTxt -> file delete");
+                            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "deleteTmpImgAndTxt -> file delete");
                         }
                     }
                     else
@@ -644,7 +644,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
         // 启动日志上传服务
         Intent intent = new Intent(this, UploadLogToWebsiteService.class);
         this.startService(intent);
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "startUploadLogToWebsiteService done");
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "startUploadLogToWebsiteService done");
     }
     
     private void sendHandlerMessage(String data, int msgId)
@@ -670,7 +670,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
         if (!dirFile.exists())
         {
             result = dirFile.mkdirs();
-            Log.c("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip:result=" + result);
+            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip:result=" + result);
         }
         
         // 压缩截图到上传目录
@@ -688,7 +688,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
                 // 压缩包压缩失败，直接返回
                 if (result == false)
                 {
-                    Log.c("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip() return false");
+                    Log.info("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip() return false");
                     return result;
                 }
                 
@@ -701,7 +701,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
             }
             
             result = ZipCompressor.zipFiles(filesToZip, Constant.ZIP_LOG_PATH);
-            Log.c("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip do success");
+            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip do success");
         }
         
         return result;
@@ -709,7 +709,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
     
     private void copyImagesToWebsiteDir()
     {
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip:imgPathList.size=" + imgInfoList.size());
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "generateFinalZip:imgPathList.size=" + imgInfoList.size());
         if (imgInfoList.size() > 0)
         {
             for (FeedbackImgInfo info : imgInfoList)
@@ -813,7 +813,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
         OutputStreamWriter outputStreamWriter = null;
         BufferedWriter bufferedWriter = null;
         
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "writeSuggesitionInfoToFile start");
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "writeSuggesitionInfoToFile start");
         JSONObject suggestions = new JSONObject();
         suggestions.put("title", "");
         suggestions.put("action", suggestionEditText.getText().toString().trim());
@@ -902,7 +902,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
             }
         }
         
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "writeSuggesitionInfoToFile success :" + result);
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "writeSuggesitionInfoToFile success :" + result);
         return result;
     }
     
@@ -926,7 +926,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
         catch (IOException e)
         {
             Utils.showTopToast(Constant.getString().DIANOSE_UNKNOW_ERROR);
-            Log.c("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip compress zip error!", e);
+            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip compress zip error!", e);
             result = false;
         }
         return result;
@@ -944,7 +944,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
     @Override
     protected void onResume()
     {
-        Log.c("UI_DIAGNOSIS_LOG", logPrefix + "onResume()-start!");
+        Log.info("UI_DIAGNOSIS_LOG", logPrefix + "onResume()-start!");
         super.onResume();
     }
     

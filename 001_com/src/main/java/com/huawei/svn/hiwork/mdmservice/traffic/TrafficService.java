@@ -26,7 +26,7 @@ public class TrafficService extends Service {
 
     @Override
     public void onCreate() {
-        Log.c("COPE_Traffic", "TrafficService onCreate statrt");
+        Log.info("COPE_Traffic", "TrafficService onCreate statrt");
         super.onCreate();
         
         IntentFilter intentFilter = new IntentFilter();
@@ -50,7 +50,7 @@ public class TrafficService extends Service {
         super.onDestroy();
         DBUtils db = new DBUtils(this);
         db.getDatabase(false);
-        Log.c("COPE_Traffic", "TrafficService->onDestroy");
+        Log.info("COPE_Traffic", "TrafficService->onDestroy");
         if (networkChangeReceiver != null) {
             unregisterReceiver(networkChangeReceiver);
         }
@@ -64,13 +64,13 @@ public class TrafficService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.c("COPE_Traffic", "NetworkChangeBroadCast is start");
+            Log.info("COPE_Traffic", "NetworkChangeBroadCast is start");
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo net = conn.getActiveNetworkInfo();
             // The network is ready
             if (net != null && net.isAvailable()) {
                 int netWorkType = net.getType();
-                Log.c("COPE_Traffic", "netWorkType =" + netWorkType);
+                Log.info("COPE_Traffic", "netWorkType =" + netWorkType);
                 if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
                     TasksPerHour tasksPerHour = new TasksPerHour(context.getApplicationContext());
                     tasksPerHour.saveMobileTraffic();

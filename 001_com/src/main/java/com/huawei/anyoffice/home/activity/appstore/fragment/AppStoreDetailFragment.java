@@ -126,7 +126,7 @@ public class AppStoreDetailFragment extends BaseFragment {
         context = this.getActivity();
         displayMetrics = context.getResources().getDisplayMetrics();
         rootView = inflater.inflate(R.layout.appstore_detailfragment, container, false);
-        Log.f(logTag, "AppStoreDetailFragment -> onCreateView ");
+        Log.error(logTag, "AppStoreDetailFragment -> onCreateView ");
         defaultDetailView = (LinearLayout) rootView.findViewById(R.id.appstore_default_detail);
         imageContainer = (LinearLayout) rootView.findViewById(R.id.detailFlipper);
         imageScrollView =(HorizontalScrollView) rootView.findViewById(R.id.detailImgScrollView);
@@ -160,7 +160,7 @@ public class AppStoreDetailFragment extends BaseFragment {
             currentApp = appStoreManager.getInstalledAppParams(currentAppId);
         }
         if (currentApp == null) {
-            Log.f(logTag, "AppStoreDetailFragment -> refresh currentApp ====> null");
+            Log.error(logTag, "AppStoreDetailFragment -> refresh currentApp ====> null");
         } else {
             bindAppInfo(currentApp);
             fetchAppDetails(currentApp);
@@ -208,7 +208,7 @@ public class AppStoreDetailFragment extends BaseFragment {
                 new CallBackInterface() {
                     @Override
                     public void onCallback(String callbackType, String result, boolean success) {
-                        Log.f(logTag, "AppStoreDetailFragment -> getAppDetails success:" + success);
+                        Log.error(logTag, "AppStoreDetailFragment -> getAppDetails success:" + success);
                         ((ParentActivity) AppStoreDetailFragment.this.getActivity()).unlock();
                         if (success) {
                             // jo starts empty so that after a parse failure the checks below still
@@ -251,7 +251,7 @@ public class AppStoreDetailFragment extends BaseFragment {
             Log.e(logTag, "AppStoreDetailFragment refreshDetail item is null");
             return;
         } else {
-            Log.f(logTag, "AppStoreDetailFragment refreshDetail item:" + item);
+            Log.error(logTag, "AppStoreDetailFragment refreshDetail item:" + item);
         }
         TextView detailIntroduce = (TextView) rootView.findViewById(R.id.detailIntroduce);
         detailIntroduce.setText(item.get("description"));
@@ -349,7 +349,7 @@ public class AppStoreDetailFragment extends BaseFragment {
                                         "{packageName:\"" + appIdentifier + "\", descriptionImage:\"" + imageName + "\", number:" + imageNumber + "}", new CallBackInterface() {
                                             @Override
                                             public void onCallback(String callbackType, String result, boolean success) {
-                                                Log.f(logTag, "AppStoreDetailFragment -> getAppImgs success:" + success);
+                                                Log.error(logTag, "AppStoreDetailFragment -> getAppImgs success:" + success);
                                                 // The result is ignored if another app has been
                                                 // selected since the request started.
                                                 if(!appStoreManager.getCurAppType().equals(appIdentifier)){

@@ -100,12 +100,12 @@ public class AppStoreListFragment extends BaseFragment {
             // refresh header and does not touch the list contents.
             @Override
             public void onRefresh() {
-                Log.f("UI_APP_STORE", "AppStoreListFragment -> listRefreshListener onRefresh");
+                Log.error("UI_APP_STORE", "AppStoreListFragment -> listRefreshListener onRefresh");
                 appStoreManager.loadAppList(context, "all", null, 1, new CallBackInterface() {
                 @Override
                     public void onCallback(String callbackType, String result, boolean success) {
 
-                        Log.c("UI_APP_STORE", "AppStoreListFragment -> listRefreshListener onRefresh callback");
+                        Log.info("UI_APP_STORE", "AppStoreListFragment -> listRefreshListener onRefresh callback");
                         finishRefresh();
 
                     }
@@ -182,7 +182,7 @@ public class AppStoreListFragment extends BaseFragment {
         context = this.getActivity();
         position = getArguments().getInt("position");
         appType = getArguments().getString("apptype");
-        Log.f("UI_APP_STORE", "AppStoreListFragment -> onCreate position: " + position + ", appType: " + appType);
+        Log.error("UI_APP_STORE", "AppStoreListFragment -> onCreate position: " + position + ", appType: " + appType);
 
     }
 
@@ -286,7 +286,7 @@ public class AppStoreListFragment extends BaseFragment {
      * param needHideLoading
      */
     public void updateAppListItems(String appType, boolean needHideLoading) {
-        Log.c("UI_APP_STORE", "AppStoreListFragment -> updateAppListItems apptype:" + appType);
+        Log.info("UI_APP_STORE", "AppStoreListFragment -> updateAppListItems apptype:" + appType);
         // The manager's list is copied into the local list, so the adapter never holds the
         // manager's collection.
         CopyOnWriteArrayList<HashMap<String, String>> sourceArray = appStoreManager.getAppListByType(appType);
@@ -304,7 +304,7 @@ public class AppStoreListFragment extends BaseFragment {
      * loadAppList
      */
     public void loadAppList() {
-        Log.c("UI_APP_STORE", "AppStoreListFragment -> loadAppListStore loadAppData apptype:" + appType);
+        Log.info("UI_APP_STORE", "AppStoreListFragment -> loadAppListStore loadAppData apptype:" + appType);
 
         // With nothing cached, the loading indicator is shown, the list is drawn empty, the count
         // is reset and page 1 is requested.
@@ -320,7 +320,7 @@ public class AppStoreListFragment extends BaseFragment {
             // when no reload was started.
             boolean hasUnsynced = AppStoreManager.getInstance().hasUnsynced();
             if (hasUnsynced) {
-                Log.c("UI_APP_STORE", "AppStoreListFragment -> loadAppListStore enter appStore need to refresh applist");
+                Log.info("UI_APP_STORE", "AppStoreListFragment -> loadAppListStore enter appStore need to refresh applist");
                 this.appStoreManager.setAppListCount(0);
                 appStoreManager.loadAppList(context, "all", null, 1, null);
             }
