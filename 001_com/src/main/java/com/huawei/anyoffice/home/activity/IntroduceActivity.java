@@ -183,7 +183,7 @@ public class IntroduceActivity extends ParentActivity implements ViewPager.OnPag
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), inStream);
                 
                 // setBackground is only available on newer API levels
-                if (iApplication.isJellyBeanOrHigher()) {
+                if (iApplication.getSdkSupported()) {
                 	imageViews[i].setBackground(backgroundDrawable);
                 } else {
                 	imageViews[i].setBackgroundDrawable(backgroundDrawable);
@@ -275,7 +275,7 @@ public class IntroduceActivity extends ParentActivity implements ViewPager.OnPag
         for (int i = 0; i < imageCount; i++) {
             // The cast relies on initImages having set a BitmapDrawable background on every view.
             BitmapDrawable iconDrawable = (BitmapDrawable) imageViews[i].getBackground();
-            if (iApplication.isJellyBeanOrHigher()) {
+            if (iApplication.getSdkSupported()) {
             	imageViews[i].setBackground(null);
             } else {
             	imageViews[i].setBackgroundDrawable(null);

@@ -223,12 +223,12 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         iApplication = (IApplication)getApplication();
         
         // Portrait is forced unless free orientation, landscape mode or standalone mode applies.
-        if (!Utils.isFreeOrientation((Context) this) && !(Config.isLandscapeMode()) && !Config.isStandaloneMode())
+        if (!Utils.isTabletDevice((Context) this) && !(Config.isLandscapeMode()) && !Config.isStandaloneMode())
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         
-        Utils.initWindow((Activity) this);
+        Utils.clearActivityState((Activity) this);
         
         this.listenerRegister = iApplication.getListenerRegister();
         
@@ -293,8 +293,8 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
                 editor.putInt("processPid", android.os.Process.myPid());
                 editor.commit();
             }
-            AnyAlertDialog alert = Utils.newAlertDialog(this);
-            alert.setDialogMessage(Constant.getString().EXITMSG);
+            AnyAlertDialog alert = Utils.createAlertDialog(this);
+            alert.setMessage(Constant.getString().EXITMSG);
             alert.setButton2(Constant.getString().COMMON_CONFIRM, new OnClickListenerImplementation(alert));
             alert.showDialog();
         }
@@ -313,7 +313,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         
         // Clearing the shown-dialog registry here resets the title de-duplication used by
         // addDialog.
-        Utils.getShownDialogs().clear();
+        Utils.getAlertDialogs().clear();
     }
     
     @Override
@@ -374,7 +374,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         {
             // 发送setMsgDone
             Log.keyInfo(TAG, "onResume setmsgdone.");
-            Utils.sendCommand(null, "mdm_setMsgDone", "{id:99}", null);
+            Utils.doMdmRequest(null, "mdm_setMsgDone", "{id:99}", null);
             needProMsgId = false;
         }
 
@@ -392,7 +392,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     	if(Utils.isReady() && 
     			!TextUtils.isEmpty(LoginManager.getDeviceToken()) 
     			&& LoginManager.getDeviceToken().equals("fileManager") 
-    			&& (Utils.findActivity(Workshop.class.getName()) != null || Config.isStandaloneMode()))
+    			&& (Utils.findActivityByClass(Workshop.class.getName()) != null || Config.isStandaloneMode()))
     	{//跳转至文件管理
 			Log.keyInfo(TAG,"TargetActivity equals fileManager ,start to jump");
 			// The token is cleared before starting the target so the next onResume does not jump
@@ -409,7 +409,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     	if(Utils.isReady() && 
     			!TextUtils.isEmpty(LoginManager.getDeviceToken()) 
     			&& LoginManager.getDeviceToken().equals("safeSettings") 
-    			&& (Utils.findActivity(Workshop.class.getName()) != null))
+    			&& (Utils.findActivityByClass(Workshop.class.getName()) != null))
     	{//跳转至安全设置
 			Log.keyInfo(TAG,"TargetActivity equals saveSettings ,start to jump");
 			LoginManager.setDeviceToken("");
@@ -449,13 +449,13 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     			if(TextUtils.isEmpty(unifiedUsr))
     			{
     				Log.keyInfo(TAG, "get unified usr is null.");
-    				Utils.sendActivityCommand(Utils.getCurrentActivity(),"hiwork_cleanAllFiles", null, null);
+    				Utils.doHiWorkRequest(Utils.getTopActivity(),"hiwork_cleanAllFiles", null, null);
     			}
     			
-    			AnyAlertDialog alert = Utils.newTopAlertDialog();
-                Utils.attachDialogActivity(Utils.getCurrentActivity());
-                alert.setDialogTitle(Constant.getString().COMMON_HINT);
-    			alert.setDialogMessage(Constant.getString().UNIFIED_ACCOUNT_DEREGISTER);
+    			AnyAlertDialog alert = Utils.createTopAlertDialog();
+                Utils.setTopActivity(Utils.getTopActivity());
+                alert.setTitle(Constant.getString().COMMON_HINT);
+    			alert.setMessage(Constant.getString().UNIFIED_ACCOUNT_DEREGISTER);
     			alert.setButton4(Constant.getString().COMMON_CONFIRM, new QuitOnClickListener(alert));
                 alert.showDialog();	
     		}
@@ -473,11 +473,11 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
 				{
 					@Override
 					public void run() {
-						Workshop.netWorkChanged(Utils.getNetworkState(getApplicationContext()));
+						Workshop.netWorkChanged(Utils.getBssid(getApplicationContext()));
 					}
 				}).start();
 			
-			loginManager.startSsidCheck(Utils.getCurrentActivity());
+			loginManager.startSsidCheck(Utils.getTopActivity());
     	}
     }
     
@@ -497,8 +497,8 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         if(!isAdminAction)
         {
         	AppStoreManager appStoreManager = AppStoreManager.getInstance();
-        	String msg = "{packageName:\"" + Utils.getCurrentActivity().getPackageName() + "\",appType: \"1\"}";
-        	appStoreManager.uninstallApp(Utils.getCurrentActivity(), msg, null);
+        	String msg = "{packageName:\"" + Utils.getTopActivity().getPackageName() + "\",appType: \"1\"}";
+        	appStoreManager.uninstallApp(Utils.getTopActivity(), msg, null);
         }
     }
     
@@ -507,7 +507,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
      */
     public static void shouldDisableScreenShot()
     {
-        // Static and applied to Utils.getCurrentActivity(), not to this instance. It is skipped
+        // Static and applied to Utils.getTopActivity(), not to this instance. It is skipped
         // until the environment is initialized, and an unauthenticated user only gets a log entry.
         if (MessageService.getEnvInitializeStatus())
         {
@@ -515,7 +515,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
                 if (SDKPolicy.getInstance().shouldDisableScreenShot())
                 {
                     Log.keyInfo(TAG, "SDKPolicy -> shouldDisableScreenShot ,do disableScreenShot");
-                    SDKScreenShot.disableScreenShot(Utils.getCurrentActivity());
+                    SDKScreenShot.disableScreenShot(Utils.getTopActivity());
                 }
             } catch (UserNotAuthenticatedException e) {
                 Log.e(TAG, "SDKPolicy.getInstance() -> UserNotAuthenticatedException");
@@ -602,10 +602,10 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
      * 显示权限被拒的对话框
      */
     private void showRejectDialog() {
-    	AnyAlertDialog alert = Utils.newTopAlertDialog();
-        Utils.attachDialogActivity(Utils.getCurrentActivity());
-    	alert.setDialogTitle(Constant.getString().COMMON_HINT);
-    	alert.setDialogMessage(Constant.getString().ATTENTION_PERMISSION_LOCATION);
+    	AnyAlertDialog alert = Utils.createTopAlertDialog();
+        Utils.setTopActivity(Utils.getTopActivity());
+    	alert.setTitle(Constant.getString().COMMON_HINT);
+    	alert.setMessage(Constant.getString().ATTENTION_PERMISSION_LOCATION);
     	alert.setButton1(Constant.getString().COMMON_CONFIRM, new DialogDismissOnClickListener(alert));
 		alert.showDialog();
     }
@@ -642,13 +642,13 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
                     String methodName = extra.getString("label");
                     String param = extra.getString("param");
                     boolean execResult = extra.getBoolean("success");
-                    CallBackInterface callBack = Utils.getCallBack(index);
+                    CallBackInterface callBack = Utils.getCallback(index);
                     if (null != callBack)
                     {
-                        callBack.onCallBack(methodName, param, execResult);
+                        callBack.onCallback(methodName, param, execResult);
                     }
                     // The callback slot is freed even when no callback was found for the index.
-                    Utils.removeCallBack(index);
+                    Utils.removeCallback(index);
                     break;
                 case 1003:
                     if (1 == msg.arg2)
@@ -676,7 +676,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
                     break;
                    
                 case 1008:
-                    Utils.showToast((String) msg.obj, Utils.getCurrentActivity(), msg.arg1);
+                    Utils.showToast((String) msg.obj, Utils.getTopActivity(), msg.arg1);
                     break;
                     
                 // The notification manager and upgrader are created lazily on the first upgrade
@@ -719,11 +719,11 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         { // 获取策略，验证第三方app
             Log.info("UI_MSG_CENTER", "thirdAppCheck-> complianceCheck");
             
-            Activity activity = Utils.getCurrentActivity();
+            Activity activity = Utils.getTopActivity();
             
             if (null != activity && loginManager.getComplianceCheck() == 1)
             {
-                SafeCheckActivity checkActivity = (SafeCheckActivity) Utils.findActivity(SafeCheckActivity.class.getName());
+                SafeCheckActivity checkActivity = (SafeCheckActivity) Utils.findActivityByClass(SafeCheckActivity.class.getName());
                 Log.info(TAG, null == checkActivity ? "safeCheckActivity==null" : "safeCheckActivity != null");
                 // SafeCheckActivity is started only when none is registered, so repeated resumes
                 // do not stack it.
@@ -775,7 +775,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             return;
         }
         
-        Utils.getShownDialogs().remove(id);
+        Utils.getAlertDialogs().remove(id);
         CustomAlertDialog dialog = dialogMap.remove(id);
         if (null != dialog)
         {
@@ -826,9 +826,9 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             return;
         }
 
-        // Dialogs are de-duplicated by title against Utils.getShownDialogs(), which onPause
+        // Dialogs are de-duplicated by title against Utils.getAlertDialogs(), which onPause
         // clears. A title shown before the last pause can therefore be queued again.
-        Set<Map.Entry<Integer, AnyAlertDialog>> dialogSet = Utils.getShownDialogs().entrySet();
+        Set<Map.Entry<Integer, AnyAlertDialog>> dialogSet = Utils.getAlertDialogs().entrySet();
 
         for (Map.Entry<Integer, AnyAlertDialog> dialogEntry : dialogSet)
         {
@@ -851,9 +851,9 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         
         Log.info(TAG, "addDialog id = " + id);
         
-        Utils.getShownDialogs().put(id, alertDialog);
+        Utils.getAlertDialogs().put(id, alertDialog);
         
-        CustomAlertDialog dialog = new CustomAlertDialog(alertDialog.getHostContext(), alertDialog.getLayoutStyle());
+        CustomAlertDialog dialog = new CustomAlertDialog(alertDialog.getContext(), alertDialog.getActivity());
         
         dialog.setAutoDismiss(alertDialog.autoDismiss);
 
@@ -881,7 +881,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         
         if (alertDialog.title != null)
         {
-            dialog.setDialogTitle(alertDialog.title);
+            dialog.setTitle(alertDialog.title);
         }
         
         if (alertDialog.button1Listener != null)
@@ -906,7 +906,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         
         if (alertDialog.message != null)
         {
-        	dialog.setDialogMessage(alertDialog.message);
+        	dialog.setMessage(alertDialog.message);
         }
         
         if (alertDialog.dimAmount > 0.0F)
@@ -943,7 +943,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             genDialogId = 0;
         }
         
-        alertDialog.setDialogId(genDialogId);
+        alertDialog.setDialogIndex(genDialogId);
         {
             if (null == anyDialogMap)
             {
@@ -1065,13 +1065,12 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     		{
     			if (intent != null && intent.getAction() != null && SWITCH_EVENT.equals(intent.getAction()))
     			{
-    				// The button toggles on downloadPaused. When not paused it checks whether the
-    				// package is installed, using getRecvAddr/getSendAddr/getRecvType as
-    				// appName/packageURL/packageName. When paused it resumes the download through
-    				// upgradeMdm.
+    				// The button toggles on downloadPaused. When not paused it cancels the download,
+    				// using getRecvAddr/getSendAddr/getRecvType as appName/packageURL/packageName.
+    				// When paused it resumes the download through upgradeMdm.
     				if(!downloadPaused)
     				{
-    					loginManager.isPackageInstalled(ParentActivity.this, "{appName:\"" + loginManager.getRecvAddr() + 
+    					loginManager.cancelDownloadApp(ParentActivity.this, "{appName:\"" + loginManager.getRecvAddr() + 
     							"\",packageURL:\"" + loginManager.getSendAddr() + "\",packageName:\"" + loginManager.getRecvType() + "\"}");
     				}
     				else
@@ -1240,9 +1239,9 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             // Before any package is stopped, the system setting "anyoffice" is set to 0.
             Settings.System.putInt(getContentResolver(), "anyoffice", 0);
             
-            if ("1".equals(Config.getKillAppSwitch()))
+            if ("1".equals(Config.getKillThirdPartyApp()))
             {
-                String killAppListStr = Config.getKillAppList();
+                String killAppListStr = Config.getKillThirdPartyAppList();
                 Log.info(TAG, "BEIJING_ROM -> killAppListStr:" + killAppListStr);
                 // 列表不为空时，逐个强制停止列表中的程序
                 if (!TextUtils.isEmpty(killAppListStr))
@@ -1429,12 +1428,12 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             // again.
             AppExitReceiver.setExitState(0);
             dialog.dismissDialog();
-            List<ParentActivity> list = Utils.getActivities();
+            List<ParentActivity> list = Utils.getActivityStack();
             for (ParentActivity parentActivity : list)
             {
                 parentActivity.finish();
             }
-            Utils.exitApp();
+            Utils.killApp();
         }
     };
     
@@ -1453,8 +1452,8 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         {
             dialog.dismissDialog();
             // The session is cleared before the app exits.
-            SDKeyTool.clearSession(Utils.getCurrentActivity());
-            Utils.exitApp();
+            SDKeyTool.clearSession(Utils.getTopActivity());
+            Utils.killApp();
         }
     }
     

@@ -38,6 +38,7 @@ import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.IRepeatCallback;
 import com.huawei.anyoffice.home.util.RepeatUtils;
 import com.huawei.anyoffice.home.util.SystemPropertiesProxy;
+import com.huawei.anyoffice.home.util.NetworkUtil;
 import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.log.CrashHandler;
 import com.huawei.anyoffice.log.Log;
@@ -251,7 +252,7 @@ public class IApplication extends Application
     
     private String deviceId = "";
     
-    public String getDeviceId()
+    public String getAppDeviceId()
     {
         return deviceId;
     }
@@ -414,21 +415,21 @@ public class IApplication extends Application
             // it exists.
             if (Config.isLauncherVersion() || Config.isLauncherEnabled())
             {
-                parentActivity = Utils.findActivity(Launcher.class.getName());
+                parentActivity = Utils.findActivityByClass(Launcher.class.getName());
             }
             else
             {
-                parentActivity = Utils.findActivity(Workshop.class.getName());
+                parentActivity = Utils.findActivityByClass(Workshop.class.getName());
             }
             
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action))
             {
                 NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 // The crash-log upload starts only when the wifi state is CONNECTED and
-                // Utils.getNetworkType() returns "1".
+                // NetworkUtil.getNetworkTypeName() returns "Wi-Fi".
                 if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED))
                 {
-                    if ("1".equals(Utils.getNetworkType()) && parentActivity != null)
+                    if ("Wi-Fi".equals(NetworkUtil.getNetworkTypeName()) && parentActivity != null)
                     {
                         Log.debug("MessageCenter", "IApplication netWorkType is wifi");
                         Intent serviceIntent = new Intent(IApplication.this, UploadCrashLogService.class);
@@ -441,12 +442,12 @@ public class IApplication extends Application
                 // The work is passed to RepeatUtils under the fixed key "netWorkChanged" with the
                 // broadcast's arrival time. The callback reads the captured context and intent,
                 // not fresh ones.
-                RepeatUtils.execute("netWorkChanged",
+                RepeatUtils.filterRepeatCall("netWorkChanged",
                     System.currentTimeMillis(),
                     new IRepeatCallback()
                     {
                         @Override
-                        public void onExecute()
+                        public void onCall()
                         {
                             ConnectivityManager manager =
                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -696,15 +697,15 @@ public class IApplication extends Application
             bindCloudService();
         }
         
-        // Env state 1 means the environment is already configured, so readiness is marked now,
+        // Without an enterprise configurator to wait for, the environment counts as configured now,
         // without waiting for the config-complete broadcast.
-        if (Utils.getInstance().getEnvState(this) == 1)
+        if (!Config.isEnterpriseEnvEnabled())
         {
-            Utils.getInstance().setEnvReady(true);
+            IApplication.setEnvReady(true);
         }
         
         // 绑定MDM服务
-        if (SystemPropertiesProxy.hasFlag(this, "ro.hw.customization"))
+        if (SystemPropertiesProxy.isCustomizedRom(this, "ro.hw.customization"))
         {
             Log.info("UI_COPE_TAG", "IApplication -> onCreate rom has anyoffice flag");
             isCustomized = true;
@@ -1093,12 +1094,12 @@ public class IApplication extends Application
     }
     
     /**
-     * A restart needs both a live instance and Config.getUseVpn() equal to "1". stopVPN below
+     * A restart needs both a live instance and Config.getVpnEnable() equal to "1". stopVPN below
      * checks only the instance.
      */
     public static void restartVPN()
     {
-        if (instance == null || !"1".equals(Config.getUseVpn()))
+        if (instance == null || !"1".equals(Config.getVpnEnable()))
         {
             return;
         }
@@ -1138,5 +1139,38 @@ public class IApplication extends Application
             }
         }
         
+    }
+
+    private String targetActivity = null;
+
+    private static boolean needToSearchApp = false;
+
+    private static boolean launcherMode = false;
+
+    private static boolean secureLauncherMode = false;
+
+    public void setTargetActivity(String targetActivity)
+    {
+        this.targetActivity = targetActivity;
+    }
+
+    public static void setNeedToSearchApp(boolean needToSearchApp)
+    {
+        IApplication.needToSearchApp = needToSearchApp;
+    }
+
+    public static boolean isNeedToSearchApp()
+    {
+        return needToSearchApp;
+    }
+
+    public static void setLauncherMode(boolean launcherMode)
+    {
+        IApplication.launcherMode = launcherMode;
+    }
+
+    public static void setSecureLauncherMode(boolean secureLauncherMode)
+    {
+        IApplication.secureLauncherMode = secureLauncherMode;
     }
 }

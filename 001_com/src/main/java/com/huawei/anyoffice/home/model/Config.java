@@ -1583,4 +1583,96 @@ public class Config {
 
             }
         };
+
+    /**
+     * Keeps the application context for the locale-based text lookups; the file itself was read
+     * when the class loaded.
+     */
+    public static void init(Context context, String packageName) {
+        appContext = context;
+        Log.info(logTag, "Config -> init " + packageName + " configFileFound=" + configFileFound);
+    }
+
+    public static boolean isNeedCloudActive() {
+        return "1".equals(needCloudActive);
+    }
+
+    public static boolean isLauncherEnabled() {
+        return "1".equals(launcherMode);
+    }
+
+    public static boolean isLauncherVersion() {
+        return isLauncher3Flag();
+    }
+
+    public static String getDefaultUseL3VPN() {
+        return readProperty("defaultUseL3VPN", configProperties, "0");
+    }
+
+    public static boolean isPoliceVersion() {
+        return "1".equals(readProperty("isPoliceVersion", configProperties, "0"));
+    }
+
+    public static boolean isSecureLauncherMode() {
+        return "1".equals(readProperty("isSecureLauncherMode", configProperties, "0"));
+    }
+
+    public static boolean isLandscapeMode() {
+        return "1".equals(readProperty("isLandscapeMode", configProperties, "0"));
+    }
+
+    public static boolean isStandaloneMode() {
+        return "1".equals(readProperty("isStandaloneMode", configProperties, "0"));
+    }
+
+    public static boolean isResetDataMode() {
+        return "1".equals(readProperty("isResetDataMode", configProperties, "0"));
+    }
+
+    public static boolean isUnifiedAccountCheck() {
+        return "1".equals(readProperty("isUnifiedAccountCheck", configProperties, "0"));
+    }
+
+    public static String getLogChoseSwitch() {
+        return readProperty("logChoseSwitch", configProperties, "0");
+    }
+
+    public static boolean isAutoJumpEnabled() {
+        return "1".equals(readProperty("autoJumpEnable", configProperties, "1"));
+    }
+
+    public static String getUseAnyOfficeAppName() {
+        return readProperty("useAnyOfficeAppName", configProperties, "0");
+    }
+
+    public static String getThirdLoginConfig() {
+        return readProperty("thirdLoginConfig", configProperties, "");
+    }
+
+    public static String getThirdLoginSecondaryConfig() {
+        return readProperty("thirdLoginSecondaryConfig", configProperties, "");
+    }
+
+    public static boolean isUseInputView() {
+        return "1".equals(readProperty("useInputView", configProperties, "0"));
+    }
+
+    public static String getIDeskSsoConfig() {
+        return readProperty("iDeskSsoConfig", configProperties, "");
+    }
+
+    public static String getIDeskSsoOption() {
+        return readProperty("iDeskSsoOption", configProperties, "");
+    }
+
+    public static String getSsoEnable() {
+        return readProperty("ssoEnable", configProperties, "0");
+    }
+
+    private static int freeRegister = 0;
+
+    public static void setFreeRegister(int freeRegister) {
+        Config.freeRegister = freeRegister;
+    }
+
 }

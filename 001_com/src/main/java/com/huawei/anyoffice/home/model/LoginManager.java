@@ -390,7 +390,7 @@ public class LoginManager
 				registerInfo.token = param.getString("assetUser");
 			}
 			if (param.has("orgGroup")) {
-				registerInfo.primary.text = param.getJSONObject("orgGroup")
+				registerInfo.primary.first = param.getJSONObject("orgGroup")
 						.getString("text");
 			}
 
@@ -583,7 +583,7 @@ public class LoginManager
     public void showHint(String hintStr)
     {
         Log.info(LOGIN, "LoginManager -> setResult hintStr=" + hintStr+ "start!");
-        ParentActivity activity = Utils.findActivity(WelcomeActivity.class.getName());
+        ParentActivity activity = Utils.findActivityByClass(WelcomeActivity.class.getName());
         if (activity != null)
         {
             ((WelcomeActivity)activity).showHint(hintStr);
@@ -593,13 +593,13 @@ public class LoginManager
     public void login(final String param, final Context context, final CallBackInterface callback) 
     {
         Log.trace(LOGIN,"LoginManager -> login start.");
-        if(null == Utils.findActivity(Workshop.class.getName()))
+        if(null == Utils.findActivityByClass(Workshop.class.getName()))
         {
-            settingManager.reload();
+            settingManager.fetchGateWaySettings(context, null, null);
         }
-        NetworkUtil.setContext(context);
-        NetworkUtil.refreshNetworkState();
-        Utils.sendHiworkRequest(context, "hiwork_login", param, new CallBackInterface() {
+        NetworkUtil.init(context);
+        NetworkUtil.refreshNetworkType();
+        Utils.doHiWorkRequest(context, "hiwork_login", param, new CallBackInterface() {
 
             @Override
             public void onCallback(String method, String result, boolean isSuccess) {
@@ -626,7 +626,7 @@ public class LoginManager
                 }
                 
                 if (Config.isNeedSyncMdm()
-                        && "1".equals(settingManager.getValue("autologin", "0")))
+                        && "1".equals(settingManager.getSettingValue("autologin", "0")))
                 {
                     loginByMDM(result, isSuccess, context, callback, param);
                 }
@@ -716,12 +716,12 @@ public class LoginManager
         { userName, password }), context, callback);
 	}
 	public void requestFactorValue(final String param, final Context context, final CallBackInterface callback){
-        	Utils.sendHiworkRequest(context, "hiwork_reqest_factorValue", param, new CallBackInterfaceImplementation(callback, context));
+        	Utils.doHiWorkRequest(context, "hiwork_reqest_factorValue", param, new CallBackInterfaceImplementation(callback, context));
 
 	}
 	
 	public void checkFactorValue(final String param, final Context context, final CallBackInterface callback){
-		Utils.sendHiworkRequest(context, "hiwork_check_factorValue", param, new CallBackInterfaceImplementation(callback, context));
+		Utils.doHiWorkRequest(context, "hiwork_check_factorValue", param, new CallBackInterfaceImplementation(callback, context));
 	}
 
     public void onLogin2(final String errorMsg,
@@ -774,7 +774,7 @@ public class LoginManager
                         json.optString("orgName"));
             }
             
-			if ("CH".equals(Utils.getLanguage(context))) {
+			if ("CH".equals(Utils.getLanguageCode(context))) {
 				if (json.has("messageCN") && !TextUtils.isEmpty(json.optString("messageCN"))) {
 					messageEn = json.optString("messageCN");
 				}
@@ -911,9 +911,9 @@ public class LoginManager
             // -105: the server configuration has changed
             if (-105 == errorcode)
             {
-                AnyAlertDialog dialogInfo = Utils.newAlertDialog();
+                AnyAlertDialog dialogInfo = Utils.createTopAlertDialog();
                 dialogInfo.setTitle(resource.getString(R.string.COMMON_HINT));
-                dialogInfo.setButton(resource.getString(R.string.COMMON_CONFIRM), new OnClickListenerImplementation());
+                dialogInfo.setButton4(resource.getString(R.string.COMMON_CONFIRM), new OnClickListenerImplementation());
                 return;
             }
             if (Config.isSafetyCheckFlag())
@@ -942,14 +942,14 @@ public class LoginManager
         {
             // -95: logged in without a reachable gateway
         	if (-95 == errorcode) {
-				int offLineState = Utils.getNetworkMonitor().getNetworkStatus();
-				String networkType = PoliceOfficeConfig.getInstance().getNetworkType(IApplication.getContext());
+				int offLineState = Utils.getInstance().getNetworkStatus();
+				String networkType = PoliceOfficeConfig.getInstance().getNetworkType(IApplication.getInstance());
 
 				if ((Config.isPoliceVersion() || Config.isSecureLauncherMode()) && (networkType.equals("UNREACHABLE") || offLineState == unreachableStatus)) {
-                    Utils.showToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
-                    Utils.startActivityByName(LoginAuthActivity.class.getName());
+                    Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
+                    Utils.gotoScene(LoginAuthActivity.class.getName());
                 } else {
-					Utils.setOfflineMode(true);
+					Utils.setOfflineLogin(true);
 					loginType = "offline";
 				}
 				Log.info(TAG, "offline login, updateNetStatus");
@@ -986,8 +986,8 @@ public class LoginManager
 		{
 			((LoginAuthActivity) activity).setLoginState(0);
 		}
-		if (Config.isLauncherMode()) {
-			com.huawei.anyoffice.launcher3.Launcher.setLaunchState(0);
+		if (Config.isLauncherModeFlag()) {
+			Launcher.setLaunchState(0);
 		}
         final AnyAlertDialog dialog = Utils.createAlertDialog((ParentActivity) activity);
         if (null != dialog) {
@@ -1026,14 +1026,14 @@ public class LoginManager
     					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     					intent.setAction(android.provider.Settings.ACTION_APN_SETTINGS);
     					activity.startActivity(intent);
-    				}else if(activity instanceof com.huawei.anyoffice.launcher3.Launcher){
-                        if (Config.isLauncherMode()) {
-                            com.huawei.anyoffice.launcher3.Launcher.setLaunchState(0);
+    				}else if(activity instanceof Launcher){
+                        if (Config.isLauncherModeFlag()) {
+                            Launcher.setLaunchState(0);
                             Utils.setLauncherActive(false);
-                            ((com.huawei.anyoffice.launcher3.Launcher) activity).restart();
+                            ((Launcher) activity).restart();
                         } else  if (Config.isPoliceVersion()) {
                             Utils.setLauncherActive(false);
-                            Utils.startActivityByName(com.huawei.anyoffice.launcher3.Launcher.class.getName());
+                            Utils.gotoScene(Launcher.class.getName());
                         }
                     }
                 }
@@ -1043,13 +1043,13 @@ public class LoginManager
     }
     
     public void setDeviceAdmin(final String param, Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_setDeviceAdmin", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_setDeviceAdmin", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void checkBind(String param,Context context, CallBackInterface callback) {
-         NetworkUtil.setContext(context);
-         NetworkUtil.refreshNetworkState();
-        Utils.sendMdmRequest(context, "mdm_checkbind", param, new CallBackInterface() {
+         NetworkUtil.init(context);
+         NetworkUtil.refreshNetworkType();
+        Utils.doMdmRequest(context, "mdm_checkbind", param, new CallBackInterface() {
             
             @Override
             public void onCallback(String method, String param, boolean isSuccess) {
@@ -1122,7 +1122,7 @@ public class LoginManager
 		Log.info(LOGIN, "LoginManager -> multifactor maxTimes = " + maxTimes);
 
 		String mCallbackType = "";
-		if (Utils.isCbbLogin(context) && IApplication.STATE_THREE.equals(application.getLoginMode())) {
+		if (Utils.isCbbLogin(context) && IApplication.STATE_THREE.equals(application.getStateCode())) {
 			Log.info(LOGIN, "LoginManager -> multifactor logintype CBB");
 			Intent multiFactorIntent = new Intent(context, MultiFactorActivity.class);
 		    Bundle b = new Bundle();
@@ -1163,21 +1163,21 @@ public class LoginManager
     
     
     public void enableMdm(String param,Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_enable", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_enable", param, new CallBackInterfaceImplementation(callback, context));
     }
 
     public void checkEscape(String param, Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_checkEscape", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_checkEscape", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void checkLockScreenCode(String param, Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_checkLockScreenCode", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_checkLockScreenCode", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void initBlackAppList(String param, final Context context, final CallBackInterface callback)
     {
     	Log.info(TAG, "Init The BlackAppList Start");
-        Utils.sendMdmRequest(context, "mdm_checkMustUninstall", param, new CallBackInterface(){
+        Utils.doMdmRequest(context, "mdm_checkMustUninstall", param, new CallBackInterface(){
         
         @Override
         public void onCallback(String method, String param, boolean isSuccess)
@@ -1193,7 +1193,7 @@ public class LoginManager
                     for(int i = 0; i < blackApp.length(); i++)
                     {
                         app = blackApp.optJSONObject(i);
-                        HashMap<String, String> map = Utils.jsonToMap(app
+                        HashMap<String, String> map = Utils.parseJsonToMap(app
 								.toString());
                         if (null != map)
                         {
@@ -1210,7 +1210,7 @@ public class LoginManager
             }
             else
             {
-                Utils.showToast(Constant.getString().VIOLATION_LOG_BLACKLIST_FAILED);
+                Utils.showTopToast(Constant.getString().VIOLATION_LOG_BLACKLIST_FAILED);
             }
             
             Utils.invokeCallback(context, callback, param, isSuccess);
@@ -1221,7 +1221,7 @@ public class LoginManager
     public void initSafeAppList(String param, final Context context, final CallBackInterface callback)
     {
     	Log.info("UI_MDM_CHECK", "LoginManager -> Init The SafeappList Start");
-        Utils.sendMdmRequest(context, "mdm_checkMustInstall", param, new CallBackInterface(){
+        Utils.doMdmRequest(context, "mdm_checkMustInstall", param, new CallBackInterface(){
         
         @Override
         public void onCallback(String method, String param, boolean isSuccess)
@@ -1237,7 +1237,7 @@ public class LoginManager
                     for(int i = 0; i < safeApp.length(); i++)
                     {
                          app = safeApp.optJSONObject(i);
-						HashMap<String, String> map = Utils.jsonToMap(app
+						HashMap<String, String> map = Utils.parseJsonToMap(app
 								.toString());
                         
                         safeAppList.add(map);
@@ -1253,7 +1253,7 @@ public class LoginManager
             else
             {
             	Log.info(TAG, "mustInstall mdm_checkMustInstall failed.");
-                Utils.showToast(Constant.getString().VIOLATION_LOG_WHITELIST_FAILED);
+                Utils.showTopToast(Constant.getString().VIOLATION_LOG_WHITELIST_FAILED);
                 Utils.invokeCallback(context, callback, param, isSuccess);
             }
         }
@@ -1262,18 +1262,18 @@ public class LoginManager
     }
     
     public void checkSelfVersion(String param, Context context, CallBackInterface callback) {
-        String appVersion = "{appVersion:"+Utils.getAppVersion(context)+"}";
-        NetworkUtil.setContext(context);
-        NetworkUtil.refreshNetworkState();
-        Utils.sendMdmRequest(context, "mdm_checkselfversion", appVersion, new CallBackInterfaceImplementation(callback, context));
+        String appVersion = "{appVersion:"+Utils.getVersionName(context)+"}";
+        NetworkUtil.init(context);
+        NetworkUtil.refreshNetworkType();
+        Utils.doMdmRequest(context, "mdm_checkselfversion", appVersion, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void postInstalledApp(String param, Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_postinstalledapp", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_postinstalledapp", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void uploadInstalledAppList(String param, Context context, CallBackInterface callback) {
-        Utils.sendMdmRequest(context, "mdm_uploadinstalledapplist", param, new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdm_uploadinstalledapplist", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void registerAsset(String param, Context context, CallBackInterface callback)
@@ -1286,48 +1286,48 @@ public class LoginManager
 		} catch (JSONException e) {
 			Log.e(TAG, "register params JSONException");
 		}
-        NetworkUtil.setContext(context);
-        NetworkUtil.refreshNetworkState();
-        Utils.sendMdmRequest(context, "mdm_registerAsset", param, new CallBackInterfaceImplementation(callback, context));
+        NetworkUtil.init(context);
+        NetworkUtil.refreshNetworkType();
+        Utils.doMdmRequest(context, "mdm_registerAsset", param, new CallBackInterfaceImplementation(callback, context));
     }
     
     public void checkBindAccede(String param, Context context, CallBackInterface callback)
     {
-        Utils.sendMdmRequest(context, "mdmcheckbindaccede", param,new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context, "mdmcheckbindaccede", param,new CallBackInterfaceImplementation(callback, context));
     }
     
     public void upgradeMdm(String param, Context context, CallBackInterface callback)
     {
-    	Utils.sendMdmRequest(context,"mdm_upgrade", param,new CallBackInterfaceImplementation(callback, context));
+    	Utils.doMdmRequest(context,"mdm_upgrade", param,new CallBackInterfaceImplementation(callback, context));
     }
 
     public void logoutPreviousAssets(String param, Context context, CallBackInterface callback)
     {
-    	Utils.sendMdmRequest(context,"mdm_logoutpreviousassets", param, new CallBackInterfaceImplementation(callback, context));
+    	Utils.doMdmRequest(context,"mdm_logoutpreviousassets", param, new CallBackInterfaceImplementation(callback, context));
     }
 
     public void checkOsVersion(String param, Context context, CallBackInterface callback)
     {
-        Utils.sendMdmRequest(context,"MdmCheckOSVer", param,new CallBackInterfaceImplementation(callback, context));
+        Utils.doMdmRequest(context,"MdmCheckOSVer", param,new CallBackInterfaceImplementation(callback, context));
     }
     
     public void recordFailedLog(String param, Context context, CallBackInterface callback)
     {
-    	Utils.sendMdmRequest(context,"mdm_recodeFailedLog", param,new CallBackInterfaceImplementation(callback, context));
+    	Utils.doMdmRequest(context,"mdm_recodeFailedLog", param,new CallBackInterfaceImplementation(callback, context));
     }
 
 	public void checkSsid(String param, Context context, CallBackInterface callback) {
-		Utils.sendMdmRequest(context, "mdm_checkssid", param, new CallBackInterfaceImplementation(callback, context));
+		Utils.doMdmRequest(context, "mdm_checkssid", param, new CallBackInterfaceImplementation(callback, context));
 	}
 
     public void waitNavigationInfo(String param, Context context, CallBackInterface callback)
     {
-    	Utils.sendMdmRequest(context, "mdm_waitNavigationInfo", param, new CallBackInterfaceImplementation(callback, context));
+    	Utils.doMdmRequest(context, "mdm_waitNavigationInfo", param, new CallBackInterfaceImplementation(callback, context));
     }
 
     public void enterWorkspace(Context context, boolean isSkip) {
     	boolean isOK = checkSafeCheckGate(context, isSkip);
-    	Utils.printLog("-----postInstalledApp----");
+    	Utils.logAnyOffice("-----postInstalledApp----");
     	if (isOK) {
     		postInstalledApp(null, context, null);
     		String welcomeName = instance.getMailAccount();
@@ -1335,36 +1335,36 @@ public class LoginManager
     			welcomeName = "";
     		}
             if (Config.isPoliceVersion()) {
-				Utils.startActivityByName(com.huawei.anyoffice.launcher3.Launcher.class.getName());
-			} else if (Config.isLauncherMode()) {
+				Utils.gotoScene(Launcher.class.getName());
+			} else if (Config.isLauncherModeFlag()) {
 				IApplication.setLauncherMode(true);
-				com.huawei.anyoffice.launcher3.Launcher.setLaunchState(1);
+				Launcher.setLaunchState(1);
                 Utils.setLauncherActive(true);
-                Utils.startActivityByName(com.huawei.anyoffice.launcher3.Launcher.class.getName());
+                Utils.gotoScene(Launcher.class.getName());
             } else if (Config.isSecureLauncherMode()) {
 				IApplication.setSecureLauncherMode(true);
 				Utils.setLauncherActive(true);
-				Utils.startActivityByName(com.huawei.anyoffice.launcher3.Launcher.class.getName());
+				Utils.gotoScene(Launcher.class.getName());
                 Utils.onLauncherStarted(context);
             } else {
-    			Utils.startActivityByName(Workshop.class.getName());
+    			Utils.gotoScene(Workshop.class.getName());
     			if (welcomeName.equals("workspace")) {
-    				Utils.startActivityByName(Workshop.class.getName());
+    				Utils.gotoScene(Workshop.class.getName());
     			} else if (welcomeName.equals("mail")) {
-    				Utils.startActivityByName(Workshop.class.getName());
+    				Utils.gotoScene(Workshop.class.getName());
     			} else if (welcomeName.equals("")) {
     			} else {
-    				Utils.startActivityByName(Workshop.class.getName());
+    				Utils.gotoScene(Workshop.class.getName());
     			}
             }
 		}
     }
 
     public boolean checkSafeCheckGate(Context context, boolean isSkip) {
-    	String accessFlag = settingManager.getValue("accesscheckEn", "0");
-		String safeCheckMode = settingManager.getValue("safecheckmode", "1"
+    	String accessFlag = settingManager.getSettingValue("accesscheckEn", "0");
+		String safeCheckMode = settingManager.getSettingValue("safecheckmode", "1"
 );
-		String welcomeName = settingManager.getValue("welcomeName",
+		String welcomeName = settingManager.getSettingValue("welcomeName",
 				"workspace");
 		if (Config.isSecureLauncherMode()) {
 			safeCheckMode = "1";
@@ -1378,14 +1378,14 @@ public class LoginManager
 		}
 		if (!isSkip && accessFlag.equals("1")
 				&& safeCheckMode.equals("0")) {
-			settingManager.updateState(context,"{AnyOfficeState:\"2\"}", null);
+			settingManager.setAnyOfficeState(context,"{AnyOfficeState:\"2\"}", null);
 			Intent localIntent = new Intent();
 			localIntent.setClass(context, SafeCheckActivity.class);
 			context.startActivity(localIntent);
 			return false;
 		} else if (!isSkip && accessFlag.equals("1")
 				&& safeCheckMode.equals("1")
-				&& settingManager.getValue("mdmconfigInstall",
+				&& settingManager.getSettingValue("mdmconfigInstall",
 						"0").equals("1")) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(context, SafeCheckActivity.class);
@@ -1422,7 +1422,7 @@ public class LoginManager
 	public void getAssetGroups(final String str, final Context context,
 			final CallBackInterface callback) {
 		final Resources resource = context.getResources();
-		Utils.sendMdmRequest(context, "mdm_getAssetGroups", "{\"organizationId\":\"" + str
+		Utils.doMdmRequest(context, "mdm_getAssetGroups", "{\"organizationId\":\"" + str
 				+ "\"}", new CallBackInterface() {
 
 			@Override
@@ -1440,7 +1440,7 @@ public class LoginManager
 						if (null != instance.assetGroups
 								&& instance.assetGroups.length() > 0) {
 							for (int i = 0; i < instance.assetGroups.length(); i++) {
-								if (instance.registerInfo.primary.value
+								if (instance.registerInfo.primary.second
 										.equals(instance.assetGroups
 												.getJSONObject(i)
 												.getString("value"))) {
@@ -1451,8 +1451,8 @@ public class LoginManager
 
 							// the selected group is no longer offered
 							if (flag) {
-								instance.registerInfo.primary.value = "-1";
-								instance.registerInfo.primary.text = resource
+								instance.registerInfo.primary.second = "-1";
+								instance.registerInfo.primary.first = resource
 										.getString(R.string.COMMON_REQUIRED);
 							}
 						}
@@ -1473,7 +1473,7 @@ public class LoginManager
 	}
 
     public void cancelDownloadApp(Context context, final String param) {
-        Utils.sendMdmRequest(context, "mdm_cancelDownloadApp", param, null);   
+        Utils.doMdmRequest(context, "mdm_cancelDownloadApp", param, null);   
     }
     
 	public void parseLoginIntent(Intent intent) {
@@ -1509,8 +1509,8 @@ public class LoginManager
 
 	public void startPageSkip(final Context context) {
 		Log.info("AnyOfficeLogin ", "LoginManager -> onStartPageSkip start");
-		String info = "{deviceId:\"" + Utils.getDeviceId(context) + "\",language:\"" + Utils.getLanguage(context)
-				+ "\",appVersion:\"" + IApplication.getAppVersion() + "\"}";
+		String info = "{deviceId:\"" + Utils.getDeviceId(context) + "\",language:\"" + Utils.getLanguageCode(context)
+				+ "\",appVersion:\"" + IApplication.getVersionName() + "\"}";
 
 		settingManager.requestStartPage(context, info, new CallBackInterface() {
 			@Override
@@ -1521,7 +1521,7 @@ public class LoginManager
 				if (isSuccess) {
 					settingManager.applyGateWay("{offline:\"1\"}");
 					settingManager.applyGateWay("{autoRepairProfile=\"0\"}");
-					instance.setSendPort(IApplication.getAppVersion());
+					instance.setSendPort(IApplication.getVersionName());
 				}
 
 				if (Config.isSafetyCheckFlag()) {
@@ -1579,7 +1579,7 @@ public class LoginManager
 					String settings = buffer.toString();
 					Log.e(TAG, "settings prepared.");
 
-					settingManager.saveSettings(settings,
+					settingManager.saveGateWay(settings,
 							context,
 							new CallBackInterface() {
 								@Override
@@ -1607,19 +1607,17 @@ public class LoginManager
 								+ "\",remember:\"1\",rememberFlag:\"1\",autologin:\"1\",autologinFlag:\"1\"}";
 					} else {
 						setting = "{userName:\""
-								+ settingManager.getValue("userName", "")
+								+ settingManager.getSettingValue("userName", "")
 								+ "\",";
 						setting += "password:\""
-								+ settingManager.getValue("password", "")
+								+ settingManager.getSettingValue("password", "")
 								+ "\",";
 						setting += "internetAddress:\""
 								+ internetAddress
 								+ "\",remember:\"1\",rememberFlag:\"1\",";
 						setting += "autologin:\"1\",autologinFlag:\"1\"}";
 					}
-					settingManager.saveSettings(
-							setting,
-							context,
+					settingManager.saveGateWay(setting, context,
 							new CallBackInterface() {
 								@Override
 								public void onCallback(String method, String param, boolean isSuccess) {
@@ -1632,7 +1630,7 @@ public class LoginManager
 					Log.info("AnyOfficeLogin ", "LoginManager -> third App start");
 					
 					if (!"".equals(Config.getInternetAddress()) || !"".equals(Config.getIntranetAddress())) {
-						String logLevelEn = settingManager.getValue("logLevelEn", "0");
+						String logLevelEn = settingManager.getSettingValue("logLevelEn", "0");
 						if (logLevelEn.equals("")) {
 							logLevelEn = "0";
 						}
@@ -1647,7 +1645,7 @@ public class LoginManager
 								+ "\",logLevelEn:"
 								+ logLevelEn
 								+ "}";
-						settingManager.saveSettings(settings,context,new CallBackInterface() {
+						settingManager.saveGateWay(settings, context,new CallBackInterface() {
 									@Override
 									public void onCallback(String method, String param, boolean isSuccess) {
 										Log.info(TAG, "saveGateWaySettings result="+ isSuccess);
@@ -1678,13 +1676,13 @@ public class LoginManager
 	public int checkAutoLoginValid(Context context) {
 		Log.info(TAG, "LoginManager -> isAutoLoginValid.");
 
-		String userName = settingManager.getValue("userName", "");
-		String password = settingManager.getValue("password", "");
+		String userName = settingManager.getSettingValue("userName", "");
+		String password = settingManager.getSettingValue("password", "");
 		String autologin = settingManager
 				.getValue("autologin", "");
-		String internetAddress = settingManager.getValue(
+		String internetAddress = settingManager.getSettingValue(
 				"internetAddress", "");
-		String intranetAddress = settingManager.getValue(
+		String intranetAddress = settingManager.getSettingValue(
 				"intranetAddress", "");
 		if (((getDomain() == null || "".equals(getDomain()))
 				&& (TextUtils.isEmpty(userName)
@@ -1694,8 +1692,7 @@ public class LoginManager
 						|| (TextUtils.isEmpty(internetAddress)
 								&& TextUtils.isEmpty(intranetAddress))
 						|| (autologin == null || autologin.equals("0")) || (!autologin
-							.equals("1") && !Config.getAutoLoginDefault()
-							.equals("1")))))
+							.equals("1") && Config.isDefaultAutoLogin()))))
 		{
 			Log.trace(TAG,"LoginManager -> isAutoLoginValid not AutoLogin .");
 			return 0;
@@ -1717,10 +1714,10 @@ public class LoginManager
 		boolean isAutoLogin = false;
 		Intent intentToAuth = new Intent(context, LoginAuthActivity.class);
 		Bundle data = new Bundle();
-		NetworkUtil.setContext(context);
-		NetworkUtil.refreshNetworkState();
-		int offLineState = Utils.getNetworkMonitor().getNetworkStatus();
-		String networkType = PoliceOfficeConfig.getInstance().getNetworkType(IApplication.getContext());
+		NetworkUtil.init(context);
+		NetworkUtil.refreshNetworkType();
+		int offLineState = Utils.getInstance().getNetworkStatus();
+		String networkType = PoliceOfficeConfig.getInstance().getNetworkType(IApplication.getInstance());
 
         if(1 == checkAutoLoginValid(context))
 		{
@@ -1728,7 +1725,7 @@ public class LoginManager
 					&& (networkType.equals("UNREACHABLE") || offLineState == unreachableStatus)) {
 				Log.info(TAG, "LoginManager -> goToLoginAuthActivity network is unreach");
 				data.putInt("autologin", 0);
-				Utils.showToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
+				Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
 			} else {
 				Log.info(TAG, "LoginManager -> goToLoginAuthActivity isAutoLogin");
 				intentToAuth.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1745,7 +1742,7 @@ public class LoginManager
 						+ Thread.currentThread().getId());
 		Log.trace(TAG, "goToLoginAuthActivity begin to startActivity");
 		
-		Activity loginActivity = Utils.findActivity(LoginAuthActivity.class.getName());
+		Activity loginActivity = Utils.findActivityByClass(LoginAuthActivity.class.getName());
 		if(null != loginActivity){
 			loginActivity.finish();
 			Log.e(TAG, "LoginAuthActivity is started, need to finish it");
@@ -1762,11 +1759,11 @@ public class LoginManager
 	}
 	
 	public void quitApp(final ParentActivity activity){
-		if(Utils.isSealedMode(IApplication.getContext())){
-            Utils.showToast(Constant.getString().SEALEDMODE_CANNOT_CLOSE_APP);
+		if(Utils.isSealedMode(IApplication.getInstance())){
+            Utils.showTopToast(Constant.getString().SEALEDMODE_CANNOT_CLOSE_APP);
             return;
 		}
-        Workshop activ = (Workshop)Utils.findActivity(Workshop.class.getName());
+        Workshop activ = (Workshop)Utils.findActivityByClass(Workshop.class.getName());
         
 		if(activ !=null)
         {
@@ -1776,7 +1773,7 @@ public class LoginManager
             }
         }
         Utils.setLauncherActive(false);
-        final String mode = settingManager.getValue(
+        final String mode = settingManager.getSettingValue(
 				"accesscheckEn", "0");
         activity.lock(Constant.getString().ANYOFFICE_QUITING, new RunnableImplementation(mode, activity), -1 );
 	}
@@ -1920,7 +1917,7 @@ public class LoginManager
     
     public void showBindFalseDialog(final String message, final String account, final Context context) {
 		Log.info(WORKSHOP, "LoginManager -> bindFalse dialog show.");
-		final AnyAlertDialog dialog = Utils.newAlertDialog();
+		final AnyAlertDialog dialog = Utils.createTopAlertDialog();
 		dialog.setMessage(message);
 		dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
 					@Override
@@ -1936,9 +1933,9 @@ public class LoginManager
         
         if(null != account) {
         	Log.info(WORKSHOP, "LoginManager -> recodeFailedLog\uff1a " + account);
-            instance.recordFailedLog(Utils.toJson(new String[] {"violationType", account}), context, null);
+            instance.recordFailedLog(Utils.buildJsonString(new String[] {"violationType", account}), context, null);
         }
-        Utils.handleViolation(account);
+        Utils.goBackLoginActivity2(null);
     }
     public void clearUserInfo(Context context)
     {
@@ -2007,11 +2004,11 @@ public class LoginManager
 		@Override
 		public void run() {
 			if(mode != null && mode.equals("1")){
-	    		Utils.sendMdmRequest(null, "mdm_logout", "{type:\"0\"}", new CallBackInterface() {
+	    		Utils.doMdmRequest(null, "mdm_logout", "{type:\"0\"}", new CallBackInterface() {
 					
 					@Override
 					public void onCallback(String method, String param, boolean isSuccess) {
-						Utils.exitApp();
+						Utils.killApp();
 	                    
 	                    Intent home = new Intent(Intent.ACTION_MAIN);
 	                    home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2022,7 +2019,7 @@ public class LoginManager
 	            	}
 	            });
 	    	}else{
-	            Utils.exitApp();
+	            Utils.killApp();
 	            
 	            
 	            Intent home = new Intent(Intent.ACTION_MAIN);
@@ -2052,7 +2049,200 @@ public class LoginManager
 	private static class OnClickListenerImplementation implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Utils.handleConfigurationChange();
+			Utils.restartAppByAlarm();
 		}
 	}
+
+    private static String searchAppName = "";
+
+    private static boolean startFromWelcome = false;
+
+    private static String targetActivity = null;
+
+    private String skipPage = null;
+
+    private String skipPageData = null;
+
+    private String skipUrl = null;
+
+    private String logServer = null;
+
+    private String logMail = null;
+
+    private String accessToken = "";
+
+    private String registerStatus = "";
+
+    private boolean versionChecked = false;
+
+    private boolean newVersion = false;
+
+    private String packageUrl = null;
+
+    private String appName = null;
+
+    private String identifier = null;
+
+    private String updateAppVersion = null;
+
+    private String forceUpdate = "";
+
+    private String netState = "";
+
+    private String appSize = "";
+
+    private String description = "";
+
+    public static void setSearchAppName(String name) {
+        searchAppName = name;
+    }
+
+    public static String getSearchAppName() {
+        return searchAppName;
+    }
+
+    public static void setStartFromWelcome(boolean fromWelcome) {
+        startFromWelcome = fromWelcome;
+    }
+
+    public static void setTargetActivity(String activity) {
+        targetActivity = activity;
+    }
+
+    public String getComplianceAction() {
+        return complianceName;
+    }
+
+    public void setSkipPage(String skipPage) {
+        this.skipPage = skipPage;
+    }
+
+    public String getSkipPage() {
+        return skipPage;
+    }
+
+    public void setSkipPageData(String skipPageData) {
+        this.skipPageData = skipPageData;
+    }
+
+    public String getSkipPageData() {
+        return skipPageData;
+    }
+
+    public void setSkipUrl(String skipUrl) {
+        this.skipUrl = skipUrl;
+    }
+
+    public String getSkipUrl() {
+        return skipUrl;
+    }
+
+    public void setLogServer(String logServer) {
+        this.logServer = logServer;
+    }
+
+    public void setLogMail(String logMail) {
+        this.logMail = logMail;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setRegisterStatus(String registerStatus) {
+        this.registerStatus = registerStatus;
+    }
+
+    /**
+     * Started by a safety-check app: the failure goes back to that app as the welcome screen's
+     * result.
+     */
+    public void handleAuthFailure(String content) {
+        ParentActivity activity = Utils.findActivityByClass(WelcomeActivity.class.getName());
+        if (activity != null) {
+            ((WelcomeActivity) activity).setActivityResult(content);
+            activity.finish();
+        }
+    }
+
+    public boolean isVersionChecked() {
+        return versionChecked;
+    }
+
+    public void setVersionChecked(boolean versionChecked) {
+        this.versionChecked = versionChecked;
+    }
+
+    public boolean hasNewVersion() {
+        return newVersion;
+    }
+
+    public void setHasNewVersion(boolean newVersion) {
+        this.newVersion = newVersion;
+    }
+
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getUpdateAppVersion() {
+        return updateAppVersion;
+    }
+
+    public void setUpdateAppVersion(String updateAppVersion) {
+        this.updateAppVersion = updateAppVersion;
+    }
+
+    public String getForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void setForceUpdate(String forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public String getNetState() {
+        return netState;
+    }
+
+    public void setNetState(String netState) {
+        this.netState = netState;
+    }
+
+    public String getAppSize() {
+        return appSize;
+    }
+
+    public void setAppSize(String appSize) {
+        this.appSize = appSize;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
 }

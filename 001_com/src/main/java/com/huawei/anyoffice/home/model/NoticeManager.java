@@ -1647,7 +1647,7 @@ public class NoticeManager
                 // Progress for the traffic-flag package matching getDeviceId goes as what 1009.
                 // The flag string marks the progress as paused or ongoing.
                 if (packageNameLocal.equals(packageName) || 
-                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId()))) {
+                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId()))) {
                     float downloadSchedule = Double.valueOf(msgJson.getDouble("downloadSchedule")).floatValue();
                     final Message msg0 = new Message();
                     final Bundle bundle0 = new Bundle();
@@ -1691,7 +1691,7 @@ public class NoticeManager
                 break;
             case 2:
                 if (packageNameLocal.equals(packageName) || 
-                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId()))) {
+                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId()))) {
                     final Message msg = new Message();
                     final Bundle bundle = new Bundle();
                     bundle.putFloat("downloadSchedule", 100f);
@@ -1700,7 +1700,7 @@ public class NoticeManager
                     msg.what = 1006;
                     Utils.getTopActivity().sendMessage(msg);
                 } 
-                else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) 
+                else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) 
                 {
                     final Message msg = new Message();
                     final Bundle bundle = new Bundle();
@@ -1722,7 +1722,7 @@ public class NoticeManager
                     updateHintMessage();
                 } 
                 
-                if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) 
+                if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) 
                 {
                     appStateShow(state, msgJson);
                     iApplication.setTrafficFlag(false);
@@ -3968,7 +3968,7 @@ public class NoticeManager
             msg0.setData(bundle0);
             msg0.what = 1006;
             Utils.getTopActivity().sendMessage(msg0);
-        } else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) {
+        } else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) {
             float downloadSchedule = Double.valueOf(msgJson.getDouble("downloadSchedule")).floatValue();
             final Message msg0 = new Message();
             final Bundle bundle0 = new Bundle();

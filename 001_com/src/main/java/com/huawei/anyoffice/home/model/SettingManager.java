@@ -594,11 +594,11 @@ public class SettingManager {
 
 				Log.error("UI_LOGIN", logTag + "isOnlineApplyCertEnable() = " + isOnlineApplyCertEnable()
 						+ ", isHaveClientCert = " + isHaveClientCert()
-						+ ", LoginManager.getChkcertEnable = " + LoginManager.getChkcertEnable());
+						+ ", LoginManager.getChkcertEnable = " + LoginManager.isChkCertEnable());
 				// Login stops here only when certificate checking is on with auth mode 0, online
 				// certificate application is off, and no client certificate exists. The native
 				// methods report 1 for yes.
-				if (LoginManager.getChkcertEnable() && LoginManager.getCertAuthMode() == 0
+				if (LoginManager.isChkCertEnable() && LoginManager.getClientCertType() == 0
 						&& isOnlineApplyCertEnable() != 1 && isHaveClientCert() != 1) {
 					Log.e("UI_LOGIN", logTag
 							+ "chkCertenable and no client cert and onlineApplyCert is disable, login fail.");
@@ -702,7 +702,7 @@ public class SettingManager {
 
 		// The tunnel wait applies only when certificate checking with auth mode 0 or an SD key is
 		// active. Otherwise the callback is invoked at once.
-		if ((LoginManager.getChkcertEnable() && LoginManager.getCertAuthMode() == 0)
+		if ((LoginManager.isChkCertEnable() && LoginManager.getClientCertType() == 0)
 				|| SDKeyTool.isSdKeyEnabled(context)) {
 			if (!isLocalType || Utils.isRestartFlag()) {
 				// net status 1 means the tunnel is online
@@ -1875,4 +1875,13 @@ public class SettingManager {
 	private static final int APP_CERT_NOT_EXIST = -13;
 	private static final int APP_CERT_BIND_ERROR = -17;
 	private static final int APP_CERT_ERROR = -14;
+
+	/**
+	 * Asks the gateway for the start page of this device, language and app version.
+	 */
+	public void requestStartPage(final Context context, final String info, final CallBackInterface cbi) {
+		Log.info("AnyOfficeLogin ", "SettingManager -> requestStartPage start");
+		Utils.doHiWorkRequest(context, "hiwork_getStartPage", info, cbi);
+	}
+
 }

@@ -122,7 +122,7 @@ public class MessageService extends Service implements Runnable {
                 intent.putExtra("oldStatus", oldStatus);
                 intent.putExtra("newStatus", newStatus);
                 intent.putExtra("errCode", errCode);
-                LocalBroadcastManager.getInstance(MessageService.this).a(intent);
+                LocalBroadcastManager.getInstance(MessageService.this).sendBroadcast(intent);
             }
 
             // When newStatus is 0, the listed error codes do not trigger a reconnect. Any other
@@ -499,7 +499,7 @@ public class MessageService extends Service implements Runnable {
                 // 需要做国密专用卡认证时，初始化国密
                 if (SDKeyTool.isNeedTfAuth(MessageService.this)) {
                     if (!Utils.isTfCardLoaded()) {
-                        Utils.initTfCard();
+                        Utils.loadTfCardSo();
                         Log.error("AnyOfficeLogin ", "MessageService -> init tf card in message service.");
                     }
                 }
@@ -509,7 +509,7 @@ public class MessageService extends Service implements Runnable {
                     if (SDKeyTool.isNeedTfAuth(MessageService.this)) {
                         Log.error("AnyOfficeLogin ", "MessageService -> InitThread background login with tf card.");
                         if (!Utils.isTfCardLoaded()) {
-                            Utils.initTfCard();
+                            Utils.loadTfCardSo();
                         }
                         String sn = SDKeyTool.getCurrentTFCard();
                         if (TextUtils.isEmpty(sn)) {

@@ -95,7 +95,7 @@ public class AnyAlertDialog
     {
         // Registered in the login manager's list and on the activity before the show message is
         // queued.
-        LoginManager.getInstance().getAnyDialogs().add(this);
+        LoginManager.getInstance().getDialogs().add(this);
         ((ParentActivity)activity).addAnyDialog(this);
         Message msg = new Message();
         msg.arg1 = dialogIndex;
@@ -109,7 +109,7 @@ public class AnyAlertDialog
     {
         // Removes the dialog only from the login manager's list; the activity's own list is not
         // changed here.
-        LoginManager.getInstance().getAnyDialogs().remove(this);
+        LoginManager.getInstance().getDialogs().remove(this);
         Message msg = new Message();
         msg.arg1 = dialogIndex;
         msg.arg2 = 2; // 关闭对话框
@@ -159,6 +159,36 @@ public class AnyAlertDialog
     public void setCancelable(boolean aFlag)
     {
         cancelable = aFlag;
+    }
+
+    public void showDialog()
+    {
+        show();
+    }
+
+    public void dismissDialog()
+    {
+        dismiss();
+    }
+
+    public void setTitleText(String title)
+    {
+        setTitle(title);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener)
+    {
+        setButton2(text, listener);
+    }
+
+    public void setNegativeButton(String text, View.OnClickListener listener)
+    {
+        setButton1(text, listener);
+    }
+
+    public void setSingleButton(String text, View.OnClickListener listener)
+    {
+        setButton4(text, listener);
     }
 
 }

@@ -74,7 +74,7 @@ import com.huawei.anyoffice.home.model.RegisterInfo;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
 import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.mdm.manager.AppManager;
 import com.huawei.anyoffice.sdk.NetworkProber;
@@ -916,22 +916,22 @@ public class Utils {
             Log.info("Utils -> ", "onclick()->at agree button!autoRegister=" + autoRegister);
             Utils.getTopActivity().lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, -1);
             loginInstance.preRegister("", Utils.getTopActivity(), null);
-            settingManager.getPolicy("", Utils.getTopActivity(), false, new CallBackInterface() {
+            settingManager.fetchGatewayPolicy("", Utils.getTopActivity(), false, new CallBackInterface() {
                 @Override
                 public void onCallback(String target, String tag, boolean isSuccess) {
                     Utils.updateNetStatus(null);
                     if (isSuccess) {
-                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
+                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.fetchGatewayPolicy()->callback isSuccess?=" + isSuccess);
                         // safecheckmode defaults to "1", so an absent setting waits for navigation
                         // before navigating.
                         String safeCheckMode = settingManager.getSettingValue("safecheckmode", "1");
                         if ("1".equals(safeCheckMode)) {
-                            loginInstance.waitNavigation("", Utils.getTopActivity(), new CallBackInterface() {
+                            loginInstance.waitNavigationInfo("", Utils.getTopActivity(), new CallBackInterface() {
                                 @Override
                                 public void onCallback(String target1, String result1, boolean success1) {
                                     Log.info("Utils -> ", "treaty waitNavigation:" + success1);
                                     if (success1) {
-                                        loginInstance.navigate(Utils.getTopActivity(), false);
+                                        loginInstance.enterWorkspace(Utils.getTopActivity(), false);
                                         Utils.getTopActivity().unlock();
                                     } else {
                                         Utils.gotoScene(LoginAuthActivity.class.getName());
@@ -940,11 +940,11 @@ public class Utils {
                                 }
                             });
                         } else {
-                            loginInstance.navigate(Utils.getTopActivity(), false);
+                            loginInstance.enterWorkspace(Utils.getTopActivity(), false);
                             Utils.getTopActivity().unlock();
                         }
                     } else {
-                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.getPolicy()->callback isSuccess?=" + isSuccess);
+                        Log.info("Utils -> ", "onclick()->at agree button!settingManager.fetchGatewayPolicy()->callback isSuccess?=" + isSuccess);
                         Utils.gotoScene(LoginAuthActivity.class.getName());
                         Utils.getTopActivity().unlock();
                     }
@@ -983,7 +983,7 @@ public class Utils {
             loadingdlg.withMessage(message);
 
             activity.setLoadProgress(loadingdlg);
-            loadingdlg.setRunnable(runnable);
+            loadingdlg.setTask(runnable);
             loadingdlg.showMessage(message);
         }
 
@@ -1000,7 +1000,7 @@ public class Utils {
             loadingdlg = new CustomProgressDialog(context, R.style.MyProgressTheme).withMessage(message);
 
         ((ParentActivity) context).setLoadProgress(loadingdlg);
-        loadingdlg.setRunnable(runnable);
+        loadingdlg.setTask(runnable);
         loadingdlg.showMessage(message);
 
         return loadingdlg;
@@ -1386,7 +1386,7 @@ public class Utils {
             WebManager.getInstance().setAppBuffer(emptyAppObject);
             MdmManager.getInstance().setViolationCount(0);
             setOfflineLogin(false);
-            LoginManager.getInstance().setLoginMode("online");
+            LoginManager.getInstance().setLoginType("online");
             RegisterInfo registerInfo = new RegisterInfo(new GroupValue("", "0"), new GroupValue("", "0"));
             LoginManager.getInstance().setRegisterInfo(registerInfo);
             setRestartFlag(false);
@@ -1469,7 +1469,7 @@ public class Utils {
 
     public static void checkIsUpdate2() {
         Log.info("Utils -> ", "checkIsUpdate() start!");
-        LoginManager.getInstance().requestVersionCheck(null, Utils.getTopActivity(), new CallBackInterface() {
+        LoginManager.getInstance().checkSelfVersion(null, Utils.getTopActivity(), new CallBackInterface() {
             @Override
             public void onCallback(String target, String tag, boolean isSuccess) {
                 LoginManager.getInstance().setVersionChecked(true);
@@ -1478,26 +1478,26 @@ public class Utils {
                     try {
                         JSONObject jObj = new JSONObject(tag);
                         if (isSuccess) {
-                            LoginManager.getInstance().setUpdatePackageUrl(jObj.getString("packageURL"));
-                            LoginManager.getInstance().setUpdateAppName(jObj.getString("appName"));
-                            LoginManager.getInstance().setUpdateIdentifier(jObj.getString("identifier"));
+                            LoginManager.getInstance().setPackageUrl(jObj.getString("packageURL"));
+                            LoginManager.getInstance().setAppName(jObj.getString("appName"));
+                            LoginManager.getInstance().setIdentifier(jObj.getString("identifier"));
                             LoginManager.getInstance().setUpdateAppVersion(jObj.getString("appVersion"));
                             LoginManager.getInstance().setForceUpdate(jObj.getString("forseUpdate"));
-                            LoginManager.getInstance().setUpdateNetState(jObj.getString("netstate"));
-                            LoginManager.getInstance().setUpdateAppSize(jObj.getString("appSize"));
-                            LoginManager.getInstance().setUpdateDescription(!jObj.isNull("description") ? jObj.getString("description") : ""
+                            LoginManager.getInstance().setNetState(jObj.getString("netstate"));
+                            LoginManager.getInstance().setAppSize(jObj.getString("appSize"));
+                            LoginManager.getInstance().setDescription(!jObj.isNull("description") ? jObj.getString("description") : ""
                                     ); // 没有描述时使用空字符串，避免出现空指针
 
                             NoticeManager.getNoticeManager().updateHintMessage();
                         } else {
-                            LoginManager.getInstance().setUpdatePackageUrl(null);
-                            LoginManager.getInstance().setUpdateAppName(null);
-                            LoginManager.getInstance().setUpdateIdentifier(null);
+                            LoginManager.getInstance().setPackageUrl(null);
+                            LoginManager.getInstance().setAppName(null);
+                            LoginManager.getInstance().setIdentifier(null);
                             LoginManager.getInstance().setUpdateAppVersion(null);
                             LoginManager.getInstance().setForceUpdate(null);
-                            LoginManager.getInstance().setUpdateNetState("0");
-                            LoginManager.getInstance().setUpdateAppSize("0");
-                            LoginManager.getInstance().setUpdateDescription("");
+                            LoginManager.getInstance().setNetState("0");
+                            LoginManager.getInstance().setAppSize("0");
+                            LoginManager.getInstance().setDescription("");
                         }
                     } catch (JSONException e) {
                         Log.e("Utils -> ", "checkIsUpdate JSONException");
@@ -2663,8 +2663,7 @@ public class Utils {
                     // the saved settings.
                     if (isAutoCloseAnyofficeOn) {
                         TimeOutReLoginManager.setTimeOutReLoginView(true);
-                        settingManager.updateSettings(Utils.buildJsonString("autoLogin", "0"));
-                        settingManager.saveSettings();
+                        settingManager.saveGateWay(Utils.buildJsonString("autoLogin", "0"), context, null);
                     }
                 }
             }
@@ -3270,7 +3269,7 @@ public class Utils {
                         String description = appInfo.getDescription();
                         if (isVersionNewer(currentVersionName, newVersionName)) {
                             AnyAlertDialog alertDialog = Utils.createTopAlertDialog();
-                            alertDialog.setContentText(Constant.getString().MDMSERVICE_UPDATE + newVersionName
+                            alertDialog.setMessage(Constant.getString().MDMSERVICE_UPDATE + newVersionName
                                     + "\n" + description);
                             alertDialog.setNegativeButton(Constant.getString().MDMSERVICE_UPDATE_LATER, new OnClickListenerNegativeButton(alertDialog));
                             alertDialog.setPositiveButton(Constant.getString().MDMSERVICE_UPDATE_NOW, new OnClickListenerPositiveButton(packageName, alertDialog));
@@ -3563,4 +3562,113 @@ public class Utils {
             VpnProcessUtils.initSDKLogForVpnProcess(context);
         }
     }
+
+    private static AnyAlertDialog showingDialog = null;
+
+    private static boolean launcherLoggedIn = false;
+
+    private static boolean launcherActive = false;
+
+    private static boolean selfPageOpened = false;
+
+    private static boolean welcomeShowing = false;
+
+    private static String phoneNumber = "";
+
+    private static String mailAddress = "";
+
+    public static boolean isReady() {
+        return initialized;
+    }
+
+    public static void setShowingDialog(AnyAlertDialog dialog) {
+        showingDialog = dialog;
+    }
+
+    public static void clearShowingDialog() {
+        showingDialog = null;
+    }
+
+    public static boolean isExiting() {
+        return pendingQuit;
+    }
+
+    public static boolean isLauncherLoggedIn() {
+        return launcherLoggedIn;
+    }
+
+    public static void setLauncherLoggedIn(boolean loggedIn) {
+        launcherLoggedIn = loggedIn;
+    }
+
+    public static void setLauncherActive(boolean active) {
+        launcherActive = active;
+    }
+
+    public static void onLauncherStarted(Context context) {
+        Log.info("Utils -> ", "launcher started from " + context);
+        launcherLoggedIn = true;
+    }
+
+    public static void setSelfPageOpened(boolean opened) {
+        selfPageOpened = opened;
+    }
+
+    public static void setWelcomeShowing(boolean showing) {
+        welcomeShowing = showing;
+    }
+
+    public static void setPhoneNumber(String number) {
+        phoneNumber = number;
+    }
+
+    public static void setMailAddress(String address) {
+        mailAddress = address;
+    }
+
+    /** CBB login: the gateway settings name the CBB authentication. */
+    public static boolean isCbbLogin(Context context) {
+        return "1".equals(settingManager.getSettingValue("cbbLogin", "0"));
+    }
+
+    /** Password-free login: the gateway settings allow logging in without a password. */
+    public static boolean isPasswordFree() {
+        return "1".equals(settingManager.getSettingValue("passwordFree", "0"));
+    }
+
+    public static CustomProgressDialog createProgress(String msg, Runnable thread, int progressStyle) {
+        ParentActivity activity = Utils.getTopActivity();
+        if (activity == null) {
+            return null;
+        }
+        return createProgressIn(msg, thread, activity);
+    }
+
+    public static CustomProgressDialog createProgressIn(String msg, Runnable thread, Context context) {
+        CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.MyProgressTheme).withMessage(msg);
+        dialog.setTask(thread);
+        if (context instanceof ParentActivity) {
+            ((ParentActivity) context).setLoadProgress(dialog);
+        }
+        return dialog;
+    }
+
+    public static void onActivityResumed(ParentActivity activity) {
+        setTopActivity(activity);
+    }
+
+    public static void releaseActivity(ParentActivity activity) {
+        removeContext(activity);
+    }
+
+    public static void onJumpFinished(ParentActivity activity) {
+        setLastSceneClass(activity.getClass().getName());
+    }
+
+    public static void finishActivities() {
+        for (ParentActivity activity : activityStack) {
+            activity.finish();
+        }
+    }
+
 }

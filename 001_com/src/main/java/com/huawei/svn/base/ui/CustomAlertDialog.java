@@ -212,4 +212,9 @@ public class CustomAlertDialog {
 		myCustomDialog.dismiss();
 	}
 
+	public Dialog getDialog() {
+
+		return myCustomDialog;
+	}
+
 }

@@ -843,13 +843,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             "Launcher -> waitInitFinish initial finished");
                 }
 
-                synchronized (IApplication.envConfigLock) {
+                synchronized (IApplication.envLock) {
                     while (Config.isEnvConfigEnabled() && hasGlobalConfigApp
-                            && !IApplication.isEnvConfigFinished()) {
+                            && !IApplication.getEnvReady()) {
                         try {
                             Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish");
-                            IApplication.envConfigLock.wait();
+                            IApplication.envLock.wait();
                         } catch (InterruptedException e) {
                             Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish throw "

@@ -63,7 +63,7 @@ import com.huawei.anyoffice.home.util.SafeEditText;
 import com.huawei.anyoffice.home.util.ScreenObserver;
 import com.huawei.anyoffice.home.util.TrackerSendUtil;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.ISDKMessageHandler;
 import com.huawei.anyoffice.sdk.SDKContext;
@@ -342,7 +342,7 @@ public class LoginAuthActivity extends ParentActivity implements
 			if (!Utils.isTfCardLoaded()) {
 				Log.debug("UI_LOGIN",
 						"LoginAuthActivity -> message service login tf card fail, need to load tf so.");
-				Utils.loadTfCardLibrary();
+				Utils.loadTfCardSo();
 			} else {
 				Log.debug("UI_LOGIN",
 						"LoginAuthActivity -> message service login tf card success, need no to load tf so.");
@@ -3706,7 +3706,7 @@ public class LoginAuthActivity extends ParentActivity implements
 					| Notification.DEFAULT_VIBRATE);
 			builder.setAutoCancel(true);
 			builder.setContentTitle(Constant.getString().WARN);
-			builder.setContentText(str);
+			builder.setMessage(str);
 			Notification notification = builder.getNotification();
 			NotificationManager updateNotificationManager = (NotificationManager) this
 					.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -3722,7 +3722,7 @@ public class LoginAuthActivity extends ParentActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				userNameInput.setText(userNamePopMenu.getItem2(position));
+				userNameInput.setText(userNamePopMenu.getItemAt(position));
 				userNamePopMenu.dismiss();
 			}
 		});

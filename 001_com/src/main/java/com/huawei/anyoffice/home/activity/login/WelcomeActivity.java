@@ -32,8 +32,9 @@ import com.huawei.anyoffice.home.service.MessageService;
 import com.huawei.anyoffice.home.util.AnyAlertDialog;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.IDeskSSOUtils;
+import com.huawei.anyoffice.home.util.NetworkUtil;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.login.LoginAgent;
 import com.huawei.anyoffice.sdk.network.NetStatusManager;
@@ -78,7 +79,7 @@ public class WelcomeActivity extends ParentActivity {
                     return;
                 }
                 weakWelcomeActivity.jumpToTargetActivity();
-                WebApp.setUseInputView(Config.getUseInputView());
+                WebApp.setUseInputView(Config.isUseInputView());
 
                 IDeskSSOUtils.setSsoConfig(Config.getIDeskSsoConfig());
                 IDeskSSOUtils.setSsoOption(Config.getIDeskSsoOption());
@@ -100,7 +101,7 @@ public class WelcomeActivity extends ParentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log.keyInfo(LOGIN_LOGTAG, TAG + " -> onCreate AnyOffice currVersion:" + IApplication.getCurrentVersion());
+        Log.keyInfo(LOGIN_LOGTAG, TAG + " -> onCreate AnyOffice currVersion:" + IApplication.getVersionName());
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 
@@ -120,7 +121,7 @@ public class WelcomeActivity extends ParentActivity {
         SDKBaseActivity.setNotStartTimer(true);
         threadStarted = false;
 
-        if ("1".equals(Config.getCannotGoBackToHomeScreen())) {
+        if ("1".equals(Config.getCannotGoBackToHome())) {
             Log.info(LOGIN_LOGTAG, TAG + " -> onCreate cannotGobackToHomeScreen");
             Settings.System.putInt(getContentResolver(), "anyoffice", 1);
         }
@@ -179,7 +180,7 @@ public class WelcomeActivity extends ParentActivity {
     }
 
     public void checkPermissionsAndStart() {
-        String permissions[] = Utils.getInstance().getDeniedPermissions(getApplicationContext());
+        String permissions[] = Utils.getInstance().getUngrantedPermissions(getApplicationContext());
         if (permissions == null || permissions.length < 1) {
             handleLaunchIntent();
             startMessageService();
@@ -224,8 +225,8 @@ public class WelcomeActivity extends ParentActivity {
 
     private void showPermissionDeniedDialog(String message, final boolean finishActivity) {
 
-        final AnyAlertDialog dialog = Utils.createAlertDialog();
-        Utils.setShowingDialog(Utils.getAlertDialog());
+        final AnyAlertDialog dialog = Utils.createAlertDialog(this);
+        Utils.setShowingDialog(dialog);
         dialog.setTitle(Constant.getString().COMMON_HINT);
         dialog.setMessage(message);
         dialog.setNegativeButton(Constant.getString().COMMON_CANCEL, new DialogDismissOnClickListener(dialog));
@@ -287,7 +288,7 @@ public class WelcomeActivity extends ParentActivity {
                         if (pageName != null && pageName.equals("login")) {
                             Log.keyInfo(LOGCAT, "domain=" + intent.getStringExtra("domain"));
                             Log.keyInfo(LOGCAT, "thirdName=" + intent.getStringExtra("username"));
-                            Activity activityWebapp = Utils.getActivityByName(Workshop.class
+                            Activity activityWebapp = Utils.getActivityByClass(Workshop.class
                                     .getName());
                             if (activityWebapp != null) {
                                 Intent i = new Intent(WelcomeActivity.this,
@@ -299,19 +300,19 @@ public class WelcomeActivity extends ParentActivity {
                                 finish();
                             } else {
                                 Log.keyInfo(LOGCAT, "initThirdAppDate");
-                                loginManager.initThirdAppData(intent);
+                                loginManager.parseDomainIntent(intent);
                             }
                         }
                     }
                 }
 
-                loginManager.saveIntentInfo(intent);
+                loginManager.parseLoginIntent(intent);
 
                 if (intent.hasExtra("complianceName")) {
 
-                    String accesscheckEn = settingManager.getSetting("accesscheckEn", "0");
+                    String accesscheckEn = settingManager.getSettingValue("accesscheckEn", "0");
                     String actionName = loginManager.getComplianceAction();
-                    Activity workshopActivity = Utils.getActivityByName(Workshop.class.getName());
+                    Activity workshopActivity = Utils.getActivityByClass(Workshop.class.getName());
                     if (workshopActivity != null && accesscheckEn.equals("1") && !TextUtils.isEmpty(actionName)) {
                         SharedPreferences preferences = getSharedPreferences("isSafeCheck", Context.MODE_PRIVATE);
                         Editor editor = preferences.edit();
@@ -339,7 +340,7 @@ public class WelcomeActivity extends ParentActivity {
             Log.error(LOGIN_LOGTAG, TAG + " -> intent.hasExtra:targetActivity Exception");
         }
 
-        if (Utils.getActivityByName(Workshop.class.getName()) != null && !Utils.isExiting()) {
+        if (Utils.getActivityByClass(Workshop.class.getName()) != null && !Utils.isExiting()) {
             if (intent != null && intent.hasExtra("fromType")) {
                 if ("webPush".equals(intent.getStringExtra("fromType"))) {
                     Log.info(LOG_MESSAGE_CENTER, TAG + "-> Start to open WebApp from web notification");
@@ -357,7 +358,7 @@ public class WelcomeActivity extends ParentActivity {
             finish();
         } else {
             if (Config.isLauncherEnabled() && Utils.isLauncherLoggedIn()) {
-                Activity activityWebapp = Utils.getActivityByName(Launcher.class.getName());
+                Activity activityWebapp = Utils.getActivityByClass(Launcher.class.getName());
                 if (activityWebapp == null) {
                     Utils.setLauncherLoggedIn(false);
                 }
@@ -365,7 +366,7 @@ public class WelcomeActivity extends ParentActivity {
                 Utils.setLauncherLoggedIn(false);
             }
             LoginManager.setStartFromWelcome(true);
-            Utils.initContext(this);
+            NetworkUtil.init(this);
             if (MessageService.getEnvInitializeStatus()) {
                 NetStatusManager.getInstance().setNetChangeCallback(null);
             }
@@ -378,7 +379,7 @@ public class WelcomeActivity extends ParentActivity {
     }
 
     private void jumpOnResume() {
-        Activity activityWebapp = Utils.getActivityByName(Workshop.class.getName());
+        Activity activityWebapp = Utils.getActivityByClass(Workshop.class.getName());
         if (activityWebapp != null && !Utils.isExiting()) {
             Log.info(LOGIN_LOGTAG, TAG + " -> onResume start workshop");
             Intent workshop = new Intent(WelcomeActivity.this, Workshop.class);
@@ -394,7 +395,7 @@ public class WelcomeActivity extends ParentActivity {
 
         if (Config.isLauncherEnabled() && Utils.isLauncherLoggedIn()) {
             Log.info(LOGIN_LOGTAG, TAG + " -> launcher has logined.");
-            Utils.bringActivityToFront(Launcher.class.getName());
+            Utils.gotoScene(Launcher.class.getName());
             finish();
         } else {
             new Thread(new Runnable() {
@@ -402,11 +403,11 @@ public class WelcomeActivity extends ParentActivity {
                 @Override
                 public void run() {
                     threadStarted = true;
-                    synchronized (IApplication.envInitLock) {
+                    synchronized (IApplication.cloudLock) {
                         Log.keyInfo("WelcomeActivity -> ", "new Thread start ,wait for EnvInitialize ");
                         while (!MessageService.getEnvInitializeStatus()) {
                             try {
-                                IApplication.envInitLock.wait();
+                                IApplication.cloudLock.wait();
                             } catch (InterruptedException e) {
                                 Log.info(LOGIN_LOGTAG,
                                         TAG + " -> onResume thread throw InterruptedException");
@@ -414,11 +415,11 @@ public class WelcomeActivity extends ParentActivity {
                         }
                         Log.keyInfo(LOGIN_LOGTAG, TAG + " -> onResume thread start, current AnyOffice versionName:" + Utils.getVersionName(WelcomeActivity.this));
 
-                        synchronized (IApplication.envConfigLock) {
-                            while (Config.isEnterpriseEnvConfigEnabled() && hasConfiguratorApp && !IApplication.isEnvConfigFinished()) {
+                        synchronized (IApplication.envLock) {
+                            while (Config.isEnterpriseEnvEnabled() && hasConfiguratorApp && !IApplication.getEnvReady()) {
                                 try {
                                     Log.info(ENTERPRISE_ENV_CONFIG, TAG + " -> onResume wait env config thread");
-                                    IApplication.envConfigLock.wait();
+                                    IApplication.envLock.wait();
                                 } catch (InterruptedException e) {
                                     Log.info(ENTERPRISE_ENV_CONFIG, TAG + " -> onResume start env config thread throw InterruptedException");
                                 }
@@ -432,7 +433,7 @@ public class WelcomeActivity extends ParentActivity {
                         msg.sendToTarget();
 
                         setCustomDiagnoseSwitchLevel();
-                        settingManager.applySettings(WelcomeActivity.this, "{\"sslVerifyPeer\":\"" + Config.getSslVerifyPeer() + "\"}");
+                        settingManager.saveSSLVerifyPeer(WelcomeActivity.this, "{\"sslVerifyPeer\":\"" + Config.getSslVerifyPeer() + "\"}");
                         setSkipPageAfterLoadSo();
                         if (Config.getUseAnyOfficeAppName().equals("1")) {
                             SDKWebview.setAppName("AnyOffice");
@@ -452,7 +453,7 @@ public class WelcomeActivity extends ParentActivity {
             return;
         }
         Log.keyInfo(LOGIN_LOGTAG, TAG + " -> setSkipPage start data =" + data);
-        String skipPage = Utils.getUriParameter(data, "pageName");
+        String skipPage = Utils.getSchemeValue(data, "pageName");
         loginManager.setSkipPage(skipPage);
         loginManager.setSkipPageData(data);
         if (skipPage == null) {
@@ -460,10 +461,10 @@ public class WelcomeActivity extends ParentActivity {
             finish();
         } else if (skipPage.equalsIgnoreCase("webapp")) {
             Log.keyInfo(TAG + " -> ", "setSkipPage skipPage = webapp");
-            Activity activityWebapp = Utils.getActivityByName(Workshop.class.getName());
+            Activity activityWebapp = Utils.getActivityByClass(Workshop.class.getName());
             if (null != activityWebapp && !Utils.isExiting()) {
                 Log.info(LOGIN_LOGTAG, TAG + " -> setSkipPage -> workshop is alive");
-                String url = Utils.getDecodedUriParameter(data, "url");
+                String url = Utils.getSchemeUrlValue(data, "url");
                 loginManager.setSkipUrl(url);
                 Intent i = new Intent(WelcomeActivity.this,
                         Workshop.class);
@@ -474,12 +475,12 @@ public class WelcomeActivity extends ParentActivity {
                 finish();
             }
         } else if (skipPage.equalsIgnoreCase("getLog")) {
-            String logServer = Utils.getUriParameter(data, "logserver");
+            String logServer = Utils.getSchemeValue(data, "logserver");
             loginManager.setLogServer(logServer);
-            String mail = Utils.getUriParameter(data, "mail");
+            String mail = Utils.getSchemeValue(data, "mail");
             loginManager.setLogMail(mail);
             Log.keyInfo(LOGIN_LOGTAG, TAG + " -> setSkipPage skipPage = getLog");
-            Activity activityWebapp = Utils.getActivityByName(Workshop.class.getName());
+            Activity activityWebapp = Utils.getActivityByClass(Workshop.class.getName());
             if (null != activityWebapp) {
                 Intent intentGetLog = new Intent(WelcomeActivity.this,
                         LoginDiagnoseActivity.class);
@@ -507,7 +508,7 @@ public class WelcomeActivity extends ParentActivity {
         Log.info(LOGIN_LOGTAG, TAG + " -> releaseImageViewResource");
         if (null != welcomeLayout) {
 
-            if (iApplication.isApiLevel16OrAbove()) {
+            if (iApplication.getSdkSupported()) {
                 welcomeLayout.setBackground(null);
             } else {
                 welcomeLayout.setBackgroundDrawable(null);
@@ -520,7 +521,7 @@ public class WelcomeActivity extends ParentActivity {
     @Override
     protected void onStart() {
         Log.info(LOGIN_LOGTAG, TAG + " ->  onStart start");
-        loginManager.saveIntentInfo(getIntent());
+        loginManager.parseLoginIntent(getIntent());
 
         super.onStart();
 
@@ -542,7 +543,7 @@ public class WelcomeActivity extends ParentActivity {
         String tempData = loginManager.getSkipPageData();
         if (!TextUtils.isEmpty(tempData)) {
             Log.keyInfo(LOGIN_LOGTAG, TAG + " -> setSkipPageAfterLoadSo start");
-            loginManager.setSkipUrl(Utils.getDecodedUriParameter(tempData, "url"));
+            loginManager.setSkipUrl(Utils.getSchemeUrlValue(tempData, "url"));
         }
     }
 
@@ -566,20 +567,20 @@ public class WelcomeActivity extends ParentActivity {
         boolean isFirstSetDiagnose = shared.getBoolean(
                 "isFirstDiagnose", true);
         Log.info(LOGIN_LOGTAG, TAG + " -> setCustomDiagnoseSwitchLevel isFirstSetDiagnose="
-                + isFirstSetDiagnose + " Config.getDefaultDiagnoseSwitch() = "
-                + Config.getDefaultDiagnoseSwitch());
-        if (isFirstSetDiagnose && "1".equals(Config.getDefaultDiagnoseSwitch())) {
+                + isFirstSetDiagnose + " Config.getDiagnoseSwitch() = "
+                + Config.getDiagnoseSwitch());
+        if (isFirstSetDiagnose && "1".equals(Config.getDiagnoseSwitch())) {
             Log.info(LOGIN_LOGTAG, TAG + " -> setCustomDiagnoseSwitchLevel set log switch");
-            settingManager.saveSettings("{logLevelEn:\"1\"}");
-            settingManager.setLogSettings(this, "{logLevelEn:\"1\"}", null);
+            settingManager.applyGateWay("{logLevelEn:\"1\"}");
+            settingManager.setDebugEnabled(this, "{logLevelEn:\"1\"}", null);
         }
     }
 
     private void jumpToTargetActivity() {
-        String guidePageInfo = Config.getGuidePageInfo();
+        String guidePageInfo = Config.getIntroducePage();
         Log.info(LOGIN_LOGTAG, TAG + " -> jumpToTargetActivity guidePageInfo = " + guidePageInfo);
         if (TextUtils.isEmpty(guidePageInfo)) {
-            loginManager.jumpToLogin(this);
+            loginManager.startPageSkip(this);
             return;
         }
         if (isFirstOpen()) {
@@ -590,18 +591,18 @@ public class WelcomeActivity extends ParentActivity {
                     Log.info(LOGIN_LOGTAG, TAG + " -> jumpToTargetActivity go to introduce page");
                     SharedPreferences preferences = getSharedPreferences("firstOpen", Context.MODE_PRIVATE);
                     Editor editor = preferences.edit();
-                    editor.putString("versionName", IApplication.getCurrentVersion());
+                    editor.putString("versionName", IApplication.getVersionName());
                     editor.commit();
                     startActivity(new Intent(WelcomeActivity.this, IntroduceActivity.class));
                 } else {
-                    loginManager.jumpToLogin(this);
+                    loginManager.startPageSkip(this);
                 }
             } catch (JSONException e) {
                 Log.info(LOGIN_LOGTAG, TAG + " -> jumpToTargetActivity throw exception ");
-                loginManager.jumpToLogin(this);
+                loginManager.startPageSkip(this);
             }
         } else {
-            loginManager.jumpToLogin(this);
+            loginManager.startPageSkip(this);
         }
     }
 
@@ -612,7 +613,7 @@ public class WelcomeActivity extends ParentActivity {
         // versionCode is "0" means run first time
         if ("0".equals(versionCode)) {
             isFirst = true;
-        } else if (!versionCode.equals(IApplication.getCurrentVersion())) {
+        } else if (!versionCode.equals(IApplication.getVersionName())) {
             isFirst = true;
         }
         if (isFirst) {
@@ -631,7 +632,7 @@ public class WelcomeActivity extends ParentActivity {
 
     @Override
     public void onBackPressed() {
-        if ("1".equals(Config.getCannotGoBackToHomeScreen())) {
+        if ("1".equals(Config.getCannotGoBackToHome())) {
             Log.info(LOGIN_LOGTAG, TAG + " -> BEIJING_ROM: onBackPressed Cannot Goback To Home Screen");
         } else {
             super.onBackPressed();
@@ -640,7 +641,7 @@ public class WelcomeActivity extends ParentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ("1".equals(Config.getCannotGoBackToHomeScreen()) && keyCode == KeyEvent.KEYCODE_BACK) {
+        if ("1".equals(Config.getCannotGoBackToHome()) && keyCode == KeyEvent.KEYCODE_BACK) {
             Log.info(LOGIN_LOGTAG, TAG + " -> BEIJING_ROM: onKeyBackDown Cannot Goback To Home Screen");
             return true;
         } else {
@@ -649,7 +650,7 @@ public class WelcomeActivity extends ParentActivity {
     }
 
     private void startEnterpriseEnvConfigurator() {
-        if (Config.isEnterpriseEnvConfigEnabled()) {
+        if (Config.isEnterpriseEnvEnabled()) {
             if (hasConfiguratorApp) {
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.anyoffice.globalconfig");
                 startActivity(intent);
@@ -683,4 +684,9 @@ public class WelcomeActivity extends ParentActivity {
         }
         return isEnable;
     }
+
+    public void showHint(String hint) {
+        showToast(hint);
+    }
+
 }

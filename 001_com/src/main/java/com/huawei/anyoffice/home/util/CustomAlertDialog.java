@@ -1,0 +1,132 @@
+package com.huawei.anyoffice.home.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.huawei.svn.common.R;
+
+/**
+ * The app's alert dialog: the shared one of com.huawei.svn.base.ui, under the names the app's
+ * screens call (ParentActivity turns each AnyAlertDialog into one: button1 the left/negative
+ * button, button2 the right/positive one, button3 the neutral one, button4 a single button).
+ */
+public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
+{
+    private boolean autoDismiss = false;
+
+    public CustomAlertDialog(Context context, Activity activity)
+    {
+        super(context, activity);
+    }
+
+    public void showDialog()
+    {
+        show();
+    }
+
+    public void dismissDialog()
+    {
+        dismiss();
+    }
+
+    public void setDialogTitle(String title)
+    {
+        setTitle(title);
+    }
+
+    public void setDialogMessage(String message)
+    {
+        setMessage(message);
+    }
+
+    /** With it set, a button closes the dialog after its listener ran. */
+    public void setAutoDismiss(boolean autoDismiss)
+    {
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void enableCancel()
+    {
+        getDialog().setCancelable(true);
+    }
+
+    public void setDialogHeight(int height)
+    {
+        WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
+        lp.height = height;
+        getDialog().getWindow().setAttributes(lp);
+    }
+
+    public void setDialogWidth(int width)
+    {
+        WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
+        lp.width = width;
+        getDialog().getWindow().setAttributes(lp);
+    }
+
+    public void setDialogGravity(int gravity)
+    {
+        getDialog().getWindow().setGravity(gravity);
+    }
+
+    public void setDialogDimAmount(float dimAmount)
+    {
+        getDialog().getWindow().setDimAmount(dimAmount);
+    }
+
+    public void setDialogIcon(int resId)
+    {
+        ((TextView)getDialog().findViewById(R.id.common_dialog_title))
+                .setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
+    public void setMessageGravity(int gravity)
+    {
+        ((TextView)getDialog().findViewById(R.id.common_dialog_message)).setGravity(gravity);
+    }
+
+    public void setMessageBold()
+    {
+        ((TextView)getDialog().findViewById(R.id.common_dialog_message)).setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    public void setButton1(String text, View.OnClickListener listener)
+    {
+        setNegativeButton(text, wrap(listener));
+    }
+
+    public void setButton2(String text, View.OnClickListener listener)
+    {
+        setPositiveButton(text, wrap(listener));
+    }
+
+    public void setButton3(String text, View.OnClickListener listener)
+    {
+        setNeutralButton(text, wrap(listener));
+    }
+
+    public void setButton4(String text, View.OnClickListener listener)
+    {
+        setSignalButton(text, wrap(listener));
+    }
+
+    private View.OnClickListener wrap(final View.OnClickListener listener)
+    {
+        return new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                listener.onClick(v);
+                if (autoDismiss)
+                {
+                    dismiss();
+                }
+            }
+        };
+    }
+}
