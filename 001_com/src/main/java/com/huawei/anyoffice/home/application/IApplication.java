@@ -603,7 +603,7 @@ public class IApplication extends Application
             {
                 try
                 {
-                    mdmServiceProvider = mdmServiceManager.getServiceProvider();
+                    mdmServiceProvider = mdmServiceManager.getProvider();
                     // The flag is set and notifyAll called while holding mdmLock, so a thread in
                     // mdmLock.wait() that re-checks getMdmConnected() sees the new value.
                     synchronized (mdmLock)

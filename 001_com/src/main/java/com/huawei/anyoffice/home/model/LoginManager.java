@@ -922,7 +922,7 @@ public class LoginManager
             }
             else if (Config.isPoliceVersion())
             {
-				String packageName = Launcher.getInstance().getApnName((Activity) context);
+				String packageName = PoliceOfficeConfig.getInstance().getCurrentApnName(context);
 				if (!packageName.equals("\u516c\u5b89\u63a5\u5165\u70b9"))
 				{
 					showLoginError((Activity) context, Constant.getString().APN_ERROR, resource.getString(R.string.COMMON_CONFIRM));
@@ -984,7 +984,7 @@ public class LoginManager
 		Log.trace(TAG, "loginErrorMsg start.");
 		if (activity != null && activity instanceof LoginAuthActivity)
 		{
-			((LoginAuthActivity) activity).setLoginState(0);
+			((LoginAuthActivity) activity).resetLoginClicked();
 		}
 		if (Config.isLauncherModeFlag()) {
 			Launcher.setLaunchState(0);
@@ -1679,7 +1679,7 @@ public class LoginManager
 		String userName = settingManager.getSettingValue("userName", "");
 		String password = settingManager.getSettingValue("password", "");
 		String autologin = settingManager
-				.getValue("autologin", "");
+				.getSettingValue("autologin", "");
 		String internetAddress = settingManager.getSettingValue(
 				"internetAddress", "");
 		String intranetAddress = settingManager.getSettingValue(
@@ -1759,7 +1759,7 @@ public class LoginManager
 	}
 	
 	public void quitApp(final ParentActivity activity){
-		if(Utils.isSealedMode(IApplication.getInstance())){
+		if("1".equals(Config.getCannotGoBackToHome())){
             Utils.showTopToast(Constant.getString().SEALEDMODE_CANNOT_CLOSE_APP);
             return;
 		}
@@ -2243,6 +2243,25 @@ public class LoginManager
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public void preRegister(String param, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_preRegister", param, new CallBackInterfaceImplementation(callback, context));
+    }
+
+    /** Shows the registration treaty (its text is the register info's secondary text). */
+    public void showRegisterTreaty(final String treaty, ParentActivity activity, final CallBackInterface callback) {
+        final AnyAlertDialog dialog = Utils.createAlertDialog(activity);
+        dialog.setTitle(Constant.getString().COMMON_HINT);
+        dialog.setMessage(registerInfo.secondary.first);
+        dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callback.onCallback(null, treaty, true);
+            }
+        });
+        dialog.show();
     }
 
 }

@@ -611,7 +611,7 @@ public class SettingManager {
 					continueDoubleAuthLogin(context, cbi, success);
 
 					final AppManager appManager = new AppManager(context);
-					final boolean isMdmServiceWillControl = appManager
+					final boolean isMdmServiceWillControl = Utils
 							.isAppInstalled("com.huawei.svn.hiwork.mdmservice");
 					// The network white list is not requested when the MDM service package is
 					// installed. The callback has already been passed on by

@@ -1311,7 +1311,7 @@ public class Utils {
                 IApplication application = (IApplication)activity.getApplication();
                 if (application != null) {
                     application.unregisterByType(1);
-                    application.getListenerRegister().unregisterAll();
+                    application.getListenerRegister().clearListeners();
                 }
             }
         }
@@ -1442,7 +1442,7 @@ public class Utils {
 
                         Launcher launcher = (Launcher)findActivityByClass(Launcher.class.getName());
                         if (launcher != null) {
-                            launcher.launcherHandler.sendEmptyMessage(201);
+                            launcher.handler.sendEmptyMessage(201);
                         }
                     }
                 }
@@ -3217,7 +3217,7 @@ public class Utils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (new AppManager(IApplication.getInstance()).isAppInstalled("com.huawei.svn.hiwork.mdmservice")) {
+                if (Utils.isAppInstalled("com.huawei.svn.hiwork.mdmservice")) {
                     IApplication application = IApplication.getInstance();
                     if (!application.getMdmConnected()) {
                         synchronized (IApplication.mdmLock) {
@@ -3669,6 +3669,28 @@ public class Utils {
         for (ParentActivity activity : activityStack) {
             activity.finish();
         }
+    }
+
+    public static void init(Context context) {
+        setAppPackageName(context.getPackageName());
+    }
+
+    /** The VPN client runs in the app's ":vpn" process. */
+    public static boolean isVpnProcess(Context context) {
+        String processName = getProcessName(context);
+        return processName != null && processName.endsWith(":vpn");
+    }
+
+    /** Any process of the app other than its main one and the VPN one. */
+    public static boolean isSecondaryProcess(Context context) {
+        String processName = getProcessName(context);
+        return processName != null && !processName.equals(context.getPackageName()) && !isVpnProcess(context);
+    }
+
+    public static void startVpnProcess(Context context) {
+        Intent intent = new Intent("com.huawei.anyoffice.vpn.START_VPN_SERVICE_ACTION");
+        intent.setPackage(context.getPackageName());
+        context.startService(intent);
     }
 
 }

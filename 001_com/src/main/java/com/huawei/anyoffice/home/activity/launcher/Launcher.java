@@ -4093,4 +4093,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         launcherFragment.setClassroomApps(interactionInfo, homeworkInfo);
     }
+
+    /** 0 when a login failed and the launcher has to start over. */
+    private static int launchState = 0;
+
+    public static void setLaunchState(int state) {
+        launchState = state;
+    }
+
+    public void restart() {
+        recreate();
+    }
 }

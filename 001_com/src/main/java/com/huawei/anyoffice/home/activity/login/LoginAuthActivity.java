@@ -294,7 +294,7 @@ public class LoginAuthActivity extends ParentActivity implements
 							"LoginAuthActivity -> handleMessage: activity lock.");
 					// Hint and offset are put in the bundle by sendLockMessage.
 					String hint = msg.getData().getString("hint");
-					activity.lock(hint, (String) null, msg.getData().getInt("bottom"));
+					activity.lock(hint, (Runnable) null, msg.getData().getInt("bottom"));
 					break;
 				case 5:
 					Log.info("UI_LOGIN",
@@ -2248,7 +2248,7 @@ public class LoginAuthActivity extends ParentActivity implements
 						loginManager.setServerPort("");
 						SettingManager
 								.getInstance()
-								.mergeIfGateWaySettings(
+								.applyIfGateWay(
 										Utils.buildJsonString("password", ""));
 					}
 					break;
@@ -3706,7 +3706,7 @@ public class LoginAuthActivity extends ParentActivity implements
 					| Notification.DEFAULT_VIBRATE);
 			builder.setAutoCancel(true);
 			builder.setContentTitle(Constant.getString().WARN);
-			builder.setMessage(str);
+			builder.setContentText(str);
 			Notification notification = builder.getNotification();
 			NotificationManager updateNotificationManager = (NotificationManager) this
 					.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -112,7 +112,7 @@ public class WelcomeActivity extends ParentActivity {
         }
 
         if (Config.isLauncherEnabled()) {
-            PoliceOfficeConfig.getInstance().setHomeActivity(WelcomeActivity.this, Launcher.class);
+            PoliceOfficeConfig.getInstance().createConfig(WelcomeActivity.this, Launcher.class);
         }
         if (savedInstanceState != null) {
             Log.keyInfo(LOGIN_LOGTAG, TAG + " -> savedinstancestate is not null.");
