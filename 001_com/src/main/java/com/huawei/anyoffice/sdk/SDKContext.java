@@ -162,7 +162,7 @@ public class SDKContext
     public synchronized boolean init(SDKContextOption option) {
         String logpath = Log.getLogPath();
         if (logpath == null || logpath.isEmpty()) {
-            Log.init(workPath + "/log", 3);
+            Log.init(option.getWorkPath() + "/log", 3);
         }
         AnyOfficeTrustManager.addTrustCAs(option.getCerts());
         AnyOfficeTrustManager.addTrustAnyOfficeSrvCAs(getAnyOfficeSrvCA(option.getContext()));

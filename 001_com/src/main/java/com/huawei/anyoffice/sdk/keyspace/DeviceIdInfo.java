@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.huawei.anyoffice.mdm.manager.MWifiManager;
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.log.Log;
 

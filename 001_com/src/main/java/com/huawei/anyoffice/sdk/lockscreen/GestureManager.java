@@ -108,13 +108,13 @@ public class GestureManager
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.a(context);
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(context);
 
         if (!isSupJarHasTouchMethod())
         {
             Log.e(G_MODULE, "APP need use the new android.support.v4 has FingerprintManagerCompat.");
         } 
-        else if (!fingerprintManagerCompat.b())
+        else if (!fingerprintManagerCompat.isHardwareDetected())
         {
             Log.e(G_MODULE, "Hardware not support.");
         }
@@ -137,12 +137,12 @@ public class GestureManager
     public static boolean needEnableTouchID()
     {
         boolean needEnable = false;
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.a(SDKContext.getInstance()
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(SDKContext.getInstance()
             .getAppContext());
 
         // When this check is false, the result is false and the log says no fingerprints are
         // enrolled.
-        if (!fingerprintManagerCompat.a())
+        if (!fingerprintManagerCompat.hasEnrolledFingerprints())
         {
             Log.e(G_MODULE, "device not hasEnrolledFingerprints.");
         }

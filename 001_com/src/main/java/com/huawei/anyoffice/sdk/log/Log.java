@@ -10,16 +10,16 @@ public class Log extends com.huawei.svn.log.Log
 
     private static int logLevel = LOG_TYPE_DEBUG;
 
-    public static int init(String path)
+    public static boolean init(String path)
     {
         return init(path, logLevel);
     }
 
-    public static int init(String path, int level)
+    public static boolean init(String path, int level)
     {
         if (path == null)
         {
-            return VOS_ERR;
+            return false;
         }
         new java.io.File(path).mkdirs();
         logPath = path;
@@ -36,11 +36,11 @@ public class Log extends com.huawei.svn.log.Log
         return logLevel;
     }
 
-    public static int setLogLevel(int level)
+    public static boolean setLogLevel(int level)
     {
         logLevel = level;
         com.huawei.svn.log.Logger.setLogLevel(level);
-        return VOS_OK;
+        return true;
     }
 
     /** No native log library registers a callback here: 0, not set. */

@@ -20,10 +20,10 @@ import com.huawei.anyoffice.sdk.lockscreen.AgentApplication;
 import com.huawei.anyoffice.sdk.lockscreen.TimeOutReLoginManager;
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.mdm.DeviceManager;
-import com.huawei.anyoffice.sdk.ui.CustomAlertDialog;
 import com.huawei.anyoffice.sdk.ui.LoginAuthActivity;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
 import com.huawei.anyoffice.sdk.ui.Utils;
+import com.huawei.svn.base.ui.CustomAlertDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -291,7 +291,7 @@ public class LoginAgent {
 
         // if loginParamGlobal is not null, update related config
         if (loginParamGlobal != null) {
-            this.loginParam.setRootCheck(loginParamGlobal.isCheckMdmWhenLogin());
+            this.loginParam.setRootCheck(loginParamGlobal.isRootCheck());
             this.loginParam.setCheckAnyOfficeWhenLogin(loginParamGlobal.getCheckAnyOfficeWhenLogin());
             this.loginParam.setAnyOfficePackageName(loginParamGlobal.getAnyOfficePackageName());
             this.loginParam.setAnyOfficeDisplayName(loginParamGlobal.getAnyOfficeDisplayName());

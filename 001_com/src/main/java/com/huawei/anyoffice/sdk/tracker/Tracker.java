@@ -242,4 +242,13 @@ public class Tracker {
     protected native void nativeSetBasicInfo(String basicinfo, int flag);
 
     private native void nativeSetUploadDisable(int uploadType, int timeinterval);
+
+    /**
+     * Called when the SDK's state that the basic info and policy rest on has changed (a login, a
+     * new policy): both are read again.
+     */
+    public static void javaBridge(int messageId) {
+        Log.i("SDK", "Tracker javaBridge " + messageId);
+        getTracker().reFreshInfo();
+    }
 }
