@@ -1009,7 +1009,7 @@ public class MultiFactorFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				selectedIndex = adapter.getSelectedIndex();
+				selectedIndex = adapter.getSelectedPosition();
 				targetNumText.setText(displayTargetList.get(selectedIndex));
 				chooser.dismiss();
 				targetBox.setClickable(true);

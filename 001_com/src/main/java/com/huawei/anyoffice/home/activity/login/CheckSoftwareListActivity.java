@@ -277,7 +277,7 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
                 // The store list is fetched asynchronously; titles, count and adapter are set only
                 // in the callback, and the list is shown on failure too, just without merged store
                 // data.
-                appStoreManager.requestAppList(this, "all", null, 1, new CallBackInterface()
+                appStoreManager.loadAppList(this, "all", null, 1, new CallBackInterface()
                 {
                     @Override
                     public void onCallback(String failureMsg, String jsonString, boolean isSuccessed)
@@ -344,10 +344,10 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
             {
                 if (appStoreManager.getAppList().isEmpty())
                 {
-                    AppStoreManager.getInstance().requestAppList(this, "all", null, 1, null);
+                    AppStoreManager.getInstance().loadAppList(this, "all", null, 1, null);
                 }
                 loginMgr.getSafeAppList().clear();
-                loginMgr.checkMustInstall(null, this, null);
+                loginMgr.initSafeAppList(null, this, null);
             }
         }
         else
@@ -357,11 +357,11 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
             {
                 if (appStoreManager.getAppList().isEmpty())
                 {
-                    AppStoreManager.getInstance().requestAppList(this, "all", null, 1, null);
+                    AppStoreManager.getInstance().loadAppList(this, "all", null, 1, null);
                 }
                 loginMgr.getBlackAppList().clear();
                 String jsonString = Utils.buildJsonString("blackName", blackName);
-                loginMgr.checkMustUninstall(jsonString, this, null);
+                loginMgr.initBlackAppList(jsonString, this, null);
             }
         }
     }
@@ -406,12 +406,12 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
                     setResult(RESULT_OK, intent);
                     if (safeSoftware)
                     {
-                        loginMgr.checkMustInstall(null, this, null);
+                        loginMgr.initSafeAppList(null, this, null);
                     }
                     else
                     {
                         String jsonString = Utils.buildJsonString("blackName", blackName);
-                        loginMgr.checkMustUninstall(jsonString, this, null);
+                        loginMgr.initBlackAppList(jsonString, this, null);
                     }
                 }
                 finish();
@@ -565,7 +565,7 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
                     // always sent empty.
                     if (!TextUtils.isEmpty(jsonString))
                     {
-                        loginManager.startDownload(activityContext, jsonString);
+                        appStoreManager.installApp(activityContext, jsonString);
                     }
                 }
             }
@@ -858,7 +858,7 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
     public void refreshFromServer(final boolean isLockedInvoke)
     {
         String jsonString = Utils.buildJsonString("blackName", blackName);
-        loginMgr.checkMustUninstall(jsonString, this, new CallBackInterface()
+        loginMgr.initBlackAppList(jsonString, this, new CallBackInterface()
         {
             @Override
             public void onCallback(String requestData, String responseData, boolean successed)
@@ -934,7 +934,7 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
      */
     public void executePolicy(final boolean isLockedInvoke)
     {
-        loginMgr.checkMustInstall(null, this, new CallBackInterface()
+        loginMgr.initSafeAppList(null, this, new CallBackInterface()
         {
             @Override
             public void onCallback(String requestData, String responseData, boolean successed)

@@ -33,6 +33,8 @@ public class SafeCheckSoftwareAdapter extends AppStoreAdapter {
     private List<ResolveInfo> launcherActivities;
     private ArrayList<HashMap<String, String>> items = null;
     private boolean compact;
+    // must-install list (true) or blacklist (false)
+    private boolean safeSoftware;
 
     public SafeCheckSoftwareAdapter(Context context,
                                     ArrayList<HashMap<String, String>> objects, int R_layout_appsoftiteminfo,
@@ -48,6 +50,10 @@ public class SafeCheckSoftwareAdapter extends AppStoreAdapter {
 
     public void setCompact(boolean compact) {
         this.compact = compact;
+    }
+
+    public void setSafeSoftware(boolean safeSoftware) {
+        this.safeSoftware = safeSoftware;
     }
 
     @Override
@@ -80,7 +86,7 @@ public class SafeCheckSoftwareAdapter extends AppStoreAdapter {
                 // Asks appManager to cache the icon only when the file is absent, and only while
                 // storage is mounted.
                 if (!icon.exists()) {
-                    appManager.cacheAppIcon(appiconPath, hashMap.get("identifier"));
+                    appManager.saveAppIcon(appiconPath, hashMap.get("identifier"));
                 }
             }
 
@@ -98,7 +104,7 @@ public class SafeCheckSoftwareAdapter extends AppStoreAdapter {
             // A caninstall row replaces that icon with the cached file scaled to 128 by 128, hides
             // the state button and shows the complete text.
             if ("caninstall".equals(hashMap.get("state"))) {
-                imageView.setImageDrawable(Utils.loadScaledDrawable(appiconPath + "/" + iconPathName, 128, 128));
+                imageView.setImageDrawable(Utils.loadImageDrawable(appiconPath + "/" + iconPathName, 128, 128));
                 TextView stateButton = (TextView) view.findViewById(R.id.appstore_item_stateButton);
                 TextView appstoreItemStatetext = (TextView) view.findViewById(R.id.appstore_item_statetext);
                 stateButton.setVisibility(View.GONE);
