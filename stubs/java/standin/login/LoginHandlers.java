@@ -34,7 +34,8 @@ import standin.gateway.Gateway.Answer;
  *                                                      "2" mail, "3" static, comma separated
  *       "phoneNumber": "...", "mailAddr": "...",       where the factor value is sent
  *       "factorValues": {"1": "246810", ...},          the value each factor type accepts
- *       "policy": { ... }                              overrides the common policy for this user
+ *       "policy": { ... },                             overrides the common policy for this user
+ *       "compliance": { ... }                          rules of the compliance check (ComplianceHandlers)
  *   } ]
  * }
  * </pre>
@@ -150,6 +151,12 @@ public final class LoginHandlers
 
     private LoginHandlers()
     {
+    }
+
+    /** The signed-in account, null when none. */
+    static JSONObject sessionAccount()
+    {
+        return session;
     }
 
     private static Answer login(Map<String, String> params)

@@ -1,0 +1,260 @@
+package standin.login;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.Map;
+
+import standin.gateway.Gateway;
+import standin.gateway.Gateway.Answer;
+
+/**
+ * Stand-in for the MDM server's compliance check after login (the labels SafeCheckActivity and
+ * CheckSoftwareListActivity send). The rules are the signed-in account's "compliance" object in
+ * login/accounts.json (see LoginHandlers); the facts are the device's own: installed packages,
+ * whether a screen lock is set, the OS version, an su binary.
+ * <pre>
+ * "compliance": {
+ *   "root": "warn" | "forbid",                a rooted device: state 1 (may go on) or 2
+ *   "minOsVersion": "8.0",                    an older OS: state 1 with the version as content
+ *   "lockScreen": "suggest" | "must",         no screen lock: state 1 or 2 (default: not checked)
+ *   "mustInstall": [ {"identifier": "pkg", "appName": "..."} ],   missing ones are listed
+ *   "mustInstallMode": "suggest" | "must",    state 1 or 2 while one is missing
+ *   "blacklist": [ {"identifier": "pkg", "appName": "..."} ],     installed ones are listed
+ *   "blacklistMode": "suggest" | "must"       state 1 or 2 while one is installed
+ * }
+ * </pre>
+ */
+public final class ComplianceHandlers
+{
+    static
+    {
+        Gateway.register("mdm/mdm_checkEscape", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                JSONObject rules = rules();
+                if (rules == null)
+                {
+                    return new Answer(false, "{}");
+                }
+                int state = !rooted() ? 0 : "warn".equals(rules.optString("root")) ? 1 : 2;
+                return new Answer(true, "{\"state\":" + state + "}");
+            }
+        });
+        Gateway.register("mdm/MdmCheckOSVer", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                JSONObject rules = rules();
+                if (rules == null)
+                {
+                    return new Answer(false, "{}");
+                }
+                String min = rules.optString("minOsVersion");
+                if (!min.isEmpty() && compareVersions(Build.VERSION.RELEASE, min) < 0)
+                {
+                    return new Answer(true, object("state", 1, "content", min));
+                }
+                return new Answer(true, "{\"state\":0}");
+            }
+        });
+        Gateway.register("mdm/mdm_checkLockScreenCode", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                JSONObject rules = rules();
+                if (rules == null)
+                {
+                    return new Answer(false, "{}");
+                }
+                String mode = rules.optString("lockScreen");
+                int state = mode.isEmpty() || lockScreenSet() ? 0 : "must".equals(mode) ? 2 : 1;
+                return new Answer(true, "{\"state\":" + state + "}");
+            }
+        });
+        Gateway.register("mdm/mdm_checkMustInstall", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return appRule("mustInstall", "mustInstallMode", false);
+            }
+        });
+        Gateway.register("mdm/mdm_checkMustUninstall", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return appRule("blacklist", "blacklistMode", true);
+            }
+        });
+        Gateway.Handler signedIn = new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return new Answer(LoginHandlers.sessionAccount() != null, "{}");
+            }
+        };
+        for (String label : new String[] {"mdm/mdm_enable", "mdm/mdm_executePolicy", "mdm/mdm_setMsgDone",
+            "mdm/mdm_setPassword", "mdm/mdm_recodeFailedLog", "mdm/mdmcheckbindaccede",
+            "mdm/mdm_logoutpreviousassets", "mdm/mdm_RunApp"})
+        {
+            Gateway.register(label, signedIn);
+        }
+    }
+
+    private ComplianceHandlers()
+    {
+    }
+
+    /** The apps of the rule that break it: missing ones (must install) or installed ones (blacklist). */
+    private static Answer appRule(String listKey, String modeKey, boolean breakWhenInstalled)
+    {
+        JSONObject rules = rules();
+        if (rules == null)
+        {
+            return new Answer(false, "{\"state\":0,\"items\":[]}");
+        }
+        JSONArray rule = rules.optJSONArray(listKey);
+        JSONArray items = new JSONArray();
+        try
+        {
+            for (int i = 0; rule != null && i < rule.length(); i++)
+            {
+                JSONObject app = rule.getJSONObject(i);
+                String pkg = app.optString("identifier");
+                if (installed(pkg) == breakWhenInstalled)
+                {
+                    JSONObject item = new JSONObject(app.toString());
+                    item.put("packageName", pkg);
+                    items.put(item);
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("state", items.length() == 0 ? 0 : "must".equals(rules.optString(modeKey)) ? 2 : 1);
+            answer.put("items", items);
+            return new Answer(true, answer.toString());
+        }
+        catch (JSONException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject rules()
+    {
+        JSONObject account = LoginHandlers.sessionAccount();
+        if (account == null)
+        {
+            return null;
+        }
+        JSONObject rules = account.optJSONObject("compliance");
+        return rules == null ? new JSONObject() : rules;
+    }
+
+    /** The app's process, as the MDM library sees it. */
+    private static Context context()
+    {
+        try
+        {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                    .invoke(null);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            return null;
+        }
+    }
+
+    private static boolean installed(String pkg)
+    {
+        Context context = context();
+        if (context == null || pkg.isEmpty())
+        {
+            return false;
+        }
+        try
+        {
+            context.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            return false;
+        }
+    }
+
+    private static boolean lockScreenSet()
+    {
+        Context context = context();
+        KeyguardManager keyguard = context == null ? null
+                : (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isDeviceSecure();
+    }
+
+    private static boolean rooted()
+    {
+        for (String path : new String[] {"/system/bin/su", "/system/xbin/su", "/sbin/su"})
+        {
+            if (new File(path).exists())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "9" against "8.0": numeric part by part. */
+    static int compareVersions(String a, String b)
+    {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++)
+        {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q)
+            {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String part)
+    {
+        try
+        {
+            return Integer.parseInt(part.replaceAll("[^0-9].*", ""));
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    private static String object(String k1, Object v1, String k2, Object v2)
+    {
+        try
+        {
+            return new JSONObject().put(k1, v1).put(k2, v2).toString();
+        }
+        catch (JSONException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+}
