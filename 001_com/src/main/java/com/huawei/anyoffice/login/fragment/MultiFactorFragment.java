@@ -671,7 +671,7 @@ public class MultiFactorFragment extends Fragment
 		CallbackBean cb = LoginManager.getCallbackBean();
 		if (cb != null)
 		{
-			Utils.invokeCallback(cb.getCallback(), cb.getPlainParams(), cb.getParams(), cb.getResult());
+			Utils.invokeCallback(cb.getContext(), cb.getCallback(), cb.getParam(), cb.isFlag());
 			LoginManager.clearCallbackBean();
 		}
 		((ParentActivity) getActivity()).unlock();
@@ -1080,7 +1080,7 @@ public class MultiFactorFragment extends Fragment
 
 			if (cb != null)
 			{
-				Utils.invokeCallback(cb.getCallback(), cb.getPlainParams(), cb.getParams(), cb.getResult());
+				Utils.invokeCallback(cb.getContext(), cb.getCallback(), cb.getParam(), cb.isFlag());
 				LoginManager.clearCallbackBean();
 			}
 			else

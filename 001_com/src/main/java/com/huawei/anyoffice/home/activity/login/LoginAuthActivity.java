@@ -294,7 +294,7 @@ public class LoginAuthActivity extends ParentActivity implements
 							"LoginAuthActivity -> handleMessage: activity lock.");
 					// Hint and offset are put in the bundle by sendLockMessage.
 					String hint = msg.getData().getString("hint");
-					activity.lock(hint, (String) null, msg.getData().getInt("bottom"));
+					activity.lock(hint, (Runnable) null, msg.getData().getInt("bottom"));
 					break;
 				case 5:
 					Log.info("UI_LOGIN",
@@ -3722,7 +3722,7 @@ public class LoginAuthActivity extends ParentActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				userNameInput.setText(userNamePopMenu.getItem2(position));
+				userNameInput.setText(userNamePopMenu.getItemAt(position));
 				userNamePopMenu.dismiss();
 			}
 		});
