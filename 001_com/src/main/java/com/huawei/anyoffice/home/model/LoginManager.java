@@ -390,7 +390,7 @@ public class LoginManager
 				registerInfo.token = param.getString("assetUser");
 			}
 			if (param.has("orgGroup")) {
-				registerInfo.primary.text = param.getJSONObject("orgGroup")
+				registerInfo.primary.first = param.getJSONObject("orgGroup")
 						.getString("text");
 			}
 
@@ -946,7 +946,7 @@ public class LoginManager
 				String networkType = PoliceOfficeConfig.getInstance().getNetworkType(IApplication.getContext());
 
 				if ((Config.isPoliceVersion() || Config.isSecureLauncherMode()) && (networkType.equals("UNREACHABLE") || offLineState == unreachableStatus)) {
-                    Utils.showToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
+                    Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
                     Utils.startActivityByName(LoginAuthActivity.class.getName());
                 } else {
 					Utils.setOfflineMode(true);
@@ -1210,7 +1210,7 @@ public class LoginManager
             }
             else
             {
-                Utils.showToast(Constant.getString().VIOLATION_LOG_BLACKLIST_FAILED);
+                Utils.showTopToast(Constant.getString().VIOLATION_LOG_BLACKLIST_FAILED);
             }
             
             Utils.invokeCallback(context, callback, param, isSuccess);
@@ -1253,7 +1253,7 @@ public class LoginManager
             else
             {
             	Log.info(TAG, "mustInstall mdm_checkMustInstall failed.");
-                Utils.showToast(Constant.getString().VIOLATION_LOG_WHITELIST_FAILED);
+                Utils.showTopToast(Constant.getString().VIOLATION_LOG_WHITELIST_FAILED);
                 Utils.invokeCallback(context, callback, param, isSuccess);
             }
         }
@@ -1440,7 +1440,7 @@ public class LoginManager
 						if (null != instance.assetGroups
 								&& instance.assetGroups.length() > 0) {
 							for (int i = 0; i < instance.assetGroups.length(); i++) {
-								if (instance.registerInfo.primary.value
+								if (instance.registerInfo.primary.second
 										.equals(instance.assetGroups
 												.getJSONObject(i)
 												.getString("value"))) {
@@ -1451,8 +1451,8 @@ public class LoginManager
 
 							// the selected group is no longer offered
 							if (flag) {
-								instance.registerInfo.primary.value = "-1";
-								instance.registerInfo.primary.text = resource
+								instance.registerInfo.primary.second = "-1";
+								instance.registerInfo.primary.first = resource
 										.getString(R.string.COMMON_REQUIRED);
 							}
 						}
@@ -1728,7 +1728,7 @@ public class LoginManager
 					&& (networkType.equals("UNREACHABLE") || offLineState == unreachableStatus)) {
 				Log.info(TAG, "LoginManager -> goToLoginAuthActivity network is unreach");
 				data.putInt("autologin", 0);
-				Utils.showToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
+				Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
 			} else {
 				Log.info(TAG, "LoginManager -> goToLoginAuthActivity isAutoLogin");
 				intentToAuth.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1763,7 +1763,7 @@ public class LoginManager
 	
 	public void quitApp(final ParentActivity activity){
 		if(Utils.isSealedMode(IApplication.getContext())){
-            Utils.showToast(Constant.getString().SEALEDMODE_CANNOT_CLOSE_APP);
+            Utils.showTopToast(Constant.getString().SEALEDMODE_CANNOT_CLOSE_APP);
             return;
 		}
         Workshop activ = (Workshop)Utils.findActivity(Workshop.class.getName());
