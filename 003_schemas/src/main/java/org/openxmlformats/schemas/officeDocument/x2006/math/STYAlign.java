@@ -1,6 +1,6 @@
 package org.openxmlformats.schemas.officeDocument.x2006.math;
 
-import and.javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.XMLStreamReader;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package org.openxmlformats.schemas.presentationml.x2006.main;
 
-import and.javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.XMLStreamReader;
 
 import java.io.File;
 import java.io.IOException;
