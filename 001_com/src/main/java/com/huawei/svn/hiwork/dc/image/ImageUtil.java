@@ -1,9 +1,9 @@
 package com.huawei.svn.hiwork.dc.image;
 
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.svg.SvgGdi;
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.svg.SvgGdiException;
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.wmf.WmfParseException;
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.wmf.WmfParser;
+import net.arnx.wmf2svg.gdi.svg.SvgGdi;
+import net.arnx.wmf2svg.gdi.svg.SvgGdiException;
+import net.arnx.wmf2svg.gdi.wmf.WmfParseException;
+import net.arnx.wmf2svg.gdi.wmf.WmfParser;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 import com.huawei.svn.log.Logger;
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.huawei.svn.hiwork.dc.DCResourceManager;
 import com.huawei.svn.hiwork.dc.image.ImageUtil;
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.svg.SvgGdiException;
-import com.huawei.svn.hiwork.dc.image.wmf.gdi.wmf.WmfParseException;
+import net.arnx.wmf2svg.gdi.svg.SvgGdiException;
+import net.arnx.wmf2svg.gdi.wmf.WmfParseException;
 import com.huawei.svn.hiwork.dc.util.ChartHelper;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
 import com.huawei.svn.hiwork.dc.word.vml.GeometryBuilder;
