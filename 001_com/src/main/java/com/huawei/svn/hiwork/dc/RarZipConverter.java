@@ -8,9 +8,13 @@ import com.huawei.svn.dc.ziptool.ZipInputStream;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 import com.huawei.svn.log.Logger;
 
-import de.innosystec.unrar.Archive;
-import de.innosystec.unrar.exception.RarException;
-import de.innosystec.unrar.rarfile.FileHeader;
+import com.github.junrar.Archive;
+import com.github.junrar.Volume;
+import com.github.junrar.VolumeManager;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.io.IReadOnlyAccess;
+import com.github.junrar.io.ReadOnlyAccessByteArray;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -20,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class RarZipConverter {
@@ -112,8 +117,17 @@ public class RarZipConverter {
         }
     }
 
-    private void getRarFileStream(byte[] buff)  throws RarException, IOException {
-        archive = new Archive(buff);
+    private void getRarFileStream(final byte[] buff)  throws RarException, IOException {
+        // the archive read from memory: one volume over the bytes
+        archive = new Archive(new VolumeManager() {
+            public Volume nextArchive(final Archive arc, Volume last) {
+                return last != null ? null : new Volume() {
+                    public IReadOnlyAccess getReadOnlyAccess() { return new ReadOnlyAccessByteArray(buff); }
+                    public long getLength() { return buff.length; }
+                    public Archive getArchive() { return arc; }
+                };
+            }
+        });
     }
 
     private void getRarFileStream(String zipFileName)  throws RarException, IOException {
@@ -268,9 +282,9 @@ public class RarZipConverter {
             throw new EncryptedException("encrypted RAR entry not supported");
         List<ZipFileObj> fileNameList = new ArrayList<ZipFileObj>();
 
-        archive.reset();
+        Iterator<FileHeader> headers = archive.getFileHeaders().iterator();
         if(archive != null) {
-            FileHeader fh = archive.nextFileHeader();
+            FileHeader fh = (headers.hasNext() ? headers.next() : null);
             while (fh != null) {
                 // If the Unicode name is empty, the name falls back to the plain-string name.
                 // Backslashes become '/' so that names match nextDir.
@@ -285,7 +299,7 @@ public class RarZipConverter {
                 if(!fileNameList.contains(obj) && (null != obj)){
                     fileNameList.add(obj);
                 }
-                fh = archive.nextFileHeader();
+                fh = (headers.hasNext() ? headers.next() : null);
             }
         }else{
             fileNameList = null;
@@ -393,9 +407,9 @@ public class RarZipConverter {
     private byte[] getZipRarContent(String fileName) throws EncryptedException {
         if (fileName == null)
             return null;
-        archive.reset();
+        Iterator<FileHeader> headers = archive.getFileHeaders().iterator();
         if(archive != null) {
-            FileHeader fh = archive.nextFileHeader();
+            FileHeader fh = (headers.hasNext() ? headers.next() : null);
             while (fh != null) {
                 // This check runs on every header before the name comparison, so any encrypted
                 // entry ahead of the target throws.
@@ -408,7 +422,7 @@ public class RarZipConverter {
                     currentFileName = currentFileName.replaceAll("\\\\", "/");
                 }
                 if (fh.isDirectory()) {
-                    fh = archive.nextFileHeader();
+                    fh = (headers.hasNext() ? headers.next() : null);
                     continue;
                 }
                 if (fileName.equals(currentFileName)) {
@@ -421,7 +435,7 @@ public class RarZipConverter {
                     byte[] bytes = byteArrayOutputStream.toByteArray();
                     return bytes;
                 }
-                fh = archive.nextFileHeader();
+                fh = (headers.hasNext() ? headers.next() : null);
             }
         }
         return null;
