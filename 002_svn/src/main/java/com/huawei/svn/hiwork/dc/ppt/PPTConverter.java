@@ -383,13 +383,13 @@ public class PPTConverter implements DocConverterInterface
 
 		int i = 0;
 
-		slideShow.loadPart(i);
+		POIHelper.setSlideCount(slideShow.getSlides().length);
 
 		try
         {
-			width = XMLSlideShow.getPageSize().getWidth();
+			width = slideShow.getPageSize().getWidth();
 			
-			height = XMLSlideShow.getPageSize().getHeight();
+			height = slideShow.getPageSize().getHeight();
         }
         catch (NullPointerException e)
         {
@@ -460,20 +460,18 @@ public class PPTConverter implements DocConverterInterface
                     
                     for (int index = 1; index < slideCount; index++)
                     {
-                        threadSlideShow.loadPart(index);
-                        
                         try
                         {
-                            width = XMLSlideShow.getPageSize().getWidth();
+                            width = threadSlideShow.getPageSize().getWidth();
                             
-                            height = XMLSlideShow.getPageSize().getHeight();
+                            height = threadSlideShow.getPageSize().getHeight();
                         }
                         catch (NullPointerException e)
                         {
                             Logger.error("doc", "Failure to get Dimension !");
                         }
                         
-                        XSLFSlide[] slides = threadSlideShow.getSlides();
+                        XSLFSlide[] slides = { threadSlideShow.getSlides()[index] };
                         
                         if (slides.length != 0)
                         {
@@ -527,7 +525,7 @@ public class PPTConverter implements DocConverterInterface
 
 		Graphics2D graphics = new Graphics2D(canvas);
 
-		slide.draw(graphics);
+		SlideDrawer.draw(slide, graphics);
 
 		int pos = docURL.lastIndexOf(".");
 
@@ -582,7 +580,7 @@ public class PPTConverter implements DocConverterInterface
 		
 		Graphics2D graphics = new Graphics2D(canvas);
 
-		slide.draw(graphics);
+		SlideDrawer.draw(slide, graphics);
 
 		Logger.debug("doc", "Paint slide slideIndex = " + slideNum + "end");
 		

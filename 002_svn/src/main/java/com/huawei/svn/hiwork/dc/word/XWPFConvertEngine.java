@@ -7,6 +7,7 @@ import com.huawei.svn.hiwork.dc.image.ImageUtil;
 import net.arnx.wmf2svg.gdi.svg.SvgGdiException;
 import net.arnx.wmf2svg.gdi.wmf.WmfParseException;
 import com.huawei.svn.hiwork.dc.util.ChartHelper;
+import com.huawei.svn.hiwork.dc.util.POIHelper;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
 import com.huawei.svn.hiwork.dc.word.vml.GeometryBuilder;
 import com.huawei.svn.log.Logger;
@@ -697,7 +698,7 @@ public class XWPFConvertEngine {
             flow.appendChild(span);
 
             XWPFStyleBuilder styleBuilder = new XWPFStyleBuilder();
-            String styleId = characterRun.getStyleID();
+            String styleId = (characterRun.getCTR().isSetRPr() && characterRun.getCTR().getRPr().isSetRStyle()) ? characterRun.getCTR().getRPr().getRStyle().getVal() : null;
             if (XWPFToHtmlUtils.isNotEmpty(styleId)) {
                 styleBuilder.putAll(xwpfStylesHelper.getStyleBuilderById(styleId));
             }
@@ -777,7 +778,7 @@ public class XWPFConvertEngine {
         // Each picture may get its own link wrapper, taken from the drawing's click link.
         for (XWPFPicture picture : pictures) {
             Element flow = parentElement;
-            flow = processHyperlinkFromPicture(picture, flow);
+            flow = processHyperlinkFromPicture(charsRun, picture, flow);
 
             StringBuilder fileBuilder = new StringBuilder();
             fileBuilder.append(fileHelper.getRelativeMediaFilePath());
@@ -824,12 +825,12 @@ public class XWPFConvertEngine {
      * @param parentElement : parent element of picture
      * @return new parent element after picture element processed
      */
-    private Element processHyperlinkFromPicture(XWPFPicture picture, Element parentElement) {
+    private Element processHyperlinkFromPicture(XWPFRun charsRun, XWPFPicture picture, Element parentElement) {
         if (null == picture) {
             return parentElement;
         }
 
-        CTDrawing ctDrawing = picture.getCTDrawing();
+        CTDrawing ctDrawing = POIHelper.getCTDrawing(charsRun, picture);
         if (ctDrawing == null) {
             return parentElement;
         }
@@ -1133,7 +1134,7 @@ public class XWPFConvertEngine {
      */
 
     private List<Bitmap> getAllCharts() {
-        List<XSSFChart> charts = wordxDoc.getCharts();
+        List<XSSFChart> charts = POIHelper.getCharts(wordxDoc);
 
         List<Bitmap> chartPictures = ChartHelper.getAllCharts(charts);
 

@@ -11,6 +11,7 @@ import com.huawei.svn.hiwork.dc.obj.DocCacheObj;
 import com.huawei.svn.hiwork.dc.obj.ErrorCode;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
 import com.huawei.svn.hiwork.dc.util.ExceptionHelper;
+import com.huawei.svn.hiwork.dc.util.POIHelper;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 import com.huawei.svn.log.Logger;
 
@@ -458,7 +459,7 @@ public class XLSConverter implements DocConverterInterface
                         // XSSF sheets are initialised by index before sheet i is touched.
                         if (wb instanceof XSSFWorkbook)
                         {
-                            ((XSSFWorkbook) wb).initSheetByIndex(i);
+                            ((XSSFWorkbook) wb).getSheetAt(i);
                         }
                         
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -1260,7 +1261,7 @@ public class XLSConverter implements DocConverterInterface
     private void formatSheetCharts(String docName, Sheet sheet, int sheetIndex, Formatter out)
     {
         // Charts are rendered into the cache dir and appended after the table as plain images.
-        List<Bitmap> charts = sheet.getAllCharts(DCResourceManager.getInstance().getDcCacheDir());
+        List<Bitmap> charts = POIHelper.getAllCharts(sheet);
 
         if (charts != null)
         {
@@ -1270,8 +1271,6 @@ public class XLSConverter implements DocConverterInterface
 
                 if (bm == null)
                 {
-                    index++;
-                    
                     continue;
                 }
 
@@ -1326,7 +1325,7 @@ public class XLSConverter implements DocConverterInterface
         // in place.
         jsImgInfoArray = "";
         
-        List<? extends PictureData> pictures = sheet.getAllPictures();
+        List<SheetPicture> pictures = SheetPicture.getAllPictures(sheet);
         
         StringBuffer infoBuffer = new StringBuffer();
         
@@ -1359,7 +1358,7 @@ public class XLSConverter implements DocConverterInterface
             
             try
             {
-                for (PictureData pic : pictures)
+                for (SheetPicture pic : pictures)
                 {   
                     String ext = pic.suggestFileExtension();
                     

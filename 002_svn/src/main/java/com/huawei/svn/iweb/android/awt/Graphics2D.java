@@ -22,6 +22,11 @@ public class Graphics2D
         paint.setStrokeWidth(1f);
     }
 
+    public Canvas getCanvas()
+    {
+        return canvas;
+    }
+
     public void setPaint(Color color)
     {
         paint.setColor(color.getRGB());
