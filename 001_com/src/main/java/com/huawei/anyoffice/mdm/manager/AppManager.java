@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.os.UserHandle;
 import android.text.TextUtils;
+import android.widget.Toast;
 import android.util.DisplayMetrics;
 
 import com.huawei.android.app.admin.DevicePackageManager;
@@ -39,7 +40,7 @@ import com.huawei.anyoffice.mdm.phoneinfo.type.AllDeviceInfo;
 import com.huawei.anyoffice.mdm.phoneinfo.type.DownloadApkInfo;
 import com.huawei.anyoffice.mdm.phoneinfo.type.InstalledAppInfo;
 import com.huawei.anyoffice.mdm.phoneinfo.type.LoginStaticInfo;
-import com.huawei.anyoffice.mdm.phoneinfo.type.PackageSizeInfo;
+import com.huawei.svn.hiwork.mdm.phoneinfo.type.PackageSizeInfo;
 import com.huawei.anyoffice.mdm.phoneinfo.type.ProcessInfo;
 import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.mdmservice.aidl.MDMServerServiceProvider;
@@ -230,7 +231,7 @@ public class AppManager implements MdmCallback
         {
             if (GetAppListType.GETSYSTEMAPPINFO != getAppListType)
             {
-                appInfo.setAppType(0);
+                appInfo.setSystemAppType(0);
             }
             else
             {
@@ -243,7 +244,7 @@ public class AppManager implements MdmCallback
         {
             if (pkInfo.applicationInfo.sourceDir.startsWith("/system/delapp/"))
             {
-                appInfo.setAppType(0);
+                appInfo.setSystemAppType(0);
             }
             else
             {
@@ -256,7 +257,7 @@ public class AppManager implements MdmCallback
         }
         else
         {
-            appInfo.setAppType(1);
+            appInfo.setSystemAppType(1);
         }
         return appInfo;
     }
@@ -283,7 +284,7 @@ public class AppManager implements MdmCallback
         String appName = pkInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         appName = appName.replace(encodeString, " ").trim();
 
-        appInfo.setAppName(appName);
+        appInfo.setName(appName);
 
         if (pkInfo.applicationInfo.icon != 0)
         {
@@ -293,20 +294,20 @@ public class AppManager implements MdmCallback
                 if (null != drawable)
                 {
                     Bitmap iconBitmap = drawableToBitmap(drawable);
-                    saveBitmap(iconBitmap, appName, iconDir);
+                    saveBitmap(iconBitmap, pkInfo.packageName, iconDir);
                 }
             }
             appInfo.setIconPath(getIconFileName(pkInfo.packageName, iconDir));
         }
-        appInfo.setPackageName(pkInfo.packageName);
+        appInfo.setIdentifier(pkInfo.packageName);
 
         long appData = 0;
         long appCache = 0;
         long appCodeSize = 0;
         try
         {
-            appData = packageSizeMap.get(pkInfo.packageName).getCodeSize();
-            appCache = packageSizeMap.get(pkInfo.packageName).getDataSize();
+            appData = packageSizeMap.get(pkInfo.packageName).getBundleSize();
+            appCache = packageSizeMap.get(pkInfo.packageName).getDynamicSize();
         }
         catch (NullPointerException e)
         {
@@ -318,11 +319,11 @@ public class AppManager implements MdmCallback
         {
             appCodeSize = apkFile.length();
         }
-        appInfo.setCodeSize(appData);
-        appInfo.setDataSize(appCache);
-        appInfo.setApkSize(appCodeSize);
+        appInfo.setBundleSize(appData);
+        appInfo.setDynamicSize(appCache);
+        appInfo.setAppSize(appCodeSize);
         appInfo.setIconPath(getIconFileName(pkInfo.packageName, iconSaveDir));
-        appInfo.setVersionName(pkInfo.versionName);
+        appInfo.setVersion(pkInfo.versionName);
         appInfo.setVersionCode(pkInfo.versionCode);
         // 获取apk签名
         String signatureStr = Utils.getAppSignature(context, pkInfo.packageName);
@@ -332,12 +333,12 @@ public class AppManager implements MdmCallback
             byte[] md5ByteInfo = MD5.getMd5(signatureStr
                     .getBytes("UTF-8"));
             String signatureStrMD5 = new String(md5ByteInfo, "UTF-8");
-            appInfo.setSignatureMd5(signatureStrMD5);
+            appInfo.setSignatureMD5(signatureStrMD5);
 
             // 获取apk签名SHA256
             byte[] sha256ByteInfo = MD5.getSha256(signatureStr.getBytes("UTF-8"));
             String signatureSha256 = new String(sha256ByteInfo, "UTF-8");
-            appInfo.setSignatureSha256(signatureSha256);
+            appInfo.setSignatureSHA256(signatureSha256);
         }
         catch (UnsupportedEncodingException e)
         {
@@ -451,8 +452,8 @@ public class AppManager implements MdmCallback
                     continue;
                 }
             }
-            tempProcessInfo.setPid(pid);
-            tempProcessInfo.setUid(iuid);
+            tempProcessInfo.setProcessId(pid);
+            tempProcessInfo.setUserId(iuid);
 
             String strJsonApp = tempProcessInfo.toString();
 
@@ -601,8 +602,8 @@ public class AppManager implements MdmCallback
                     sizeInfo = new PackageSizeInfo();
                     packageSizeMap.put(packageName, sizeInfo);
                 }
-                sizeInfo.setCodeSize(codeSize);
-                sizeInfo.setDataSize(dataSize);
+                sizeInfo.setBundleSize(codeSize);
+                sizeInfo.setDynamicSize(dataSize);
                 if (null != targetPackage && targetPackage.equals(packageName))
                 {
                     isTargetPackageOK = true;
@@ -920,7 +921,7 @@ public class AppManager implements MdmCallback
                 DownloadApkInfo temp = getApkFileInfo(context, abstractPath, null, false);
                 if (temp != null)
                 {
-                    String packageName = temp.getPackageName();
+                    String packageName = temp.getIdentifier();
                     if (null != packageName)
                     {
                         Map<String, String> attrs = new HashMap<String, String>();
@@ -929,7 +930,7 @@ public class AppManager implements MdmCallback
                         attrs.put("versionUpdateStartTime", String.valueOf(System.currentTimeMillis()
                                 - startTime));
                         // 由于apk的包名在这获取,所以接口调用需要放在这里
-                        TrackerSendUtil.getInstance().sendEvent("updateHintMessage", "AnyOffice:UI_UPDATE",
+                        TrackerSendUtil.getInstance().sendTracker("updateHintMessage", "AnyOffice:UI_UPDATE",
                                 "updateHintMessage success ", attrs);
                         Log.info(APPSTORE_TAG, "AppManager -> installApp MyInstallAppMonitoring,id:" + id);
                         new Thread(new MyInstallAppMonitoring(context, packageName, intentSendInstall, id)).start();
@@ -985,7 +986,7 @@ public class AppManager implements MdmCallback
         String schemePre = pkgName.substring(0, pkgName.indexOf("://"));
         if (!TextUtils.isEmpty(schemePre) && Utils.isAppRunBlackList(schemePre))
         {
-            Utils.showToast(Constant.getString().RESTRICTE_RUN_APP);
+            Utils.showToast(Constant.getString().RESTRICTE_RUN_APP, context, Toast.LENGTH_SHORT);
             return result;
         }
         Intent intent = new Intent(context, RunAppActivity.class);
@@ -1086,21 +1087,21 @@ public class AppManager implements MdmCallback
                 ProcessInfo processInfo = new ProcessInfo();
                 if (null == packageSizeMap.get(packageName))
                 {
-                    processInfo.setCodeSize(0L);
-                    processInfo.setDataSize(0L);
+                    processInfo.setBundleSize(0L);
+                    processInfo.setDynamicSize(0L);
                 }
                 else
                 {
-                    processInfo.setCodeSize(packageSizeMap.get(packageName).getCodeSize());
-                    processInfo.setDataSize(packageSizeMap.get(packageName).getDataSize());
+                    processInfo.setBundleSize(packageSizeMap.get(packageName).getCodeSize());
+                    processInfo.setDynamicSize(packageSizeMap.get(packageName).getDataSize());
                 }
 
                 processInfo.setIconPath(iconPath);
-                processInfo.setVersionName(versionName);
-                processInfo.setAppType(appType);
+                processInfo.setVersion(versionName);
+                processInfo.setSystemAppType(appType);
                 processInfo.setSignatures(pkInfo.signatures);
-                processInfo.setAppName(appLabel);
-                processInfo.setPackageName(currentPkgName);
+                processInfo.setName(appLabel);
+                processInfo.setIdentifier(currentPkgName);
                 return processInfo;
             }
         }
@@ -1136,21 +1137,21 @@ public class AppManager implements MdmCallback
                     InstalledAppInfo tempAppInfo = new InstalledAppInfo();
                     if (null == packageSizeMap.get(packageName))
                     {
-                        tempAppInfo.setCodeSize(0L);
-                        tempAppInfo.setDataSize(0L);
+                        tempAppInfo.setBundleSize(0L);
+                        tempAppInfo.setDynamicSize(0L);
                     }
                     else
                     {
-                        tempAppInfo.setCodeSize(packageSizeMap.get(packageName).getCodeSize());
-                        tempAppInfo.setDataSize(packageSizeMap.get(packageName).getDataSize());
+                        tempAppInfo.setBundleSize(packageSizeMap.get(packageName).getCodeSize());
+                        tempAppInfo.setDynamicSize(packageSizeMap.get(packageName).getDataSize());
                     }
 
                     tempAppInfo.setIconPath(iconPath);
-                    tempAppInfo.setVersionName(versionName);
-                    tempAppInfo.setAppType(appType);
+                    tempAppInfo.setVersion(versionName);
+                    tempAppInfo.setSystemAppType(appType);
                     tempAppInfo.setSignatures(pInfo.signatures);
-                    tempAppInfo.setAppName(appLabel);
-                    tempAppInfo.setPackageName(currentPkgName);
+                    tempAppInfo.setName(appLabel);
+                    tempAppInfo.setIdentifier(currentPkgName);
                     return tempAppInfo;
                 }
             }
@@ -1323,7 +1324,7 @@ public class AppManager implements MdmCallback
             if (info.labelRes != 0)
             {
                 appLabel = (String)resObj.getText(info.labelRes);
-                infoApk.setAppName(appLabel);
+                infoApk.setName(appLabel);
             }
             else
             {
@@ -1331,7 +1332,7 @@ public class AppManager implements MdmCallback
                 int end = fileName.lastIndexOf(".");
                 fileName = fileName.substring(0, end);
                 // 设置应用程序label,设为文件的的名称
-                infoApk.setAppName(fileName);
+                infoApk.setName(fileName);
             }
             // 取得应用程序图标存放路径
             if (info.icon != 0)
@@ -1343,7 +1344,7 @@ public class AppManager implements MdmCallback
                 }
                 infoApk.setIconPath(getIconFileName(appLabel, iconSaveDir));
             }
-            infoApk.setPackageName(info.packageName);
+            infoApk.setIdentifier(info.packageName);
             // 获取应用版本号
             PackageInfo packageInfo = ctxt.getPackageManager().getPackageArchiveInfo(abstractPath,
                     PackageManager.GET_ACTIVITIES);
@@ -1351,15 +1352,15 @@ public class AppManager implements MdmCallback
             {
                 // 设置应用版本名称
                 Log.error(APPSTORE_TAG, "AppManager -> getApkFileInfo packageInfo is not null");
-                infoApk.setVersionName(packageInfo.versionName);
+                infoApk.setVersion(packageInfo.versionName);
             }
             // 设置应用大小
             File apkFile = new File(abstractPath);
             long dataSize = apkFile.length();
-            infoApk.setDataSize(dataSize);
-            infoApk.setApkSize(dataSize);
+            infoApk.setBundleSize(dataSize);
+            infoApk.setAppSize(dataSize);
             // 设置应用存放路径
-            infoApk.setFilePath(abstractPath);
+            infoApk.setAppAbsolutePath(abstractPath);
 
             return infoApk;
         }
@@ -1607,7 +1608,7 @@ public class AppManager implements MdmCallback
 
                 if (packageInfo != null)
                 {
-                    AppReceiver.sendMessageToUI(4, packageInfo.getPackageName());
+                    AppReceiver.sendMessageToUI(4, packageInfo.getIdentifier());
                 }
                 else
                 {
@@ -1632,7 +1633,7 @@ public class AppManager implements MdmCallback
 
                 if (packageInfo != null)
                 {
-                    AppReceiver.sendMessageToUI(4, packageInfo.getPackageName());
+                    AppReceiver.sendMessageToUI(4, packageInfo.getIdentifier());
                 }
                 else
                 {
@@ -1696,7 +1697,7 @@ public class AppManager implements MdmCallback
     private int installWithEmui(String path)
     {
         int result = 1;
-        if (!Utils.isEmuiDevice())
+        if (!Utils.isHuaweiMarshmallow())
         {
             return result;
         }
@@ -1722,7 +1723,7 @@ public class AppManager implements MdmCallback
     private int uninstallWithEmui(String packageName)
     {
         int result = 0;
-        if (!Utils.isEmuiDevice())
+        if (!Utils.isHuaweiMarshmallow())
         {
             return 1;
         }
@@ -1787,7 +1788,7 @@ public class AppManager implements MdmCallback
                 {
                     Log.info(COPE_TAG, "AppManager ->This is system app");
                     Utils.showToast(mResources
-                            .getString(R.string.APPSTORE_SYSTEMAPP_FORBID_UNINSTALL));
+                            .getString(R.string.APPSTORE_SYSTEMAPP_FORBID_UNINSTALL), context, Toast.LENGTH_SHORT);
                     break;
                 }
 
@@ -1881,7 +1882,7 @@ public class AppManager implements MdmCallback
         DownloadApkInfo temp = getApkFileInfo(context, fileName, iconDir, true);
         if (temp != null)
         {
-            String packageName = temp.getPackageName();
+            String packageName = temp.getIdentifier();
             try
             {
                 initPackageSize(packageName);
@@ -2066,13 +2067,13 @@ public class AppManager implements MdmCallback
                             RunningTaskInfoHolder: ;
                             ActivityManager.RunningTaskInfo firstTaskInfo = taskInfos.get(0);
                             // 表示这边的installmanager后台在运行，但却被其他的界面给覆盖住，现在需要重新把安装界面给拉到前台
-                            if (null != Utils.getCurrentActivity() && Utils.getCurrentActivity().getClass().getName()
+                            if (null != Utils.getTopActivity() && Utils.getTopActivity().getClass().getName()
                                     .equals(firstTaskInfo.topActivity.getClassName()))
                             {
                                 Log.info(APPSTORE_TAG,
                                         "AppManager -> MyInstallAppMonitoring setInstallState, infor,"
                                                 + " restart the installTask activity again"
-                                                + Utils.getCurrentActivity().getClass().getName());
+                                                + Utils.getTopActivity().getClass().getName());
                                 Log.info(APPSTORE_TAG,
                                         "AppManager -> MyInstallAppMonitoring setInstallState, infor,"
                                                 + " restart the installTask activity again"
@@ -2280,8 +2281,8 @@ public class AppManager implements MdmCallback
                 }
                 long cache = pStats.cacheSize;
                 long data = pStats.dataSize;
-                sizeInfo.setCodeSize(pStats.codeSize);
-                sizeInfo.setDataSize(data + cache);
+                sizeInfo.setBundleSize(pStats.codeSize);
+                sizeInfo.setDynamicSize(data + cache);
                 if (null != targetPackage && targetPackage.equals(pStats.packageName))
                 {
                     isTargetPackageOK = true;

@@ -70,10 +70,10 @@ public class AppReceiver extends BroadcastReceiver{
 		  // length of package:, leaves the package name, e.g. package:com.example gives
 		  // com.example.
 		  final String pkg = intent.getDataString().substring(8);
-		  AppManager.onPackageInstalled(pkg);
-		  AppStoreManager.getInstance().onPackageInstalled(pkg);
-          if (null != AppManager.getInstalledPackages()){
-    	      AppManager.getInstalledPackages().add(pkg);
+		  AppManager.removeInstallSilentApp(pkg);
+		  AppStoreManager.getInstance().markAppInstalled(pkg);
+          if (null != AppManager.getInstalledAppList()){
+    	      AppManager.getInstalledAppList().add(pkg);
           }
         //调用jni
           
@@ -120,7 +120,7 @@ public class AppReceiver extends BroadcastReceiver{
 				return;
 			}
 			 final String pkg = intent.getDataString().substring(8);
-			 AppManager.onPackageRemoved(pkg);
+			 AppManager.removeUninstallSilentApp(pkg);
 			 new Thread(new Runnable() {
 					
 					@Override
@@ -162,12 +162,12 @@ public class AppReceiver extends BroadcastReceiver{
 			// A replaced package is reported as installed, but it is not queued for the list check
 			// and not added to the installed packages.
 			String pkg = intent.getDataString().substring(8);
-			AppManager.onPackageInstalled(pkg);
+			AppManager.removeInstallSilentApp(pkg);
 			if (pkg.equals(context.getPackageName()))
 			{
 			    Log.info("doc", "hiwork package replaced");
 			}
-			AppStoreManager.getInstance().onPackageInstalled(pkg);
+			AppStoreManager.getInstance().markAppInstalled(pkg);
 		}
 	}
 	

@@ -99,27 +99,27 @@ public class CertInstaller extends Activity {
      */
     protected void showLockScreenDialog() {
         lockScreenDialog = new CustomAlertDialog(this, this);
-        lockScreenDialog.d(Constant.getString().set_system_lockscreen_title);
-        lockScreenDialog.a(Constant.getString().set_system_lockscreen);
+        lockScreenDialog.setTitle(Constant.getString().set_system_lockscreen_title);
+        lockScreenDialog.setMessage(Constant.getString().set_system_lockscreen);
 
-        lockScreenDialog.a(getString(R.string.cancel), new View.OnClickListener() {
+        lockScreenDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lockScreenDialog.e();
+                lockScreenDialog.dismiss();
                 cancelled = true;
                 noticeInstallResult(resultError, noLockScreenCode);
                 finish();
             }
         });
-        lockScreenDialog.b(Constant.getString().set_lockscreen, new View.OnClickListener() {
+        lockScreenDialog.setPositiveButton(Constant.getString().set_lockscreen, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lockScreenDialog.e();
+                lockScreenDialog.dismiss();
                 cancelled = true;
                 setSystemLockPassword();
             }
         });
-        lockScreenDialog.d();
+        lockScreenDialog.show();
         return;
     }
 
@@ -183,13 +183,13 @@ public class CertInstaller extends Activity {
     }
 
     /**
-     * Besides the device policy check, Config.ai() and a few device models count as secure without
+     * Besides the device policy check, Config.isNotRequireDeviceAdmin() and a few device models count as secure without
      * any check.
      */
     public boolean isLockScreenSecure2() {
         Log.debug("MDMJAVA: CertInstaller", "isLockScreenSecure start");
 
-        if (Config.ai()) {
+        if (Config.isNotRequireDeviceAdmin()) {
             Log.error("MDMJAVA: CertInstaller",
                     "isLockScreenSecure() -> no need device admin, so do not check lockScreen secure . ");
             return true;
@@ -207,7 +207,7 @@ public class CertInstaller extends Activity {
 
 		/*lock screen secure level*/
         PolicyManager policyManager = new PolicyManager(context);
-        return policyManager.b();
+        return policyManager.applyMinimumPasswordLength();
 
     }
 
@@ -289,7 +289,7 @@ public class CertInstaller extends Activity {
 
                     PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(userKey.getEncoded());
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-                    WifiConfigManager.clientPrivateKey = keyFactory.generatePrivate(keySpec);
+                    WifiConfigManager.privateKey = keyFactory.generatePrivate(keySpec);
 
                     Log.info("MDMJAVA: CertInstaller", "--install-set user cert and user key ok");
                     noticeInstallResult(resultOk, 0);
@@ -347,6 +347,7 @@ public class CertInstaller extends Activity {
                     isOK = true;
                 } catch (CertificateException ex) {
                     Log.e("MDMJAVA: CertInstaller", "--install-ca cert failed");
+                    noticeInstallResult(resultError, 0);
                     finish();
                     isOK = true;
                 } catch (UnsatisfiedLinkError ex) {

@@ -47,9 +47,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             Log.e("MDMJAVA: NotificationReceiver", "intent is null or msgcenter item is hide");
             return;
         }
-        // The stored counter is loaded only when Utils.X() is true; otherwise the instance keeps
+        // The stored counter is loaded only when the message center is shown; otherwise the instance keeps
         // its current value, which is 0 for a new one.
-        if (Utils.X()) {
+        if (!Utils.isMessageCenterHidden()) {
             loadCommonNoticeId(context);
         }
 
@@ -65,12 +65,12 @@ public class NotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        MessageListItemBD  currBD = Utils.t(context);
-        // When the current item belongs to "com.huawei.system" and Utils.m(context) is true,
+        MessageListItemBD  currBD = Utils.getCurrentMsgDetail(context);
+        // When the current item belongs to "com.huawei.system" and the app is in the foreground,
         // nothing is shown.
         if ((currBD != null)
             && "com.huawei.system".equals(currBD.getAppBuddleId())) {
-            if (Utils.m(context)) {
+            if (Utils.isForeground2(context)) {
                 Log.info("MDMJAVA: NotificationReceiver", "CLEAR_NOTIFICATION -> SystemMsg curr in the SystemMsgDetail");
                 return;
             }
@@ -157,7 +157,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             .getSystemService(Context.NOTIFICATION_SERVICE);
         //system notice
         if (51 == notifID) {
-            if (Utils.X()) {
+            if (!Utils.isMessageCenterHidden()) {
                 intent.setClass(context, MessageCenterActivity.class);
             } else {
                 intent.setClass(context, Workshop.class);

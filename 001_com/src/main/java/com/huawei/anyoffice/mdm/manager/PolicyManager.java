@@ -603,10 +603,14 @@ public class PolicyManager implements MdmCallback {
                 setVoiceDisabled(true);
                 break;
             case 21:
-                setGpsDisabled(false);
+                if (setGpsDisabled(false)) {
+                    gpsEnabled = true;
+                }
                 break;
             case 22:
-                setGpsDisabled(true);
+                if (setGpsDisabled(true)) {
+                    gpsEnabled = false;
+                }
                 break;
 
             case 23:

@@ -202,7 +202,7 @@ public class WifiConfigActivity extends ParentActivity implements View.OnClickLi
 
         if (mLoginBitmap == null)
         {
-            mLoginBitmap = Utils.decodeBitmap(getResources(), R.drawable.bg, 0, 0);
+            mLoginBitmap = Utils.getResourceBitmap(getResources(), R.drawable.bg, 0, 0);
             bitMapMemoryCache.putBitmap("wifiConfigActivityBackground", mLoginBitmap);
         }
         wifiLayout.setBackgroundDrawable(new BitmapDrawable(mLoginBitmap));
@@ -236,7 +236,7 @@ public class WifiConfigActivity extends ParentActivity implements View.OnClickLi
 
         if (mAdd1 == null)
         {
-            mAdd1 = Utils.decodeBitmap(getResources(), R.drawable.wifi_off, 0, 0);
+            mAdd1 = Utils.getResourceBitmap(getResources(), R.drawable.wifi_off, 0, 0);
             bitMapMemoryCache2.putBitmap("wifiConfigActivityWifiOff", mAdd1);
         }
         wifiImage.setBackgroundDrawable(new BitmapDrawable(mAdd1));
@@ -422,7 +422,7 @@ public class WifiConfigActivity extends ParentActivity implements View.OnClickLi
 
             if (mAdd == null)
             {
-                mAdd = Utils.decodeBitmap(getResources(), R.drawable.wifi_0, 0, 0);
+                mAdd = Utils.getResourceBitmap(getResources(), R.drawable.wifi_0, 0, 0);
                 bitMapMemoryCache.putBitmap("wifiConfigActivityWifiO", mAdd);
             }
             wifiImage.setBackgroundDrawable(new BitmapDrawable(mAdd));

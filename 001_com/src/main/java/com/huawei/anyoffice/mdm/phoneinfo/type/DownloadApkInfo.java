@@ -53,13 +53,13 @@ public class DownloadApkInfo {
     @Override
     public String toString() {
         // Values are inserted as they are. A null string prints as "null" between the quotes, e.g.
-        // "iconPath":"null". bundleSize and appSize are written without a leading quote.
+        // "iconPath":"null". bundleSize and appSize are written as numbers.
         return "{\"identifier\":\"" + this.identifier + "\"," +
                 "\"appAbsolutePath\":\"" + this.appAbsolutePath + "\"," +
                 "\"iconPath\":\"" + this.iconPath + "\"," +
                 "\"name\":\"" + this.name + "\"," +
                 "\"version\":\"" + this.version + "\"," +
                 "\"bundleSize\":" + this.bundleSize + "," +
-                "\"appSize\":" + this.appSize + "\"}";
+                "\"appSize\":" + this.appSize + "}";
     }
 }
