@@ -82,6 +82,7 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
             } else {
                 // The outer class is named explicitly so this calls the handler's private
                 // startVpn, not this binder method.
+                startVpnOnDemand = true;
                 AnyOfficeVpnHandler.this.startVpn();
             }
             return 0;
@@ -127,9 +128,8 @@ public class AnyOfficeVpnHandler extends Service  implements IApplication.EnvIni
             return;
         }
         String vpnForbiddenHints = VpnConfiguration.getVpnForbiddenHints();
-        // The service starts only if a deferred request set startVpnOnDemand and no forbidden hint
-        // is present. A call made after initialization, while the flag is still false, starts
-        // nothing.
+        // The service starts only if a request set startVpnOnDemand and no forbidden hint is
+        // present.
         if (startVpnOnDemand && vpnForbiddenHints == null) {
             Log.error("AnyOfficeLogin ", "AnyOfficeVpnHandlertry to start vpn");
             Intent intent = new Intent(this, AnyOfficeVpnService.class);

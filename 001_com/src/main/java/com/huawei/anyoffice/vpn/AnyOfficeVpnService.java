@@ -137,33 +137,36 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
 
         startSession();
 
-        //注册广播接收器
-        vpnReceiver = new BroadcastReceiver()
+        // 注册广播接收器: once per service instance, so a repeated start command adds none.
+        if (vpnReceiver == null)
         {
-            @Override
-            public void onReceive(Context context, Intent intent)
+            vpnReceiver = new BroadcastReceiver()
             {
-                Log.info(TAG, "on onNetChanged receive begin ");
-                if (intent == null)
+                @Override
+                public void onReceive(Context context, Intent intent)
                 {
-                    return;
+                    Log.info(TAG, "on onNetChanged receive begin ");
+                    if (intent == null)
+                    {
+                        return;
+                    }
+                    if (!com.huawei.anyoffice.vpn.AnyOfficeVpnService.MSG_VPN_NET_CHANGED_ACTION.equals(intent.getAction()))
+                    {
+                        return;
+                    }
+
+                    int oldStatus = intent.getIntExtra("oldStatus", 0);
+                    int newStatus = intent.getIntExtra("newStatus", 0);
+                    int errCode = intent.getIntExtra("errCode", 0);
+
+                    onNetChanged(oldStatus, newStatus, errCode);
                 }
-                if (!com.huawei.anyoffice.vpn.AnyOfficeVpnService.MSG_VPN_NET_CHANGED_ACTION.equals(intent.getAction()))
-                {
-                    return;
-                }
+            };
 
-                int oldStatus = intent.getIntExtra("oldStatus", 0);
-                int newStatus = intent.getIntExtra("newStatus", 0);
-                int errCode = intent.getIntExtra("errCode", 0);
-
-                onNetChanged(oldStatus, newStatus, errCode);
-            }
-        };
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(MSG_VPN_NET_CHANGED_ACTION);
-        LocalBroadcastManager.a(this).a(vpnReceiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(MSG_VPN_NET_CHANGED_ACTION);
+            LocalBroadcastManager.getInstance(this).registerReceiver(vpnReceiver, intentFilter);
+        }
 
         Log.info(TAG, "vpnservice onStartCommand end");
         // Sticky, so the system recreates the service after it is killed.
@@ -255,7 +258,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         {
             // The receiver is unregistered before cleanSession so that network-change broadcasts
             // arriving during teardown do not start a new session.
-            LocalBroadcastManager.a(this).a(vpnReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(vpnReceiver);
             vpnReceiver = null;
         }
         cleanSession();
@@ -596,18 +599,18 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
 
         long when = System.currentTimeMillis();
         notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.a(R.drawable.notification);
-        notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-        notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
-        notificationBuilder.b("");
-        notificationBuilder.c("AnyVPN started!");
-        notificationBuilder.a(when+3000);
-        notificationBuilder.a(false);
+        notificationBuilder.setSmallIcon(R.drawable.notification);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+        notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
+        notificationBuilder.setContentText("");
+        notificationBuilder.setTicker("AnyVPN started!");
+        notificationBuilder.setWhen(when+3000);
+        notificationBuilder.setAutoCancel(false);
         Intent intent = new Intent();
         intent.setClass(this, VpnConnectActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pendingIntent);
-        notification = notificationBuilder.a();
+        notificationBuilder.setContentIntent(pendingIntent);
+        notification = notificationBuilder.build();
         // FLAG_NO_CLEAR keeps the user from swiping away the notification while the service runs
         // in the foreground.
         notification.flags |= Notification.FLAG_NO_CLEAR;
@@ -730,38 +733,38 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         {
             case VPN_CONNECT_STATUS_DISCONNECT:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
-                notificationBuilder.b("");
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
+                notificationBuilder.setContentText("");
                 break;
             }
             case VPN_CONNECT_STATUS_CONNECTING:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_CONNECTING);
-                notificationBuilder.b("");
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_CONNECTING);
+                notificationBuilder.setContentText("");
                 break;
             }
             case VPN_CONNECT_STATUS_CONNECTED:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_CONNECTED);
-                notificationBuilder.b("");
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_CONNECTED);
+                notificationBuilder.setContentText("");
                 break;
             }
             case VPN_CONNECT_STATUS_NO_CONFIG:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
-                notificationBuilder.b(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
+                notificationBuilder.setContentText(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
                 break;
             }
             case VPN_CONNECT_STATUS_NETWORK_IS_UNAVAILABLE:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
-                notificationBuilder.b(Constant.getString().VPN_CONNECT_FAILED_NETWORK_IS_UNAVAILABLE_HINTS);
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
+                notificationBuilder.setContentText(Constant.getString().VPN_CONNECT_FAILED_NETWORK_IS_UNAVAILABLE_HINTS);
                 break;
             }
             case VPN_CONNECT_STATUS_FAILED:
             {
-                notificationBuilder.a(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
-                notificationBuilder.b(Constant.getString().VPN_CONNECT_FAILED_REASON_HINTS);
+                notificationBuilder.setContentTitle(Constant.getString().VPN_CONNECT_STATUS_DISCONNECT);
+                notificationBuilder.setContentText(Constant.getString().VPN_CONNECT_FAILED_REASON_HINTS);
                 break;
             }
             default:
@@ -772,7 +775,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
 
         // The builder is rebuilt each time because it keeps its earlier text, and every branch
         // above sets both text fields explicitly.
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notifyManager.notify(NOTIFY_ID, notification);
 
@@ -787,7 +790,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         // The broadcast carries no extras. Receivers must read the state through
         // getVpnConnectStatus.
         uiIntent.setAction("com.huawei.anyoffice.vpn.updateUI");
-        LocalBroadcastManager.a(this).a(uiIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(uiIntent);
     }
 
     public static int getVpnConnectStatus()

@@ -190,8 +190,8 @@ public class WifiPolicyControl
 
                     List<String> itemBlackSsidList = new ArrayList<String>();
 
-                    // This is the raw WifiInfo value, with its quotes if it has any.
-                    itemBlackSsidList.add(ssid);
+                    // Without the quotes WifiInfo puts around a UTF-8 name, as the whitelist names above.
+                    itemBlackSsidList.add(ssid.replaceAll("^\"(.*)\"$", "$1"));
 
                     wifiManager.addSSIDToBlackList(admin, itemBlackSsidList);
 

@@ -1123,14 +1123,15 @@ public class MdmCallbackApi {
     /**
      * Blocks the calling thread while it waits for the binding. onServiceConnected is delivered on
      * the main looper, so the wait can only see serviceBound turn true when this runs on another
-     * thread. It returns false only when the first bind times out. A missing service class and the
-     * rebind path both return true, so callers must still check receiveService for null.
+     * thread. It returns false only when the first bind times out (also when no app serves the
+     * action). The rebind path returns true, so callers must still check receiveService for null.
      */
     public boolean bindIHwService() {
         boolean bRet = true;
-        try {
-            Class<?> serviceClass = Class.forName("com.huawei.service.mdm");
-            Intent serviceIntent = new Intent(context, serviceClass);
+        {
+            // The service of the customised Settings app, bound by its action.
+            Intent serviceIntent = new Intent("com.huawei.service.mdm");
+            serviceIntent.setPackage("com.android.settings");
             int nTimeOut = 0;
             if (receiveService == null) {
                 Log.v("MDMJAVA: MdmCallbackApi", "iHwReceiveService  bindService start. ");
@@ -1176,12 +1177,6 @@ public class MdmCallbackApi {
                 Log.v("MDMJAVA: MdmCallbackApi", "iHwReceiveService  bindService again end. ");
                 bRet = true;
             }
-        } catch (ClassNotFoundException e) {
-            // The service class is looked up by name. When it is absent no bind is attempted and
-            // true is still returned, so the caller falls back on its null check of
-            // receiveService.
-            Log.e("MDMJAVA: MdmCallbackApi", "bindIHwService class not found exception.");
-            bRet = true;
         }
 
         return bRet;

@@ -1092,8 +1092,8 @@ public class AppManager implements MdmCallback
                 }
                 else
                 {
-                    processInfo.setBundleSize(packageSizeMap.get(packageName).getCodeSize());
-                    processInfo.setDynamicSize(packageSizeMap.get(packageName).getDataSize());
+                    processInfo.setBundleSize(packageSizeMap.get(packageName).getBundleSize());
+                    processInfo.setDynamicSize(packageSizeMap.get(packageName).getDynamicSize());
                 }
 
                 processInfo.setIconPath(iconPath);
@@ -1142,8 +1142,8 @@ public class AppManager implements MdmCallback
                     }
                     else
                     {
-                        tempAppInfo.setBundleSize(packageSizeMap.get(packageName).getCodeSize());
-                        tempAppInfo.setDynamicSize(packageSizeMap.get(packageName).getDataSize());
+                        tempAppInfo.setBundleSize(packageSizeMap.get(packageName).getBundleSize());
+                        tempAppInfo.setDynamicSize(packageSizeMap.get(packageName).getDynamicSize());
                     }
 
                     tempAppInfo.setIconPath(iconPath);
