@@ -27,11 +27,13 @@ public class BootCompletedReceiver extends BroadcastReceiver
             AppExitReceiver.setExitState(0);
             VpnConfiguration.setBootComplete(true);
             // The received boot intent is reused, so its action travels along. fromReceiver marks
-            // a start coming from this receiver.
+            // a start coming from this receiver. Both MessageService and TrafficService start.
             intent.setClass(context, MessageService.class);
-            intent.setClass(context, TrafficService.class);
             intent.putExtra("fromReceiver", true);
             context.startService(intent);
+            Intent trafficIntent = new Intent(intent);
+            trafficIntent.setClass(context, TrafficService.class);
+            context.startService(trafficIntent);
         }
     }
 }

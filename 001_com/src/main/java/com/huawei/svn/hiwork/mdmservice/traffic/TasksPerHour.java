@@ -19,7 +19,8 @@ public class TasksPerHour extends Thread {
 	@Override
 	public void run() {
 		this.running = true;
-		// The loop ends only when running becomes false. An interrupt is only logged.
+		// The loop ends when running becomes false; an interrupt (TrafficService restarting the
+		// task) ends it too.
 		while(this.running){
 			try {
 				Log.info("COPE_Traffic", "TasksPerHour is start");
@@ -27,6 +28,7 @@ public class TasksPerHour extends Thread {
 				Thread.sleep(1800000L);
 			} catch (InterruptedException e) {
 				Log.info("TasksPerHour->", "run() throws InterruptedException");
+				this.running = false;
 			}
 		}
 	}
