@@ -173,13 +173,13 @@ public class GpsService extends Service
             language = "EN";
         }
         boolean isBaidu = language.equals("CN") ? true : false;
+        // Runs on every start command, re-registering the platform listeners after removing the
+        // previous ones (and stopping the Baidu client), so it goes before the Baidu start.
+        initLocation(context);
         if (isBaidu)
         {
             startBdLocation(context);
         }
-        // Runs on every start command, re-registering the platform listeners after removing the
-        // previous ones.
-        initLocation(context);
         // A null intent means a system restart, so an empty intent is passed on instead.
         if (intent == null)
         {
