@@ -1689,7 +1689,7 @@ public class WebUtil {
 
     public void jsUpdateLocalContacts(String data){
         Log.d("zpp","jsUpdateLocalContacts----data = "+data);
-        List<Contact> contactlist = JsonUtil.getListFromJson(data, Contact.class);
+        List<Contact> contactlist = (List<Contact>) JsonUtil.getListFromJson(data, Contact.class);
         localList = contactlist;
     }
 
@@ -1699,7 +1699,7 @@ public class WebUtil {
      */
     public void jsUpdateBufferContacts(String dataString){
         Log.d("zpp","jsUpdateBufferContacts----data = "+dataString);
-        List<Contact> _list = JsonUtil.getListFromJson(dataString, Contact.class);
+        List<Contact> _list = (List<Contact>) JsonUtil.getListFromJson(dataString, Contact.class);
         bufferList = _list;
     }
     /**

@@ -1,0 +1,6 @@
+package com.huawei.svn;
+
+public class AppExitReceiver
+{
+    public static int cnt = 0;
+}
