@@ -1,29 +1,289 @@
 package com.huawei.svn.hiwork;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.provider.OpenableColumns;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.huawei.svn.MailConstant;
+import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
+import com.huawei.svn.hiwork.appwidget.PushMailWidget;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
+import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.log.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
+/**
+ * The mail screen: a WebView runs the mail page (assets/template/index.html), and the native mail
+ * views (list, read, write) lie over it. WebUtil is the page's bridge to those views; the page's
+ * requests go to the native mail engine through AnyOfficeJsInteractJni, whose answers come back
+ * through mHandler and are handed to the page.
+ */
 public class HiWorkActivity extends Activity
 {
+    private static final String TAG = "HiWorkActivity";
+
+    /** The name under which the page finds WebUtil. */
+    public static final String JS_BRIDGE = "WebUtil";
+
+    /** The name under which the page finds the request bus to the mail engine. */
+    public static final String JS_REQUEST = "AnyOffice";
+
     public static WebView webview = null;
+
     public static float SCREEN_DENSITY = 1;
+
     public static int SCREEN_HEIGHT = 0;
+
     public static boolean isPhone = true;
+
+    /** Set when the screen is opened from a status-bar notification. */
     public static boolean isClickStatusBar = false;
+
     public static String deviceLanguage = "";
+
     public static int MDM_INIT_FLAG = 0;
+
+    /** The last mail list of mFolderPath the engine answered, published for the mail widget. */
     public static String mailList = null;
+
     public static String mFolderPath = null;
+
+    /** The paths of the mailbox's folders, for the widget's folder picker. */
     public static String[] mFolderArray = null;
+
     public static Handler mHandler = null;
-    public static HiWorkActivity getActivity() { return null; }
-    public int getScreenWidth() { return 0; }
-    public int getScreenHeight() { return 0; }
-    public double getScreenSize() { return 0; }
-    public void hideSoftKeyboard() { }
-    public void openFileBrowser(int a, boolean b) { }
-    public ReadMailView getReadMail() { return null; }
+
+    private static HiWorkActivity sActivity = null;
+
+    private WebUtil mWebUtil = null;
+
+    private int mScreenWidth = 0;
+
+    private double mScreenSize = 0;
+
+    public static HiWorkActivity getActivity()
+    {
+        return sActivity;
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "HandlerLeak"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        sActivity = this;
+
+        // The mail views read these statics while they are built.
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        SCREEN_DENSITY = dm.density;
+        SCREEN_HEIGHT = dm.heightPixels;
+        mScreenWidth = dm.widthPixels;
+        mScreenSize = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
+        isPhone = mScreenSize < MailConstant.PHONE_PAD;
+        deviceLanguage = Locale.getDefault().getLanguage();
+
+        setContentView(R.layout.hiwork_main);
+        webview = (WebView) findViewById(R.id.hiwork_webview);
+        WebSettings settings = webview.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        webview.setWebViewClient(new WebViewClient());
+
+        mHandler = new Handler()
+        {
+            @Override
+            public void handleMessage(Message msg)
+            {
+                Bundle data = msg.getData();
+                if ("1".equals(data.getString("id")))
+                {
+                    webview.loadUrl(MailConstant.JAVASCRIPT_PREFIX + "NoticeManager.onMessage(" + data.getString("param") + ")");
+                }
+                else
+                {
+                    onEngineResponse(data.getString("label"), data.getString("param"), data.getInt("success"),
+                        data.getInt("index"));
+                }
+            }
+        };
+
+        mWebUtil = new WebUtil(this, this);
+        webview.addJavascriptInterface(mWebUtil, JS_BRIDGE);
+        webview.addJavascriptInterface(new RequestBridge(), JS_REQUEST);
+        isClickStatusBar = getIntent().getBooleanExtra("HiWorkService", false);
+        webview.loadUrl(MailConstant.INDEX_URL);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // Brought to the front by a notification: the page opens the folder the new mail is in.
+        isClickStatusBar = intent.getBooleanExtra("HiWorkService", false);
+        String folder = intent.getStringExtra("folderPath");
+        if (isClickStatusBar && folder != null)
+        {
+            webview.loadUrl(MailConstant.JAVASCRIPT_PREFIX + "Interface.openFolder(" + JSONObject.quote(folder) + ")");
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (sActivity == this)
+        {
+            sActivity = null;
+            webview = null;
+            mHandler = null;
+        }
+    }
+
+    /**
+     * Hands an answer of the mail engine to the page. A mail list is also published for the
+     * widget, and the mailbox's folders for its folder picker.
+     */
+    private void onEngineResponse(String label, String param, int success, int index)
+    {
+        if (success == 1 && param != null)
+        {
+            try
+            {
+                if ("mail/getMailList".equals(label))
+                {
+                    mFolderPath = new JSONObject(param).getString("folderPath");
+                    mailList = param;
+                    Intent widget = new Intent(this, PushMailWidget.class);
+                    widget.putExtra("widget_flag", 2);
+                    sendBroadcast(widget);
+                }
+                else if ("mail/getMailboxInfo".equals(label))
+                {
+                    JSONArray folders = new JSONObject(param).getJSONArray("folders");
+                    String[] paths = new String[folders.length()];
+                    for (int i = 0; i < paths.length; i++)
+                    {
+                        paths[i] = folders.getJSONObject(i).getString("path");
+                    }
+                    mFolderArray = paths;
+                    getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                        .putString("folderlist", android.text.TextUtils.join(";", paths)).commit();
+                }
+            }
+            catch (JSONException e)
+            {
+                Log.e(TAG, "unreadable answer to " + label + ": " + e.getMessage());
+            }
+        }
+        webview.loadUrl(MailConstant.JAVASCRIPT_PREFIX + "Interface.onResponse(" + JSONObject.quote(label) + ","
+            + JSONObject.quote(param == null ? "" : param) + "," + success + "," + index + ")");
+    }
+
+    /** The page's way to the mail engine. */
+    public static class RequestBridge
+    {
+        @JavascriptInterface
+        public long request(String label, String param, int index)
+        {
+            return AnyOfficeJsInteractJni.JsRequestToJni(label, param, index);
+        }
+    }
+
+    public WebUtil getWebUtil()
+    {
+        return mWebUtil;
+    }
+
+    public ReadMailView getReadMail()
+    {
+        return mWebUtil.getReadMailView();
+    }
+
+    public int getScreenWidth()
+    {
+        return mScreenWidth;
+    }
+
+    public int getScreenHeight()
+    {
+        return SCREEN_HEIGHT;
+    }
+
+    /** @return the screen diagonal in inches */
+    public double getScreenSize()
+    {
+        return mScreenSize;
+    }
+
+    public void hideSoftKeyboard()
+    {
+        View focus = getCurrentFocus();
+        if (focus != null)
+        {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Lets the user pick a picture (0), a music file (1) or any file (2) to attach to the mail
+     * being written.
+     */
+    public void openFileBrowser(int type, boolean fromFileManager)
+    {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type == 0 ? "image/*" : (type == 1 ? "audio/*" : "*/*"));
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(intent, type);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null)
+        {
+            return;
+        }
+        Uri uri = data.getData();
+        String path = uri.getPath();
+        long size = 0;
+        if ("file".equals(uri.getScheme()))
+        {
+            size = new java.io.File(path).length();
+        }
+        else
+        {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null)
+            {
+                if (cursor.moveToFirst())
+                {
+                    size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
+                }
+                cursor.close();
+            }
+        }
+        mWebUtil.getWriteMail().setAttachmentProperty(path, size, "", 0);
+    }
 }

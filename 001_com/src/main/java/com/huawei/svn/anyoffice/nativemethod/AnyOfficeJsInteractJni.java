@@ -105,11 +105,11 @@ public class AnyOfficeJsInteractJni {
     }
     
     /**
-     * Synchronized so concurrent requests never get the same index. Once the counter has passed
-     * 20000 it restarts at 10001.
+     * Synchronized so concurrent requests never get the same index. After 20000 it restarts at
+     * 10001, so every index stays in the range JniResponseToJs hands to the Java callers.
      */
     public static synchronized int getRequestIndex() {
-    	if (requestIndex > 20000) {
+    	if (requestIndex >= 20000) {
     		requestIndex = 10001;
     	} else {
     		requestIndex++;

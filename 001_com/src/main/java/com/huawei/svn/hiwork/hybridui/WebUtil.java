@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.hiwork.R;
@@ -675,6 +676,7 @@ public class WebUtil {
      * @param SuccessFlg update success flag
      * @return void
      */
+    @JavascriptInterface
     public void jsUpdateMailList(String name, String jsonStr, String data, int folderType, int SuccessFlg) {
         log("updateMailList");
         // The folder type is stored statically before parsing. jsUpdateSearchMailList reuses it
@@ -709,6 +711,7 @@ public class WebUtil {
      * The selected id is written into a static field of MailListView before the list update is
      * posted.
      */
+    @JavascriptInterface
     public void jsSetShowMailId(String selectedMailId){
         log("jsSetShowMailId selectedMailId = " +selectedMailId);
         MailListView.SELECTED_MAIL_ID = selectedMailId;
@@ -724,6 +727,7 @@ public class WebUtil {
      * @param FolderType folder type
      * @return void
      */
+    @JavascriptInterface
     public void jsAppendMailList(String jsonStr, String data ,int FolderType) {
         log("appendMailList");
         // While the view is in search mode the appended page is dropped entirely.
@@ -743,6 +747,7 @@ public class WebUtil {
      * @param mailUids mail Uids
      * @return void
      */
+    @JavascriptInterface
     public void jsDeleteMailItems(String mailUids) {
         log("jsDeleteMailItems");
         // A null or empty id string is only logged, and nothing is posted.
@@ -763,6 +768,7 @@ public class WebUtil {
      * @param mailUids mail Uids
      * @return void
      */
+    @JavascriptInterface
     public void jsMoveMailItems(String mailUids) {
         log("moveMailItems");
         if(TextUtils.isEmpty(mailUids)){
@@ -788,6 +794,7 @@ public class WebUtil {
      * @return void
      */
 
+    @JavascriptInterface
     public void jsAdjustMailList(int left, int top, int right, int bottom, int home ,String name, String screenOrie) {
         // Only stores the bounds and folder context. Nothing is posted, so the values take effect
         // at the next jsShowMailList.
@@ -820,6 +827,7 @@ public class WebUtil {
      *
      * @return void
      */
+    @JavascriptInterface
     public void jsShowMailList(int mode, String state) {
         // Mode 1 also stores the given search state. Any unknown mode shows the normal list but
         // keeps the previous search state.
@@ -846,6 +854,7 @@ public class WebUtil {
      *
      * @return void
      */
+    @JavascriptInterface
     public String jsGetLocation(){
         return jsGetGPSLocation();
     }
@@ -856,6 +865,7 @@ public class WebUtil {
      *
      * @return void
      */
+    @JavascriptInterface
     public void jsHideMailList() {
         log("HideMailList");
         mHideListShown = true;
@@ -868,6 +878,7 @@ public class WebUtil {
      * @param mode mail list mode
      * @return void
      */
+    @JavascriptInterface
     public void jsSetMailListMode(int mode) {
         log("SetMailListMode mode = " + mode);
         MailListView.mMailMode = mode;
@@ -882,6 +893,7 @@ public class WebUtil {
      * Select All mailItems.
      *
      */
+    @JavascriptInterface
     public void jsSelectAllMails() {
         log("jsSelectAllMails");
         // Selection toggles. When the view's selected count equals the list size, every mail is
@@ -928,6 +940,7 @@ public class WebUtil {
      *
      * @param
      */
+    @JavascriptInterface
     public void jsMarkStarItems(String mailUids, String starState) {
         log("jsMarkStarItems");
         // Both the ids and the new state must be non-empty; otherwise nothing is posted.
@@ -948,6 +961,7 @@ public class WebUtil {
      * @param mailUids
      * @param readState
      */
+    @JavascriptInterface
     public void jsMarkReadItems(String mailUids, String readState) {
         log("jsMarkReadItems");
         if(TextUtils.isEmpty(mailUids) || TextUtils.isEmpty(readState)){
@@ -967,6 +981,7 @@ public class WebUtil {
      * @param id        mailItem id
      * @param data      mailItem content
      */
+    @JavascriptInterface
     public void jsUpdateMailSummary(String jsonStr, String id, String data) {
         log("jsUpdateMailSummary");
         mMailSummaryShown = true;
@@ -983,6 +998,7 @@ public class WebUtil {
      * @param
      * @return void
      */
+    @JavascriptInterface
     public void jsUpdateNetStatus(int offline) {
         log("offline =" + offline);
         netWorkFlag = offline;
@@ -995,6 +1011,7 @@ public class WebUtil {
      * @param
      * @return void
      */
+    @JavascriptInterface
     public void jsRefreshState(int isRefresh) {
         log("isRefresh = " + isRefresh);
         // Any value other than 1 turns refresh state on, and 1 turns it off.
@@ -1006,6 +1023,7 @@ public class WebUtil {
      * Show toast message
      *
      */
+    @JavascriptInterface
     public void jsToast(String message) {
         log("jsToast message = " + message);
         // The text is stored even when it is empty and no toast is posted.
@@ -1020,6 +1038,7 @@ public class WebUtil {
      * Show loading dialog
      *
      */
+    @JavascriptInterface
     public void jsShowMessageDialog(String message) {
         log("jsShowMessageDialog message = " + message);
         showMessageDlgMessage = message;
@@ -1033,6 +1052,7 @@ public class WebUtil {
      * Hide loading dialog
      *
      */
+    @JavascriptInterface
     public void jsHideMessageDialog() {
         if (mWidget != null) {
             mMessageTagForHideLoading = 2;
@@ -1044,6 +1064,7 @@ public class WebUtil {
      * Select dialog
      *
      */
+    @JavascriptInterface
     public void jsShowSelectDialog(int markUnread, int markFlag, double middleX, double middleY,
             int phone) {
         log("markUnread=" + markUnread + ";markFlag=" + markFlag
@@ -1065,6 +1086,7 @@ public class WebUtil {
      * Cancel Select dialog
      *
      */
+    @JavascriptInterface
     public void jsHideSelectDialog() {
         mMessageTagForHideSelect = 6;
         handler.post(rMessageHandlerForWidget);
@@ -1076,6 +1098,7 @@ public class WebUtil {
      * @param left  left
      * @param top   top
      */
+    @JavascriptInterface
     public void jsAdjustFlagMenu(double left, double top) {
         selectLeft = (int) left;
         selectTop = (int) top;
@@ -1087,6 +1110,7 @@ public class WebUtil {
      * Show confirm dialog
      *
      */
+    @JavascriptInterface
     public void jsShowConfirmDialog(String type, String title, String message, String buttons) {
         // Type and title may be null. The message must be non-null and the button text non-empty,
         // or the call is dropped without a post.
@@ -1105,6 +1129,7 @@ public class WebUtil {
      * Hide confirm dialog
      *
      */
+    @JavascriptInterface
     public void jsHideConfirmDialog() {
         if (mWidget != null) {
             mMessageTagForHideConfirm = 8;
@@ -1117,6 +1142,7 @@ public class WebUtil {
      *
      * @param data contact detail data
      */
+    @JavascriptInterface
     public void jsShowDetailView(String data) {
         Log.d("zpp","jsShowDetailView----data = "+data);
         contactDetail = (PersonDetail) JsonUtil.getBeanFromJson(data, PersonDetail.class);
@@ -1128,6 +1154,7 @@ public class WebUtil {
      * Show attachment dialog
      *
      */
+    @JavascriptInterface
     public void jsShowAttachmentDialog() {
         log_w("jsShowAttachmentDialog");
         mMessageTagForAttachment = 18;
@@ -1140,6 +1167,7 @@ public class WebUtil {
     /**
      * Show popupwindow.
      */
+    @JavascriptInterface
     public void jsShowPopupWindow(int markRead,int markStar) {
         Log.d("WebUtil","jsShowPopupWindow markRead = "+markRead + ":markStar="+markStar);
         phoneMarkUnread = markRead;
@@ -1151,6 +1179,7 @@ public class WebUtil {
     /**
      * Hide popupwindow.
      */
+    @JavascriptInterface
     public void jsHidePopupWindow() {
         mMessageTagForHidePopupMenu = 10;
         handler.post(rMessageHandlerForWidget);
@@ -1667,6 +1696,7 @@ public class WebUtil {
      *
      * @param gateWayPolicy
      */
+    @JavascriptInterface
     public void jsSetGateWayPolicy(String gateWayPolicy) {
         Log.d("WriteMail", "jsSetGateWayPolicy gateWayPolicy = " + gateWayPolicy);
         mGateWayPolicy = parseGateWayPolicy(gateWayPolicy);
@@ -1677,6 +1707,7 @@ public class WebUtil {
      *
      * @param settingsJson
      */
+    @JavascriptInterface
     public void jsSetSettings(String settingsJson) {
         Log.d("WriteMail", "settingsJson = " + settingsJson);
         mSettingDetail = parseSettingDetail(settingsJson);
@@ -1687,6 +1718,7 @@ public class WebUtil {
      * @param data
      */
 
+    @JavascriptInterface
     public void jsUpdateLocalContacts(String data){
         Log.d("zpp","jsUpdateLocalContacts----data = "+data);
         List<Contact> contactlist = (List<Contact>) JsonUtil.getListFromJson(data, Contact.class);
@@ -1697,6 +1729,7 @@ public class WebUtil {
      *
      * This method is use to buffer contacts
      */
+    @JavascriptInterface
     public void jsUpdateBufferContacts(String dataString){
         Log.d("zpp","jsUpdateBufferContacts----data = "+dataString);
         List<Contact> _list = (List<Contact>) JsonUtil.getListFromJson(dataString, Contact.class);
@@ -1705,6 +1738,7 @@ public class WebUtil {
     /**
      * This method is use to contact for enterprise
      */
+    @JavascriptInterface
     public void jsUpdateEnterpriseContacts(String data,String filter)
     {
         Log.d("zpp", "jsUpdateEnterpriseContacts----data = " + data + ";filter = " + filter);
@@ -1718,6 +1752,7 @@ public class WebUtil {
      *
      * @param data
      */
+    @JavascriptInterface
     public void jsUpdateContactDetail(String data) {
         Log.d("zpp","jsUpdateContactDetail----data = "+data);
         PersonDetail _contactDetail = (PersonDetail) JsonUtil.getBeanFromJson(data,
@@ -1731,6 +1766,7 @@ public class WebUtil {
      * @param mailType
      * @param mailInfoJson
      */
+    @JavascriptInterface
     public void jsWriteMail(String mailType, String mailInfoJson) {
         Log.d("WriteMail", "jsWriteMail mailType = " + mailType + " mailInfoJson = " + mailInfoJson);
         mShowMailInterface = true;
@@ -1756,6 +1792,7 @@ public class WebUtil {
     /**
      * This method is used to determine whether the mail has been edited
      */
+    @JavascriptInterface
     public void jsIsMailEdited(){
         Log.d("WriteMail", "jsIsMailEdited");
         mIsMailEdited = true;
@@ -1768,6 +1805,7 @@ public class WebUtil {
      *
      * @param hideFlag
      */
+    @JavascriptInterface
     public void jsHideWriteMail(String hideFlag) {
         Log.d("WriteMail", "jsHideWriteMail hideFlag = " + hideFlag);
         mHideMailInterface = true;
@@ -1780,6 +1818,7 @@ public class WebUtil {
      *
      * @param contactsJson
      */
+    @JavascriptInterface
     public void jsAddContacts(String contactsJson) {
         Log.d("WriteMail", "jsAddContacts contactsJson = " + contactsJson);
         mContactDetailList = (ArrayList<ContactDetail>) JsonUtil.getListFromJson(contactsJson,ContactDetail.class);
@@ -1806,6 +1845,7 @@ public class WebUtil {
      *
      * @param draftOutboxMailInfo
      */
+    @JavascriptInterface
     public void jsUpdateWriteMailInfo(String draftOutboxMailInfo) {
         Log.d("WriteMail", "draftOutboxMailInfo = " + draftOutboxMailInfo);
         getMailDetailInfo(draftOutboxMailInfo, GETMAILDETAILJSON);
@@ -2069,6 +2109,7 @@ public class WebUtil {
      * This method is used to hide readmail interface
      * @return void
      */
+    @JavascriptInterface
     public void jsHideReadMail(){
         Log.d("WebUtil","jsHideReadMail start");
         mReadMailViewHide = true;
@@ -2079,6 +2120,7 @@ public class WebUtil {
      * This method is used to show readmail interface
      * @return void
      */
+    @JavascriptInterface
     public void jsShowReadMail(){
         Log.d("WebUtil","jsShowReadMail start");
         mReadMailViewShow = true;
@@ -2086,6 +2128,7 @@ public class WebUtil {
         Log.d("WebUtil","jsShowReadMail end");
     }
 
+    @JavascriptInterface
     public void jsMarkReadResponse(String uid,String value,String result){
         Log.d("WebUtil","jsMarkReadResponse start:");
 
@@ -2102,6 +2145,7 @@ public class WebUtil {
         }
         handler.post(readHandler);
     }
+    @JavascriptInterface
     public void jsMarkStarResponse(String uid,String value,String result){
         Log.d("WebUtil","jsMarkStarResponse start:");
 
@@ -2118,6 +2162,7 @@ public class WebUtil {
 
 
     private  boolean mUpdateMailTitle = false;
+    @JavascriptInterface
     public void jsUpdateMailTitle(int currentNum,int totalNum){
         Log.d("WebUtil","jsUpdateMailTitle start:");
         mUpdateMailTitle = true;
@@ -2126,10 +2171,12 @@ public class WebUtil {
         handler.post(readHandler);
     }
 
+    @JavascriptInterface
     public void jsEnableButton(String button){
 
     }
 
+    @JavascriptInterface
     public void jsDisableButton(String button){
 
         Log.d("WebUtil","jsDisableButton:"+button);
@@ -2151,6 +2198,7 @@ public class WebUtil {
      *
      * @param mailInfo
      */
+    @JavascriptInterface
     public void jsUpdateMailInfo(String mailInfo,String result){
         Log.d("WebUtil","jsUpdateMailInfo mailInfo = "+mailInfo);
 
@@ -2170,6 +2218,7 @@ public class WebUtil {
         handler.post(readHandler);
     }
 
+    @JavascriptInterface
     public void jsMailImagesDownloaded(String uid,String result){
         Log.d("WebUtil","jsMailImagesDownloaded start:");
         // uid is stored before the check, even when the download failed and nothing is posted.
@@ -2183,6 +2232,7 @@ public class WebUtil {
     }
     private String downloadUid = "";
     private String downloadAttachID = "";
+    @JavascriptInterface
     public void jsDownloadProcess(String size, String fileName ,long totalSize,String uid,String attachID,String type){
         Log.d("WebUtil","jsDownloadProcess start: size:"+size+";fileName:"+fileName+";totalSize:"+totalSize+";uid:"+uid+";sourceType:"+type);
         mMessageTagForShowDownloadDlg = 20;
@@ -2201,11 +2251,13 @@ public class WebUtil {
 
         handler.post(rMessageHandlerForWidget);
     }
+    @JavascriptInterface
     public void jsHideDownloadDialog(){
         Log.d("WebUtil","jsHideDownloadDialog start:");
         mMessageTagForHideDownloadDlg = 21;
         handler.post(rMessageHandlerForWidget);
     }
+    @JavascriptInterface
     public void jsSetDownloadBrokenPolicy(String downloadPolicy){
         Log.d("WebUtil","jsSetDownloadBrokenPolicy start,downloadPolicy:"+downloadPolicy);
         downloadBrokenPolicy = downloadPolicy;
@@ -2217,6 +2269,7 @@ public class WebUtil {
     private String finishedAttachID = "";
     private String finishResult = "";
     private String source = "";
+    @JavascriptInterface
     public void jsSetAttachDownloadStatus(String fileName,String attachID,String result){
         Log.d("WebUtil","jsSetAttachDownloadStatus start:"+fileName+";"+attachID+";"+result);
         // All three values must be non-empty. Otherwise only a log line is written and nothing is
@@ -2333,6 +2386,7 @@ public class WebUtil {
      * @return void
      */
     private int updateSearchMailListSuccess;
+      @JavascriptInterface
       public void jsUpdateSearchMailList(String folderPath, String mailJson, int success) {
           // Both folder path and JSON must be non-empty. Parsing in search mode also stores the
           // query in the static mSearched fields.
@@ -2368,6 +2422,7 @@ public class WebUtil {
      * @param folderProtocolJsonStr folder name and folder path
      * @return void
      */
+    @JavascriptInterface
     public void jsSetMailboxInfo(String folderProtocolJsonStr) {
         if (!TextUtils.isEmpty(folderProtocolJsonStr)) {
             android.util.Log.d("SearchMode", "folderProtocolJsonStr = " + folderProtocolJsonStr);

@@ -26,7 +26,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		String newiccid =  tm.getSimSerialNumber();
 		// isSimChanged is only ever raised to 1 here and is never set back to 0.
-		if (oldiccid != "" && !oldiccid.equals(newiccid)){
+		if (!"".equals(oldiccid) && !oldiccid.equals(newiccid)){
 			   //if oldiccid is empty, means the first time to open app,so donot have to delete
 			isSimChanged = 1;
 		}
