@@ -141,9 +141,9 @@ public class WorkshopAppGridViewAdapter extends BaseAdapter {
 
             convertView.setTag(app);
 
-            convertView.setOnClickListener(workshop.clickListener);
+            convertView.setOnClickListener(workshop.appIconClickListener);
 
-            convertView.setOnLongClickListener(workshop.longClickListener);
+            convertView.setOnLongClickListener(workshop.appIconLongClickListener);
 
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
 

@@ -2288,7 +2288,7 @@ public class NoticeManager
     private void noticeSafeAppUpdate() {
         Workshop workShop = (Workshop)Utils.findActivityByClass(Workshop.class.getName());
         if (null != workShop) {
-            workShop.workshopHandler.sendEmptyMessage(15);
+            workShop.handler.sendEmptyMessage(15);
         }
         
         TerminalActivity tActivity = (TerminalActivity)Utils.findActivityByClass(TerminalActivity.class.getName());
@@ -3187,7 +3187,7 @@ public class NoticeManager
         if (!getPolicyDelayed) {
             Workshop workShop = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
             if (null != workShop) {
-                workShop.workshopHandler.sendEmptyMessage(22);
+                workShop.handler.sendEmptyMessage(22);
             }
         }
     }
@@ -3847,7 +3847,7 @@ public class NoticeManager
             if (null != ws) {
                 Message msg = new Message();
                 msg.what = 1001;
-                ws.workshopHandler.sendMessage(msg);
+                ws.handler.sendMessage(msg);
             }
         }
     }
@@ -3910,7 +3910,7 @@ public class NoticeManager
             } else {
                 Workshop ws = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
                 if (null != ws) {
-                    ws.workshopHandler.sendEmptyMessage(16);
+                    ws.handler.sendEmptyMessage(16);
                     Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             }
