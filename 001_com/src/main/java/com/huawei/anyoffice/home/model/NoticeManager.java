@@ -3904,7 +3904,7 @@ public class NoticeManager
             if (Config.isMultiUserEnabled()) {
                 Launcher laun = (Launcher) Utils.findActivityByClass(Launcher.class.getName());
                 if (laun != null) {
-                    laun.launcherHandler.sendEmptyMessage(16);
+                    laun.handler.sendEmptyMessage(16);
                     Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             } else {

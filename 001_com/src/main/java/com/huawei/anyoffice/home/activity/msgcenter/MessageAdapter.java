@@ -139,7 +139,7 @@ public class MessageAdapter extends BaseAdapter
         if (null == convertView)
         {
             //如果是pad，则加载pad布局
-            if(Utils.c(context))
+            if(Utils.isTabletDevice(context))
             {
                 view = LayoutInflater.from(context).inflate(R.layout.message_item_pad, parent, false);
             }
@@ -167,7 +167,7 @@ public class MessageAdapter extends BaseAdapter
         }
         
         /* 更新数据 */
-        holder.timeView.setText(MessageUtil.a(item.getAppMsgDate(), context));
+        holder.timeView.setText(MessageUtil.formatMessageTime(item.getAppMsgDate(), context));
         holder.contentView.setText(item.getSummary());
         // Locale.US keeps the case-insensitive "system" match independent of the device locale.
         if ("system".equals(item.getAppName().toLowerCase(Locale.US)))
@@ -201,7 +201,7 @@ public class MessageAdapter extends BaseAdapter
             }
             holder.appNameView.setText(item.getAppName());
         }
-        Utils.a(item.getUnreadMsgCount(), holder.countView);
+        Utils.changeMsgNumBackground(item.getUnreadMsgCount(), holder.countView);
         
         // 判断该消息是否置顶
         if (1 == item.getIsTop())
@@ -215,14 +215,14 @@ public class MessageAdapter extends BaseAdapter
 
         
         // 平板，消息被点击后置为已读它的数目数字
-        if (Utils.c(context))
+        if (Utils.isTabletDevice(context))
         {
         	// The negated unread count is passed before the item's count is reset to 0. Reversing
         	// these two lines would pass 0. Later redraws of this row pass -0, so the same count
         	// is not subtracted twice.
         	if(item.isSelected()){
-        		Utils.a(0, holder.countView);
-        		MessageCenterManager.b().b(-item.getUnreadMsgCount());
+        		Utils.changeMsgNumBackground(0, holder.countView);
+        		MessageCenterManager.getInstance().changeUnreadSum(-item.getUnreadMsgCount());
         		item.setUnreadMsgCount(0);
         		// This overrides the pinned or normal background chosen above.
         		holder.rootLayout.setBackgroundResource(R.color.item_selected);

@@ -36,17 +36,17 @@ public class MessageCenterActivity extends ParentActivity
         Log.info("UI_FILE_MANAGER", "MessageCenterActivity -> isSpecial -> " + isSpecial);
         // The fragments are built only on this branch. Otherwise the intent is forwarded to
         // another page and this activity finishes.
-        if (Utils.v() || isSpecial) 
+        if (Utils.isRestartFlag() || isSpecial) 
         {
-            Utils.s(this);
+            Utils.clearNotification(this);
             // aliveToken and fragmentManager are set only on this branch and stay null on the
             // forwarding branch.
             aliveToken = new Object();
-            MessageCenterManager.b().b(true);
+            MessageCenterManager.getInstance().setListening(true);
             fragmentManager = this.getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             MessageListFragment mF = new MessageListFragment();
-            if (!Utils.c((Context) this)){
+            if (!Utils.isTabletDevice(this)){
                 // The layout is set before the commit, because the fragments are added into
                 // containers from these layouts.
                 setContentView(R.layout.message_center); 
@@ -69,16 +69,16 @@ public class MessageCenterActivity extends ParentActivity
                 // activity's intent unchanged.
                 Intent i = (Intent)getIntent().clone();
                 // 根据配置选择要启动的页面
-                if (Config.l())
+                if (Config.isMultiUserEnabled())
                 {
-                    Utils.e(true);
+                    Utils.setLauncherActive(true);
                     i.setClass(this, Launcher.class); 
                 }
-                else if (Config.k())
+                else if (Config.isLauncherModeFlag())
                 {
-                    com.huawei.anyoffice.launcher3.Launcher.a(0);
-                    Utils.e(true);
-                    Utils.o(false);
+                    com.huawei.anyoffice.launcher3.Launcher.setLaunchState(0);
+                    Utils.setLauncherActive(true);
+                    Utils.setLoggingIn(false);
                     i.setClass(this, com.huawei.anyoffice.launcher3.Launcher.class);
                     // The existing task is cleared only when starting this launcher.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -99,14 +99,14 @@ public class MessageCenterActivity extends ParentActivity
     protected void onNewIntent(Intent intent)
     {
         Log.error("UI_MSG_CENTER", "MessageCenterActivity -> onNewIntent clear notification");
-        if (!Utils.c((Context) this))
+        if (!Utils.isTabletDevice(this))
         {
             if (fragmentManager.findFragmentByTag("MSG_DETAIL") instanceof MessageDetailFragment)
             {
                 // popBackStack is asynchronous, so the MSG_DETAIL lookup on the next line still
                 // finds the fragment.
                 fragmentManager.popBackStack();
-                ((MessageDetailFragment) fragmentManager.findFragmentByTag("MSG_DETAIL")).c();
+                ((MessageDetailFragment) fragmentManager.findFragmentByTag("MSG_DETAIL")).refreshMessageList();
             }
         }
         super.onNewIntent(intent);
@@ -125,13 +125,13 @@ public class MessageCenterActivity extends ParentActivity
     public void onBackPressed()
     {
         // 非平板时，详情页面先返回到列表
-        if (!Utils.c((Context) this))
+        if (!Utils.isTabletDevice(this))
         {
             Log.error("UI_MSG_CENTER[UI_OPER]", "MessageCenterActivity -> onBackPressed:manager.getBackStackEntryCount():" + fragmentManager.getBackStackEntryCount());
             if (fragmentManager.findFragmentByTag("MSG_DETAIL") instanceof MessageDetailFragment)
             {
                 fragmentManager.popBackStack();
-                ((MessageDetailFragment) fragmentManager.findFragmentByTag("MSG_DETAIL")).c();
+                ((MessageDetailFragment) fragmentManager.findFragmentByTag("MSG_DETAIL")).refreshMessageList();
                 return;
             }
         }

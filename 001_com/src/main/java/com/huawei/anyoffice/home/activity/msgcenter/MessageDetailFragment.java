@@ -120,7 +120,7 @@ public class MessageDetailFragment extends MessageSuperFragment implements Messa
         this.backLayout = (LinearLayout)rootView.findViewById(R.id.msg_back);
 
         this.barLeftLayout = (LinearLayout)rootView.findViewById(R.id.barLeft);
-        if (Utils.isPad(getActivity()))
+        if (Utils.isTabletDevice(getActivity()))
         {
             barLeftLayout.setVisibility(View.GONE);
         }
@@ -294,7 +294,7 @@ public class MessageDetailFragment extends MessageSuperFragment implements Messa
 
             if (null != listFragment)
             {
-                if (Utils.isPad(activity))
+                if (Utils.isTabletDevice(activity))
                 {
                     Log.debug("UI_MSG_CENTER", "MessageDetailFragment->reload message center");
 
@@ -468,13 +468,13 @@ public class MessageDetailFragment extends MessageSuperFragment implements Messa
                 // 系统应用内部消息直接显示
                 Log.debug("UI_MSG_CENTER", "MessageDetailFragment->startThirdPartyApp System App ");
             }
-            else if (MessageUtil.isWebAppAction(appAction))
+            else if (MessageUtil.isAppUrl(appAction))
             {
                 Log.debug("UI_MSG_CENTER", "MessageDetailFragment->startThirdPartyApp Web App!");
                 JSONObject json = new JSONObject();
                 try
                 {
-                    json.putOpt("path", MessageUtil.getWebAppPath(appAction));
+                    json.putOpt("path", MessageUtil.extractAppUrl(appAction));
                     json.putOpt("opentype", 1);
                     WebManager.getInstance().openWebApp(json, activity);
                 }
@@ -483,11 +483,11 @@ public class MessageDetailFragment extends MessageSuperFragment implements Messa
                     Log.e("UI_MSG_CENTER", "MessageDetailFragment->openWebApp JSONException");
                 }
             }
-            else if (MessageUtil.isNativeAppAction(appAction))
+            else if (MessageUtil.isPackageName(appAction))
             {
                 Log.debug("UI_MSG_CENTER", "MessageDetailFragment->startThirdPartyApp native App!");
 
-                WebManager.getInstance().openThirdApp(MessageUtil.getNativeAppParam(appAction), activity, null);
+                WebManager.getInstance().openThirdApp(MessageUtil.buildOptionsJson(appAction), activity, null);
             }
         }
     }
