@@ -38,6 +38,7 @@ public final class Gateway
 
     /** The classes whose static blocks register their handlers; each area adds its own. */
     private static final String[] HANDLER_CLASSES = {
+        "standin.home.HomeHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();
