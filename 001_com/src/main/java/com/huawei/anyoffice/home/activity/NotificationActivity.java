@@ -46,37 +46,37 @@ public class NotificationActivity extends Activity {
 		if ( "CN".equals(Locale.getDefault().getCountry())){
 			switch( type) {
 			case 1:
-				title = NotificationReceiver.getLocalizedTitles()[0];
+				title = NotificationReceiver.getCnTitleStrings()[0];
 				break;
 			case 2:
-				title = NotificationReceiver.getLocalizedTitles()[1];
+				title = NotificationReceiver.getCnTitleStrings()[1];
 				break;
 			case 4: // gps管控
-				title = NotificationReceiver.getLocalizedTitles()[0];
+				title = NotificationReceiver.getCnTitleStrings()[0];
 				break;
 			case 20:// admin未激活
-				title = NotificationReceiver.getLocalizedTitles()[0];
+				title = NotificationReceiver.getCnTitleStrings()[0];
 				break;
 			default:
-				title = NotificationReceiver.getLocalizedTitles()[0];
+				title = NotificationReceiver.getCnTitleStrings()[0];
 				break;
 			}
 		} else { 
 			switch( type) {
 			case 1:
-				title = NotificationReceiver.getEnglishTitles()[0];
+				title = NotificationReceiver.getEngTitleStrings()[0];
 				break;
 			case 2:
-				title = NotificationReceiver.getEnglishTitles()[1];
+				title = NotificationReceiver.getEngTitleStrings()[1];
 				break;
 			case 4: // gps管控
-				title = NotificationReceiver.getEnglishTitles()[0];
+				title = NotificationReceiver.getEngTitleStrings()[0];
 				break;
 			case 20:// admin未激活
-				title = NotificationReceiver.getEnglishTitles()[1];
+				title = NotificationReceiver.getEngTitleStrings()[1];
 				break;
 			default:
-				title = NotificationReceiver.getEnglishTitles()[0];
+				title = NotificationReceiver.getEngTitleStrings()[0];
 				break;
 			}
 			

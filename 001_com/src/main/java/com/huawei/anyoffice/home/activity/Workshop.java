@@ -552,10 +552,10 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     Utils.launchActivity(AppStoreActivity.class.getName());
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
-                    int appType = tag.getAppType();
-                    int openType = tag.getOpenType();
-                    int flag = tag.getFlag();
-                    String path = tag.getPath();
+                    int appType = tag.getType();
+                    int openType = tag.getCategory();
+                    int flag = tag.getPosition();
+                    String path = tag.getPackageName();
                     Log.info("UI_WORKSHOP", "WorkShop -> workshop: openapp type-" + appType + " opentype-" + openType + " flag-" + flag + " path-" + path);
                     String appName = tag.getAppName();
                     trackEvent("appIconClickListener", "appIconClickListener webApp:" + appName, null);
@@ -813,7 +813,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 			SDKeyTool.goBackToWelcome(Workshop.this);
 			return;
 		}
-		listenerRegister.register(this);
+		listenerRegister.addListener(this);
 		setDefaultDiagnoseSwitch();
 		prefs = getSharedPreferences("VPN", MODE_PRIVATE);
 		Utils.setRestartFlag(true);
@@ -2603,12 +2603,12 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 									}
 									ApplicationInfo appInfo = new ApplicationInfo(Workshop.this, path,
 													app.optString("icon"), enterType, flag, type, appName, ssoEnable);
-									appInfo.setSort(sort);
+									appInfo.setRank(sort);
 
 									if (app.has("hintFlag")&& app.has("hintMsg")) {
-										appInfo.setHintFlag(app.optBoolean("hintFlag"));
+										appInfo.setPinned(app.optBoolean("hintFlag"));
 										int hintMsg = app.optInt("hintMsg");
-										appInfo.setHintMsg(String.valueOf(hintMsg));
+										appInfo.setSubtitle(String.valueOf(hintMsg));
 									}
 									if (type == 1) {
 										// WebApp放到首页
@@ -2705,7 +2705,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 	protected void addInstalledAppAndInnerActivity(ApplicationInfo appInfo) {
 		String mychildAppinfo = appInfo.getPackageName();
 		if (((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).isEnabled()) {
-			appInfo.setSort(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getSort());
+			appInfo.setRank(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getSort());
 			setCustomAppIcon2(appInfo,((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getIcon());
 			appInfo.setDisplayName(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getDisplayName());
 			appInfoList.add(appInfo);
@@ -2843,7 +2843,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 						// {"a.b":5}. A value that is not an integer yields 999. Malformed JSON
 						// leaves all sorts unchanged.
 						int sort = customApps.optInt(info.getPackageName(),999);
-						info.setSort(sort);
+						info.setRank(sort);
 						Log.info("UI_WORKSHOP","WorkShop -> setCustomAppSort()->path:"+ info.getPackageName() + ",set sort:"+ customApps.optInt(info.getPackageName(), 999));
 					}
 				}
@@ -4226,7 +4226,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 		Intent intent = new Intent();
 		intent.setClassName(getPackageName(), AppDetailActivity.class.getName());
 		// The detail path is stored on the shared manager before the detail screen starts.
-		appStoreManager.setDetailPath(path);
+		appStoreManager.setSelectedAppId(path);
 		Log.info("UI_WORKSHOP", "WorkShop -> App onClick()-->app not installed, doGotoAppStoreDetail()--> path=" + path);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

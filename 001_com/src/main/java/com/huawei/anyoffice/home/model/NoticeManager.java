@@ -1554,7 +1554,7 @@ public class NoticeManager
     /**
      * refreshapplist
      */
-    public void refreshapplist()
+    public void refreshapplist(JSONObject msgJson)
     {
 
     }
@@ -3450,6 +3450,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("deployWifiConfig"))
             {
                 msgMethods.put("deployWifiConfig", m);
+                msgMethods.put("startwificonfig", m);
             }
             else if (m.getName().trim().equals("updateWifiConfigState"))
             {
@@ -3470,6 +3471,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("installMDMConfig"))
             {
                 msgMethods.put("InstallMDMConfig", m);
+                msgMethods.put("InstallMdmConfig", m);
             }
             else if (m.getName().trim().equals("mdm_netstatu"))
             {
@@ -3478,14 +3480,6 @@ public class NoticeManager
             else if (m.getName().trim().equals("updateGateWayPolicy"))
             {
                 msgMethods.put("updateGateWayPolicy", m);
-            }
-            else if (m.getName().trim().equals("startwificonfig"))
-            {
-                msgMethods.put("startwificonfig", m);
-            }
-            else if (m.getName().trim().equals("installMdmConfig"))
-            {
-                msgMethods.put("InstallMdmConfig", m);
             }
             else if (m.getName().trim().equals("importMdmPolicy"))
             {
@@ -3511,10 +3505,6 @@ public class NoticeManager
             {
                 msgMethods.put("executewipedata", m);
             }
-            else if (m.getName().trim().equals("refreshWorkshopTitle"))
-            {
-                msgMethods.put("refreshWorkshopTitle", m);
-            }
             else if (m.getName().trim().equals("reloadMsgCenter"))
             {
                 msgMethods.put("reloadMsgCenter", m);
@@ -3530,6 +3520,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("refreshWorkshopInfo"))
             {
                 msgMethods.put("refreshWorkshopInfo", m);
+                msgMethods.put("refreshWorkshopTitle", m);
             }
             else if (m.getName().trim().equals("refreshAdvertise"))
             {

@@ -265,7 +265,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
 
             // Only registered on the fresh-start path. onMessage therefore never fires for an
             // instance that was sent back to the welcome screen.
-            listenerRegister.register(this);
+            listenerRegister.addListener(this);
         }
     }
     
@@ -1091,7 +1091,7 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
         
         // Resets the flag so the next launch does not refetch categories.
         iApplication.setNetWorkChanged(false);
-        listenerRegister.unregister(this);
+        listenerRegister.removeListener(this);
         Log.error("UI_APP_STORE", "AppStoreActivity -> onDestroy end");
     }
     
