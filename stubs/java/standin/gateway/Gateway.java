@@ -41,6 +41,7 @@ public final class Gateway
         "standin.login.LoginHandlers",
         "standin.login.ComplianceHandlers",
         "standin.mdm.MdmHandlers",
+        "standin.home.HomeHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();
