@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import com.huawei.anyoffice.home.util.Utils;
+import com.huawei.anyoffice.home.activity.lockscreen.LockParentActivity;
 import com.huawei.svn.hiwork.R;
 
 /**
@@ -51,7 +51,7 @@ public abstract class LockActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lock);
-        Utils.setupWindow(this);
+        LockParentActivity.setupWindow(this);
     }
 
     @Override

@@ -32,6 +32,10 @@ import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.network.ListenerRegister;
 import com.huawei.anyoffice.home.reciever.EnvConfiguratorFinishReceiver;
+import com.huawei.anyoffice.home.reciever.LockReceiver;
+import com.huawei.anyoffice.home.model.Gatewaypreferences;
+import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
+import com.huawei.svn.hiwork.R;
 import com.huawei.anyoffice.home.service.MessageService;
 import com.huawei.anyoffice.home.service.UploadCrashLogService;
 import com.huawei.anyoffice.home.util.Constant;
@@ -653,6 +657,13 @@ public class IApplication extends Application
         // from senders that hold it.
         this.registerReceiver(configFinishReceiver, filter, "com.huawei.anyoffice.permisson.SIGNATURE", null);
         
+        // 锁屏计时广播（action_lock_start / action_lock_cancel）
+        LockReceiver lockReceiver = new LockReceiver();
+        lockReceiver.setApplication(this);
+        IntentFilter lockFilter = new IntentFilter(getString(R.string.action_lock_start));
+        lockFilter.addAction(getString(R.string.action_lock_cancel));
+        this.registerReceiver(lockReceiver, lockFilter, "com.huawei.anyoffice.permisson.SIGNATURE", null);
+        
         // 初始化Constant参数
         Constant.produceConstant(this);
         // 初始化自定义配置
@@ -1138,5 +1149,26 @@ public class IApplication extends Application
             }
         }
         
+    }
+    
+    /**
+     * 应用是否处于锁屏状态：LockReceiver的计时到达时置位，锁屏界面解锁时清除
+     */
+    public boolean isLocked = false;
+    
+    /**
+     * 锁屏等待时间（毫秒），取自网关策略的浏览器锁屏时间（秒）
+     */
+    public long getLockDelay()
+    {
+        return Gatewaypreferences.getInstance().getBrowserLockScreenTime() * 1000L;
+    }
+    
+    /**
+     * 登录密码的SHA-256摘要，锁屏界面用它核对输入
+     */
+    public String getPasswordDigest()
+    {
+        return EncryptTool.digestSHA256(Gatewaypreferences.getInstance().getUserPassword());
     }
 }

@@ -588,4 +588,11 @@ public class Gatewaypreferences {
 		this.syncPolicy = policy;
     }
 	
+
+	/**
+	 * 自动锁定时长（秒）
+	 */
+	public int getBrowserLockScreenTime() {
+		return this.browserLockScreenTime;
+	}
 }

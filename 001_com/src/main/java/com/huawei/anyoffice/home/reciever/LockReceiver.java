@@ -32,9 +32,11 @@ public class LockReceiver extends BroadcastReceiver
     {
         if (intent != null)
         {
-            if ((intent.getAction() != null) && (intent.getAction().equals("com.huawei.anyoffice.permisson.SIGNATURE")))
+            // The sender and the registration both name the signature permission; the action is the lock
+            // start or cancel string.
+            if (intent.getAction() != null)
             {
-                if(Utils.isLockAllowed() && !application.isLocked)
+                if(IApplication.getReady() && !application.isLocked)
                 {
                     String action = intent.getAction();
                     long millis = application.getLockDelay();
@@ -73,13 +75,13 @@ public class LockReceiver extends BroadcastReceiver
         @Override
         public void run()
         {
-            if(Utils.isLockAllowed())
+            if(IApplication.getReady())
             {
                 boolean isSimplePass = Gatewaypreferences.getInstance().getSimplePasswordConfig();
                 boolean isLockEn =  Gatewaypreferences.getInstance().getBrowserLockScreenEn();
                 Log.info("UI_LOGIN", "LockReceiver -> LockTask run isSimplePass = " + isSimplePass + " isLockEn = " + isLockEn);
                 if(isSimplePass || isLockEn){
-                    if (!Utils.isAppInForeground(context))
+                    if (!Utils.isForeground2(context))
                     {
                         application.isLocked = true;
                     }

@@ -80,7 +80,7 @@ public class FingerprintUtil
             return;
         }
 
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.a(context);
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(context);
 
         // 2. 检查权限
         if (!GestureManager.hasTouchPermission()) {
@@ -91,7 +91,7 @@ public class FingerprintUtil
         }
 
         // 3. 检查硬件是否支持指纹
-        if (!fingerprintManagerCompat.b()) {
+        if (!fingerprintManagerCompat.isHardwareDetected()) {
             if (listener != null) {
                 listener.onSupporFailed();
             }
@@ -109,7 +109,7 @@ public class FingerprintUtil
         }
 
         // 5. 检查是否有录入指纹
-        if (!fingerprintManagerCompat.a()) {
+        if (!fingerprintManagerCompat.hasEnrolledFingerprints()) {
             if (listener != null) {
                 listener.onEnrollFailed();
             }
@@ -122,7 +122,7 @@ public class FingerprintUtil
             // runs, but nothing is reported and authentication never starts.
             listener.onAuthenticationStart();
             // 开始指纹识别
-            fingerprintManagerCompat.a(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
+            fingerprintManagerCompat.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
 
                 // listener is final and already checked above, so the null checks in these
                 // callbacks always pass.
@@ -170,7 +170,7 @@ public class FingerprintUtil
         // A null signal makes this a no-op. Only the same signal passed to callFingerPrint can
         // stop that request.
         if (null != cancellationSignal) {
-            cancellationSignal.c();
+            cancellationSignal.cancel();
         }
     }
 

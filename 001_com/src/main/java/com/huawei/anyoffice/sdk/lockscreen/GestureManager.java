@@ -9,6 +9,7 @@ import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.keyspace.KeySpace;
 import com.huawei.anyoffice.sdk.log.Log;
+import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 
 /*
@@ -46,6 +47,8 @@ public class GestureManager
      * Milliseconds: 180000 ms is 3 minutes.
      */
     private static final String DEFAULT_LOCK_TIME = "180000";
+    private static final String GESTURE_PASSWORD_KEY = "gesturePassword";
+    private static final String GESTURE_UNLOCK_TIME_KEY = "unlocktime";
     private static final String GESTURE_LOCK_SCREEN_POLICY = "isOpenLockScreenPolicy";
     private static final String GESTURE_APP_OPEN_LOCK_SCREEN = "AppOpenLockScreen";
 
@@ -108,13 +111,13 @@ public class GestureManager
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.a(context);
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(context);
 
         if (!isSupJarHasTouchMethod())
         {
             Log.e(G_MODULE, "APP need use the new android.support.v4 has FingerprintManagerCompat.");
         } 
-        else if (!fingerprintManagerCompat.b())
+        else if (!fingerprintManagerCompat.isHardwareDetected())
         {
             Log.e(G_MODULE, "Hardware not support.");
         }
@@ -137,12 +140,12 @@ public class GestureManager
     public static boolean needEnableTouchID()
     {
         boolean needEnable = false;
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.a(SDKContext.getInstance()
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(SDKContext.getInstance()
             .getAppContext());
 
         // When this check is false, the result is false and the log says no fingerprints are
         // enrolled.
-        if (!fingerprintManagerCompat.a())
+        if (!fingerprintManagerCompat.hasEnrolledFingerprints())
         {
             Log.e(G_MODULE, "device not hasEnrolledFingerprints.");
         }
@@ -396,5 +399,52 @@ public class GestureManager
         }
 
         return GestureManager.startSetGestureActivity(context, isFixPwd, isCannotBack);
+    }
+
+    /**
+     * 保存手势密码（只存SHA-256摘要）并标记已设置手势，尝试次数与锁屏计时同时复位
+     */
+    public static void saveGesturePassword(String password)
+    {
+        KeySpace.setGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_PASSWORD_KEY, EncryptTool.digestSHA256(password));
+        KeySpace.setGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_CONFIG_KEY, GESTURE_OK);
+        resetLockTimes();
+    }
+
+    public static boolean checkGesturePassword(String password)
+    {
+        String saved = KeySpace.getGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_PASSWORD_KEY);
+        return isConfigGesture() && saved != null && password != null && saved.equals(EncryptTool.digestSHA256(password));
+    }
+
+    /**
+     * @return 剩余尝试次数；未记录时为最多次数
+     */
+    public static int getGestureTryTimes()
+    {
+        String times = KeySpace.getGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_ESTTTINGS_TRY_TIMES);
+        if (times != null && times.matches("\\d+"))
+        {
+            return Integer.parseInt(times);
+        }
+        return GESTURE_ESTTTINGS_TRY_TIMES_MOST;
+    }
+
+    public static void setGestureTryTimes(int times)
+    {
+        KeySpace.setGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_ESTTTINGS_TRY_TIMES, String.valueOf(times));
+        if (times <= 0)
+        {
+            KeySpace.setGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_ACCOUNT_LOCKED, ANYOFFICE_YES);
+        }
+    }
+
+    /**
+     * 解锁成功：复位锁屏状态并记下解锁时间
+     */
+    public static void unlock()
+    {
+        resetLockTimes();
+        KeySpace.setGroupItemPrivate(ANYOFFICE_GESTURE_GROUP, GESTURE_UNLOCK_TIME_KEY, String.valueOf(System.currentTimeMillis()));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
@@ -142,7 +141,7 @@ public class LockScreenActivity extends LockParentActivity {
         Gatewaypreferences.getInstance().setSimplePasswordTimesNative(this.remainingAttempts);
         String message = "";
         if (isPinMode) {
-            message = Constant.string.TFCARDPIN_ERROR_WITH_LEFT + this.remainingAttempts;
+            message = Constant.getString().TFCARDPIN_ERROR_WITH_LEFT + this.remainingAttempts;
         } else {
             message = getResources().getString(R.string.password_error_with_left) + this.remainingAttempts;
         }
@@ -152,14 +151,14 @@ public class LockScreenActivity extends LockParentActivity {
         // 若剩余次数为0
         if (this.remainingAttempts == 0) {
             if (isPinMode) {
-                alertDialog.setMessage(Constant.string.TFPIN_OVER_EXIT);
+                alertDialog.setMessage(Constant.getString().TFPIN_OVER_EXIT);
             } else {
                 alertDialog.setMessage(getResources().getString(R.string.password_over_exit));
             }
             // The lockout dialog has no cancel button; confirming is the only way out.
             alertDialog.setNegativeButton(null, null);
 
-            alertDialog.setPositiveButton(Constant.string.COMMON_CONFIRM, new View.OnClickListener() {
+            alertDialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -197,7 +196,7 @@ public class LockScreenActivity extends LockParentActivity {
         alertDialog = new CustomAlertDialog(this, this);
         if (isPinMode) {
             TextView textView = (TextView) findViewById(R.id.pwdText);
-            textView.setText(Constant.string.PIN_CODE);
+            textView.setText(Constant.getString().PIN_CODE);
         }
 
         // 输入密码
@@ -215,7 +214,7 @@ public class LockScreenActivity extends LockParentActivity {
 
             @Override
             public void onClick(View v) {
-                if (RepeatUtils.isFastDoubleClick()) {
+                if (RepeatUtils.isRepeatedWithinInterval()) {
                     return;
                 }
                 Log.info(logTag, "loginBtn onClick!");
@@ -231,11 +230,11 @@ public class LockScreenActivity extends LockParentActivity {
                     final CustomAlertDialog emptyDialog = new CustomAlertDialog(LockScreenActivity.this,
                             LockScreenActivity.this);
                     if (isPinMode) {
-                        emptyDialog.setMessage(Constant.string.PIN_CODE_INPUT);
+                        emptyDialog.setMessage(Constant.getString().PIN_CODE_INPUT);
                     } else {
-                        emptyDialog.setMessage(Constant.string.PASSWORD_CANNOT_EMPTY);
+                        emptyDialog.setMessage(Constant.getString().PASSWORD_CANNOT_EMPTY);
                     }
-                    emptyDialog.setPositiveButton(Constant.string.COMMON_CONFIRM, new OnClickListener() {
+                    emptyDialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -249,7 +248,7 @@ public class LockScreenActivity extends LockParentActivity {
                 final String psdDigest = EncryptTool.digestSHA256(psd);
                 // In TF card mode the comparison target is replaced on every click by the digest
                 // of the card PIN, not the login password.
-                if (Config.getTfCardMode().equals("1")) {
+                if (Config.getTfCardCertAuth().equals("1")) {
                     passwordDigest = EncryptTool.digestSHA256(KeySpace.getGroupItem("tfcard", "tfCardPin"));
                 }
                 // 如果和之前登陆的密码一样,则进行解锁
@@ -270,7 +269,7 @@ public class LockScreenActivity extends LockParentActivity {
                         Log.info(logTag, "loginBtn onClick-> psd is not equals to current psw, need " + "onlinePasswordCheck");
                         // A local mismatch in password mode is sent to the online check; the
                         // attempt is counted when the callback runs.
-                        Utils.sendRequest(Utils.getHandlerName(Workshop.class.getName()), "hiwork_onlinePasswordCheck", null, new
+                        Utils.doHiWorkRequest(LockScreenActivity.this, "hiwork_onlinePasswordCheck", null, new
                                 CallBackInterface() {
 
                                     @Override
@@ -294,14 +293,14 @@ public class LockScreenActivity extends LockParentActivity {
                                                         Log.e(logTag, "DoGatewayAuthentication return PASSWORD_ERROR " +
                                                                 "");
                                                         //设置自动登录为不走自动登录流程
-                                                        SettingManager.getInstance().updateLoginConfig(Utils.buildParams(
+                                                        SettingManager.getInstance().mergeAutoLoginSettings(Utils.buildJsonString(
                                                                 new String[]{"autoLogin", "0"}));
-                                                        SettingManager.getInstance().commit();
+                                                        SettingManager.getInstance().checkAccountChange();
                                                         final CustomAlertDialog dialog = new CustomAlertDialog(
                                                                 LockScreenActivity.this, LockScreenActivity.this);
                                                         dialog.setMessage(Constant.string
                                                                 .LOGIN_MAIL_PASSWORD_ERROR_RELOGIN);
-                                                        dialog.setPositiveButton(Constant.string.COMMON_CONFIRM, new
+                                                        dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new
                                                                 View.OnClickListener() {
 
                                                                     @Override
@@ -309,9 +308,9 @@ public class LockScreenActivity extends LockParentActivity {
                                                                         dialog.dismiss();
                                                                         // The saved password is cleared before relogin, so
                                                                         // it is not reused.
-                                                                        SettingManager.getInstance().updateAccountConfig(
-                                                                                Utils.buildParams(new String[]{"password", ""}));
-                                                                        Utils.relogin(LockScreenActivity.this, null);
+                                                                        SettingManager.getInstance().mergeAutoLoginSettings(
+                                                                                Utils.buildJsonString(new String[]{"password", ""}));
+                                                                        Utils.goBackLoginActivity2((String) null);
                                                                         //需重新登录，释放锁屏界面
                                                                         LockScreenActivity.this.releaseLockScreen();
 
@@ -354,13 +353,13 @@ public class LockScreenActivity extends LockParentActivity {
             public void onClick(View v) {
                 alertDialog.setMessage(getResources()
                         .getString(R.string.reset_account_hint));
-                alertDialog.setNegativeButton(Constant.string.COMMON_CANCEL, new OnClickListener() {
+                alertDialog.setNegativeButton(Constant.getString().COMMON_CANCEL, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog.setPositiveButton(Constant.string.COMMON_CONFIRM, new OnClickListener() {
+                alertDialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -400,7 +399,7 @@ public class LockScreenActivity extends LockParentActivity {
         // The layout must be set before initView2, which looks up its views.
         this.setContentView(R.layout.lock_screen);
         Log.info(logTag, "onCreate start");
-        if (Config.getTfCardMode().equals("1")) {
+        if (Config.getTfCardCertAuth().equals("1")) {
             isPinMode = true;
         }
         // The count is read from preferences, so failed attempts survive recreating the activity.
@@ -408,18 +407,18 @@ public class LockScreenActivity extends LockParentActivity {
         // initView2 needs isPinMode, which is set just above.
         initView2();
         loadPassword();
-        if (!Utils.isTablet(this)) {
+        if (!Utils.isTabletDevice(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Utils.setupWindow(this);
+        setupWindow(this);
 
         // Only one lock screen is kept: the previous one is finished, then this one is registered.
-        if (Utils.getLockScreenActivity() != null) {
+        if (getLockScreenActivity() != null) {
             Log.info(logTag, "finish previous lockScreen activity.");
-            Utils.getLockScreenActivity().finish();
+            getLockScreenActivity().finish();
         }
 
-        Utils.setLockScreenActivity(this);
+        setLockScreenActivity(this);
     }
 
     @Override

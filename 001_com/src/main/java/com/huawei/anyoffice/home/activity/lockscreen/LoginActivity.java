@@ -18,7 +18,6 @@ import com.huawei.anyoffice.home.activity.settings.SetPasswordActivity;
 import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
-import com.huawei.anyoffice.home.model.LoginManager;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.CustomAlertDialog;
 import com.huawei.anyoffice.home.util.Utils;
@@ -88,21 +87,21 @@ public class LoginActivity extends LockParentActivity
         setContentView(R.layout.login_activity);
         
         // Only one lock screen is kept: the previous one is finished, then this one is registered.
-        if(Utils.getLockScreenActivity() != null)
+        if(getLockScreenActivity() != null)
         {
         	Log.info("LoginActivity -> ", "finish previous lockScreen activity.");
-        	Utils.getLockScreenActivity().finish();
+        	getLockScreenActivity().finish();
         }
         
-        Utils.setLockScreenActivity(this);
+        setLockScreenActivity(this);
         
         tryTimes = Gatewaypreferences.getInstance().getSimplePasswordTimes();
 
         passwordDialog = new CustomAlertDialog(LoginActivity.this, LoginActivity.this);
 
-        if (Config.getTfCardMode().equals("1")) {
+        if (Config.getTfCardCertAuth().equals("1")) {
             isPinMode = true;
-            passwordDialog.setMessage(Constant.string.PIN_CODE_INPUT);
+            passwordDialog.setMessage(Constant.getString().PIN_CODE_INPUT);
         } else {
             passwordDialog.setMessage(getString(R.string.input_login_password));
         }
@@ -136,7 +135,7 @@ public class LoginActivity extends LockParentActivity
                 passwordDialog.dismiss();
                 if (passwordType.equals(inputPassword))
                 {
-                    LoginManager.getInstance().setForgetPassword(true);
+                    SetPasswordActivity.setEntryAllowed(true);
                     Intent intent = new Intent();
                     intent.setClass(context, SetPasswordActivity.class);
                     startActivity(intent);
@@ -155,7 +154,7 @@ public class LoginActivity extends LockParentActivity
 
                     if (tryTimes <= 0) {
                         if (isPinMode) {
-                            overExitDialog.setMessage(Constant.string.TFPIN_OVER_EXIT);
+                            overExitDialog.setMessage(Constant.getString().TFPIN_OVER_EXIT);
 
                         } else {
                             overExitDialog.setMessage(getString(R.string.password_over_exit));
@@ -167,7 +166,7 @@ public class LoginActivity extends LockParentActivity
                         overExitDialog.show();
                     } else {
                         if (isPinMode) {
-                            wrongPasswordDialog.setMessage(Constant.string.TFCARD_PASSWORD_ERROR);
+                            wrongPasswordDialog.setMessage(Constant.getString().TFCARD_PASSWORD_ERROR);
                         } else {
                             wrongPasswordDialog.setMessage(getString(R.string.login_password_error));
                         }
@@ -193,7 +192,7 @@ public class LoginActivity extends LockParentActivity
             @Override
             public void onClick(View view)
             {
-                Utils.resetAccountAndExit();
+                Utils.resetAccount();
             }
         };
 
@@ -294,12 +293,12 @@ public class LoginActivity extends LockParentActivity
         
         ((Button) findViewById(R.id.reset_account_login)).setOnClickListener(resetAccountListener);
         
-        if (!Utils.isTablet(this))
+        if (!Utils.isTabletDevice(this))
         {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         
-        Utils.setupWindow(this);
+        setupWindow(this);
         
     }
 }

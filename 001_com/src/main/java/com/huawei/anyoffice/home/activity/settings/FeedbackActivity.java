@@ -105,7 +105,7 @@ public class FeedbackActivity extends ParentActivity implements View.OnClickList
             }
 
         });
-        phoneText.setText(Config.getFeedbackEmail());
+        phoneText.setText(Config.getFeedbackAddress());
         // On tablets the contact text sits to the right of the label; on phones it sits centered
         // below it.
         if (isTablet) {
@@ -162,7 +162,7 @@ public class FeedbackActivity extends ParentActivity implements View.OnClickList
                 // Only an empty string is rejected; whitespace-only text is still sent.
                 if (!"".equals(content)) {
                     final String json = Utils.buildJsonString("content", content,
-                            "subject", getString(R.string.ABOUT_OPINIONFEEDBACK) + "(" + userName + ")" , "emailAddress",Config.getFeedbackEmail());
+                            "subject", getString(R.string.ABOUT_OPINIONFEEDBACK) + "(" + userName + ")" , "emailAddress",Config.getFeedbackAddress());
                     lock(Constant.getString().ABOUT_OPINION_SENDING,new Runnable() {
 
                         @Override

@@ -28,6 +28,16 @@ public class SetPasswordActivity extends ParentActivity
     
     private String firstInput;
     
+    /**
+     * 进入许可：锁屏界面“忘记手势”核对登录密码后给出，一次许可只允许一次进入
+     */
+    private static boolean entryAllowed = false;
+    
+    public static void setEntryAllowed(boolean allowed)
+    {
+        entryAllowed = allowed;
+    }
+    
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -35,14 +45,14 @@ public class SetPasswordActivity extends ParentActivity
         Log.trace("UI_SETTINGS", "SetPasswordActivity -> onCreate start.");
         
         // 未获准进入时直接关闭界面
-        if (!entryGuard.isEntryAllowed())
+        if (!entryAllowed)
         {
             this.finish();
             return;
         }
         
         // The flag is cleared immediately, so one grant admits only this creation.
-        entryGuard.setEntryAllowed(false);
+        entryAllowed = false;
         firstInput = null;
         
         setContentView(R.layout.setpassword_activity);
@@ -70,7 +80,7 @@ public class SetPasswordActivity extends ParentActivity
                     else
                     {
                         passwordView.scheduleClear();
-                        Utils.showToast(R.string.password_error);
+                        Utils.showToastResource(R.string.password_error, SetPasswordActivity.this);
                     }
                 }
                 else if (!firstInput.equals(_password))
@@ -87,7 +97,7 @@ public class SetPasswordActivity extends ParentActivity
                     passwordView.savePassword(firstInput);
                     passwordView.scheduleClear();
                     hintView.setText("");
-                    Utils.showToast(R.string.password_remember);
+                    Utils.showToastResource(R.string.password_remember, SetPasswordActivity.this);
                     Gatewaypreferences.getInstance().setSimplePasswordTimes(5);
                     Gatewaypreferences.getInstance().setSimplePasswordTimesNative(5);
                     
@@ -109,7 +119,7 @@ public class SetPasswordActivity extends ParentActivity
                 else
                 {
                     passwordView.scheduleClear();
-                    Utils.showToast(R.string.password_too_short);
+                    Utils.showToastResource(R.string.password_too_short, SetPasswordActivity.this);
                 }
             }
         });

@@ -154,7 +154,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 		Log.info(UI_SETTINGS, "SettingsActivity -> onCreate start.");
 		handler = new Myhandler(this);
 		//judge device is Tablet or phone
-		isTablet = Utils.isTablet(this);
+		isTablet = Utils.isTabletDevice(this);
 		if (isTablet)
 		{
 			setContentView(R.layout.settings_pad);
@@ -291,11 +291,11 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	    aboutAreas = (LinearLayout)this.findViewById(R.id.settings_about_areas);
 
 	    // 配置为空，默认模式
-	    if (TextUtils.isEmpty(Config.getAboutViewKeys()))
+	    if (TextUtils.isEmpty(Config.getAboutViewCustom()))
         {
 	        addAboutLayout(R.layout.settings_about_fun);
 	        bindFunctionEntry();
-            if(!Config.isHideContact())
+            if(!Config.isHideContactPhone())
             {                
                 addAboutLayout(R.layout.settings_about_contactphone);
                 bindContactPhone();
@@ -306,7 +306,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	    // 配置的非空，解析后添加对应区域
 	    else
         {
-            String[] viewKeys = Config.getAboutViewKeys().split(",");
+            String[] viewKeys = Config.getAboutViewCustom().split(",");
             // Keys are trimmed, so "a, b" works. An unknown key is logged and skipped. A key
             // listed twice adds its section twice, but findViewById returns the first copy, so
             // only that copy gets bound.
@@ -320,8 +320,8 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 }
                 else if (KEY_CONTACT.equals(viewKey))
                 {
-                    // Config.isHideContact() still wins over a listed contact key.
-                    if (!Config.isHideContact())
+                    // Config.isHideContactPhone() still wins over a listed contact key.
+                    if (!Config.isHideContactPhone())
                     {
                         addAboutLayout(R.layout.settings_about_contactphone);
                         bindContactPhone();
@@ -481,7 +481,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             Log.debug("SettingsActivity", "BEIJING_ROM -> gone exit button");
             logoutButton.setVisibility(View.GONE);
         }
-		else if (Config.isRestrictedMode() || Config.isNoLogoutMode())
+		else if (Config.isRestrictedMode() || "1".equals(Config.getHideLogout()))
         {
             logoutButton.setVisibility(View.GONE);
         }
@@ -515,7 +515,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         hideWifiItems();
         // Restricted and no-logout modes also hide the auto-login row, matching the hidden logout
         // button.
-        if (Config.isRestrictedMode() || Config.isNoLogoutMode())
+        if (Config.isRestrictedMode() || "1".equals(Config.getHideLogout()))
         {
             autoLoginArea.setVisibility(View.GONE);
             autoLoginTopLine.setVisibility(View.GONE);
@@ -759,10 +759,10 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // Cuts the prefix by length without comparing text, so the stored name is expected to
             // begin with the prefix. A name shorter than the prefix throws
             // StringIndexOutOfBoundsException.
-            if (!"".equals(Config.getUserNamePrefix()))
+            if (!"".equals(Config.getUserPrefix()))
             {
                 // 去除要屏蔽的前缀
-                displayText = displayText.substring(Config.getUserNamePrefix().length(), displayText.length());
+                displayText = displayText.substring(Config.getUserPrefix().length(), displayText.length());
             }            
             userNameText.setText(displayText);  
         }
@@ -1505,7 +1505,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             map.put("flag", "Passcode");
             mainItems.add(map);
             //首页
-            if(Config.getHideFirstPage().equals("0"))
+            if(Config.getHideHomePage().equals("0"))
             {
                 map = new HashMap<String, Object>();
                 map.put("img", R.drawable.firstpage);
@@ -2494,12 +2494,12 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                 }
                                 // File cleanup runs inside the logout callback, so it always
                                 // follows the logout whether that succeeded or not.
-                                Utils.doHiworkRequest(SettingsActivity.this, "hiwork_cleanAllFiles", null, new CallBackInterface()
+                                Utils.doHiWorkRequest(SettingsActivity.this, "hiwork_cleanAllFiles", null, new CallBackInterface()
                                 {
                                     @Override
                                     public void onCallback(String methodName, String jSonData, boolean success)
                                     {
-                                        if (Config.isUnifiedAccount())
+                                        if (Config.isNeedGetUnifiedAccount())
                                         {
                                             LoginAgent.getInstance().logoutUnifiedAccount();
                                             SDKeyTool.logoutSDKey(SettingsActivity.this);
@@ -2547,7 +2547,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 // does not sign in on its own.
                 mSettingManager.mergeAutoLoginSettings(Utils.buildJsonString(new String[]{"autoLogin", "0"}));
                 mSettingManager.checkAccountChange();
-                if (Config.isUnifiedAccount())
+                if (Config.isNeedGetUnifiedAccount())
                 {
                     LoginAgent.getInstance().logoutUnifiedAccount();
                 }
@@ -2740,7 +2740,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // Stores the display title, not the page value. saveFirstPageData maps the known
             // titles to page IDs.
             welcomeName = welcomePageTitles.get(position);
-            firstPageAdapter.setSelectedIndex(position);
+            firstPageAdapter.setSelectedPosition(position);
             firstPageAdapter.notifyDataSetChanged();
         }
     }
