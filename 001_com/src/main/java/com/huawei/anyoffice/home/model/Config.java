@@ -1583,4 +1583,41 @@ public class Config {
 
             }
         };
+
+    /**
+     * The settings and lock screens below read config.properties when asked; a missing key gives
+     * the default.
+     * 锁屏密码类型："1" 为纯数字密码/PIN码
+     */
+    public static String getPasswordType() {
+        return readProperty("passwordType", configProperties, "0");
+    }
+
+    public static String getBeijingRom() {
+        return readProperty("beijingRom", configProperties, "0");
+    }
+
+    public static boolean isRestrictedMode() {
+        return "1".equals(readProperty("restrictedMode", configProperties, "0"));
+    }
+
+    public static boolean isSimpleSettings() {
+        return "1".equals(readProperty("simpleSettings", configProperties, "0"));
+    }
+
+    public static boolean isAutoLoginDisabled() {
+        return "1".equals(readProperty("autoLoginDisabled", configProperties, "0"));
+    }
+
+    public static String getPresetAccount() {
+        return readProperty("presetAccount", configProperties, "");
+    }
+
+    public static String getVpnHintFlag() {
+        return readProperty("vpnHintFlag", configProperties, "0");
+    }
+
+    public static boolean isClearLoginData() {
+        return "1".equals(readProperty("clearLoginData", configProperties, "0"));
+    }
 }

@@ -3563,4 +3563,68 @@ public class Utils {
             VpnProcessUtils.initSDKLogForVpnProcess(context);
         }
     }
+
+    /**
+     * 退出标记（setPendingQuit）是否已置位
+     */
+    public static boolean isPendingQuit() {
+        return pendingQuit;
+    }
+
+    /**
+     * 手势密码串（选中点序号以逗号相连）非空即有效，长度由LocusPassWordView把关
+     */
+    public static boolean isPasswordValid(String password) {
+        return !TextUtils.isEmpty(password);
+    }
+
+    /**
+     * 对边h、邻边v所成的角度（0-90度）
+     */
+    public static double getDegrees(float h, float v) {
+        return Math.toDegrees(Math.atan2(h, v));
+    }
+
+    public static double getDistance(float x1, float y1, float x2, float y2) {
+        return Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+    }
+
+    /**
+     * 点(x, y)是否落在以(centerX, centerY)为圆心、radius为半径的圆内
+     */
+    public static boolean isInCircle(float centerX, float centerY, float radius, int x, int y) {
+        return getDistance(centerX, centerY, x, y) < radius;
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(scale, scale);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * 重置账号：关闭自动登录并保存，删除TF卡PIN码，回到登录界面
+     */
+    public static void resetAccount() {
+        SettingManager.getInstance().mergeAutoLoginSettings(buildJsonString("autoLogin", "0"));
+        SettingManager.getInstance().checkAccountChange();
+        if (!TextUtils.isEmpty(KeySpace.getGroupItem("tfcard", "tfCardPin"))) {
+            KeySpace.deleteGroupItem("tfcard", "tfCardPin");
+        }
+        goBackLoginActivity2((String) null);
+    }
+
+    /**
+     * 清除本地缓存的文件（应用的cache目录）
+     */
+    public static void clearLocalData(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (!file.delete()) {
+                    Log.info("Utils -> ", "clearLocalData: not deleted " + file.getName());
+                }
+            }
+        }
+    }
 }

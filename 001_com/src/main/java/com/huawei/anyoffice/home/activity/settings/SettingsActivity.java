@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.appstore.AppDetailActivity;
 import com.huawei.anyoffice.home.model.AppStoreManager;
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
 import com.huawei.anyoffice.home.model.LoginManager;
@@ -1114,7 +1115,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 		versionValueText.setText(Utils.getVersionName(this));
 		// Checks online only while no sync has happened and a network exists. Otherwise the view
 		// is set from the stored auto-login flag without a request.
-		if (!mLoginManager.isSyncDone() && !Utils.isNoNetwork())
+		if (!mLoginManager.isSyncDone() && Utils.isNetworkReady())
         {
             Log.debug(UI_SETTINGS, "SettingsActivity -> check new version");
             // 检查新版本
@@ -1222,18 +1223,18 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                             // up to date.
                                             if (TextUtils.isEmpty(result))
                                             {
-                                                Utils.showHint(Constant.getString().SETTINGS_CURRENT_LATESTVERSION);
+                                                Utils.showTopToast(Constant.getString().SETTINGS_CURRENT_LATESTVERSION);
                                             }
                                             else
                                             {
                                                 JSONObject jsonObject = new JSONObject(result);
                                                 if (jsonObject.has("errorCode") && jsonObject.getInt("errorCode") != 0)
                                                 {
-                                                    Utils.showHint(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH); 
+                                                    Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH); 
                                                 } 
                                                 else 
                                                 { 
-                                                    Utils.showHint(Constant.getString().SETTINGS_CURRENT_LATESTVERSION); 
+                                                    Utils.showTopToast(Constant.getString().SETTINGS_CURRENT_LATESTVERSION); 
                                                 } 
                                             } 
                                         } 
@@ -2027,7 +2028,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // with user "bob" and an empty device ID becomes "a=bob&d=".
             openUrl(replaceParam(replaceParam(replaceParam(replaceParam(url, "ssiAuth", userInfo.ssiAuth),
                 "ssiSign", userInfo.ssiSign), "DeviceID", Utils.getDeviceId(this)), "UserName",
-                mLoginManager.getUserName()));
+                mLoginManager.getLoginName()));
             unlock();
         }
     }
@@ -2143,7 +2144,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
      */
     private void clearTfCardInformation()
     {
-        if (SDKeyTool.isSDKeyEnabled(this))
+        if (SDKeyTool.isSdKeyEnabled(this))
         {
             String currentTFCard = SDKeyTool.getCurrentTFCard();
             if (userName.isEmpty())
@@ -2304,9 +2305,9 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         Log.debug("SettingsActivity -> ", "onResume()-start!");
         super.onResume();
         // A pending exit wins over all lock bookkeeping below.
-        if (Utils.isPendingExit())
+        if (Utils.isPendingQuit())
         {
-            Utils.doPendingExit();
+            Utils.killApp();
         }
         else
         {
@@ -2465,7 +2466,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 if ("1".equals(Config.getVpnHintFlag()))
                 {
-                    Utils.showVpnHint(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
+                    Utils.showTopToast(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
                 }
                 Utils.clearLocalData(getApplicationContext());
                 clearInfoButton.setClickable(false);
@@ -2541,7 +2542,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 if ("1".equals(Config.getVpnHintFlag()))
                 {
-                    Utils.showVpnHint(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
+                    Utils.showTopToast(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
                 }
                 // Auto-login is turned off and persisted before logging out, so the next start
                 // does not sign in on its own.
@@ -2573,8 +2574,8 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                 // callback, whether or not the logout succeeded.
                                 Bundle bundle = new Bundle();
                                 NoticeManager.getNoticeManager().sendMsgByBaseHandler(bundle, 300);
-                                Utils.setToken((String) null);
-                                Utils.getHomeManager().setLoggedIn(false);
+                                Utils.setSessionToken((String) null);
+                                IApplication.setReady(false);
                             }
                         });
                     }
@@ -2589,7 +2590,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 clearUserInfo();
                 // Marked logged out right away, while clearUserInfo's cleanup is still running.
-                Utils.getHomeManager().setLoggedIn(false);
+                IApplication.setReady(false);
             }
         });
         dialog.setLogoutButton(Constant.getString().LOGOUT_APP, new OnClickListener()
@@ -2699,7 +2700,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 case MY_CLEAR_INFO:
                     activity.clearInfoButton.setClickable(true);
                     activity.unlock();
-                    Utils.exitToLogin();
+                    Utils.goBackLoginActivity2((String) null);
                     break;
                 case CHECK_UPDATE:
                     activity.unlock();
