@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.appstore.AppDetailActivity;
 import com.huawei.anyoffice.home.model.AppStoreManager;
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
 import com.huawei.anyoffice.home.model.LoginManager;
@@ -154,7 +155,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 		Log.info(UI_SETTINGS, "SettingsActivity -> onCreate start.");
 		handler = new Myhandler(this);
 		//judge device is Tablet or phone
-		isTablet = Utils.isTablet(this);
+		isTablet = Utils.isTabletDevice(this);
 		if (isTablet)
 		{
 			setContentView(R.layout.settings_pad);
@@ -291,11 +292,11 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	    aboutAreas = (LinearLayout)this.findViewById(R.id.settings_about_areas);
 
 	    // 配置为空，默认模式
-	    if (TextUtils.isEmpty(Config.getAboutViewKeys()))
+	    if (TextUtils.isEmpty(Config.getAboutViewCustom()))
         {
 	        addAboutLayout(R.layout.settings_about_fun);
 	        bindFunctionEntry();
-            if(!Config.isHideContact())
+            if(!Config.isHideContactPhone())
             {                
                 addAboutLayout(R.layout.settings_about_contactphone);
                 bindContactPhone();
@@ -306,7 +307,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	    // 配置的非空，解析后添加对应区域
 	    else
         {
-            String[] viewKeys = Config.getAboutViewKeys().split(",");
+            String[] viewKeys = Config.getAboutViewCustom().split(",");
             // Keys are trimmed, so "a, b" works. An unknown key is logged and skipped. A key
             // listed twice adds its section twice, but findViewById returns the first copy, so
             // only that copy gets bound.
@@ -320,8 +321,8 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 }
                 else if (KEY_CONTACT.equals(viewKey))
                 {
-                    // Config.isHideContact() still wins over a listed contact key.
-                    if (!Config.isHideContact())
+                    // Config.isHideContactPhone() still wins over a listed contact key.
+                    if (!Config.isHideContactPhone())
                     {
                         addAboutLayout(R.layout.settings_about_contactphone);
                         bindContactPhone();
@@ -481,7 +482,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             Log.debug("SettingsActivity", "BEIJING_ROM -> gone exit button");
             logoutButton.setVisibility(View.GONE);
         }
-		else if (Config.isRestrictedMode() || Config.isNoLogoutMode())
+		else if (Config.isRestrictedMode() || "1".equals(Config.getHideLogout()))
         {
             logoutButton.setVisibility(View.GONE);
         }
@@ -515,7 +516,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         hideWifiItems();
         // Restricted and no-logout modes also hide the auto-login row, matching the hidden logout
         // button.
-        if (Config.isRestrictedMode() || Config.isNoLogoutMode())
+        if (Config.isRestrictedMode() || "1".equals(Config.getHideLogout()))
         {
             autoLoginArea.setVisibility(View.GONE);
             autoLoginTopLine.setVisibility(View.GONE);
@@ -759,10 +760,10 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // Cuts the prefix by length without comparing text, so the stored name is expected to
             // begin with the prefix. A name shorter than the prefix throws
             // StringIndexOutOfBoundsException.
-            if (!"".equals(Config.getUserNamePrefix()))
+            if (!"".equals(Config.getUserPrefix()))
             {
                 // 去除要屏蔽的前缀
-                displayText = displayText.substring(Config.getUserNamePrefix().length(), displayText.length());
+                displayText = displayText.substring(Config.getUserPrefix().length(), displayText.length());
             }            
             userNameText.setText(displayText);  
         }
@@ -1114,7 +1115,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 		versionValueText.setText(Utils.getVersionName(this));
 		// Checks online only while no sync has happened and a network exists. Otherwise the view
 		// is set from the stored auto-login flag without a request.
-		if (!mLoginManager.isSyncDone() && !Utils.isNoNetwork())
+		if (!mLoginManager.isSyncDone() && Utils.isNetworkReady())
         {
             Log.debug(UI_SETTINGS, "SettingsActivity -> check new version");
             // 检查新版本
@@ -1222,18 +1223,18 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                             // up to date.
                                             if (TextUtils.isEmpty(result))
                                             {
-                                                Utils.showHint(Constant.getString().SETTINGS_CURRENT_LATESTVERSION);
+                                                Utils.showTopToast(Constant.getString().SETTINGS_CURRENT_LATESTVERSION);
                                             }
                                             else
                                             {
                                                 JSONObject jsonObject = new JSONObject(result);
                                                 if (jsonObject.has("errorCode") && jsonObject.getInt("errorCode") != 0)
                                                 {
-                                                    Utils.showHint(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH); 
+                                                    Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH); 
                                                 } 
                                                 else 
                                                 { 
-                                                    Utils.showHint(Constant.getString().SETTINGS_CURRENT_LATESTVERSION); 
+                                                    Utils.showTopToast(Constant.getString().SETTINGS_CURRENT_LATESTVERSION); 
                                                 } 
                                             } 
                                         } 
@@ -1505,7 +1506,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             map.put("flag", "Passcode");
             mainItems.add(map);
             //首页
-            if(Config.getHideFirstPage().equals("0"))
+            if(Config.getHideHomePage().equals("0"))
             {
                 map = new HashMap<String, Object>();
                 map.put("img", R.drawable.firstpage);
@@ -2027,7 +2028,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // with user "bob" and an empty device ID becomes "a=bob&d=".
             openUrl(replaceParam(replaceParam(replaceParam(replaceParam(url, "ssiAuth", userInfo.ssiAuth),
                 "ssiSign", userInfo.ssiSign), "DeviceID", Utils.getDeviceId(this)), "UserName",
-                mLoginManager.getUserName()));
+                mLoginManager.getLoginName()));
             unlock();
         }
     }
@@ -2143,7 +2144,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
      */
     private void clearTfCardInformation()
     {
-        if (SDKeyTool.isSDKeyEnabled(this))
+        if (SDKeyTool.isSdKeyEnabled(this))
         {
             String currentTFCard = SDKeyTool.getCurrentTFCard();
             if (userName.isEmpty())
@@ -2304,9 +2305,9 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         Log.debug("SettingsActivity -> ", "onResume()-start!");
         super.onResume();
         // A pending exit wins over all lock bookkeeping below.
-        if (Utils.isPendingExit())
+        if (Utils.isPendingQuit())
         {
-            Utils.doPendingExit();
+            Utils.killApp();
         }
         else
         {
@@ -2465,7 +2466,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 if ("1".equals(Config.getVpnHintFlag()))
                 {
-                    Utils.showVpnHint(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
+                    Utils.showTopToast(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
                 }
                 Utils.clearLocalData(getApplicationContext());
                 clearInfoButton.setClickable(false);
@@ -2494,12 +2495,12 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                 }
                                 // File cleanup runs inside the logout callback, so it always
                                 // follows the logout whether that succeeded or not.
-                                Utils.doHiworkRequest(SettingsActivity.this, "hiwork_cleanAllFiles", null, new CallBackInterface()
+                                Utils.doHiWorkRequest(SettingsActivity.this, "hiwork_cleanAllFiles", null, new CallBackInterface()
                                 {
                                     @Override
                                     public void onCallback(String methodName, String jSonData, boolean success)
                                     {
-                                        if (Config.isUnifiedAccount())
+                                        if (Config.isNeedGetUnifiedAccount())
                                         {
                                             LoginAgent.getInstance().logoutUnifiedAccount();
                                             SDKeyTool.logoutSDKey(SettingsActivity.this);
@@ -2541,13 +2542,13 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 if ("1".equals(Config.getVpnHintFlag()))
                 {
-                    Utils.showVpnHint(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
+                    Utils.showTopToast(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
                 }
                 // Auto-login is turned off and persisted before logging out, so the next start
                 // does not sign in on its own.
                 mSettingManager.mergeAutoLoginSettings(Utils.buildJsonString(new String[]{"autoLogin", "0"}));
                 mSettingManager.checkAccountChange();
-                if (Config.isUnifiedAccount())
+                if (Config.isNeedGetUnifiedAccount())
                 {
                     LoginAgent.getInstance().logoutUnifiedAccount();
                 }
@@ -2573,8 +2574,8 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                 // callback, whether or not the logout succeeded.
                                 Bundle bundle = new Bundle();
                                 NoticeManager.getNoticeManager().sendMsgByBaseHandler(bundle, 300);
-                                Utils.setToken((String) null);
-                                Utils.getHomeManager().setLoggedIn(false);
+                                Utils.setSessionToken((String) null);
+                                IApplication.setReady(false);
                             }
                         });
                     }
@@ -2589,7 +2590,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 dialog.dismiss();
                 clearUserInfo();
                 // Marked logged out right away, while clearUserInfo's cleanup is still running.
-                Utils.getHomeManager().setLoggedIn(false);
+                IApplication.setReady(false);
             }
         });
         dialog.setLogoutButton(Constant.getString().LOGOUT_APP, new OnClickListener()
@@ -2699,7 +2700,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 case MY_CLEAR_INFO:
                     activity.clearInfoButton.setClickable(true);
                     activity.unlock();
-                    Utils.exitToLogin();
+                    Utils.goBackLoginActivity2((String) null);
                     break;
                 case CHECK_UPDATE:
                     activity.unlock();
@@ -2740,7 +2741,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
             // Stores the display title, not the page value. saveFirstPageData maps the known
             // titles to page IDs.
             welcomeName = welcomePageTitles.get(position);
-            firstPageAdapter.setSelectedIndex(position);
+            firstPageAdapter.setSelectedPosition(position);
             firstPageAdapter.notifyDataSetChanged();
         }
     }
