@@ -5,34 +5,43 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The SDK Activities alive in this app (SDKBaseActivity adds and removes itself). */
+/**
+ * SDK界面的登记簿：SDKBaseActivity创建时登记、销毁时移除；有界面处于前台即为前台
+ */
 public class AgentApplication
 {
-    private static final AgentApplication INSTANCE = new AgentApplication();
-
+    private static AgentApplication instance = new AgentApplication();
+    
     private final List<Activity> activities = new ArrayList<Activity>();
-
+    
     public static AgentApplication getInstance()
     {
-        return INSTANCE;
+        return instance;
     }
-
+    
     public synchronized void addActivity(Activity activity)
     {
-        if (!activities.contains(activity))
-        {
-            activities.add(activity);
-        }
+        activities.add(activity);
     }
-
+    
     public synchronized void removeActivity(Activity activity)
     {
         activities.remove(activity);
     }
-
-    /** Whether an SDK Activity of the app is alive, so a login screen can be shown over it. */
+    
+    /**
+     * 登记的界面中有一个正处于前台（已resume）时返回true
+     */
     public synchronized boolean isForeground()
     {
-        return !activities.isEmpty();
+        for (Activity activity : activities)
+        {
+            if (activity instanceof com.huawei.anyoffice.sdk.ui.SDKBaseActivity
+                && ((com.huawei.anyoffice.sdk.ui.SDKBaseActivity)activity).getRunningStatus() == com.huawei.anyoffice.sdk.ui.SDKBaseActivity.FOREGROUND)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,8 @@
 package com.huawei.anyoffice.sdk.lockscreen;
 
-/** Told when the user has unlocked GesturePasswordActivity. */
+/**
+ * 手势解锁完成后的回调，由GesturePasswordActivity在解锁成功时调用
+ */
 public interface UnLcokFinishedListener
 {
     void unLcokFinished();
