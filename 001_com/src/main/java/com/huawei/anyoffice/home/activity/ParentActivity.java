@@ -1452,7 +1452,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         {
             dialog.dismissDialog();
             // The session is cleared before the app exits.
-            SDKeyTool.clearSession(Utils.getTopActivity());
+            SettingManager.getInstance().clearSessionData("");
             Utils.killApp();
         }
     }

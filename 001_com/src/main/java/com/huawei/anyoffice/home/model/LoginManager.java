@@ -653,7 +653,7 @@ public class LoginManager
 			String w3Pwd = getW3MdmPassword();
 			if (json.has("errorCode")
 					&& json.getInt("errorCode") == -5) {
-				int loginStyle = SDKeyTool.getLoginStyle();
+				int loginStyle = SDKeyTool.getPreAuthModel();
 				Log.e(LOGIN, "LoginManager -> loginByMDM:  sync mdm login ret = -5, loginstyle = " + loginStyle);
 				if (0 == loginStyle) {
 					if (TextUtils.isEmpty(w3Account)) {
@@ -666,14 +666,14 @@ public class LoginManager
 									login_param);
 						}
 						else {
-							SDKeyTool.setLoginStyle(2);
+							SDKeyTool.setPreAuthModel(2);
 							Log.trace(LOGIN,"LoginManager -> loginByMDM:  sync mdm W3 login.");
 							loginWithCredentials(w3Account, w3Pwd, login_param,context,callback);
 						}
 					}
 					else {
 						Log.trace(LOGIN,"LoginManager -> loginByMDM:  sync mdm AD login.");
-						SDKeyTool.setLoginStyle(1);
+						SDKeyTool.setPreAuthModel(1);
 						loginWithCredentials(w3Account, adPwd, login_param,context,callback);
 					}
 				}
@@ -683,7 +683,7 @@ public class LoginManager
 								login_param);
 					}
 					else {
-						SDKeyTool.setLoginStyle(2);
+						SDKeyTool.setPreAuthModel(2);
 						Log.trace(LOGIN,"LoginManager -> loginByMDM:  sync mdm W3 login.");
 						loginWithCredentials(w3Account, w3Pwd, login_param,context,callback);
 					}
@@ -711,7 +711,7 @@ public class LoginManager
         instance.setServerAddress(userName);
         instance.setServerPort(password);
         settingManager.applyGateWay("{userName:\""+userName+"\",password:\""+password+"\"}");
-        login(SDKeyTool.replaceParams(param, new String[]
+        login(SDKeyTool.changeJsonValues(param, new String[]
         { "userName=", "password=" }, new String[]
         { userName, password }), context, callback);
 	}
@@ -1687,7 +1687,7 @@ public class LoginManager
 		if (((getDomain() == null || "".equals(getDomain()))
 				&& (TextUtils.isEmpty(userName)
 						|| ((TextUtils.isEmpty(password))
-								&& (!SDKeyTool.isSDKeyEnabled(context))
+								&& (!SDKeyTool.isNeedTfAuth(context))
 								&& (!Utils.isPasswordFree()))
 						|| (TextUtils.isEmpty(internetAddress)
 								&& TextUtils.isEmpty(intranetAddress))

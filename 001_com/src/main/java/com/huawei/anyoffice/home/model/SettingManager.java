@@ -703,7 +703,7 @@ public class SettingManager {
 		// The tunnel wait applies only when certificate checking with auth mode 0 or an SD key is
 		// active. Otherwise the callback is invoked at once.
 		if ((LoginManager.isChkCertEnable() && LoginManager.getClientCertType() == 0)
-				|| SDKeyTool.isSdKeyEnabled(context)) {
+				|| SDKeyTool.isNeedTfAuth(context)) {
 			if (!isLocalType || Utils.isRestartFlag()) {
 				// net status 1 means the tunnel is online
 				tunnelOnline = NetStatusManager.getInstance().getNetStatus() == 1;
@@ -1107,7 +1107,7 @@ public class SettingManager {
 					Log.error("UI_LOGIN", logTag + "get pwd from AD success.");
 					gatewayMap.put("password", password);
 					gatewayMap.put("autologin", "1");
-					SDKeyTool.setPendingAuthModel(1);
+					SDKeyTool.setPreAuthModel(1);
 					saveAutoLoginSettings(context, name, password);
 				} else {
 					Log.error("UI_LOGIN", logTag + "get pwd from AD fail.");
@@ -1116,7 +1116,7 @@ public class SettingManager {
 						Log.error("UI_LOGIN", logTag + "get pwd from W3 success.");
 						gatewayMap.put("password", password);
 						gatewayMap.put("autologin", "1");
-						SDKeyTool.setPendingAuthModel(2);
+						SDKeyTool.setPreAuthModel(2);
 						saveAutoLoginSettings(context, name, password);
 					} else {
 						Log.error("UI_LOGIN", logTag + "get pwd from W3 fail.");

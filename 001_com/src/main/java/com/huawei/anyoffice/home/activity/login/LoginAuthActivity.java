@@ -1355,7 +1355,7 @@ public class LoginAuthActivity extends ParentActivity implements
 
 	private String getPasswordText() {
 		// Reads whichever field the safe-keyboard setting made visible.
-		return isSafeKeyboardEnabled() ? passwordInputSecure.getText()
+		return isSafeKeyboardEnabled() ? passwordInputSecure.getText().toString()
 				: passwordInputNormal.getText().toString();
 	}
 
@@ -1368,7 +1368,7 @@ public class LoginAuthActivity extends ParentActivity implements
 	}
 
 	private String getTfPinText() {
-		return isSafeKeyboardEnabled() ? tfPinInputSecure.getText()
+		return isSafeKeyboardEnabled() ? tfPinInputSecure.getText().toString()
 				: tfPinInputNormal.getText().toString();
 	}
 
@@ -2154,7 +2154,7 @@ public class LoginAuthActivity extends ParentActivity implements
 				editor.commit();
 				// Credentials go to the SSO store only after a click, or when the pending auth
 				// model is 2.
-				if (loginPending || SDKeyTool.getPendingAuthModel() == 2) {
+				if (loginPending || SDKeyTool.getPreAuthModel() == 2) {
 					Log.info("UI_LOGIN",
 							"LoginAuthActivity -> save usr and pwd to sso");
 					loginManager.setW3Account(loginManager.getServerAddress());
