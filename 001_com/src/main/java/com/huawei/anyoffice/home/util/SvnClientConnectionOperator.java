@@ -49,7 +49,7 @@ public class SvnClientConnectionOperator implements ClientConnectionOperator
     
     protected InetSocketAddress[] resolveAddresses(final String host, final int port) throws UnknownHostException
     {
-    	String hostAddress = SvnSocket.getHostbyName(host);
+    	String hostAddress = SvnSocket.getHostbyName(host).getHostAddress();
         return new InetSocketAddress[] {new InetSocketAddress(hostAddress, port)};
     }
     

@@ -1,6 +1,8 @@
 package com.huawei.anyoffice.sdk.fsm;
 
 import com.huawei.shield.ProxyConstruct;
+import com.huawei.anyoffice.home.util.SvnClientConnectionOperator;
+import com.huawei.anyoffice.home.util.SvnHttpSocketFactory;
 import com.huawei.shield.WedgeClass;
 
 import org.apache.http.conn.ClientConnectionManager;

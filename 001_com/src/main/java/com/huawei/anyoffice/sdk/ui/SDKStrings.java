@@ -29,6 +29,7 @@ public class SDKStrings
         {"anyoffice_msg_doc_office_Type", "No application can open this type of document.", "没有可以打开此类文档的应用。"},
         {"anyoffice_doc_open_failed", "Failed to open the document.", "打开文档失败。"},
         {"anyoffice_doc_supply_info", "%s is needed to open this document.", "打开此文档需要%s。"},
+        {"anyoffice_not_support_https_download", "HTTPS downloads are not supported.", "不支持HTTPS下载。"},
         {"anyoffice_error_-101", "Network error. Please try again later.", "网络异常，请稍后重试。"},
         {"anyoffice_error_-1008", "Unknown error.", "未知错误。"},
         {"anyoffice_error_-5", "Incorrect user name or password.", "用户名或密码错误。"},
@@ -142,5 +143,10 @@ public class SDKStrings
     public String get_anyoffice_doc_supply_info()
     {
         return get("anyoffice_doc_supply_info");
+    }
+
+    public String anyoffice_not_support_https_download()
+    {
+        return get("anyoffice_not_support_https_download");
     }
 }

@@ -1343,7 +1343,7 @@ public class SDKWebview extends WebView {
 								mHandler.post(uiTask);
 							}
 							else {
-								String ip = SvnSocket.getHostbyName(host).toString();
+								String ip = SvnSocket.getHostbyName(host).getHostAddress();
 								if (!ip.equals("255.255.255.255")) {
 									reNewUrl(ip, host);
 								}
