@@ -40,6 +40,8 @@ public final class Gateway
     private static final String[] HANDLER_CLASSES = {
         "standin.login.LoginHandlers",
         "standin.login.ComplianceHandlers",
+        "standin.mdm.MdmHandlers",
+        "standin.home.HomeHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();
