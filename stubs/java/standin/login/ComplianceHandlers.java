@@ -11,6 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import standin.gateway.Gateway;
@@ -20,7 +23,9 @@ import standin.gateway.Gateway.Answer;
  * Stand-in for the MDM server's compliance check after login (the labels SafeCheckActivity and
  * CheckSoftwareListActivity send). The rules are the signed-in account's "compliance" object in
  * login/accounts.json (see LoginHandlers); the facts are the device's own: installed packages,
- * whether a screen lock is set, the OS version, an su binary.
+ * whether a screen lock is set, the OS version, an su binary. An app counts as installed when the
+ * package manager knows it or when the app-store stand-in installed it (home/apps.json,
+ * installedVersion set).
  * <pre>
  * "compliance": {
  *   "root": "warn" | "forbid",                a rooted device: state 1 (may go on) or 2
@@ -193,8 +198,31 @@ public final class ComplianceHandlers
         }
         catch (PackageManager.NameNotFoundException e)
         {
+            return installedByStore(pkg);
+        }
+    }
+
+    private static boolean installedByStore(String pkg)
+    {
+        File file = new File(new File(Gateway.dataDir(), "home"), "apps.json");
+        try
+        {
+            JSONArray apps = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getJSONArray("apps");
+            for (int i = 0; i < apps.length(); i++)
+            {
+                JSONObject app = apps.getJSONObject(i);
+                if (pkg.equals(app.optString("identifier")))
+                {
+                    return !app.optString("installedVersion").isEmpty();
+                }
+            }
+        }
+        catch (IOException | JSONException e)
+        {
             return false;
         }
+        return false;
     }
 
     private static boolean lockScreenSet()
