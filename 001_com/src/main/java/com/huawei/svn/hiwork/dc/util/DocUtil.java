@@ -24,7 +24,7 @@ import com.huawei.svn.log.Log;
 import com.huawei.svn.log.Logger;
 import com.huawei.svn.sdk.Exception.NoRMSAppFoundException;
 import com.huawei.svn.sdk.Exception.NoWPSAppFoundException;
-import com.huawei.svn.sdk.FileSecurity;
+import com.huawei.svn.tools.security.FileSecurity;
 import com.huawei.svn.sdk.SVN_API;
 
 import java.io.BufferedReader;
@@ -410,7 +410,7 @@ public class DocUtil implements DocResource, DocIntentResource {
 
 		Intent intent = new Intent();
 		intent.setClass(sourceContext, targetCls);
-		if (targetCls != null && "com.huawei.svn.hiwork.DocViewer".equals(targetCls.getName())) {
+		if (targetCls != null && "com.huawei.svn.DocViewer".equals(targetCls.getName())) {
 			intent.setFlags(0x40000000);
 		}
 		File file = new File(filePath);
@@ -429,7 +429,7 @@ public class DocUtil implements DocResource, DocIntentResource {
 			List<IntentParamObj> intentParams, int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(sourceContext, targetCls);
-		if (targetCls != null && "com.huawei.svn.hiwork.DocViewer".equals(targetCls.getName())) {
+		if (targetCls != null && "com.huawei.svn.DocViewer".equals(targetCls.getName())) {
 			Logger.debug("doc", "Intent target is DocViewer !");
 			intent.setFlags(0x40000000);
 		}
@@ -593,7 +593,7 @@ public class DocUtil implements DocResource, DocIntentResource {
 
 			String targetName = targetCls.getName();
 			Logger.debug("doc", "Intent target is name is  : " + targetName);
-			if (targetCls != null && "com.huawei.svn.hiwork.DocViewer".equals(targetName)) {
+			if (targetCls != null && "com.huawei.svn.DocViewer".equals(targetName)) {
 				Logger.debug("doc", "Intent target is DocViewer !");
 				intent.setFlags(0x40000000);
 			}
