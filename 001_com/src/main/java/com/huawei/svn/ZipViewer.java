@@ -23,7 +23,7 @@ import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 import com.huawei.svn.lockscreen.superLockScreenActivity;
 import com.huawei.svn.log.Logger;
 
-import de.innosystec.unrar.exception.RarException;
+import com.github.junrar.exception.RarException;
 
 import java.io.File;
 import java.io.IOException;

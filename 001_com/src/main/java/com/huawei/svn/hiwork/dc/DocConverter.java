@@ -185,7 +185,8 @@ public class DocConverter implements DocResource {
     }
 
     private static void classLoaderInit() {
-        myClassLoader = getDcClassLoader();
+        // The converters are built into the app, so its own class loader reaches them.
+        myClassLoader = context.getClassLoader();
 
     }
 
