@@ -86,7 +86,7 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
         }
         else
         {
-            if (Utils.isChineseLocale(this))
+            if (Utils.isChineseLanguage(this))
             {
                 emptyView.setImageResource(R.drawable.device_other_empty);
             }
@@ -114,7 +114,7 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
         if (!NetworkProber.isNetworkAvailable())
         {
             Log.info("DeviceOtherActivity -> ", "initDate network unavailable.");
-            Utils.showTip(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
+            Utils.showTopToast(Constant.getString().DEVICE_MANAGER_NETWORK_UNREACH);
         }
         else
         {
@@ -129,12 +129,12 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
     private void getDataFromGateway() {
         Log.info("DeviceOtherActivity -> ", "getDataFromGateway start.");
         // The device list request carries no body.
-        Utils.requestGateway(this, "mdm_getDeviceList", null,
+        Utils.doMdmRequest(this, "mdm_getDeviceList", null,
             new CallBackInterface() {
             @Override
             public void onCallback(String tag, String result, boolean success) {
                 Log.info("DeviceOtherActivity -> ", "getDataFromGateway callback.");
-                Utils.checkGatewayResult(result, "DeviceOtherActivity -> ");
+                Utils.printDataToLog(result, "DeviceOtherActivity -> ");
                 // On failure deviceList is still empty, so updateEmptyState takes the empty branch
                 // and never touches the null adapter.
                 if (!success)
@@ -242,7 +242,7 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
         if (loadingWidget == null) {
             loadingWidget = new Utils.Widget(context);
         }
-        loadingWidget.show(deviceListView, Constant.getString().MDM_EXPERIENCE);
+        loadingWidget.showProgress(deviceListView, Constant.getString().MDM_EXPERIENCE);
     }
 
     public void hideLoadingProgress()
@@ -250,7 +250,7 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
         Log.debug("DeviceOtherActivity -> ", "hideLoadingProgress start");
         if (loadingWidget != null)
         {
-            loadingWidget.dismiss();
+            loadingWidget.hideProgress();
         }
     }
 
@@ -267,14 +267,14 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
 
         dialog.setMessage(context.getResources().getString(R.string.asset_delete));
 
-        dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
+        dialog.setButton2(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeDevice(deviceId, assetOs);
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeButton(Constant.getString().COMMON_CANCEL, new CancelOnClickListener(dialog));
+        dialog.setButton1(Constant.getString().COMMON_CANCEL, new CancelOnClickListener(dialog));
         dialog.show();
     }
 
@@ -304,7 +304,7 @@ public class DeviceOtherActivity extends ParentActivity implements View.OnClickL
         // For deviceId "abc" on Android this is {"DeviceID":"abc","osType":"2"}, with osType sent
         // as a string.
         final String postData = "{\"DeviceID\":\"" + deviceId + "\",\"osType\":\"" + osType + "\"}";
-        Utils.requestGateway(this, "mdm_removeDevice", postData,
+        Utils.doMdmRequest(this, "mdm_removeDevice", postData,
             new CallBackInterface() {
             @Override
             public void onCallback(String tag, String result, boolean success) {

@@ -171,13 +171,13 @@ public class SecrecyProtocolActivity extends ParentActivity {
                     final AnyAlertDialog dialog = Utils.newAlertDialog();
                     dialog.setTitle(getString(R.string.COMMON_HINT));
                     dialog.setMessage(getString(R.string.MDM_AGREEORNOT_INFO));
-                    dialog.setNegativeButton(getString(R.string.COMMON_CANCEL), new View.OnClickListener() {
+                    dialog.setButton1(getString(R.string.COMMON_CANCEL), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setPositiveButton(SecrecyProtocolActivity.this.getString(R.string.COMMON_CONFIRM),
+                    dialog.setButton2(SecrecyProtocolActivity.this.getString(R.string.COMMON_CONFIRM),
                         new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -139,7 +139,7 @@ public class WifiConfigActivity extends ParentActivity implements View.OnClickLi
         dialog.setMessage(Constant.getString().MSG_GO_TO_SETTING_WIFI_PREFIX
                 + ssidList
                 + Constant.getString().MSG_GO_TO_SETTING_WIFI_SUFFIX);
-        dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener()
+        dialog.setButton2(Constant.getString().COMMON_CONFIRM, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -152,7 +152,7 @@ public class WifiConfigActivity extends ParentActivity implements View.OnClickLi
                 startActivityForResult(mIntent, 51);
             }
         });
-        dialog.setNegativeButton(Constant.getString().COMMON_CANCEL, new OnClickListenerImplementation(dialog));
+        dialog.setButton1(Constant.getString().COMMON_CANCEL, new OnClickListenerImplementation(dialog));
         dialog.show();
     }
 
