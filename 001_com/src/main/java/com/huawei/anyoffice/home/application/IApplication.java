@@ -1171,4 +1171,7 @@ public class IApplication extends Application
     {
         return EncryptTool.digestSHA256(Gatewaypreferences.getInstance().getUserPassword());
     }
+
+    /** Lock on which the device-admin activation result (DefenseAdminReceiver) is awaited. */
+    public static final Object policyConfigActiveLock = new Object();
 }

@@ -29,6 +29,7 @@ import com.huawei.android.app.admin.DevicePackageManager;
 import com.huawei.android.util.NoExtAPIException;
 import com.huawei.anyoffice.home.activity.RunAppActivity;
 import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.anyoffice.home.model.LoginManager;
 import com.huawei.anyoffice.home.model.NoticeManager;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.MD5;
@@ -326,7 +327,7 @@ public class AppManager implements MdmCallback
         appInfo.setVersion(pkInfo.versionName);
         appInfo.setVersionCode(pkInfo.versionCode);
         // 获取apk签名
-        String signatureStr = Utils.getAppSignature(context, pkInfo.packageName);
+        String signatureStr = Utils.getPkgCert(context, pkInfo.packageName);
         try
         {
             // 获取apk签名MD5
@@ -926,7 +927,7 @@ public class AppManager implements MdmCallback
                     {
                         Map<String, String> attrs = new HashMap<String, String>();
                         // 升级开始时间
-                        long startTime = Utils.getUpdateStartTime();
+                        long startTime = Utils.getLastUpdateTime();
                         attrs.put("versionUpdateStartTime", String.valueOf(System.currentTimeMillis()
                                 - startTime));
                         // 由于apk的包名在这获取,所以接口调用需要放在这里
@@ -1044,7 +1045,7 @@ public class AppManager implements MdmCallback
         }
         if (NoticeManager.getNoticeManager().isNeedQuit())
         {
-            Utils.quitApp();
+            LoginManager.getInstance().quitApp(Utils.getTopActivity());
         }
         return 0;
     }
@@ -1617,7 +1618,7 @@ public class AppManager implements MdmCallback
             }
             else
             {
-                Utils.bindMdmService(application);
+                application.bindMdmService();
                 serviceProvider = application.getMdmServiceProvider();
                 // 非空判定
                 if (null == serviceProvider)
@@ -1672,7 +1673,7 @@ public class AppManager implements MdmCallback
             }
             else
             {
-                Utils.bindMdmService(application);
+                application.bindMdmService();
                 serviceProvider = application.getMdmServiceProvider();
                 if (null == serviceProvider)
                 {
