@@ -1498,7 +1498,7 @@ public class WriteMail {
             String body = mWriteMailBody.getText().toString();
             // Escape HTML characters and turn line breaks into <br>
             body = body.replace("&", "&amp;").replace(">", "&gt;").replace("<", "&lt;").replace("\"", "&quot;")
-                    .replace("\n\r", "<br>").replace("\n", "<br>").replace("\r", "<br>");
+                    .replace("\r\n", "<br>").replace("\n", "<br>").replace("\r", "<br>");
             body = "<div>" + body + "</div>";
 
             if (mMailType.equals("reply") || mMailType.equals("forward")) {

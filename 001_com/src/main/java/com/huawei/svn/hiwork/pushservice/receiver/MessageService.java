@@ -356,6 +356,7 @@ public class MessageService extends Service implements Runnable
                         if (sEmailInfo != null)
                         {
                             intent.setAction("com.huawei.svn.hiwork.pushservice.email_action");
+                            intent.setPackage(getPackageName());
                             intent.putExtra("recentEmail", sEmailInfo.getsNewEmailAmount());
                             intent.putExtra("totalEmail", sEmailInfo.getsTotalEmailAmount());
                             intent.putExtra("mailFrom", sEmailInfo.getFrom());
@@ -380,6 +381,7 @@ public class MessageService extends Service implements Runnable
                             if (sCalendarInfo != null)
                             {
                                 intent.setAction("com.huawei.svn.hiwork.pushservice.calendar_action");
+                                intent.setPackage(getPackageName());
                                 intent.putExtra("recentCalendar", sCalendarInfo.getsNewCalendarAmount());
                                 intent.putExtra("icon", R.drawable.notify_calendar);
                                 intent.putExtra("calendarSubject", sCalendarInfo.getCalendarSubject());

@@ -42,7 +42,7 @@ public class UINotify {
     private final int NOTIFY_TYPE_SOUND_VIBRATE = 111;
     private final int NOTIFY_TYPE_MESSAGE_SOUND_VIBRATE = 127;
     private long nowCalendarEndTime = 0;
-    public static final int EMAIL_NOTIFY_ID = 0;
+    public static final int EMAIL_NOTIFY_ID = 1;
     private int mailRecentNum = 0;
 
     public UINotify() {
@@ -170,7 +170,10 @@ public class UINotify {
      * 
      */
     public void setNotifyConfigInfo(boolean isFromHiWork, int messageType) {
-        if (isFromHiWork) {
+        // Until the first config push has come, the status-bar message alone is shown.
+        if (isFromHiWork ? null == CallbackThread.configInfo : null == MessageService.sConfigInfo) {
+            configInfo = NOTIFY_TYPE_MESSAGE;
+        } else if (isFromHiWork) {
             if (messageType == 1) {
                 configInfo = CallbackThread.configInfo.getsEmailConfigInfo();
                 Log.d(TAG, "It is a mail from hiwork. config info is " + configInfo);
@@ -216,7 +219,7 @@ public class UINotify {
         if (calendarEndTime != null) {
             Log.e(TAG, "setNowCalendarMsgEndTime,calendarEndTime：" + calendarEndTime);
             try {
-                SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date CalendarMsgEndTime = dateFormater.parse(calendarEndTime);
                 nowCalendarEndTime = CalendarMsgEndTime.getTime();
 

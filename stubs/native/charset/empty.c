@@ -1,0 +1,1 @@
+/* Stand-in for libcharset: loaded by HiWorkHelper.loadSoLibrary; no job calls its natives. */

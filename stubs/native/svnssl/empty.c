@@ -1,0 +1,1 @@
+/* Stand-in for libsvnssl: loaded by HiWorkHelper.loadSoLibrary; no job calls its natives. */
