@@ -1554,7 +1554,7 @@ public class NoticeManager
     /**
      * refreshapplist
      */
-    public void refreshapplist()
+    public void refreshapplist(JSONObject msgJson)
     {
 
     }
@@ -2288,7 +2288,7 @@ public class NoticeManager
     private void noticeSafeAppUpdate() {
         Workshop workShop = (Workshop)Utils.findActivityByClass(Workshop.class.getName());
         if (null != workShop) {
-            workShop.workshopHandler.sendEmptyMessage(15);
+            workShop.handler.sendEmptyMessage(15);
         }
         
         TerminalActivity tActivity = (TerminalActivity)Utils.findActivityByClass(TerminalActivity.class.getName());
@@ -3187,7 +3187,7 @@ public class NoticeManager
         if (!getPolicyDelayed) {
             Workshop workShop = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
             if (null != workShop) {
-                workShop.workshopHandler.sendEmptyMessage(22);
+                workShop.handler.sendEmptyMessage(22);
             }
         }
     }
@@ -3450,6 +3450,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("deployWifiConfig"))
             {
                 msgMethods.put("deployWifiConfig", m);
+                msgMethods.put("startwificonfig", m);
             }
             else if (m.getName().trim().equals("updateWifiConfigState"))
             {
@@ -3470,6 +3471,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("installMDMConfig"))
             {
                 msgMethods.put("InstallMDMConfig", m);
+                msgMethods.put("InstallMdmConfig", m);
             }
             else if (m.getName().trim().equals("mdm_netstatu"))
             {
@@ -3478,14 +3480,6 @@ public class NoticeManager
             else if (m.getName().trim().equals("updateGateWayPolicy"))
             {
                 msgMethods.put("updateGateWayPolicy", m);
-            }
-            else if (m.getName().trim().equals("startwificonfig"))
-            {
-                msgMethods.put("startwificonfig", m);
-            }
-            else if (m.getName().trim().equals("installMdmConfig"))
-            {
-                msgMethods.put("InstallMdmConfig", m);
             }
             else if (m.getName().trim().equals("importMdmPolicy"))
             {
@@ -3511,10 +3505,6 @@ public class NoticeManager
             {
                 msgMethods.put("executewipedata", m);
             }
-            else if (m.getName().trim().equals("refreshWorkshopTitle"))
-            {
-                msgMethods.put("refreshWorkshopTitle", m);
-            }
             else if (m.getName().trim().equals("reloadMsgCenter"))
             {
                 msgMethods.put("reloadMsgCenter", m);
@@ -3530,6 +3520,7 @@ public class NoticeManager
             else if (m.getName().trim().equals("refreshWorkshopInfo"))
             {
                 msgMethods.put("refreshWorkshopInfo", m);
+                msgMethods.put("refreshWorkshopTitle", m);
             }
             else if (m.getName().trim().equals("refreshAdvertise"))
             {
@@ -3847,7 +3838,7 @@ public class NoticeManager
             if (null != ws) {
                 Message msg = new Message();
                 msg.what = 1001;
-                ws.workshopHandler.sendMessage(msg);
+                ws.handler.sendMessage(msg);
             }
         }
     }
@@ -3904,13 +3895,13 @@ public class NoticeManager
             if (Config.isMultiUserEnabled()) {
                 Launcher laun = (Launcher) Utils.findActivityByClass(Launcher.class.getName());
                 if (laun != null) {
-                    laun.launcherHandler.sendEmptyMessage(16);
+                    laun.handler.sendEmptyMessage(16);
                     Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             } else {
                 Workshop ws = (Workshop) Utils.findActivityByClass(Workshop.class.getName());
                 if (null != ws) {
-                    ws.workshopHandler.sendEmptyMessage(16);
+                    ws.handler.sendEmptyMessage(16);
                     Log.info("NoticeManager", "riskapp,getAppList callback called,need get workshop policy");
                 }
             }

@@ -1,59 +1,48 @@
 package com.huawei.svn.hiwork.util;
 
 /**
- * A file being written block by block: its name, its full length, the buffer the blocks are
- * copied into and the index of the next block.
+ * A file received block by block before it is written: its name, total length, content and the
+ * next block index.
  */
-public class WriteFileObj
-{
-    private String fileName = null;
-    private int fileLen = 0;
-    private byte[] fileContent = null;
-    private int writeIndex = 0;
+public class WriteFileObj {
+    private String fileName;
+    private int fileLen;
+    private byte[] fileContent;
+    private int writeIndex;
 
-    public String getFileName()
-    {
+    public String getFileName() {
         return fileName;
     }
 
-    public void setFileName(String fileName)
-    {
+    public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public int getFileLen()
-    {
+    public int getFileLen() {
         return fileLen;
     }
 
-    public void setFileLen(int fileLen)
-    {
+    public void setFileLen(int fileLen) {
         this.fileLen = fileLen;
     }
 
-    public byte[] getFileContent()
-    {
+    public byte[] getFileContent() {
         return fileContent;
     }
 
-    public void setFileContent(byte[] fileContent)
-    {
+    public void setFileContent(byte[] fileContent) {
         this.fileContent = fileContent;
     }
 
-    public int getWriteIndex()
-    {
+    public int getWriteIndex() {
         return writeIndex;
     }
 
-    public void setWriteIndex(int writeIndex)
-    {
+    public void setWriteIndex(int writeIndex) {
         this.writeIndex = writeIndex;
     }
 
-    /** Forgets the file, so the next write starts over. */
-    public void reset()
-    {
+    public void reset() {
         fileName = null;
         fileLen = 0;
         fileContent = null;
