@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 
 import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
-import com.huawei.svn.hiwork.appwidget.PushMailWidget;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
 import com.huawei.svn.log.Log;
@@ -46,6 +45,9 @@ public class HiWorkActivity extends Activity
 
     /** The name under which the page finds the request bus to the mail engine. */
     public static final String JS_REQUEST = "AnyOffice";
+
+    /** The mail widget, told of each mail list (widget_flag 2). */
+    private static final String WIDGET = "com.huawei.svn.hiwork.appwidget.PushMailWidget";
 
     public static WebView webview = null;
 
@@ -173,7 +175,8 @@ public class HiWorkActivity extends Activity
                 {
                     mFolderPath = new JSONObject(param).getString("folderPath");
                     mailList = param;
-                    Intent widget = new Intent(this, PushMailWidget.class);
+                    Intent widget = new Intent();
+                    widget.setClassName(this, WIDGET);
                     widget.putExtra("widget_flag", 2);
                     sendBroadcast(widget);
                 }
