@@ -22,6 +22,7 @@ import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
 
 import org.json.JSONArray;
@@ -102,6 +103,12 @@ public class HiWorkActivity extends Activity
         mScreenSize = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
         isPhone = mScreenSize < MailConstant.PHONE_PAD;
         deviceLanguage = Locale.getDefault().getLanguage();
+
+        // The mail engine the page asks lives in the native libraries.
+        if (!HiWorkHelper.IS_SO_LOADED)
+        {
+            HiWorkHelper.loadSoLibrary();
+        }
 
         setContentView(R.layout.hiwork_main);
         webview = (WebView) findViewById(R.id.hiwork_webview);

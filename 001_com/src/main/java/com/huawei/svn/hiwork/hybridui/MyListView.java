@@ -2,15 +2,19 @@ package com.huawei.svn.hiwork.hybridui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.svn.hiwork.HiWorkActivity;
+import com.huawei.svn.hiwork.R;
 
 /**
  * The mail list: pulling it down from its top asks the listener to refresh, unless the list is
- * offline, already refreshing or showing search results.
+ * offline, already refreshing or showing search results. Its first row is the pull-to-refresh
+ * header, so mail i sits at position i + 1.
  */
 public class MyListView extends ListView {
 
@@ -30,14 +34,24 @@ public class MyListView extends ListView {
 
     public MyListView(Context context) {
         super(context);
+        addRefreshHeader(context);
     }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addRefreshHeader(context);
     }
 
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        addRefreshHeader(context);
+    }
+
+    private void addRefreshHeader(Context context) {
+        TextView header = new TextView(context);
+        header.setText(R.string.mail_pull_to_refresh);
+        header.setGravity(Gravity.CENTER);
+        addHeaderView(header, null, false);
     }
 
     public void setonRefreshListener(OnRefreshListener listener) {

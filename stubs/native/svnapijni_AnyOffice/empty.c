@@ -1,0 +1,1 @@
+/* Stand-in for libsvnapijni_AnyOffice: loaded by HiWorkHelper.loadSoLibrary; SvnApi's natives are in libsvnapi (stubs/native/svnapi), also built as libsvnapi_AnyOffice, the name the svn/hiwork code loads. */
