@@ -2817,7 +2817,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 
 				// Without a server address the layout is still built, but the update count is not
 				// requested.
-				if ((WebManager.getServerAddress() == null)|| (WebManager.getServerAddress().length() == 0)) {
+				if ((loginManager.getServerAddress() == null)|| (loginManager.getServerAddress().length() == 0)) {
 					isLoaded = false;
 					return;
 				}

@@ -776,7 +776,7 @@ public class NoticeManager
         try {
             // 解析消息
             JSONArray items = msgJson.getJSONArray("items");
-            WebManager.setUpdateItems(items);
+            WebManager.setAppUpdateData(items);
             webManager.capUpdateCounts();
             webManager.notifyUpdateNum();
         } catch (JSONException e) {

@@ -347,7 +347,7 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 						if (Utils.isSystemApp(IApplication.getInstance(), list.get(i).get("identifier"))) {
 							instaGpList.add(list.get(i));
 						} else {
-							HashMap<String, String> instaMap = appStoreManager.getInstalledList(list.get(i).get(
+							HashMap<String, String> instaMap = appStoreManager.getInstalledAppParams(list.get(i).get(
 									"identifier"));
 							if (null != instaMap) {
 								list.get(i).put("appName", instaMap.get("appName"));
