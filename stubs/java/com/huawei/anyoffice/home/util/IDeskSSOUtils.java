@@ -1,31 +1,20 @@
 package com.huawei.anyoffice.home.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
- * Stand-in for the iDesk single-sign-on library (a sign-in service outside this build): it keeps
- * the settings and credentials the app hands it, and a sign-on succeeds (0) when SSO is on and an
- * account is set; it contacts no server.
+ * Stand-in for the enterprise single-sign-on library (web SSO for the web apps): it keeps the
+ * switches and credentials the app hands it; a sign-on succeeds (0) when SSO is on and an
+ * account with a password was handed over, and fails (-1) otherwise. No SSO server is contacted.
  */
 public final class IDeskSSOUtils
 {
-    private static String account = "";
-
     private static String ssoEnable = "0";
 
-    private static String webAppSso = "0";
+    private static String account;
 
-    private static String cookieDomain = "";
-
-    private static String primaryConfig = "";
-
-    private static String secondaryConfig = "";
-
-    private static String ssoConfig = "";
-
-    private static String ssoOption = "";
-
-    private static boolean signedOn;
+    private static String password;
 
     private IDeskSSOUtils()
     {
@@ -33,7 +22,8 @@ public final class IDeskSSOUtils
 
     public static void setCredentials(String w3Account, String w3Password, String adPassword)
     {
-        account = w3Account == null ? "" : w3Account;
+        account = w3Account;
+        password = TextUtils.isEmpty(w3Password) ? adPassword : w3Password;
     }
 
     public static void setSsoEnable(String enable)
@@ -41,70 +31,61 @@ public final class IDeskSSOUtils
         ssoEnable = enable;
     }
 
-    public static void setWebAppSso(String enable)
-    {
-        webAppSso = enable;
-    }
-
-    public static void setCookieDomain(Context context, String domain)
-    {
-        cookieDomain = domain;
-    }
-
-    public static void setPrimaryConfig(String config)
-    {
-        primaryConfig = config;
-    }
-
-    public static void setSecondaryConfig(String config)
-    {
-        secondaryConfig = config;
-    }
-
-    public static void setSsoConfig(String config)
-    {
-        ssoConfig = config;
-    }
-
-    public static void setSsoOption(String option)
-    {
-        ssoOption = option;
-    }
-
-    public static void initialize()
-    {
-        signedOn = false;
-    }
-
-    public static void init()
-    {
-        initialize();
-    }
-
-    public static void applySsoSettings()
-    {
-        signedOn = false;
-    }
-
-    public static void onAccountChanged()
-    {
-        signedOn = false;
-    }
-
     public static boolean isSsoEnabled()
     {
-        return "1".equals(ssoEnable) || "1".equals(webAppSso);
+        return "1".equals(ssoEnable);
     }
 
-    /** @return 0 when signed on, -1 otherwise */
+    /** The account changed: the former account's credentials no longer apply. */
+    public static void onAccountChanged()
+    {
+        account = null;
+        password = null;
+    }
+
     public static int loginSso(Context context, String url)
     {
-        signedOn = isSsoEnabled() && account.length() > 0;
-        return signedOn ? 0 : -1;
+        return isSsoEnabled() && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) ? 0 : -1;
     }
 
     public static int ssoLogin(Context context, String url)
     {
         return loginSso(context, url);
+    }
+
+    public static void setCookieDomain(Context context, String url)
+    {
+    }
+
+    public static void setSsoConfig(String config)
+    {
+    }
+
+    public static void setSsoOption(String option)
+    {
+    }
+
+    public static void applySsoSettings()
+    {
+    }
+
+    public static void setPrimaryConfig(String config)
+    {
+    }
+
+    public static void setSecondaryConfig(String config)
+    {
+    }
+
+    public static void init()
+    {
+    }
+
+    public static void initialize()
+    {
+    }
+
+    public static void setWebAppSso(String webAppSso)
+    {
     }
 }
