@@ -45,8 +45,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Map<String, String> deviceInfo = new HashMap<String, String>();
 
     /* Directory the crash logs are written to */
+    // The same folder UploadCrashLogService packs (MessageService.sdcardPath + "/AnyOffice/log").
     private static final String LOG_DIR =
-            new StringBuffer(File.separator).append("sdcard").append(File.separator)
+            new StringBuffer(IApplication.getExternalStoragePath()).append(File.separator)
                     .append("AnyOffice").append(File.separator).append("log").append(File.separator)
                     .toString();
 

@@ -2055,4 +2055,17 @@ public class LoginManager
 			Utils.handleConfigurationChange();
 		}
 	}
+
+	/**
+	 * 日志服务器地址：由启动链接的logserver参数给出，上传日志时优先于配置的地址
+	 */
+	private String logServer = "";
+
+	public void setLogServer(String logServer) {
+		this.logServer = logServer;
+	}
+
+	public String getLogServerUrl() {
+		return logServer;
+	}
 }

@@ -334,4 +334,14 @@ public class MdmManager {
 		}
 
 	}
+
+	/**
+	 * 上传文件：params为{gateWayUrl, postFilePath}，由MDM把postFilePath的文件发往gateWayUrl
+	 */
+	public void uploadFile(final String params, final Context context,
+			final CallBackInterface callback) {
+		Log.info("MdmManager", "uploadFile:params=" + params);
+		Utils.callServiceAsync(context, "mdm_uploadFile", params,
+				new CallBackInterfaceImplementation(callback, context));
+	}
 }

@@ -241,7 +241,7 @@ public class UploadCrashLogService extends Service
 					retryCount = 2;
 				}
 			};
-			MdmManager.getInstance().sendLogToGateway(szParas, null, book);
+			MdmManager.getInstance().sendLogToGateWay(szParas, null, book);
 		}
 		else
 		{

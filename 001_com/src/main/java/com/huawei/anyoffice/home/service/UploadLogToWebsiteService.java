@@ -34,8 +34,8 @@ public class UploadLogToWebsiteService extends Service
 
     /**
      * Keeps a second start command from beginning a parallel upload chain. It is set back to true
-     * only when the queue is found empty inside the callback, or when an upload fails without a
-     * retry.
+     * when the queue is found empty, when the chain ends early (no zip, no file, no URL), or when
+     * an upload fails without a retry.
      */
     private boolean needUpload = true;
 
@@ -78,6 +78,7 @@ public class UploadLogToWebsiteService extends Service
         if (null == uploadFilePath)
         {
             Log.info("UI_DIAGNOSIS_LOG", logPrefix + "onStartCommand:currentUploadingFilePath = null");
+            needUpload = true;
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -104,7 +105,7 @@ public class UploadLogToWebsiteService extends Service
                     }
                 }
 
-                // The return value is not used, so a missing file or URL ends the chain here.
+                // A missing file or URL ends the chain here; uploadLogFile re-arms the next start.
                 uploadLogFile();
             }
         }).start();
@@ -125,6 +126,7 @@ public class UploadLogToWebsiteService extends Service
         if (!zipFile.exists())
         {
             Log.info("UI_DIAGNOSIS_LOG", logPrefix + "sendLogToGateWay:zip file not found");
+            needUpload = true;
             return false;
         }
 
@@ -147,6 +149,7 @@ public class UploadLogToWebsiteService extends Service
             {
                 Log.info("UI_DIAGNOSIS_LOG", logPrefix + "UpLoadLog failed zipFile delete failed!");
             }
+            needUpload = true;
             return false;
         }
 
@@ -162,7 +165,7 @@ public class UploadLogToWebsiteService extends Service
         MdmManager.getInstance().uploadFile(jsonStr, null, new CallBackInterface()
         {
             @Override
-            public void onResult(String label, String param, boolean success)
+            public void onCallback(String label, String param, boolean success)
             {
                 Log.info("UI_DIAGNOSIS_LOG", logPrefix + "sendLogToGateWay:callback called" +
                     ",success=" + success);
