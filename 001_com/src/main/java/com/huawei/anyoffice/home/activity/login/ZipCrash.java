@@ -36,7 +36,7 @@ public class ZipCrash
     
     /**
      * Index N of the next "N_anyoffice_log.txt" that addLogFile tries to add. It only counts up to
-     * 20, and it is reset to 0 only when the size limit is hit.
+     * 20; packCrashLogs resets it to 0, and so does hitting the size limit.
      */
     private int logIndex = 0;
     
@@ -63,6 +63,8 @@ public class ZipCrash
         {
             this.packageManager = packageManager;
             this.packageName = packageName;
+            // Each packing starts from the first numbered log, also when one instance is reused.
+            logIndex = 0;
             // check zip file exist ?
             String crashZip = String.format("%s%s%s", cacheDir, "/", "crash.zip");
             File mCrashLogFile = new File(crashZip);
@@ -144,20 +146,18 @@ public class ZipCrash
                             }
                         }
 
-                        // This passes templog as the base, so the description goes to
-                        // <cacheDir>/templog/log/bugDescription.txt, not into templog itself.
-                        createBugDescription(tempLogFileName);
 
                         // add the crash log file in the new zip file
 
                         for (File tempfile : fileList)
                         {
                             String fileName = tempfile.getName();
-                            // The reduced set keeps crash and exception files and the
-                            // anyoffice_log* and user_log* files. Numbered "N_anyoffice_log.txt"
+                            // The reduced set keeps crash and exception files, the description
+                            // written above and the anyoffice_log* and user_log* files. Numbered "N_anyoffice_log.txt"
                             // files are not matched here, because they start with a digit.
                             // addLogFile adds them one at a time.
                             if (fileName.contains("crash") || fileName.contains("exception")
+                                    || fileName.contains("bugDescription")
                                     || fileName.startsWith("anyoffice_log")
                                     || fileName.startsWith("user_log"))
                             {
@@ -171,9 +171,9 @@ public class ZipCrash
                         }
                         addLogFile(cacheDir);
                     }
-                    // Returned whenever crash files were found, even if zipping logged an error or
-                    // the oversize rebuild ran.
-                    return crashZip;
+                    // Returned whenever crash files were found and the archive stands, also after the
+                    // oversize rebuild.
+                    return new File(crashZip).exists() ? crashZip : null;
                 }
                 return null;
             }
@@ -230,8 +230,12 @@ public class ZipCrash
             }
             else if (logIndex > 19)
             {
+                // No numbered log was left to add: the reduced set alone makes the archive.
+                if (!zipFile.exists())
+                {
+                    zipDirectory(tempFileDir);
+                }
                 deleteRecursively(tempLogFile);
-                
             }
             else
             {
