@@ -20,9 +20,9 @@ import android.webkit.WebViewClient;
 
 import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
-import com.huawei.svn.hiwork.appwidget.PushMailWidget;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
 
 import org.json.JSONArray;
@@ -46,6 +46,9 @@ public class HiWorkActivity extends Activity
 
     /** The name under which the page finds the request bus to the mail engine. */
     public static final String JS_REQUEST = "AnyOffice";
+
+    /** The mail widget, told of each mail list (widget_flag 2). */
+    private static final String WIDGET = "com.huawei.svn.hiwork.appwidget.PushMailWidget";
 
     public static WebView webview = null;
 
@@ -100,6 +103,12 @@ public class HiWorkActivity extends Activity
         mScreenSize = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
         isPhone = mScreenSize < MailConstant.PHONE_PAD;
         deviceLanguage = Locale.getDefault().getLanguage();
+
+        // The mail engine the page asks lives in the native libraries.
+        if (!HiWorkHelper.IS_SO_LOADED)
+        {
+            HiWorkHelper.loadSoLibrary();
+        }
 
         setContentView(R.layout.hiwork_main);
         webview = (WebView) findViewById(R.id.hiwork_webview);
@@ -173,7 +182,8 @@ public class HiWorkActivity extends Activity
                 {
                     mFolderPath = new JSONObject(param).getString("folderPath");
                     mailList = param;
-                    Intent widget = new Intent(this, PushMailWidget.class);
+                    Intent widget = new Intent();
+                    widget.setClassName(this, WIDGET);
                     widget.putExtra("widget_flag", 2);
                     sendBroadcast(widget);
                 }

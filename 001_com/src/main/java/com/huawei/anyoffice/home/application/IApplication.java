@@ -1215,4 +1215,7 @@ public class IApplication extends Application
     {
         this.pendingAction = pendingAction;
     }
+
+    /** Lock on which the device-admin activation result (DefenseAdminReceiver) is awaited. */
+    public static final Object policyConfigActiveLock = new Object();
 }

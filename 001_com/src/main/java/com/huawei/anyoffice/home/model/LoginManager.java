@@ -2065,8 +2065,6 @@ public class LoginManager
 
     private String skipUrl = null;
 
-    private String logServer = null;
-
     private String logMail = null;
 
     private String accessToken = "";
@@ -2135,10 +2133,6 @@ public class LoginManager
 
     public String getSkipUrl() {
         return skipUrl;
-    }
-
-    public void setLogServer(String logServer) {
-        this.logServer = logServer;
     }
 
     public void setLogMail(String logMail) {
@@ -2264,4 +2258,16 @@ public class LoginManager
         dialog.show();
     }
 
+	/**
+	 * 日志服务器地址：由启动链接的logserver参数给出，上传日志时优先于配置的地址
+	 */
+	private String logServer = "";
+
+	public void setLogServer(String logServer) {
+		this.logServer = logServer;
+	}
+
+	public String getLogServerUrl() {
+		return logServer;
+	}
 }
