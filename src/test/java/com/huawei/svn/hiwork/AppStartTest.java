@@ -11,6 +11,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app's start, as Android runs it on a fresh install: the process starts (IApplication),
@@ -56,6 +59,10 @@ public class AppStartTest
     {
         app = RuntimeEnvironment.getApplication();
         System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
+        // the device is on Wi-Fi
+        ConnectivityManager cm = (ConnectivityManager)app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -108,6 +115,11 @@ public class AppStartTest
                 runStartedServices();
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(screen).getNextStartedActivity();
+                if (next != null && next.getComponent() == null)
+                {
+                    // a system screen (the permission dialog, answered in open)
+                    next = null;
+                }
                 if (next == null)
                 {
                     Thread.sleep(50);
@@ -140,7 +152,7 @@ public class AppStartTest
         Class<? extends Activity> cls = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
-                : shadowOf(activity).getLastRequestedPermission().permissions;
+                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         if (asked != null)
         {
             // the user allows what the app asks for

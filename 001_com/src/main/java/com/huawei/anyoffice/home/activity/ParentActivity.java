@@ -379,8 +379,8 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
         }
 
     	// The bypass-VPN flag is not reset here. Every resume while it stays true and
-    	// Utils.isReady() starts AppStoreActivity again.
-    	if(Utils.isReady() && IApplication.getBypassVpn())
+    	// IApplication.getReady() starts AppStoreActivity again.
+    	if(IApplication.getReady() && IApplication.getBypassVpn())
     	{	//跳转至应用商店
     		Log.info(TAG,"onResume()-> has serarAppName =" +LoginManager.getCachedUser());
     		Intent startStore = new Intent(this, AppStoreActivity.class);
@@ -389,7 +389,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
 
     	// The "fileManager" jump needs Utils.findActivity to return a Workshop or standalone mode.
     	// The "safeSettings" jump below has no standalone exception.
-    	if(Utils.isReady() && 
+    	if(IApplication.getReady() && 
     			!TextUtils.isEmpty(LoginManager.getDeviceToken()) 
     			&& LoginManager.getDeviceToken().equals("fileManager") 
     			&& (Utils.findActivityByClass(Workshop.class.getName()) != null || Config.isStandaloneMode()))
@@ -406,7 +406,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     		Utils.onJumpFinished(this);
     	}
     	
-    	if(Utils.isReady() && 
+    	if(IApplication.getReady() && 
     			!TextUtils.isEmpty(LoginManager.getDeviceToken()) 
     			&& LoginManager.getDeviceToken().equals("safeSettings") 
     			&& (Utils.findActivityByClass(Workshop.class.getName()) != null))
@@ -423,7 +423,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     		Utils.onJumpFinished(this);
     	}
     	
-    	if(( Utils.isReady() && (IApplication.getInitDone())))
+    	if(( IApplication.getReady() && (IApplication.getInitDone())))
 		{
 			Log.keyInfo(TAG,"<lock>  when parent onResume, find cmd:lock screen , startSetGestureActivity");
 			// The flag is cleared first so the gesture setup screen starts only once per set.
@@ -435,7 +435,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     	shouldDisableScreenShot();
     	
     	//add check unified account
-    	if ((Utils.isReady() && Config.isUnifiedAccountCheck()))
+    	if ((IApplication.getReady() && Config.isUnifiedAccountCheck()))
 		{
     		//从get unified usr 获取到的账号
     		String unifiedUsr = LoginAgent.getInstance().getUnifiedAccount();
@@ -462,7 +462,7 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
 		}
     	
     	// 检测wifi
-    	if (Utils.isReady() && NetworkProber.isNetworkWifi())
+    	if (IApplication.getReady() && NetworkProber.isNetworkWifi())
     	{
     		Log.info(TAG, "onresume check ssid.");
 

@@ -3577,10 +3577,6 @@ public class Utils {
 
     private static String mailAddress = "";
 
-    public static boolean isReady() {
-        return initialized;
-    }
-
     public static void setShowingDialog(AnyAlertDialog dialog) {
         showingDialog = dialog;
     }
