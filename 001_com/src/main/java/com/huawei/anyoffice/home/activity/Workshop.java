@@ -479,8 +479,8 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                             public void run()
                             {
                                 Log.error("WorkShop -> ", "clear usrpwd start.");
-                                loginManager.clearUserPassword();
-                                loginManager.setPassword("");
+                                loginManager.cleanUserPassword();
+                                loginManager.setLoginPassword("");
                             }
                         })).start();
                     } else if (errCode == -18) {
@@ -549,7 +549,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                 // The placeholder tile opens the app store instead of launching an app.
                 if (tag.getAppName().equals(Constant.getString().ADD_APP)) {
                     Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click appstore icon on workshop.");
-                    Utils.launchActivity(AppStoreActivity.class.getName());
+                    Utils.gotoScene(AppStoreActivity.class.getName());
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
                     int appType = tag.getType();
@@ -616,7 +616,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                         intent.setClassName(getPackageName(), MessageCenterActivity.class.getName());
                         startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                        Utils.cancelMessageNotification(Workshop.this);
+                        Utils.clearNotification(Workshop.this);
                         break;
                     }
                     case R.id.workshop_slide_item_file_center:
@@ -902,7 +902,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 			}
 		});
 		
-		IDeskSSOUtils.setWebAppSso(Config.getWebAppSso());
+		IDeskSSOUtils.setWebAppSso(Config.getHuaweiItWebAppSso());
 		WebManager.getInstance().registerSSOCallback(this);
 
 		checkTfCard();
@@ -1264,33 +1264,33 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 
     protected void updateHintMessage() {
         Log.info("UI_WORKSHOP", "WorkShop -> updateHintMessage()->start!");
-        if (loginManager.getUpdateFlag().equals("1")) {
+        if ("1".equals(loginManager.getRecvPort())) {
 
             String newVersion = "";
             String description = "";
-            if (loginManager.getNewVersion() != null) {
-                newVersion = loginManager.getNewVersion();
+            if (loginManager.getSendPort() != null) {
+                newVersion = loginManager.getSendPort();
             }
 
 
             // State "999" with no new version means the update server could not be reached. In
             // that case the call only logs and shows no dialog.
-            if (loginManager.getUpdateState().equals("999") && TextUtils.isEmpty(newVersion)) {
+            if (loginManager.getSendSecureType().equals("999") && TextUtils.isEmpty(newVersion)) {
                 Log.e("UI_WORKSHOP", "WorkShop -> updateHintMessage netstate is 999 , unreachable");
             } else {
 
-                if (loginManager.getUpdateState().equals("1")) {
+                if (loginManager.getSendSecureType().equals("1")) {
                     // For state "1" the "update soon" line is appended only when a description
                     // exists. If none exists, the dialog shows no message.
-                    if (!loginManager.getUpdateDescription().equals("")) {
-                        description = loginManager.getUpdateDescription() + "\n" + Constant.getString().COMMON_NEW_VERSION_UPDATE_SOON_G;
+                    if (!loginManager.getEasPort().equals("")) {
+                        description = loginManager.getEasPort() + "\n" + Constant.getString().COMMON_NEW_VERSION_UPDATE_SOON_G;
                     }
                 } else {
-                    description = loginManager.getUpdateDescription();
+                    description = loginManager.getEasPort();
                 }
 
                 Log.info("UI_WORKSHOP", "WorkShop -> newVersion=" + newVersion
-                        + ",Description=" + loginManager.getUpdateDescription());
+                        + ",Description=" + loginManager.getEasPort());
 
                 final CustomAlertDialog dialog = new CustomAlertDialog(this, this);
                 if (!"".equals(description)) {
@@ -1308,10 +1308,10 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                         Workshop.this.lock(Constant.getString().MDM_UPDATE_ANYOFFICE_DOING, null, -1);
 
                         loginManager.updateClient(
-                                "{packageURL:\"" + loginManager.getPackageUrl() + "\",appName:\"" +
-                                        loginManager.getAppName() + "\",packageName:\"" + loginManager.getAppPackageName() +
-                                        "\",appVersion:\"" + loginManager.getNewVersion() + "\",appSize:\"" +
-                                        loginManager.getAppSize() + "\"}", Workshop.this,
+                                "{packageURL:\"" + loginManager.getSendAddr() + "\",appName:\"" +
+                                        loginManager.getRecvAddr() + "\",packageName:\"" + loginManager.getRecvType() +
+                                        "\",appVersion:\"" + loginManager.getSendPort() + "\",appSize:\"" +
+                                        loginManager.getRecvSecureType() + "\"}", Workshop.this,
                                 new CallBackInterface() {
                                     @Override
                                     public void onCallback(String requestId, String arg1, boolean success) {
@@ -1358,14 +1358,14 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                 isLandscape = true;
                 // setBackground exists only from Jelly Bean (API 16). Older versions need the
                 // deprecated setBackgroundDrawable.
-                if (iApplication.isJellyBeanOrAbove()) {
+                if (iApplication.getSdkSupported()) {
                     backgroundLayout.setBackground(bgLandscape);
                 } else {
                     backgroundLayout.setBackgroundDrawable(bgLandscape);
                 }
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isLandscape = false;
-                if (iApplication.isJellyBeanOrAbove()) {
+                if (iApplication.getSdkSupported()) {
                     backgroundLayout.setBackground(bgPortrait);
                 } else {
                     backgroundLayout.setBackgroundDrawable(bgPortrait);
@@ -1543,11 +1543,11 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             }
             existNames = new ArrayList<String>();
             HashMap<String, String> adMap;
-            for (int i = 0; i < SettingManager.getAdvertiseMaps().size(); i++) {
+            for (int i = 0; i < SettingManager.getGatewayAdvMap().size(); i++) {
                 // The advertise maps are keyed from 1 to size, not from 0. A local file counts
                 // only if its configured fileName matches a name in the directory, ignoring case.
                 // The configured spelling is what gets stored.
-                adMap = (HashMap<String, String>) SettingManager.getAdvertiseMaps().get(i + 1);
+                adMap = (HashMap<String, String>) SettingManager.getGatewayAdvMap().get(i + 1);
                 if (adMap != null) {
                     String furl = adMap.get("fileName");
                     Log.debug("WorkShop -> ", (i + 1) + ",fileName:" + furl);
@@ -1739,11 +1739,11 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             }
             openType = (String) ((HashMap) Config.getTextsByIndex().get(index)).get("openType");
         } else {
-            if (SettingManager.getAdvertiseMaps().get(index) == null) {
+            if (SettingManager.getGatewayAdvMap().get(index) == null) {
                 Log.e("WorkShop -> ", "<adv> advertise map is null ");
                 return;
             }
-            url = (String) ((HashMap) SettingManager.getAdvertiseMaps().get(index)).get("url");
+            url = (String) ((HashMap) SettingManager.getGatewayAdvMap().get(index)).get("url");
             if (TextUtils.isEmpty(url)) {
                 Log.e("WorkShop -> ", "<adv> advertise is isEmpty ");
                 return;
@@ -1751,7 +1751,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             if (-1 == url.indexOf("http")) {
                 url = "http://" + url;
             }
-            openType = (String) ((HashMap) SettingManager.getAdvertiseMaps().get(index)).get("openType");
+            openType = (String) ((HashMap) SettingManager.getGatewayAdvMap().get(index)).get("openType");
         }
         // openType "0" opens the URL with openUrl and "1" opens it in WebAppActivity. Any other
         // value, including null, does nothing.
@@ -2277,7 +2277,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             continue;
          }
 
-         if (customAppInfo.isEnabled()) {
+         if (customAppInfo.isShowBeforeInstalled()) {
             Log.info("UI_WORKSHOP", "WorkShop -> addCustomUninstalledApp " + customAppInfo.toString());
             ApplicationInfo ai = new ApplicationInfo(this, path, "",
                   1,
@@ -2287,9 +2287,9 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             if (!setCustomAppIcon2(ai, customAppInfo.getIconPath())) {
                Log.info("UI_WORKSHOP", "Workshop -> addCustomUninstalledApp customIcon not exist");
             }
-            ai.setSubtitle(customAppInfo.getSubtitle());
-            ai.setEnabled(customAppInfo.isEnabled());
-            ai.setProgress(customAppInfo.getProgress());
+            ai.setRank(customAppInfo.getSort());
+            ai.setEnabled(customAppInfo.isShowBeforeInstalled());
+            ai.setProgress(customAppInfo.getClearTask());
 
             // true means no workshop entry has this package yet.
             boolean appExistFlag2 = true;
@@ -2307,7 +2307,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
          }
 
          // add the configured applications that are not in the workshop yet
-         if (!TextUtils.isEmpty(customAppInfo.getAttachActivitiesName())) {
+         if (!TextUtils.isEmpty(customAppInfo.getAttachActivities())) {
             for (int j = 0; j < Config.getApplicationInfos().size(); j++) {
                String name = ((ApplicationInfo) Config.getApplicationInfos().get(j))
                      .getAppName();
@@ -2704,10 +2704,10 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 
 	protected void addInstalledAppAndInnerActivity(ApplicationInfo appInfo) {
 		String mychildAppinfo = appInfo.getPackageName();
-		if (((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).isEnabled()) {
+		if (((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).isShowAfterInstalled()) {
 			appInfo.setRank(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getSort());
-			setCustomAppIcon2(appInfo,((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getIcon());
-			appInfo.setDisplayName(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getDisplayName());
+			setCustomAppIcon2(appInfo,((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getIconPath());
+			appInfo.setAppName(((CustomAppInfo) Config.getCustomAppInfos().get(mychildAppinfo)).getAppName());
 			appInfoList.add(appInfo);
 			Log.info("UI_WORKSHOP", "WorkShop -> addInstalledAppAndInnerActivity-->addApp=" + appInfo.getAppName());
 		}
@@ -2748,7 +2748,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 		}
 		// 处理用户自定义的应用
 		boolean customExist = Config.getCustomAppInfos().containsKey(appInfo.getPackageName());
-		boolean customUninstalled = customExist&& ((CustomAppInfo) Config.getCustomAppInfos().get(appInfo.getPackageName())).isUserAdded();
+		boolean customUninstalled = customExist&& ((CustomAppInfo) Config.getCustomAppInfos().get(appInfo.getPackageName())).isShowBeforeInstalled();
 		return customUninstalled;
 	}
 
@@ -3352,20 +3352,20 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // The check picks between setBackground and the older setBackgroundDrawable. Both
                 // apply the same drawable.
-                if (iApplication.supportsSetBackground()) {
+                if (iApplication.getSdkSupported()) {
                     backgroundLayout.setBackground(bgPortrait);
                 } else {
                     backgroundLayout.setBackgroundDrawable(bgPortrait);
                 }
             } else {
-                if (iApplication.supportsSetBackground()) {
+                if (iApplication.getSdkSupported()) {
                     backgroundLayout.setBackground(bgLandscape);
                 } else {
                     backgroundLayout.setBackgroundDrawable(bgLandscape);
                 }
             }
         } else {
-            if (iApplication.supportsSetBackground()) {
+            if (iApplication.getSdkSupported()) {
                 backgroundLayout.setBackground(bg);
             } else {
                 backgroundLayout.setBackgroundDrawable(bg);
@@ -3484,7 +3484,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
         decideFeedbackVisibility2();
 
         fullNameView = (TextView) findViewById(R.id.curr_user_id);
-        String id = loginManager.getUserName();
+        String id = loginManager.getLoginName();
         // With a non-empty prefix, the user name is assumed to start with it and is cut after its
         // length. A name shorter than the prefix makes substring throw.
         if (!"".equals(Config.getUserPrefix()))
@@ -3775,7 +3775,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 			Utils.restartAppByAlarm();
 		}else {
 
-			if (loginManager.isFromThirdPart()) {
+			if (!TextUtils.isEmpty(loginManager.getStartFrom())) {
 				Log.info("UI_WORKSHOP" , "WorkShop -> loginManager.isFromThirdPart() do something");
 			}
 
@@ -4214,7 +4214,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 				break;
 			case R.id.workshop_exit:
 				Log.error("UI_WORKSHOP[UI_OPER]", "WorkShop -> Click workshop exit button.");
-				loginManager.logout(this);
+				Utils.requestLogout();
 				break;
 			default:
 				break;
@@ -4613,7 +4613,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 	
 	private void initSsoLogin(int netStatus) {
         Log.d("MessageCenter", "WorkShop -> initSOSOLogin");
-		if (netStatus == 1 && "1".equals(Config.getWebSsoSwitch())) {
+		if (netStatus == 1 && "1".equals(Config.getSsoEnable())) {
 			Log.d("MessageCenter", "WorkShop -> netStatus=" + netStatus);
 			IDeskSSOUtils.ssoLogin(this, "http://login.sso.example/login/login.do");
 		}
@@ -5125,7 +5125,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
         if (brand.contains("huawei")) {
             // Only this branch checks whether the auto-start guide is supported before choosing a
             // screen.
-            if (!Utils.isAutoStartGuideSupported(Workshop.this)) {
+            if (!Utils.isPkgInstalled(Workshop.this, "com.huawei.systemmanager")) {
                 return;
             }
             // From API 23 on, the auto-start list lives in a different activity of the same
@@ -5165,7 +5165,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
         }
         final AnyAlertDialog dialog = new AnyAlertDialog(this, this);
         dialog.setTitleText(Constant.getString().COMMON_HINT);
-        dialog.setMessageText(Constant.getString().VPN_GUIDE_TO_ADD_AUTO_START_APPLICATION);
+        dialog.setMessage(Constant.getString().VPN_GUIDE_TO_ADD_AUTO_START_APPLICATION);
         dialog.setPositiveButton(Constant.getString().COMMON_SETTING, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5220,7 +5220,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
         }
         final AnyAlertDialog dialog = new AnyAlertDialog(this, this);
         dialog.setTitleText(Constant.getString().COMMON_HINT);
-        dialog.setMessageText(Constant.getString().VPN_GUIDE_TO_ADD_PROTECT_APPLICATION);
+        dialog.setMessage(Constant.getString().VPN_GUIDE_TO_ADD_PROTECT_APPLICATION);
         dialog.setPositiveButton(Constant.getString().COMMON_SETTING, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
