@@ -1307,7 +1307,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                         // add a process lock, show update message and cancel hint message dialog
                         Workshop.this.lock(Constant.getString().MDM_UPDATE_ANYOFFICE_DOING, null, -1);
 
-                        loginManager.updateClient(
+                        loginManager.upgradeMdm(
                                 "{packageURL:\"" + loginManager.getSendAddr() + "\",appName:\"" +
                                         loginManager.getRecvAddr() + "\",packageName:\"" + loginManager.getRecvType() +
                                         "\",appVersion:\"" + loginManager.getSendPort() + "\",appSize:\"" +

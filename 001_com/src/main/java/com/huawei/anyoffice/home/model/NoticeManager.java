@@ -210,7 +210,7 @@ public class NoticeManager
         	// and a message that still fails to parse is dropped after logging.
         	if (msg != null && -1 != msg.indexOf("ssid\":")) {
         		Log.e("NoticeManager", "onMessage()-> msg contains ssid need replaceSepcialSymbolForJson");
-        		msg = Utils.replaceSpecialSymbolForJson(msg, "'");
+        		msg = Utils.escapeSpecialSymbols(msg, "'");
         	}
         	if (msg != null) {
                 JSONObject msgJson = new JSONObject(msg);
@@ -508,7 +508,7 @@ public class NoticeManager
                         }
                         else
                         {
-                            settingManager.fetchEquipmentInfo(Utils.getTopActivity(), params, new CallBackInterface()
+                            settingManager.fetchEquipmentInfo(Utils.getTopActivity(), new CallBackInterface()
                             {
                                 @Override
                                 public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success)
@@ -582,7 +582,7 @@ public class NoticeManager
             if (loginManager.getSendPort() != null) {
                 newVersion = loginManager.getSendPort();
             }
-            String updateState = loginManager.getUpdateState();
+            String updateState = loginManager.getSendSecureType();
             if (updateState != null && "999".equals(updateState)) {
                 return;
             }
@@ -1128,15 +1128,15 @@ public class NoticeManager
                         break;
 
                     case 12:
-                        if (WifiConfigManager.isWlanDisabled()) {
+                        if (WifiConfigManager.getEnableTimedOut()) {
                             hint = Constant.getString().WIFI_DEPLOY_FAILED_WLAN_DISABLE;
                             // The WLAN-disabled flag is cleared once it has been reported, so the
                             // next code 12 shows the switch-network hint instead.
-                            WifiConfigManager.setWlanDisabled(false);
+                            WifiConfigManager.setEnableTimedOut(false);
                         }
                         else
                         {
-                            hint = Utils.isMate7() ?
+                            hint = Utils.isMt7Model() ?
                                     Constant.getString().WIFI_DEPLOY_SWITCH_WIFI_PHONE_Android_MATE7 : Constant
                                     .getString().WIFI_DEPLOY_SWITCH_WIFI_PHONE_Android;
                         }
@@ -2293,7 +2293,7 @@ public class NoticeManager
         
         TerminalActivity tActivity = (TerminalActivity)Utils.findActivityByClass(TerminalActivity.class.getName());
         if (null != tActivity) {
-            tActivity.terminalHandler.sendEmptyMessage(-1);
+            tActivity.handler.sendEmptyMessage(-1);
         }
     }
 
@@ -2625,7 +2625,7 @@ public class NoticeManager
         if (null != currentActivity) {
             final Message msg = new Message();
             msg.what = 1;            
-            currentActivity.loginHandler.sendMessage(msg);
+            currentActivity.handler.sendMessage(msg);
         }
     }
 
@@ -3083,7 +3083,7 @@ public class NoticeManager
                             alert1.dismiss();
                             // The message is acknowledged before the fetch. The return to login
                             // runs whether or not the fetch succeeded.
-                            settingManager.fetchEquipmentInfo((Context) null, (String) null, new CallBackInterface() {
+                            settingManager.fetchEquipmentInfo((Context) null, new CallBackInterface() {
                                 @Override
                                 public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success) {
                                     if (success) {
