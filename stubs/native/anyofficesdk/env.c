@@ -243,3 +243,13 @@ JNIEXPORT jint JNICALL Java_com_huawei_anyoffice_sdk_download_DownloadTask_nativ
         "(Lcom/huawei/anyoffice/sdk/download/DownloadTask;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)I") : NULL;
     return m ? (*env)->CallStaticIntMethod(env, c, m, thiz, url, ua, cookie, path, proxy) : -1;
 }
+
+/* AppManager: the store's entry for an app, from the app store stand-in. */
+JNIEXPORT jstring JNICALL Java_com_huawei_anyoffice_sdk_app_AppManager_nativeCheckUpdateWithAppid(
+    JNIEnv *env, jobject thiz, jstring appId, jstring version, jint scene)
+{
+    jclass c = standin(env, "standin/sdk/SdkAppStore");
+    jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "checkUpdate",
+        "(Ljava/lang/String;Ljava/lang/String;I)Ljava/lang/String;") : NULL;
+    return m ? (jstring)(*env)->CallStaticObjectMethod(env, c, m, appId, version, scene) : NULL;
+}

@@ -23,6 +23,7 @@ static char g_dir[4096] = "";
 static int g_status = STATUS_OFFLINE;
 static int g_err = 0;
 static int g_created = 0;
+static jobject g_api = NULL;
 
 #define SA(ret, name) JNIEXPORT ret JNICALL Java_com_hw_svn_SvnApi_##name
 
@@ -64,6 +65,7 @@ SA(jint, nativeSvnCreateTunel)(JNIEnv *env, jobject thiz, jobject info)
     jclass c = (*env)->FindClass(env, "standin/sdk/SdkGateway");
     jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "createTunnel", "(Lcom/hw/svn/SvnRegisterInfo;)I") : NULL;
     jint ret = m ? (*env)->CallStaticIntMethod(env, c, m, info) : -1;
+    if (g_api == NULL) g_api = (*env)->NewGlobalRef(env, thiz);
     if (ret == 0) {
         g_created = 1;
         notify(env, thiz, STATUS_ONLINE, 0);
@@ -314,4 +316,12 @@ SA(jint, nativeSvnDecrypt)(JNIEnv *env, jobject thiz, jbyteArray data, jint len,
     (*env)->CallVoidMethod(env, crypto, (*env)->GetMethodID(env, cc, "setiOutputLen", "(I)V"), len - 12);
     free(buf);
     return 0;
+}
+
+/* svn.tools.net.NetworkProber: the device's network type (0: none) for the HiWork tunnel. */
+JNIEXPORT void JNICALL Java_com_huawei_svn_tools_net_NetworkProber_nativeSetNettype(JNIEnv *env, jclass cls, jint type, jstring ssid)
+{
+    if (g_api == NULL) return;
+    if (type == 0) notify(env, g_api, STATUS_OFFLINE, g_created ? -101 : 0);
+    else if (g_created) notify(env, g_api, STATUS_ONLINE, 0);
 }
