@@ -74,7 +74,20 @@ public class SdkResourceHelper {
 
     private Properties loadConfigs() {
         String file = "sdkconfig.properties";
-        return loadAssetFile(file);
+        // A properties file, read as one (not through the XML parser of the values files).
+        try {
+            InputStream input = SDKContext.getInstance().getAppContext().getAssets().open(file);
+            try {
+                Properties props = new Properties();
+                props.load(input);
+                return props;
+            } finally {
+                input.close();
+            }
+        } catch (IOException ex) {
+            Log.e(TAG, "Failed to load assets: " + file + ", e=" + ex.toString());
+        }
+        return null;
     }
 
     /**
