@@ -71,13 +71,11 @@ public class DCResourceManager {
             
             String workPath = FileSecurityDc.fsGetWorkingPath();
             if (null == workPath || workPath.isEmpty()) {
-                dcCacheDir = "/mnt/sdcard/AnyOffice/" + DC_DIR;
-            } else {
-                if (!workPath.endsWith("/")) {
-                    workPath += "/";
-                }
-                dcCacheDir = workPath + DC_DIR;
+                workPath = "/mnt/sdcard/AnyOffice/";
+            } else if (!workPath.endsWith("/")) {
+                workPath += "/";
             }
+            dcCacheDir = workPath + DC_DIR;
             
             fullDc = workPath + DC_DIR;
             fullDcEnc = workPath + DC_DIR_ENC;

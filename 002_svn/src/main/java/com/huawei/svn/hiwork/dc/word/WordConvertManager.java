@@ -82,9 +82,9 @@ public class WordConvertManager {
         FileInfoHelper fileHelper = new FileInfoHelper(srcFilePath);
         DCResourceManager.getInstance().createResDir(fileHelper.getTempFileName(), null);
         try {
-            // Only an exact, case-sensitive ".docx" takes the 2007 path. Every other extension,
-            // including none, is parsed as a 2003 document.
-            if (FileInfoHelper.docxFileExtName.equals(fileHelper
+            // ".docx" in any case takes the 2007 path. Every other extension, including none, is
+            // parsed as a 2003 document.
+            if (FileInfoHelper.docxFileExtName.equalsIgnoreCase(fileHelper
                     .getFileExtName())) {
                 if (convertWord2007(fileHelper, content)) {
                     cacheObj.setFinish(true);
