@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -375,6 +376,7 @@ public class OnlineBrowseActivity43 extends superLockScreenActivity
 				return super.onKeyDown(keyCode, event);
 			}
 
+		@JavascriptInterface
 		@SuppressWarnings("deprecation")
 		public void openUrl(String xurl)
 
@@ -387,6 +389,7 @@ public class OnlineBrowseActivity43 extends superLockScreenActivity
 				mWebview.loadUrl(xurl);
 			}
 
+		@JavascriptInterface
 		public String gotoSlide(String src, int resultIndex, int imgResfresh)
 			{
 				Logger.debug("doc", "goto slide src  is : " + src + " resultIndex is : "
@@ -511,6 +514,7 @@ public class OnlineBrowseActivity43 extends superLockScreenActivity
 
 			}
 
+		@JavascriptInterface
 		public String getValues(int key)
 			{
 				Logger.debug("doc", "start to execute getValues key :" + key);
@@ -556,10 +560,12 @@ public class OnlineBrowseActivity43 extends superLockScreenActivity
 			}
 
 		
+		@JavascriptInterface
 		public String getExcelType(int sheetID,int num)
            {
              return ExcelFragment.getExcelType(sheetID,num+1);
            }
+         @JavascriptInterface
          public String getExcelValue(int sheetID,int num)
           {
              return ExcelFragment.getExcelValue(sheetID,num+1);
