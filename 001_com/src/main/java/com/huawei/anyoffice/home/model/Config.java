@@ -1620,4 +1620,9 @@ public class Config {
     public static boolean isClearLoginData() {
         return "1".equals(readProperty("clearLoginData", configProperties, "0"));
     }
+
+    /** TF card authentication of config.properties: "0" none, "1" anonymous, other values named. */
+    public static String getTfAuthType() {
+        return readProperty("tfAuthType", configProperties, "0");
+    }
 }

@@ -105,9 +105,9 @@ public class SDKeyTool {
     public static X509Certificate getCertificate2() {
         if (iX509 == null) {
             // 如果为软证书认证
-            if (Utils.isSoftCertAuth()) {
+            if (LoginAgent.getInstance().hasCertificate()) {
                 try {
-                    iX509 = LoginAgent.getInstance().getCertificate(LoginManager.getInstance().getCertAlias());
+                    iX509 = LoginAgent.getInstance().getCertificate("");
                 } catch (AppNotAuthenticatedException ae) {
                     Log.e("SDKeyTool -> ", "getCertificate() get softcert from SDK appnotauthentication.");
                 } catch (CertificateException e) {
@@ -157,7 +157,7 @@ public class SDKeyTool {
         }
 
         String subFiledInfo = index.toLowerCase(Locale.US);
-        return Utils.getFieldValue(data, subFiledInfo);
+        return Utils.getUserOrIssuerName2(data, subFiledInfo);
     }
 
     /**
@@ -183,7 +183,7 @@ public class SDKeyTool {
         }
 
         String tmpFiled = index.toLowerCase(Locale.US);
-        return Utils.getFieldValue(data, tmpFiled);
+        return Utils.getUserOrIssuerName2(data, tmpFiled);
     }
 
     /**
@@ -460,12 +460,15 @@ public class SDKeyTool {
      *
      * @param context 上下文
      */
+    /** Set once the system has pulled a screen up and the welcome page was started for it. */
+    private static boolean pulledBySystem = false;
+
     public static void goBackToWelcome(Context context) {
         Log.warn("SDKeyTool -> ", "pulled by system, need goback welcome page.");
         saveAppData(context);
-        if (Utils.findActivity(WelcomeActivity.class.getName()) == null
-          && !Utils.isPulledBySystem()) {
-            Utils.setPulledBySystem(true);
+        if (Utils.findActivityByClass(WelcomeActivity.class.getName()) == null
+          && !pulledBySystem) {
+            pulledBySystem = true;
             Intent intent = new Intent(context, WelcomeActivity.class);
             context.startActivity(intent);
             ((Activity) context).finish();
@@ -486,8 +489,8 @@ public class SDKeyTool {
             Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         SettingManager settingManager = SettingManager.getInstance();
-        editor.putString("internetAddress", settingManager.getString("internetAddress", ""));
-        editor.putString("intarnetAddress", settingManager.getString("intranetAddress", ""));
+        editor.putString("internetAddress", settingManager.getSettingValue("internetAddress", ""));
+        editor.putString("intarnetAddress", settingManager.getSettingValue("intranetAddress", ""));
         editor.commit();
     }
 
