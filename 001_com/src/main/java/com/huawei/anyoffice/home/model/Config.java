@@ -1625,4 +1625,9 @@ public class Config {
     public static String getTfAuthType() {
         return readProperty("tfAuthType", configProperties, "0");
     }
+
+    /** Whether the violation list leaves out the kinds 1 and 2 (config.properties violationFilter). */
+    public static boolean isViolationFilterEnabled() {
+        return "1".equals(readProperty("violationFilter", configProperties, "0"));
+    }
 }

@@ -100,7 +100,7 @@ public class MdmManager {
 									String id = array.getString(i);
 									JSONObject obj = new JSONObject(id);
 									id = obj.getString("id");
-									if (Utils.isViolationFilterEnabled()) {
+									if (Config.isViolationFilterEnabled()) {
 										if (!NoticeManager.getNoticeManager()
 												.isNeedShowViolation()) {
 											if ("1".equals(id)) {

@@ -136,7 +136,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
             switch (msg.what) {
                 case 0:
                     
-                    final AnyAlertDialog dialog = Utils.createAlertDialog();
+                    final AnyAlertDialog dialog = Utils.createAlertDialog(activity);
                     dialog.setMessage(Constant.getString().COMMON_HINT);
                     dialog.setTitle(Constant.getString().MESSAGE_ERASE_DATA);
                     dialog.setButton4(
@@ -230,7 +230,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     	// Precedence groups this as (app ready and no saved state) or isSpecial. A launch with the
     	// "not_from_workshop" extra set to true therefore always builds the screen. A restored
     	// instance without that extra is sent back to the welcome screen instead.
-    	if (Utils.isAppReady() && savedInstanceState == null || isSpecial) {
+    	if (Utils.isRestartFlag() && savedInstanceState == null || isSpecial) {
     		// This must be set before initViews(), which calls mdmManager.getViolationLog().
     		mdmManager = MdmManager.getInstance();
     		
@@ -277,7 +277,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 				if (Config.getLocationButton().equals("0")) {
 					this.locationButton.setVisibility(View.GONE);
 				}else {
-					if(Utils.isLocationSupported(this)){
+					if(locationManager.getProvider(LocationManager.GPS_PROVIDER) != null){
 						this.locationButton.setVisibility(View.GONE);
 					}else{
 						this.locationButton.setVisibility(View.GONE);	
@@ -535,9 +535,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 	
 	private void showLocationPermissionDialog(){
 		
-		final AnyAlertDialog dialog = Utils.createAlertDialog();
-		// The shared context is updated before the dialog is shown.
-		Utils.updateContext(Utils.getCurrentContext());
+		final AnyAlertDialog dialog = Utils.createAlertDialog(this);
         dialog.setMessage(Constant.getString().COMMON_HINT);
         dialog.setTitle(Constant.getString().ATTENTION_PERMISSION_LOCATION);
         dialog.setButton1(Constant.getString().COMMON_CONFIRM, new DialogDismissOnClickListener(dialog));
@@ -568,9 +566,9 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     	
     	Log.info("UI_MDM_MANAGER", logTag + "onResume start!");
 		super.onResume();
-		// Work queued while the activity was in the background runs once it is visible again.
-		if (Utils.hasPendingTask()) {
-			Utils.runPendingTask();
+		// A quit requested while the activity was in the background runs once it is visible again.
+		if (Utils.isPendingQuit()) {
+			Utils.killApp();
 		}
     }
     
@@ -632,7 +630,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
                     	// Returns rather than skipping one item. When the filter applies, the
                     	// first item with id "1" or "2" ends the loop: it and all later items are
                     	// not shown, and rows added before it stay.
-                    	if(Utils.isNoticeFilterEnabled() && !NoticeManager.getNoticeManager().isNeedShowViolation()) {
+                    	if(Config.isViolationFilterEnabled() && !NoticeManager.getNoticeManager().isNeedShowViolation()) {
                     		if ("1".equals(strId) || "2".equals(strId)) {
                     			return;
                     		}
@@ -742,7 +740,6 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
 		if ("1".equals(Config.getVpnEnable())) {
             Utils.setVpnForbidden(Constant.getString().VPN_CONNECT_FAILED_NEED_LOGIN_HINTS);
         }
-		Utils.updateContext(getApplicationContext());
 		saveUploadLogChoseData("-1");
 		mdmManager.unregister(null, context, new CallBackInterface() {
 		
@@ -837,7 +834,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
     private void showLogoutConfirmDialog() {
     	
 		Log.info("UI_MDM_MANAGER", logTag+ "cancellate");
-		final AnyAlertDialog dialog = Utils.createAlertDialog();
+		final AnyAlertDialog dialog = Utils.createAlertDialog(this);
 		dialog.setMessage(Constant.getString().COMMON_HINT);
 		dialog.setTitle(Constant.getString().DEVICE_HINT_LOGOUT_OR_NOT);
 		dialog.setButton2(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
@@ -888,7 +885,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
             boolean isSafeApp = data.getBooleanExtra("isSafeSoftware", false);
             // Workshop may not be running; the handler message is then skipped, but the log is
             // still refreshed.
-            final Workshop workshop = (Workshop)(Utils.getActivityByName(Workshop.class.getName()));
+            final Workshop workshop = (Workshop)(Utils.getActivityByClass(Workshop.class.getName()));
         	if (isSafeApp) {
                 loginManagerInstance.initSafeAppList(null, this, new CallBackInterface() {
 				
@@ -905,7 +902,7 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
                     }
                 });
             } else {
-                loginManagerInstance.initBlackAppList(Utils.buildJsonParams(
+                loginManagerInstance.initBlackAppList(Utils.buildJsonString(
 		                new String[] {  "blackName", " " }), this, new CallBackInterface() {
         					
         					@Override

@@ -155,13 +155,11 @@ public class ViolationPerfermence extends LinearLayout
 
                     Intent intent = new Intent(context, CheckSoftwareListActivity.class);
                     intent.putExtras(bundle);
-                    // With no current activity nothing is started, but the checking flag below is
-                    // still set to true.
-                    if (null != Utils.getCurrentActivity())
+                    // With no current activity nothing is started.
+                    if (null != Utils.getTopActivity())
                     {
-                        Utils.getCurrentActivity().startActivityForResult(intent, 2);
+                        Utils.getTopActivity().startActivityForResult(intent, 2);
                     }
-                    Utils.setCheckingSoftware(true);
                 }
             });
         }
@@ -185,11 +183,10 @@ public class ViolationPerfermence extends LinearLayout
 
                     Intent intent = new Intent(context, CheckSoftwareListActivity.class);
                     intent.putExtras(bundle);
-                    if (null != Utils.getCurrentActivity())
+                    if (null != Utils.getTopActivity())
                     {
-                        Utils.getCurrentActivity().startActivityForResult(intent, 2);
+                        Utils.getTopActivity().startActivityForResult(intent, 2);
                     }
-                    Utils.setCheckingSoftware(true);
                 }
             });
         }
