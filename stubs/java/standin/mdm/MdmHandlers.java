@@ -1,23 +1,105 @@
 package standin.mdm;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import standin.gateway.Gateway;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in answers of the MDM engine to the app's "mdm/..." requests on the JNI bus that the
- * engine serves from the device itself: mdm_getgpsinfo asks the attached MdmCallbackApi for the
- * location (getGpsInfo), as the engine does, and answers its coordinates.
+ * Stand-in answers of the MDM engine and server to the app's "mdm/..." requests on the JNI bus.
+ * mdm_getgpsinfo asks the attached MdmCallbackApi for the location (getGpsInfo), as the engine
+ * does, and answers its coordinates. The terminal screens' requests are answered from this
+ * device's record at the server, the data folder's mdm/asset.json (asset information, violations,
+ * the user's other devices, the location-report switch); unregistering and removing another
+ * device change that record for the rest of the run.
  */
 public final class MdmHandlers
 {
     private static final Pattern COORD = Pattern.compile("latitude=([-0-9.Ee]+), longitude=([-0-9.Ee]+)");
 
+    private static JSONObject record;
+
     static
     {
+        Gateway.register("mdm/mdm_getAssetInfo", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                JSONObject asset = record().optJSONObject("asset");
+                return asset == null ? new Gateway.Answer(false, "{\"errcode\":\"1\"}")
+                        : new Gateway.Answer(true, asset.toString());
+            }
+        });
+        Gateway.register("mdm/mdm_getViolationInfo", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                JSONArray items = record().optJSONArray("violations");
+                return new Gateway.Answer(true, "{\"items\":" + (items == null ? "[]" : items.toString()) + "}");
+            }
+        });
+        Gateway.register("mdm/mdm_unregister", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                synchronized (MdmHandlers.class)
+                {
+                    boolean registered = record().remove("asset") != null;
+                    return new Gateway.Answer(true, "{\"errcode\":\"" + (registered ? "0" : "1") + "\"}");
+                }
+            }
+        });
+        Gateway.register("mdm/mdm_get_PostLocationEn", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                return new Gateway.Answer("1".equals(record().optString("postLocationEn")), "{}");
+            }
+        });
+        Gateway.register("mdm/mdm_getDeviceList", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                JSONArray devices = record().optJSONArray("otherDevices");
+                return new Gateway.Answer(true, "{\"data\":" + (devices == null ? "[]" : devices.toString()) + "}");
+            }
+        });
+        Gateway.register("mdm/mdm_removeDevice", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                synchronized (MdmHandlers.class)
+                {
+                    JSONArray devices = record().optJSONArray("otherDevices");
+                    String id = params.get("DeviceID");
+                    for (int i = 0; devices != null && i < devices.length(); i++)
+                    {
+                        if (devices.optJSONObject(i).optString("deviceId").equals(id))
+                        {
+                            devices.remove(i);
+                            return new Gateway.Answer(true, "{\"errcode\":\"0\"}");
+                        }
+                    }
+                    return new Gateway.Answer(false, "{\"errcode\":\"1\"}");
+                }
+            }
+        });
         Gateway.register("mdm/mdm_getgpsinfo", new Gateway.Handler()
         {
             @Override
@@ -53,5 +135,27 @@ public final class MdmHandlers
 
     private MdmHandlers()
     {
+    }
+
+    /** This device's record at the server, read from the data folder on first use. */
+    private static synchronized JSONObject record()
+    {
+        if (record == null)
+        {
+            try
+            {
+                File file = new File(MdmServer.dataDir(), "asset.json");
+                record = new JSONObject(new String(Files.readAllBytes(file.toPath()), Charset.forName("UTF-8")));
+            }
+            catch (IOException e)
+            {
+                record = new JSONObject();
+            }
+            catch (JSONException e)
+            {
+                record = new JSONObject();
+            }
+        }
+        return record;
     }
 }
