@@ -1711,4 +1711,14 @@ public class Config {
     public static boolean isClearLoginData() {
         return "1".equals(readProperty("clearLoginData", configProperties, "0"));
     }
+
+    /** TF card authentication of config.properties: "0" none, "1" anonymous, other values named. */
+    public static String getTfAuthType() {
+        return readProperty("tfAuthType", configProperties, "0");
+    }
+
+    /** Whether the violation list leaves out the kinds 1 and 2 (config.properties violationFilter). */
+    public static boolean isViolationFilterEnabled() {
+        return "1".equals(readProperty("violationFilter", configProperties, "0"));
+    }
 }
