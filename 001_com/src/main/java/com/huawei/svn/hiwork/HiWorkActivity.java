@@ -2,6 +2,8 @@ package com.huawei.svn.hiwork;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -182,10 +184,12 @@ public class HiWorkActivity extends Activity
                 {
                     mFolderPath = new JSONObject(param).getString("folderPath");
                     mailList = param;
-                    Intent widget = new Intent();
-                    widget.setClassName(this, WIDGET);
-                    widget.putExtra("widget_flag", 2);
-                    sendBroadcast(widget);
+                    // A placed mail widget shows and caches the list.
+                    ComponentName widget = new ComponentName(this, WIDGET);
+                    if (AppWidgetManager.getInstance(this).getAppWidgetIds(widget).length > 0)
+                    {
+                        sendBroadcast(new Intent().setComponent(widget).putExtra("widget_flag", 2));
+                    }
                 }
                 else if ("mail/getMailboxInfo".equals(label))
                 {
