@@ -156,8 +156,8 @@ public class PushMailWidget extends AppWidgetProvider {
                         return;
                     }
 
-                    // The folder match ignores case, but the cache key below uses folderPath
-                    // exactly as given.
+                    // The folder match ignores case; the cache key is the current folder's name,
+                    // the key getMailListFromLocalThread reads.
                     if (folderPath.equalsIgnoreCase(mCurFolderName)) {
                         MailEntry mail = mMailUtil.initMailList(mailListTemp, mCurFolderName);
                         if (mail != null) {
@@ -167,9 +167,7 @@ public class PushMailWidget extends AppWidgetProvider {
                                     mAppWidgetMgr.getAppWidgetIds(mComponentName), R.id.widget_listview);
                             mAppWidgetMgr.updateAppWidget(mAppWidgetId, remoteViews);
 
-                            // The raw JSON is cached under the folder path, and
-                            // getMailListFromLocalThread reads it back by folder name.
-                            mSharedPreferences.edit().putString(folderPath, mailListTemp).commit();
+                            mSharedPreferences.edit().putString(mCurFolderName, mailListTemp).commit();
                             break;
                         }
                     } else {

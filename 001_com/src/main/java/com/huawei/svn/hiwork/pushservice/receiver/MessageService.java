@@ -205,9 +205,9 @@ public class MessageService extends Service implements Runnable
                 }
 
             }
-            // With a live webview, a fresh intent is used and schedule and id are stored in
-            // statics. Otherwise the incoming intent is retargeted at HiWorkActivity, so all of
-            // its extras travel with it.
+            // With a live webview, a fresh intent carrying the same extras is used and schedule
+            // and id are stored in statics. Otherwise the incoming intent is retargeted at
+            // HiWorkActivity, so all of its extras travel with it.
             if(HiWorkActivity.webview != null){
                 WebUtil.hideAllPopupWindow();
                 Logger.debug("EmailPush","AnyOffice is alive.");
@@ -215,6 +215,8 @@ public class MessageService extends Service implements Runnable
                 id = intent.getStringExtra("id");
 
                 Intent intent1=new Intent(MessageService.this, HiWorkActivity.class);
+                // The folder or entry goes along, so the screen can show it.
+                intent1.putExtras(intent);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MessageService.this.startActivity(intent1);
 

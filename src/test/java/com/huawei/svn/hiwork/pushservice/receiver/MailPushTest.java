@@ -1,0 +1,99 @@
+package com.huawei.svn.hiwork.pushservice.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.huawei.svn.hiwork.HiWorkActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import standin.push.PushServer;
+
+/**
+ * Push messages from the push server stand-in, through the push client MessageService starts, to
+ * the status bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MailPushTest
+{
+    private Application app;
+
+    private ShadowNotificationManager bar;
+
+    @Before
+    public void startService() throws Exception
+    {
+        app = RuntimeEnvironment.getApplication();
+        bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        UINotify.mailRecentNumMap.clear();
+        UINotify.calendarNotifyIdMap.clear();
+        UINotify.calendarEndTimeMap.clear();
+        MessageService.sConfigInfo = null;
+        Robolectric.buildService(MessageService.class).create();
+        for (int i = 0; i < 500 && PushServer.registered() == null; i++)
+        {
+            Thread.sleep(10);
+        }
+        assertNotNull("push client not started", PushServer.registered());
+    }
+
+    private void deliver(String json) throws Exception
+    {
+        PushServer.push(json).join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newMailsAreCountedInOneNotificationThatOpensTheFolder() throws Exception
+    {
+        deliver("{messageType:1,type:1,newMail:2,folderPath:'INBOX',from:'Han Meimei',subject:'Quarterly report'}");
+        deliver("{messageType:1,type:1,newMail:1,folderPath:'INBOX',from:'Zhang Wei',subject:'Team lunch'}");
+
+        assertEquals(1, bar.size());
+        Notification mail = bar.getNotification(UINotify.EMAIL_NOTIFY_ID);
+        assertEquals("You have 3 new mails", mail.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Zhang Wei:Team lunch", mail.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, mail.defaults);
+
+        // tapped: the service brings the mail screen forward on the folder
+        Intent tap = shadowOf(mail.contentIntent).getSavedIntent();
+        Robolectric.buildService(MessageService.class, tap).create().startCommand(0, 1);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(HiWorkActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("INBOX", screen.getStringExtra("folderPath"));
+    }
+
+    @Test
+    public void configPushSetsSoundAndVibrateAndCalendarEntriesNotifyEach() throws Exception
+    {
+        deliver("{messageType:3,type:1,mail:127,calendar:31}");
+        deliver("{messageType:1,type:1,newMail:1,from:'Han Meimei',subject:'Budget'}");
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE,
+            bar.getNotification(UINotify.EMAIL_NOTIFY_ID).defaults);
+
+        deliver("{messageType:2,type:1,uid:'cal-1',subject:'Project kickoff',start:'2030-01-02 09:30:00',"
+            + "end:'2030-01-02 10:30:00',location:'Room 301'}");
+        Notification entry = bar.getNotification(UINotify.calendarNotifyIdMap.get("cal-1"));
+        assertEquals("Project kickoff", entry.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Room 301 2030-01-02 09:30--10:30", entry.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, entry.defaults);
+        assertNull(bar.getNotification(UINotify.EMAIL_NOTIFY_ID + 100));
+    }
+}
