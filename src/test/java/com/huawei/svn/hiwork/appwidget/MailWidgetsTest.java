@@ -1,0 +1,143 @@
+package com.huawei.svn.hiwork.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.huawei.svn.hiwork.HiWorkActivity;
+import com.huawei.svn.hiwork.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The mail and calendar widgets on a home screen (Robolectric's AppWidgetManager), fed by the mail
+ * screen and by the calendar engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MailWidgetsTest
+{
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private Application app;
+
+    private ShadowAppWidgetManager home;
+
+    private String dataDir;
+
+    @Before
+    public void setUp()
+    {
+        app = RuntimeEnvironment.getApplication();
+        home = shadowOf(AppWidgetManager.getInstance(app));
+        dataDir = System.getProperty("standin.data");
+        HiWorkActivity.webview = null;
+        PushMailWidget.mMail = null;
+    }
+
+    @After
+    public void restoreData()
+    {
+        System.setProperty("standin.data", dataDir);
+    }
+
+    private void idle(int rounds) throws InterruptedException
+    {
+        for (int i = 0; i < rounds; i++)
+        {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String text(View widget, int id)
+    {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /** The rows a RemoteViews service hands the host: the text of one view of each row. */
+    private String rows(RemoteViewsService service, int id)
+    {
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(new Intent());
+        factory.onCreate();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < factory.getCount(); i++)
+        {
+            rows.append(text(factory.getViewAt(i).apply(app, new FrameLayout(app)), id)).append('|');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void mailWidgetShowsTheListTheMailScreenGot() throws Exception
+    {
+        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
+        idle(20);
+        assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility());
+
+        // the mail screen asks for the inbox, as its page does
+        Robolectric.buildActivity(HiWorkActivity.class).setup();
+        ((HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST))
+            .request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20001);
+        idle(50);
+
+        View widget = home.getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_listview).getVisibility());
+        assertEquals("3", text(widget, R.id.widget_new_mail_count));
+        assertTrue(rows(Robolectric.setupService(PushMailRemoteViewsService.class), R.id.widget_title)
+            .startsWith("Quarterly report|Team lunch on Friday|Budget review|"));
+    }
+
+    @Test
+    public void calendarWidgetShowsTheComingSchedules() throws Exception
+    {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, 2);
+        String soon = day.format(date.getTime());
+        date.add(Calendar.MONTH, 2);
+        String later = day.format(date.getTime());
+        JSONArray schedules = new JSONArray()
+            .put(new JSONObject().put("id", "s1").put("status", "1").put("creator", "a@example.com").put("subject", "Kickoff")
+                .put("address", "Room 301").put("start", soon + " 09:30:00").put("end", soon + " 10:30:00"))
+            .put(new JSONObject().put("id", "s2").put("status", "1").put("creator", "a@example.com").put("subject", "Far away")
+                .put("address", "Room 1").put("start", later + " 09:30:00").put("end", later + " 10:30:00"));
+        File mail = data.newFolder("mail");
+        Files.write(new File(mail, "schedules.json").toPath(), schedules.toString().getBytes("UTF-8"));
+        System.setProperty("standin.data", data.getRoot().getPath());
+
+        int id = home.createWidget(CalendarWidget.class, R.layout.calendar_appwidget_view);
+        idle(50);
+
+        assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_calendar_listview).getVisibility());
+        assertEquals("Kickoff|", rows(Robolectric.setupService(CalendarRemoteViewsService.class), R.id.widget_calendar_title));
+    }
+}
