@@ -12,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.huawei.svn.hiwork.hybrid.writemail.CapsuleBase;
+import com.huawei.svn.hiwork.hybrid.writemail.Contact;
+import com.huawei.svn.hiwork.hybrid.writemail.WriteMailCapsule;
 import com.huawei.svn.hiwork.hybridui.Mail;
 import com.huawei.svn.hiwork.hybridui.MyListView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
@@ -142,5 +144,25 @@ public class MailScreensTest
         JSONArray sentItems = ask("mail/getMailList", "{\"folderPath\":\"Sent Items\"}");
         JSONObject stored = new JSONObject(sentItems.getString(1)).getJSONArray("items").getJSONObject(0);
         assertEquals("wang.fang@example.com", stored.getJSONArray("to").getJSONObject(0).getString("address"));
+    }
+
+    @Test
+    public void typingAnAddressSearchesTheServersAddressBook() throws Exception
+    {
+        bridge.jsWriteMail("new", "");
+        idle();
+        ViewGroup to = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.to_capsule_container)).getChildAt(0);
+        WriteMailCapsule field = (WriteMailCapsule) to.getChildAt(to.getChildCount() - 1);
+
+        field.setText("wang");
+        ListAdapter found = field.getAdapter();
+        for (int i = 0; i < 300 && found.getCount() < 2; i++)
+        {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(2, found.getCount());
+        assertEquals("Wang Fang", ((Contact) found.getItem(0)).getDisplayName());
+        assertEquals("wang.lei@example.com", ((Contact) found.getItem(1)).getEmailAddress());
     }
 }

@@ -17,10 +17,7 @@ public class AppOpenActivity extends superLockScreenActivity {
 
 	public static final String TAG = "appList";
 	public static final String APP_NAME = "appName";
-	/**
-	 * The key ends with a space, so senders must use this constant rather than retype the text.
-	 */
-	public static final String APP_PACKAGE_NAME = "appPackageName ";
+	public static final String APP_PACKAGE_NAME = "appPackageName";
 	public static final String APP_TYPE = "appType";
 	public static final String OPEN_APP_TYPE = "app";
 	public static final String OPEN_DOC_TYPE = "doc";

@@ -1326,7 +1326,7 @@ public class ReadMailView
     private void setHeadInfo(MailDetail mailInfo)
     {
         Drawable validateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_validate_capsule_bg);
-        Drawable inValidateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_validate_capsule_bg);
+        Drawable inValidateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_invalidate_capsule_bg);
 
         if (isSentItems == 0)
         {
@@ -2939,7 +2939,7 @@ public class ReadMailView
         // 显示 from/cc/bcc detail
         ContactDetail from = mailDetail.getFrom();
         Drawable validateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_validate_capsule_bg);
-        Drawable inValidateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_validate_capsule_bg);
+        Drawable inValidateCapsuleBg = this.mContext.getResources().getDrawable(R.drawable.write_mail_invalidate_capsule_bg);
         if (from != null)
         {
             String fromDisplayName = from.getDisplayName();
