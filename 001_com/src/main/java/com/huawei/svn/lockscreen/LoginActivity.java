@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.svn.base.ui.CustomAlertDialog;
+import com.huawei.anyoffice.home.activity.settings.LocusPassWordView;
+import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.svn.common.R;
 import com.huawei.svn.log.Log;
 import com.huawei.svn.tools.preference.Gatewaypreferences;
@@ -158,7 +160,7 @@ public class LoginActivity extends Activity{
             @Override
             public void onComplete(String mPassword) {
                 AnyOfficeApplication app = (AnyOfficeApplication) getApplicationContext();
-                if (lpwv.verifyPassword(mPassword)) {
+                if (lpwv.checkPassword(mPassword)) {
                     tv_err.setText("");
                     reTryNum = 5;
                     //set to preference
@@ -206,7 +208,7 @@ public class LoginActivity extends Activity{
                     Gatewaypreferences.getInstance().setSimplePasswordTimes(reTryNum);
                     Gatewaypreferences.getInstance().setSimplePasswordTimesNative(reTryNum);
                     
-                    lpwv.clearPassword();
+                    lpwv.scheduleClear();
                     tv_err.setText(getString(R.string.password_error_with_left) + reTryNum);
                     tv_err.startAnimation(shake);
 

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.huawei.anyoffice.home.activity.settings.LocusPassWordView;
+import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.svn.common.R;
 import com.huawei.svn.log.Log;
 import com.huawei.svn.tools.preference.Gatewaypreferences;
@@ -51,24 +53,24 @@ public class SetPasswordActivity extends Activity {
             public void onComplete(String mPassword) {
                 if (password == null) {
                     if (mPassword != null
-                            && Util.isNotEmpty(mPassword)) {
-                        lpwv.clearPassword();
+                            && Utils.isPasswordValid(mPassword)) {
+                        lpwv.scheduleClear();
                         password = mPassword;
                         tvHint.setText(getString(R.string.password_reinput));
                     } else {
-                        lpwv.clearPassword();
+                        lpwv.scheduleClear();
                         showToast(getString(R.string.password_error));
                     }
                 } else {
                     if (!password.equals(mPassword)) {
-                        lpwv.clearPassword();
+                        lpwv.scheduleClear();
                         tvHint.setText(getString(R.string.password_reinput_with_diff));
                         tvHint.setTextColor(Color.RED);
                         tvHint.startAnimation(shake);
                     } else {
-                        if (Util.isNotEmpty(password)) {
-                            lpwv.resetPassWord(password);
-                            lpwv.clearPassword();
+                        if (Utils.isPasswordValid(password)) {
+                            lpwv.savePassword(password);
+                            lpwv.scheduleClear();
                             tvHint.setText("");
                             showToast(getString(R.string.password_remember));
                             Gatewaypreferences.getInstance().setSimplePasswordTimes(5);//initial password trying times ==5
@@ -89,7 +91,7 @@ public class SetPasswordActivity extends Activity {
                             }
                             finish();
                         } else {
-                            lpwv.clearPassword();
+                            lpwv.scheduleClear();
                             showToast(getString(R.string.password_too_short));
                         }
                     }

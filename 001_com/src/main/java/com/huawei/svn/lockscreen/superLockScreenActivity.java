@@ -17,7 +17,7 @@ import com.huawei.svn.AppExitReceiver;
 import com.huawei.svn.common.R;
 import com.huawei.svn.log.Log;
 import com.huawei.svn.log.Logger;
-import com.huawei.svn.sdk.clipboard.SDKClipboard;
+import com.huawei.anyoffice.sdk.sandbox.SDKClipboard;
 import com.huawei.svn.tools.preference.Gatewaypreferences;
 
 import java.lang.reflect.InvocationTargetException;
@@ -101,7 +101,7 @@ public class superLockScreenActivity extends Activity {
         AnyOfficeApplication app = (AnyOfficeApplication) getApplicationContext();
         if (true == app.isLogin) {
             if (true == Gatewaypreferences.getInstance().isDataIsolationEn()) {
-                SDKClipboard.SVN_API_Clipboard_BackToFront(this);
+                SDKClipboard.getInstance().onResume(this);
             }
         }
     }
@@ -112,7 +112,7 @@ public class superLockScreenActivity extends Activity {
         AnyOfficeApplication app = (AnyOfficeApplication) getApplicationContext();
         if (true == app.isLogin) {
             if (true == Gatewaypreferences.getInstance().isDataIsolationEn()) {
-                SDKClipboard.SVN_API_Clipboard_FrontToBack(this);
+                SDKClipboard.getInstance().onPause(this);
             }
         }
     }

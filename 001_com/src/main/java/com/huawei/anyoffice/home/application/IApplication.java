@@ -33,6 +33,7 @@ import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.network.ListenerRegister;
 import com.huawei.anyoffice.home.reciever.EnvConfiguratorFinishReceiver;
 import com.huawei.anyoffice.home.reciever.LockReceiver;
+import com.huawei.svn.lockscreen.AnyOfficeApplication;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
 import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.svn.hiwork.R;
@@ -64,7 +65,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IApplication extends Application
+public class IApplication extends AnyOfficeApplication
 {
     public static final Object gpwLock = new Object();
     

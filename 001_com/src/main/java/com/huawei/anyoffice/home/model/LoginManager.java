@@ -2068,4 +2068,22 @@ public class LoginManager
 	public String getLogServerUrl() {
 		return logServer;
 	}
+
+	/**
+	 * 用户头像路径，清除账号信息时恢复为默认头像
+	 */
+	private String userIcon = "";
+
+	public void setUserIcon(String userIcon) {
+		this.userIcon = userIcon;
+	}
+
+	/**
+	 * 清除本地保存的登录数据：登录名、登录密码与网关配置中的用户密码
+	 */
+	public void clearLoginData(Context context) {
+		setLoginName("");
+		setLoginPassword("");
+		Gatewaypreferences.getInstance().setUserPassword("");
+	}
 }

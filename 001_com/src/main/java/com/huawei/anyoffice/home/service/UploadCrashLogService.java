@@ -133,7 +133,7 @@ public class UploadCrashLogService extends Service
 	{
 		// Requires config "1", net status 1, Wi-Fi, a top activity, and an upload choice of "1". A
 		// missing top activity returns without resetting isNeedDoUpload.
-		boolean isNetWorkWifi = NetworkProber.isNetworkWifi(this);
+		boolean isNetWorkWifi = NetworkProber.isNetworkWifi();
 		int netStatus = NetStatusManager.getInstance().getNetStatus();
 
 		final ParentActivity parentActivity = Utils.getTopActivity();

@@ -124,7 +124,7 @@ public class LockScreenActivity extends LockParentActivity {
     private String getInputPassword() {
         // Must run after initView2, which assigns the edit fields.
         if (isSimplePassword()) {
-            return passwordSecEdit.getText();
+            return passwordSecEdit.getText().toString();
         } else {
             return normalPasswordEdit.getText().toString();
         }
@@ -298,7 +298,7 @@ public class LockScreenActivity extends LockParentActivity {
                                                         SettingManager.getInstance().checkAccountChange();
                                                         final CustomAlertDialog dialog = new CustomAlertDialog(
                                                                 LockScreenActivity.this, LockScreenActivity.this);
-                                                        dialog.setMessage(Constant.string
+                                                        dialog.setMessage(Constant.getString()
                                                                 .LOGIN_MAIL_PASSWORD_ERROR_RELOGIN);
                                                         dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new
                                                                 View.OnClickListener() {

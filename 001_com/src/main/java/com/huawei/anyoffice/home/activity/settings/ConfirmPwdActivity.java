@@ -125,7 +125,7 @@ public class ConfirmPwdActivity extends ParentActivity implements View.OnClickLi
                 if (RepeatUtils.isRepeatedWithinInterval()) {
                     break;
                 }
-                final String pwd = pwdInput.getText();
+                final String pwd = pwdInput.getText().toString();
                 // A literal "null" string is treated the same as an empty entry.
                 if (TextUtils.isEmpty(pwd) || "null".equals(pwd)) {
                     if (SDKeyTool.isTfAnonymousAuth(this)) {
@@ -222,7 +222,7 @@ public class ConfirmPwdActivity extends ParentActivity implements View.OnClickLi
 			LoginParam loginParam = new LoginParam() ;
 			loginParam.setTokenEnable(false) ;
 			LoginParam.UserInfo userInfo = loginParam.new UserInfo() ;
-			userInfo.userName = loginManager.getUserName() ;
+			userInfo.userName = loginManager.getLoginName() ;
 			userInfo.password = pwd ;
 			loginParam.setUserInfo(userInfo) ;
 			loginParam.setServiceType("home") ;

@@ -926,7 +926,7 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
         catch (IOException e)
         {
             Utils.showTopToast(Constant.getString().DIANOSE_UNKNOW_ERROR);
-            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip compress zip error!", e);
+            Log.info("UI_DIAGNOSIS_LOG", logPrefix + "compressLogToZip compress zip error! " + e.getMessage());
             result = false;
         }
         return result;

@@ -1001,7 +1001,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         }
         // Later checks only hide things. With Wi-Fi config disabled, the whole Wi-Fi block is
         // hidden even if the switch is on.
-        if (!SettingManager.isWifiConfigEnabled())
+        if (Config.isHideWifi())
         {
             wifiArea.setVisibility(View.GONE);
             repairWifiButton.setVisibility(View.GONE);
@@ -1014,8 +1014,8 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	private void initFirstPageData()
     {
 	    Log.debug(UI_SETTINGS, "SettingsActivity -> initFirstPageData start.");	    
-	    WebManager.getInstance().refreshWelcomePages();
-		welcomePages = WebManager.getInstance().getWelcomePages();		
+	    WebManager.getInstance().updateWelcomePage2();
+		welcomePages = WebManager.getInstance().getWelcomePage();		
 		welcomeName = mSettingManager.getSettingValue("welcomeName", "");
 		Log.debug(UI_SETTINGS, "SettingsActivity -> initFirstPageData: " + welcomeName);
 		
@@ -1295,7 +1295,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
      */
     private void saveFirstPageData()
     {
-        String welcome = AppStoreManager.getInstance().getDefaultWelcome();
+        String welcome = AppStoreManager.getInstance().getAppStoreTitle();
         if(TextUtils.isEmpty(welcome))
         { 
             welcome = Constant.getString().ANYOFFICE; 
@@ -2144,7 +2144,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
      */
     private void clearTfCardInformation()
     {
-        if (SDKeyTool.isSdKeyEnabled(this))
+        if (SDKeyTool.isNeedTfAuth(this))
         {
             String currentTFCard = SDKeyTool.getCurrentTFCard();
             if (userName.isEmpty())
@@ -2503,7 +2503,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                         if (Config.isNeedGetUnifiedAccount())
                                         {
                                             LoginAgent.getInstance().logoutUnifiedAccount();
-                                            SDKeyTool.logoutSDKey(SettingsActivity.this);
+                                            SDKeyTool.logoutTfCard(SDKeyTool.getCurrentTFCard());
                                         }
                                         // The icon and account status are reset only if cleanup
                                         // succeeded. The TF card PIN is cleared and the lock
@@ -2512,7 +2512,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                         {
                                             Log.debug(UI_SETTINGS, "SettingsActivity -> start clear info");
                                             mLoginManager.setUserIcon(defaultIconPath);
-                                            mSettingManager.setAccountStatus("0");
+                                            mSettingManager.applyGateWay(Utils.buildJsonString("accountStatus", "0"));
                                             Log.debug(UI_SETTINGS, "SettingsActivity -> end clear info");
                                         }
                                         clearTfCardInformation();
@@ -2602,7 +2602,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 Log.info("UI_SETTINGS[UI_OPER]", "SettingsActivity -> onClick logout button.");
                 // Saves the open tablet pane before the app logs out. Phones save nothing here.
                 saveCurrentPageData();
-                mLoginManager.logoutApp(SettingsActivity.this);
+                Utils.logoutApp();
             }
         });
         dialog.show();

@@ -22,10 +22,11 @@ import com.huawei.anyoffice.home.util.CustomProgressDialog;
 import com.huawei.anyoffice.home.util.SwitchButton;
 import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.log.Log;
-import com.huawei.anyoffice.sdk.doc.util.ZipUtil;
+import com.huawei.anyoffice.home.util.ZipCompressor;
 import com.huawei.svn.hiwork.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -443,7 +444,13 @@ public class SettingsDiagnoseActivity extends ParentActivity
         // ".../AnyOffice", so the archive lands at ".../AnyOffice/log.zip", the same file as
         // logZipPath.
         String path = logDirPath.replace("/log/", "");
-        return ZipUtil.compressFolderToZip(logDirPath, "log.zip", path);
+        try {
+            new ZipCompressor(path + "/log.zip").compress(logDirPath);
+        } catch (IOException e) {
+            Log.e("SettingsDiagnoseActivity -> ", "compressLogFolder IOException");
+            return false;
+        }
+        return new File(path + "/log.zip").exists();
     }
 
     /**
