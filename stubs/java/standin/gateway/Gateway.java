@@ -42,6 +42,7 @@ public final class Gateway
         "standin.login.ComplianceHandlers",
         "standin.mdm.MdmHandlers",
         "standin.home.HomeHandlers",
+        "standin.settings.SettingsHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();

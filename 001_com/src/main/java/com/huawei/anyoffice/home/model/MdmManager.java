@@ -79,7 +79,7 @@ public class MdmManager {
 	public void getViolationLog(final String params, final Context context,
 			final CallBackInterface callback) {
 		Log.info("MdmManager", "get violation log");
-		Utils.callService(context, "mdm_getViolationInfo", params,
+		Utils.doMdmRequest(context, "mdm_getViolationInfo", params,
 				new CallBackInterface() {
 					@Override
 					public void onCallback(String serviceName, String param,
@@ -115,7 +115,7 @@ public class MdmManager {
 							} else {
 								violationCount = 0;
 							}
-							Utils.notifyCallback(context, callback, param, flag);
+							Utils.invokeCallback(context, callback, param, flag);
 						} catch (JSONException e) {
 							Log.error("MdmManager", "mdm_getViolationInfo JSONException");
 						}
@@ -126,11 +126,11 @@ public class MdmManager {
 	public void getBasicInformation(final String eventName,
 			final Context context, final CallBackInterface callback) {
 		Log.info("MdmManager", "get basic information");
-		Utils.callService(context, "mdm_getAssetInfo", eventName, new CallBackInterfaceImplementation(callback, context));
+		Utils.doMdmRequest(context, "mdm_getAssetInfo", eventName, new CallBackInterfaceImplementation(callback, context));
 	}
 
 	public void unregister(final String eventName, final Context context, final CallBackInterface callback) {
-		Utils.callService(context, "mdm_unregister", eventName,
+		Utils.doMdmRequest(context, "mdm_unregister", eventName,
 				new CallBackInterfaceImplementation(callback, context));
 	}
 
@@ -289,14 +289,14 @@ public class MdmManager {
 
 	public void sendFeedback(final String params, final Context context,
 			final CallBackInterface callback) {
-		Utils.callServiceAsync(context, "feedback", params,
+		Utils.doMdmRequest(context, "feedback", params,
 				new CallBackInterfaceImplementation(callback, context));
 	}
 
 	public void sendLogToGateWay(final String params, final Context context,
 			final CallBackInterface callback) {
 		Log.info("MdmManager", "sendLogToGateWay:params=" + params);
-		Utils.callServiceAsync(context, "hiwork_asyncsendLogToGateway", params,
+		Utils.doHiWorkRequest(context, "hiwork_asyncsendLogToGateway", params,
 				new CallBackInterfaceImplementation(callback, context));
 	}
 
@@ -305,7 +305,7 @@ public class MdmManager {
 			// action is read only for logging, but a param without it throws JSONException and the
 			// service is never called.
 			Log.info("MdmManager", "action:" + new JSONObject(param).getString("action"));
-			Utils.callService(context, "mdm_executeWifiAction", param,
+			Utils.doMdmRequest(context, "mdm_executeWifiAction", param,
 					new CallBackInterfaceImplementation(callback, context));
 		} catch (JSONException e) {
 			Log.error("MdmManager", "executeWifiAction: JSONException");
@@ -313,7 +313,7 @@ public class MdmManager {
 	}
 	
 	/**
-	 * Forwards a service result to the caller's callback through Utils.notifyCallback; the service
+	 * Forwards a service result to the caller's callback through Utils.invokeCallback; the service
 	 * name is dropped.
 	 */
 	private static class CallBackInterfaceImplementation implements
@@ -330,7 +330,7 @@ public class MdmManager {
 		@Override
 		public void onCallback(final String service, final String params,
 				final boolean success) {
-			Utils.notifyCallback(context, callback, params, success);
+			Utils.invokeCallback(context, callback, params, success);
 		}
 
 	}
@@ -341,7 +341,7 @@ public class MdmManager {
 	public void uploadFile(final String params, final Context context,
 			final CallBackInterface callback) {
 		Log.info("MdmManager", "uploadFile:params=" + params);
-		Utils.callServiceAsync(context, "mdm_uploadFile", params,
+		Utils.doMdmRequest(context, "mdm_uploadFile", params,
 				new CallBackInterfaceImplementation(callback, context));
 	}
 }
