@@ -169,11 +169,9 @@ public class Constant
         .append(
             File.separator).toString();
     
-    // log存放路径
+    // log存放路径 (the folder ZIP_LOG_PATH writes into)
     public static final String LOG_TO_WEBSITE_PATH = new StringBuffer(
-        File.separator).append("mnt").append(File.separator).append("sdcard")
-        .append(
-            File.separator).append("AnyOffice").append(File.separator)
+        MessageService.sdcardPath).append(File.separator).append("AnyOffice").append(File.separator)
         .append(
             "logToWebsite").toString();
     
