@@ -105,8 +105,8 @@ public class LoginActivity extends LockParentActivity
         } else {
             passwordDialog.setMessage(getString(R.string.input_login_password));
         }
-        passwordDialog.setInputText(null);
-        passwordDialog.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        passwordDialog.setEditText(null);
+        passwordDialog.setEditTextInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 
         wrongPasswordDialog = new CustomAlertDialog(LoginActivity.this, LoginActivity.this);
         overExitDialog = new CustomAlertDialog(LoginActivity.this, LoginActivity.this);
@@ -131,7 +131,7 @@ public class LoginActivity extends LockParentActivity
                 // Compared in plain text; the stored value must not be null, because equals is
                 // called on it.
                 String passwordType = (isPinMode ? KeySpace.getGroupItem("tfcard", "tfCardPin") : currentLoginPassword);
-                String inputPassword = passwordDialog.getInputText();
+                String inputPassword = passwordDialog.getEditText();
                 passwordDialog.dismiss();
                 if (passwordType.equals(inputPassword))
                 {
@@ -261,7 +261,7 @@ public class LoginActivity extends LockParentActivity
             public void onClick(View v)
             {
                 // Clears earlier input, since the same dialog is reused for every attempt.
-                passwordDialog.setInputText("");
+                passwordDialog.setEditText("");
                 passwordDialog.show();
             }
         };

@@ -1192,7 +1192,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                         mLoginManager.setPackageUrl(Utils.getStringFromJson(result, "packageURL"));
                                         mLoginManager.setAppName(Utils.getStringFromJson(result, "appName"));
                                         mLoginManager.setIdentifier(Utils.getStringFromJson(result, "identifier"));
-                                        mLoginManager.setAppVersion(Utils.getStringFromJson(result, "appVersion"));
+                                        mLoginManager.setUpdateAppVersion(Utils.getStringFromJson(result, "appVersion"));
                                         mLoginManager.setAppSize(Utils.getStringFromJson(result, "appSize"));
                                         // The response key is read as "forseUpdate", spelled
                                         // exactly as in the response.
@@ -1209,7 +1209,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                                         mLoginManager.setPackageUrl(null);
                                         mLoginManager.setAppName(null);
                                         mLoginManager.setIdentifier(null);
-                                        mLoginManager.setAppVersion(null);
+                                        mLoginManager.setUpdateAppVersion(null);
                                         mLoginManager.setAppSize("0");
                                         mLoginManager.setForceUpdate(null);
                                         mLoginManager.setNetState("");
@@ -1783,7 +1783,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 			{
 			    Utils.setLastUpdateTime(System.currentTimeMillis());
 		        Log.info("UI_SETTINGS[UI_OPER]", "SettingsActivity -> onClick update version.");
-		        AppStoreManager.getInstance().setSelectedApp(mLoginManager.getNewVersionApp());
+		        AppStoreManager.getInstance().setSelectedAppId(mLoginManager.getIdentifier());
 		        Intent intent2 = new Intent(this, AppDetailActivity.class);
 		        startActivity(intent2);
                 break;
