@@ -43,6 +43,7 @@ public final class Gateway
         "standin.mdm.MdmHandlers",
         "standin.home.HomeHandlers",
         "standin.start.StartHandlers",
+        "standin.settings.SettingsHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();
