@@ -843,13 +843,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             "Launcher -> waitInitFinish initial finished");
                 }
 
-                synchronized (IApplication.envConfigLock) {
+                synchronized (IApplication.envLock) {
                     while (Config.isEnvConfigEnabled() && hasGlobalConfigApp
-                            && !IApplication.isEnvConfigFinished()) {
+                            && !IApplication.getEnvReady()) {
                         try {
                             Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish");
-                            IApplication.envConfigLock.wait();
+                            IApplication.envLock.wait();
                         } catch (InterruptedException e) {
                             Log.error("AnyOfficeLogin ",
                                     "Launcher -> waitInitFinish wait env config finish throw "
@@ -4092,5 +4092,16 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 R.drawable.bg_launcher_icon_homework));
 
         launcherFragment.setClassroomApps(interactionInfo, homeworkInfo);
+    }
+
+    /** 0 when a login failed and the launcher has to start over. */
+    private static int launchState = 0;
+
+    public static void setLaunchState(int state) {
+        launchState = state;
+    }
+
+    public void restart() {
+        recreate();
     }
 }
