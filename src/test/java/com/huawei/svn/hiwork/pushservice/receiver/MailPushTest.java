@@ -1,7 +1,7 @@
 package com.huawei.svn.hiwork.pushservice.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +37,8 @@ public class MailPushTest
 
     private ShadowNotificationManager bar;
 
+    private MessageService service;
+
     @Before
     public void startService() throws Exception
     {
@@ -46,12 +48,13 @@ public class MailPushTest
         UINotify.calendarNotifyIdMap.clear();
         UINotify.calendarEndTimeMap.clear();
         MessageService.sConfigInfo = null;
-        Robolectric.buildService(MessageService.class).create();
-        for (int i = 0; i < 500 && PushServer.registered() == null; i++)
+        Object earlier = PushServer.registered();
+        service = Robolectric.buildService(MessageService.class).create().get();
+        for (int i = 0; i < 500 && PushServer.registered() == earlier; i++)
         {
             Thread.sleep(10);
         }
-        assertNotNull("push client not started", PushServer.registered());
+        assertNotSame("push client not started", earlier, PushServer.registered());
     }
 
     private void deliver(String json) throws Exception
@@ -95,5 +98,32 @@ public class MailPushTest
         assertEquals("Room 301 2030-01-02 09:30--10:30", entry.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(0, entry.defaults);
         assertNull(bar.getNotification(UINotify.EMAIL_NOTIFY_ID + 100));
+    }
+
+    @Test
+    public void newMailCountSurvivesARestartOfTheService() throws Exception
+    {
+        deliver("{messageType:1,type:1,newMail:2,from:'Han Meimei',subject:'Budget'}");
+        UINotify.mailRecentNumMap.clear();
+        Robolectric.buildService(MessageService.class).create();
+        deliver("{messageType:1,type:1,newMail:1,from:'Zhang Wei',subject:'Lunch'}");
+        assertEquals("You have 3 new mails",
+            bar.getNotification(UINotify.EMAIL_NOTIFY_ID).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void calendarNotificationsAreCancelledOnceTheirEntryHasEnded() throws Exception
+    {
+        deliver("{messageType:2,type:1,uid:'past',subject:'Done',start:'2020-03-01 11:00:00',end:'2020-03-01 12:30:00'}");
+        deliver("{messageType:2,type:1,uid:'coming',subject:'Kickoff',start:'2099-03-01 11:00:00',end:'2099-03-01 12:30:00'}");
+        int past = UINotify.calendarNotifyIdMap.get("past");
+        int coming = UINotify.calendarNotifyIdMap.get("coming");
+
+        service.cancelExpiredNtsTimerTask.run();
+
+        assertNull(bar.getNotification(past));
+        assertEquals("Kickoff", bar.getNotification(coming).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Long.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-03-01 12:30:00").getTime()),
+            UINotify.calendarEndTimeMap.get("coming"));
     }
 }
