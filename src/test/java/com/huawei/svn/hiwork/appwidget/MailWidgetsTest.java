@@ -140,4 +140,24 @@ public class MailWidgetsTest
         assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_calendar_listview).getVisibility());
         assertEquals("Kickoff|", rows(Robolectric.setupService(CalendarRemoteViewsService.class), R.id.widget_calendar_title));
     }
+
+    @Test
+    public void aListPublishedUnderAnotherCaseIsCachedForTheShownFolder() throws Exception
+    {
+        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
+        idle(20);
+        HiWorkActivity.mFolderPath = "inbox";
+        HiWorkActivity.mailList = "{errorCode:0,newCount:1,items:[{id:'1',subject:'Hello',date:'2026-11-02 10:00:00',"
+            + "hasAttachment:0,flag:0,from:{displayName:'Han Meimei',address:'han.meimei@example.com'}}]}";
+        app.sendBroadcast(new Intent(app, PushMailWidget.class).putExtra("widget_flag", 2));
+        idle(5);
+        HiWorkActivity.mailList = null;
+
+        // refresh: the widget reads its cache again
+        app.sendBroadcast(new Intent(app, PushMailWidget.class).putExtra("widget_flag", 1));
+        idle(20);
+        View widget = home.getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_listview).getVisibility());
+        assertEquals("1", text(widget, R.id.widget_new_mail_count));
+    }
 }
