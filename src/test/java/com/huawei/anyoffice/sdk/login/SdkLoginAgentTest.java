@@ -1,0 +1,173 @@
+package com.huawei.anyoffice.sdk.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.sdk.SDKContextOption;
+import com.huawei.anyoffice.sdk.SDKPolicy;
+import com.huawei.anyoffice.sdk.keyspace.KeySpace;
+import com.huawei.anyoffice.sdk.log.Log;
+import com.huawei.anyoffice.sdk.network.NetChangeCallback;
+import com.huawei.anyoffice.sdk.network.NetStatusManager;
+import com.huawei.anyoffice.sdk.network.NetworkReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.sdk.SdkGateway;
+
+/**
+ * The SDK as the app's MessageService and settings screens call it: SDKContext.init, the
+ * background gateway login (doGatewayAuthenticationSync / loginSync) against the accounts of the
+ * sign-in data, and the tunnel status that follows the login and the network to NetChangeCallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkLoginAgentTest
+{
+    private final List<int[]> changes = new ArrayList<int[]>();
+
+    private Application app;
+
+    @Before
+    public void setUp()
+    {
+        app = RuntimeEnvironment.getApplication();
+        SdkGateway.reset();
+        SDKContextOption option = new SDKContextOption();
+        option.setWorkPath(app.getFilesDir().getPath());
+        option.setContext(app);
+        assertTrue(SDKContext.getInstance().init(option));
+        NetStatusManager.getInstance().setNetChangeCallback(new NetChangeCallback()
+        {
+            @Override
+            public void onNetChanged(int oldStatus, int newStatus, int errCode)
+            {
+                changes.add(new int[] {oldStatus, newStatus, errCode});
+            }
+        });
+    }
+
+    @After
+    public void tearDown()
+    {
+        KeySpace.setGroupItemPrivate("GESTURELOGIN", "autologin", "");
+        UAlogoutOption clean = new UAlogoutOption();
+        clean.setCleanSession(true);
+        clean.setBackgroud(true);
+        LoginAgent.getInstance().setLoginParam(new LoginParam());
+        LoginAgent.getInstance().logoutUnifiedAccount(clean);
+    }
+
+    /** As MessageService.loginSyncBackground and ConfirmPwdActivity build it. */
+    private static LoginParam param(String user, String password)
+    {
+        LoginParam param = new LoginParam();
+        param.setTokenEnable(false);
+        LoginParam.UserInfo userInfo = param.new UserInfo();
+        userInfo.userName = user;
+        userInfo.password = password;
+        param.setUserInfo(userInfo);
+        param.setServiceType("home");
+        param.setAppName("home");
+        param.setLoginBackground(true);
+        param.setAutoLoginType(LoginParam.AutoLoginType.auto_login_enable);
+        return param;
+    }
+
+    @Test
+    public void backgroundLoginOpensTunnelAndNetworkLossReachesCallback() throws Exception
+    {
+        // the SDK log goes under the option's work path (first init of the process)
+        assertTrue(Log.getLogPath(), Log.getLogPath().startsWith("/") && Log.getLogPath().endsWith("/files/log"));
+        assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
+
+        assertEquals(0, LoginAgent.getInstance().loginSync(app, param("alice", "alice123")));
+        assertEquals("alice", LoginAgent.getInstance().getUserInfo().userName);
+        assertNotNull(LoginAgent.getInstance().getSSOInfo().ssoToken);
+        assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
+
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals(3, changes.size());
+        assertEquals("0>1:0", changes.get(0)[0] + ">" + changes.get(0)[1] + ":" + changes.get(0)[2]);
+        assertEquals("1>0:-101", changes.get(1)[0] + ">" + changes.get(1)[1] + ":" + changes.get(1)[2]);
+        assertEquals("0>1:0", changes.get(2)[0] + ">" + changes.get(2)[1] + ":" + changes.get(2)[2]);
+    }
+
+    @Test
+    public void wrongPasswordUnknownUserAndNoUserAreRefused()
+    {
+        assertEquals(-5, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "nope")));
+        assertEquals(-20015, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("mallory", "x")));
+        assertNull(LoginAgent.getInstance().getUserInfo());
+        assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
+        assertTrue(changes.isEmpty());
+        // a password without a user is refused before any gateway call
+        assertEquals(2, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("", "alice123")));
+    }
+
+    @Test
+    public void backgroundLoginWithoutUserUsesTheLastLoginAndPolicyNeedsIt() throws Exception
+    {
+        try
+        {
+            SDKPolicy.getInstance();
+            throw new AssertionError("a policy before any login");
+        }
+        catch (com.huawei.anyoffice.sdk.exception.UserNotAuthenticatedException expected)
+        {
+            // no user logged in
+        }
+        assertEquals(0, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("bob", "bob123")));
+        assertTrue(SDKPolicy.getInstance().shouldDisableScreenShot());
+        assertTrue(LoginAgent.getInstance().logoutUnifiedAccount());
+
+        // MessageService's background login gives no user: the last login that went through is used
+        LoginParam background = new LoginParam();
+        background.setLoginBackground(true);
+        assertEquals(0, LoginAgent.getInstance().loginSync(app, background));
+        assertEquals("bob", LoginAgent.getInstance().getUserInfo().userName);
+
+        // a logout that clears the session leaves nobody to log in
+        UAlogoutOption clean = new UAlogoutOption();
+        clean.setCleanSession(true);
+        clean.setBackgroud(true);
+        assertEquals(1, LoginAgent.getInstance().logoutUnifiedAccount(clean));
+        assertEquals(-3006, LoginAgent.getInstance().loginSync(app, background));
+    }
+
+    @Test
+    public void disabledAutoLoginStopsBackgroundLoginAtTheLoginScreen()
+    {
+        KeySpace.setGroupItemPrivate("GESTURELOGIN", "autologin", "0");
+        // with no Activity alive the login ends with the gateway's answer, no screen is opened
+        assertEquals(-5, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "bad")));
+        assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+    }
+}
