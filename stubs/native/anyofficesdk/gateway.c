@@ -42,9 +42,18 @@ LA(jobject, nativeGetLoginParam)(JNIEnv *env, jobject thiz)
     return call_obj(env, "getLoginParam", "()" LOGIN_PARAM);
 }
 
+/* The tracker's basic info and policy follow the login: a login that went through is told to
+ * Tracker.javaBridge (message 1), as the native library does. */
 LA(jint, nativeDoGatewayAuthentication)(JNIEnv *env, jobject thiz, jint autoLogin, jobject param)
 {
-    return call_int(env, "authenticate", "(I" LOGIN_PARAM ")I", autoLogin, param);
+    jint ret = call_int(env, "authenticate", "(I" LOGIN_PARAM ")I", autoLogin, param);
+    if (ret == 0) {
+        jclass tracker = (*env)->FindClass(env, "com/huawei/anyoffice/sdk/tracker/Tracker");
+        jmethodID bridge = tracker ? (*env)->GetStaticMethodID(env, tracker, "javaBridge", "(I)V") : NULL;
+        if (bridge) (*env)->CallStaticVoidMethod(env, tracker, bridge, 1);
+        else (*env)->ExceptionClear(env);
+    }
+    return ret;
 }
 
 /* No MDM server stands behind this stand-in: its check always passes (1). */
