@@ -115,6 +115,15 @@ public final class LoginHandlers
                 return new Answer(session != null, "{}");
             }
         };
+        Gateway.register("mdm/mdm_getNetWorkWhitePolicy", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                // an empty list: no network white list for this user
+                return new Answer(session != null, "");
+            }
+        });
         Gateway.register("mdm/mdm_waitNavigationInfo", sessionCheck);
         Gateway.register("mdm/mdm_setDeviceAdmin", sessionCheck);
         Gateway.register("mdm/mdm_postinstalledapp", sessionCheck);
@@ -151,6 +160,20 @@ public final class LoginHandlers
 
     private LoginHandlers()
     {
+    }
+
+    /** The signed-in account's policy (nativeRedoGetPolicy), null when none is signed in. */
+    public static String sessionPolicy()
+    {
+        JSONObject account = session;
+        return account == null ? null : policy(account).toString();
+    }
+
+    /** A "1"/"0" switch of the signed-in account's policy, 0 when absent. */
+    public static int policyFlag(String key)
+    {
+        JSONObject account = session;
+        return account != null && "1".equals(policy(account).optString(key)) ? 1 : 0;
     }
 
     /** The signed-in account, null when none. */
@@ -279,6 +302,14 @@ public final class LoginHandlers
 
     private static Answer saveSettings(String label, Map<String, String> params)
     {
+        for (String key : params.keySet())
+        {
+            if (key.startsWith("{"))
+            {
+                // not JSON: the bus passed it on unflattened
+                return new Answer(false, "{}");
+            }
+        }
         JSONObject settings = readSettings();
         try
         {
