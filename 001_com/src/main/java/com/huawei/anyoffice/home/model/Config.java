@@ -1721,4 +1721,13 @@ public class Config {
     public static boolean isViolationFilterEnabled() {
         return "1".equals(readProperty("violationFilter", configProperties, "0"));
     }
+
+    /** Whether the home screen's update count is left alone after the store list loads (config.properties updateTipDisabled / updateTipHidden). */
+    public static boolean isUpdateTipDisabled() {
+        return "1".equals(readProperty("updateTipDisabled", configProperties, "0"));
+    }
+
+    public static boolean isUpdateTipHidden() {
+        return "1".equals(readProperty("updateTipHidden", configProperties, "0"));
+    }
 }

@@ -33,7 +33,7 @@ public class RefreshImageView extends RefreshLayoutBase<View> {
         if (Utils.isTaiwanLocale(context) || Utils.isHongKongLocale(context)
                 || Utils.isMacauLocale(context)) {
             imageView.setImageResource(R.drawable.appstorelist_empty_ft);
-        } else if (Utils.isChineseLocale(context)) {
+        } else if (Utils.isChineseLanguage(context)) {
             imageView.setImageResource(R.drawable.appstorelist_empty_cn);
         } else {
             imageView.setImageResource(R.drawable.appstorelist_empty_en);

@@ -52,7 +52,7 @@ public class AppDetailActivity extends ParentActivity
 {
     
     /** 应用图片下载目录 */
-    private static final String iconDownloadDir = MessageService.rootPath + "/AnyofficeIconDownload/";
+    private static final String iconDownloadDir = MessageService.sdcardPath + "/AnyofficeIconDownload/";
     
     /** 状态按钮 */
     private TextView stateButton = null;

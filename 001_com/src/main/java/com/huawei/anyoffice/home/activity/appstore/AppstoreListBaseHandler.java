@@ -134,7 +134,7 @@ public class AppstoreListBaseHandler extends Handler{
 				if(1 == state)
 				{
 					showInstalled(holder);
-					AppStoreActivity mainActivity=(AppStoreActivity) Utils.getActivityByName(AppStoreActivity.class.getName());
+					AppStoreActivity mainActivity=(AppStoreActivity) Utils.getActivityByClass(AppStoreActivity.class.getName());
 					// The list reload is requested only when the app store page exists and is on
 					// top. Otherwise only this row changes.
 					if(mainActivity != null && mainActivity.isTop())
@@ -157,14 +157,14 @@ public class AppstoreListBaseHandler extends Handler{
 				// force-install refresh.
 				if (((Activity) context).getClass().getName().equals(CheckSoftwareListActivity.class.getName()))
 				{
-					if (!((CheckSoftwareListActivity)context).canRefreshIcon())
+					if (!((CheckSoftwareListActivity)context).isSafeSoftware())
 					{
 						return;
 					}
 				}
 				// A failed load falls back to the default app icon, so the row never keeps a stale
 				// icon.
-				Drawable icon = Utils.loadDrawable(appIconUlr, 128, 128);
+				Drawable icon = Utils.loadImageDrawable(appIconUlr, 128, 128);
 				if (null != icon)
 				{
 					Log.info("LOGCAT", "AppstoreListBaseHandler -> GET_APPICON icon= " + icon);
@@ -190,7 +190,7 @@ public class AppstoreListBaseHandler extends Handler{
 	private void refreshForceInstallState(HashMap<String,String> selectApp) {
 
 		// 如果是待安装状态，并且是强制安装应用，则刷新界面为“安装中...”
-		if (Utils.isForceInstallEnabled() && null != selectApp) {
+		if (NoticeManager.getNoticeManager().silentInstalling && null != selectApp) {
 			String txtStatus = holder.a.getText().toString();
 			Map<String, String> map = NoticeManager.getNoticeManager().forceInstallApps
 					.get(selectApp.get("identifier"));
@@ -345,7 +345,7 @@ public class AppstoreListBaseHandler extends Handler{
 			holder.b.setText(Constant.getString().COMMON_CONTINUE);
 			holder.a.setText(Constant.getString().COMMON_CONTINUE);
 		}
-		Utils.showToast(Constant.getString().APPSTORE_FAIL_DOWNLOAD);
+		Utils.showTopToast(Constant.getString().APPSTORE_FAIL_DOWNLOAD);
 	}
 	
 	private void showDownloading(Viewholder holder,String downloadSchedule,float downloadRate)

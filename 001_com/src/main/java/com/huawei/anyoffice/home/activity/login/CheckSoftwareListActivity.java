@@ -1094,4 +1094,10 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
         adapter.notifyDataSetChanged();
         this.countView.setText(appItems.size() + "");
     }
+
+    /** True while the safe list's install-all runs (its button then offers to pause). */
+    public boolean isInstallingAll()
+    {
+        return installPaused;
+    }
 }
