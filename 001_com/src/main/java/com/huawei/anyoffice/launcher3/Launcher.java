@@ -27,4 +27,10 @@ public class Launcher extends ParentActivity
     {
         recreate();
     }
+
+    /** Pushes of a changed app list (NoticeManager.refreshWorkshop) redraw the screen. */
+    public void refreshScene()
+    {
+        recreate();
+    }
 }

@@ -28,7 +28,7 @@ import com.huawei.anyoffice.cloud.aidl.CloudActiveInfo;
 import com.huawei.anyoffice.cloud.aidl.CloudServiceProvider;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.network.ListenerRegister;
 import com.huawei.anyoffice.home.reciever.EnvConfiguratorFinishReceiver;

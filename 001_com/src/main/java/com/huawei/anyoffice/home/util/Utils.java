@@ -74,7 +74,7 @@ import com.huawei.anyoffice.home.model.RegisterInfo;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
 import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.mdm.manager.AppManager;
 import com.huawei.anyoffice.sdk.NetworkProber;

@@ -28,6 +28,7 @@ import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.AnyAlertDialog;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.svn.hiwork.mdm.manager.DefenseAdminReceiver;
 
@@ -137,12 +138,12 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Does nothing under Config.bi() or Config.k(). Slot 0 or 2 goes on to the APN switch; 2 is
+     * Does nothing under Config.isSecureLauncherMode() or isLauncherModeFlag(). Slot 0 or 2 goes on to the APN switch; 2 is
      * also what getSimSlotIndex returns when the data SIM cannot be determined. Any other slot
      * shows the SIM error dialog.
      */
     public void configureApnForSim(Context context) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             int simSlot = this.getSimSlotIndex(context);
@@ -164,7 +165,7 @@ public class PoliceOfficeConfig {
 
     /**
      * Makes the row named key, whose apn matches the carrier value from getApnByCode, the
-     * preferred APN. On success Utils.c(false) runs; on failure the APN error dialog is shown.
+     * preferred APN. On success the forced Wi-Fi mode is cleared; on failure the APN error dialog is shown.
      * With isChange true the switch is still written, but the failure path is forced, so the
      * dialog always appears.
      */
@@ -183,7 +184,7 @@ public class PoliceOfficeConfig {
         Log.info("UI_LOGIN",
                 "PoliceOfficeConfig -> setAPNToSpecial switch apn result = " + isSwitch + " simCardCode=" + simCardCode);
         if (isSwitch) {
-            Utils.c(false);
+            Utils.setForceWifiMode(false);
         } else {
             showErrorDialog(context, Constant.getString().HINT_APN_ERROR);
         }
@@ -201,11 +202,11 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Restores the carrier's stock APN, skipped under Config.bi() or Config.k(). An unknown
+     * Restores the carrier's stock APN, skipped under Config.isSecureLauncherMode() or isLauncherModeFlag(). An unknown
      * carrier (code 0) yields an empty apn that matches no row, so nothing is written.
      */
     public void setApnToInitial(Context context) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             int simCardCode = getSimCardCode(context);
@@ -336,11 +337,11 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Skipped under Config.bi() or Config.k(). The permission check is only logged and never gates
+     * Skipped under Config.isSecureLauncherMode() or isLauncherModeFlag(). The permission check is only logged and never gates
      * the two setters that follow.
      */
     private void closeWifi(Context context) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             Log.info("UI_LOGIN", "PoliceOfficeConfig -> closeWifi start wifi permission "
@@ -355,10 +356,10 @@ public class PoliceOfficeConfig {
 
     /**
      * Marks com.huawei.svn.hiwork as a persistent app through the device application manager.
-     * Skipped under Config.bi() or Config.k().
+     * Skipped under Config.isSecureLauncherMode() or isLauncherModeFlag().
      */
     private void addPersistentApp(Context context) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             List<String> set = new ArrayList<>();
@@ -373,7 +374,7 @@ public class PoliceOfficeConfig {
      * Wi-Fi.
      */
     private void restoreWifi(Context context) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             ComponentName component = new ComponentName(context, DefenseAdminReceiver.class);
@@ -467,7 +468,7 @@ public class PoliceOfficeConfig {
      * left as it was and only an error is logged.
      */
     private void setMobileDataState(Context context, boolean enabled) {
-        if (Config.bi() || Config.k()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -606,21 +607,21 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Shows nothing when Utils.y() returns no dialog. The confirm button opens the card manager
+     * Shows nothing when there is no top activity for the dialog. The confirm button opens the card manager
      * for the SIM error or APN settings for the APN error. It then runs exit, resetting Wi-Fi, APN
-     * and home before Utils.B().
+     * and home before the app is ended.
      */
     public void showErrorDialog(final Context context, final String message) {
-        final AnyAlertDialog myDialog = Utils.y();
+        final AnyAlertDialog myDialog = Utils.createTopAlertDialog();
         // dialog不为空时才显示
         if (myDialog != null) {
-            myDialog.b(Constant.getString().COMMON_HINT);
-            myDialog.a(message);
-            myDialog.b(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
+            myDialog.setTitle(Constant.getString().COMMON_HINT);
+            myDialog.setMessage(message);
+            myDialog.setSingleButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    myDialog.d();
+                    myDialog.dismiss();
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 清除原有任务栈
@@ -636,11 +637,11 @@ public class PoliceOfficeConfig {
 
                     // 打开设置页面后退出Launcher
                     exit(context);
-                    Utils.B();
+                    Utils.killApp();
                 }
 
             });
-            myDialog.c();
+            myDialog.show();
         }
     }
 
@@ -677,11 +678,11 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Runs only when Config.f() and IApplication.g().x() both hold. Exceptions from the policy
+     * Runs only in the police version on a customized device. Exceptions from the policy
      * manager are logged and swallowed, leaving the button as it was.
      */
     private void setRecentTaskButton(Context context, boolean isDisable) {
-        if (Config.f() && IApplication.g().x()) {
+        if (Config.isPoliceVersion() && IApplication.getInstance().getCustomized()) {
             devicePolicyManager = new HwDevicePolicyManager(context);
             launcherComponent = new ComponentName(context, Launcher.class);
             try {

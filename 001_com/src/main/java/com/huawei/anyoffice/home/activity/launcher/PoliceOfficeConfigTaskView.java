@@ -43,8 +43,8 @@ public class PoliceOfficeConfigTaskView extends View {
     }
 
     private void initParam(Context context, AttributeSet attrs) {
-        radius = Utils.a(context, 100f);
-        ringStrokeWidth = Utils.a(context, 20f);
+        radius = Utils.dpToPx(context, 100f);
+        ringStrokeWidth = Utils.dpToPx(context, 20f);
         fillColor = 0xff323a45;
         ringColor = 0xff14b9d6;
         // A stroke is centred on its path, so adding half its width puts the ring's inner edge on

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.home.activity.login.WelcomeActivity;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.Utils;
