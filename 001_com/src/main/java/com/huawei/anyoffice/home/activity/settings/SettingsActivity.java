@@ -896,9 +896,9 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 	private void initPasscodeData()
 	{
 		Log.debug(UI_SETTINGS, "SettingsActivity -> initPasscodeData start.");
-		if(mSettingManager.getSettingValue("SimpleLockAnyofficeSet", "0").equals("0"))
+		if(mSettingManager.getSettingValue("simpleLockAnyofficeSet", "0").equals("0"))
         {            
-			Log.debug(UI_SETTINGS, "SettingsActivity -> initPasscodeData: SimpleLockAnyofficeSet = 0");
+			Log.debug(UI_SETTINGS, "SettingsActivity -> initPasscodeData: simpleLockAnyofficeSet = 0");
 		    simplePassArea.setVisibility(View.GONE);
         }
 		autoLockEnabled =  mSettingManager.getSettingValue("autoLockAnyofficeEn","-1").equals("1");
@@ -2244,7 +2244,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                 fingerprintUnlockSwitch.setCheck(false);
                 GestureManager.cleanGesturePassword(true);
                 GestureManager.setGlobalLockScreenEnable(false);
-                getPreferences(0).edit().putBoolean("IS_USER_SET_LOCK", true).commit();
+                getSharedPreferences("IS_USER_SET_LOCK", 0).edit().putBoolean("IS_USER_SET_LOCK", true).commit();
             }
         }
     }
