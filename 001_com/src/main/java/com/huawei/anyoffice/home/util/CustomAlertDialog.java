@@ -129,4 +129,12 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
             }
         };
     }
+
+    /** Shows the picture (e.g. a QR code) under the message. */
+    public void setImage(android.graphics.Bitmap bitmap)
+    {
+        android.widget.ImageView image = (android.widget.ImageView) getDialog().findViewById(R.id.dialog_image);
+        image.setImageBitmap(bitmap);
+        image.setVisibility(View.VISIBLE);
+    }
 }
