@@ -38,6 +38,7 @@ public class SettingsLockScreenTest
         System.loadLibrary("svnhiwork_AnyOffice");
         IApplication app = (IApplication) RuntimeEnvironment.getApplication();
         foreground(app);
+        shadowOf(app).grantPermissions("com.huawei.anyoffice.permisson.SIGNATURE");
         IApplication.setReady(true);
         Gatewaypreferences prefs = Gatewaypreferences.getInstance();
         prefs.setUserPassword("alice123");
