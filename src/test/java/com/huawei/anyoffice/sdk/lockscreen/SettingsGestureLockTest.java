@@ -112,6 +112,8 @@ public class SettingsGestureLockTest
         GestureManager.saveGesturePassword("0,4,8");
         GestureManager.setGlobalLockScreenEnable(true);
         GestureManager.setGestureLockTime(1500);
+        // No gesture screen left on top by an earlier test (it would be brought back as a cover).
+        SDKBaseActivity.setmTopActivity(null);
         ActivityController<TimedScreen> controller = Robolectric.buildActivity(TimedScreen.class).setup();
         Thread.sleep(400);
         ShadowLooper.idleMainLooper();
