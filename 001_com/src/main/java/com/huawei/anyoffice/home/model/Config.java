@@ -1630,4 +1630,33 @@ public class Config {
     public static boolean isViolationFilterEnabled() {
         return "1".equals(readProperty("violationFilter", configProperties, "0"));
     }
+
+    /** Asset registration of config.properties: 1 registers the device by itself (registerMode). */
+    public static int getRegisterMode() {
+        try {
+            return Integer.parseInt(readProperty("registerMode", configProperties, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** "1" while automatic registration is on, "0" when the device is not to be registered. */
+    public static String getAutoRegisterState() {
+        return readProperty("autoRegisterState", configProperties, "1");
+    }
+
+    /** "0" hides the asset user field of the registration form. */
+    public static String getAssetUserSwitch() {
+        return readProperty("assetUserSwitch", configProperties, "1");
+    }
+
+    /** "1" preselects the company-owned asset type on the registration form. */
+    public static String getDefaultAssetType() {
+        return readProperty("defaultAssetType", configProperties, "0");
+    }
+
+    /** 1 when the gateway lets this user in without registering the device (set at bind check). */
+    public static int getFreeRegister() {
+        return freeRegister;
+    }
 }

@@ -2068,4 +2068,10 @@ public class LoginManager
 	public String getLogServerUrl() {
 		return logServer;
 	}
+
+    /** Sends the user's answer to the registration treaty (secrecy protocol) to the MDM server. */
+    public void submitTreaty(String treaty, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_submitTreaty", "{\"treaty\":\"" + treaty + "\"}",
+                new CallBackInterfaceImplementation(callback, context));
+    }
 }

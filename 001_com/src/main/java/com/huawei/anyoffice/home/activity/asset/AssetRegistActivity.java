@@ -124,7 +124,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         Log.info("UI_REGISTER", "AssetRegistActivity -> onCreate start");
 
         SDKBaseActivity.setNotStartTimer(true);
-        if (Utils.isPad(this)) {
+        if (Utils.isTabletDevice(this)) {
             setContentView(R.layout.activity_asset_regist);
             this.registerButton = ((Button)findViewById(R.id.registerBtn));
             this.registerButton.setBackgroundResource(R.drawable.foot_buttonstyle_paid);
@@ -153,7 +153,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         this.etAssetCode = ((ClearEditTextView)findViewById(R.id.et_Asset_code));
 
         this.etEmail = ((EditText)findViewById(R.id.et_Email));
-        this.etEmail.setText(this.settingManager.getValue("emailAddress", ""));
+        this.etEmail.setText(this.settingManager.getSettingValue("emailAddress", ""));
 
         this.etDevice = ((EditText)findViewById(R.id.et_Device));
         this.etDevice.setCursorVisible(false);
@@ -256,19 +256,19 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
             String flag = intent.getStringExtra("name");
 
             if ((flag != null) && (flag.equals("assetGroup"))) {
-                this.loginManager.getRegisterInfo().assetGroup.text = intent.getStringExtra("text");
-                this.loginManager.getRegisterInfo().assetGroup.value = intent.getStringExtra("value");
+                this.loginManager.getRegisterInfo().primary.first = intent.getStringExtra("text");
+                this.loginManager.getRegisterInfo().primary.second = intent.getStringExtra("value");
             }
         }
 
         // With no department text, a placeholder with value "-1" stands in.
-        if (TextUtils.isEmpty(this.loginManager.getRegisterInfo().department.text)) {
-            this.loginManager.getRegisterInfo().department.text = getString(R.string.COMMON_REQUIRED);
-            this.loginManager.getRegisterInfo().department.value = "-1";
+        if (TextUtils.isEmpty(this.loginManager.getRegisterInfo().secondary.first)) {
+            this.loginManager.getRegisterInfo().secondary.first = getString(R.string.COMMON_REQUIRED);
+            this.loginManager.getRegisterInfo().secondary.second = "-1";
         }
 
 
-        JSONArray dataArray = this.loginManager.getDepartmentData();
+        JSONArray dataArray = this.loginManager.getOrgGroups();
         int dataCount = dataArray.length();
 
         this.departmentList = new ArrayList();
@@ -358,7 +358,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         Log.debug("UI_REGISTER", "AssetRegistActivity -> getAssetGroupData orgID = " + orgID);
 
         if (!TextUtils.isEmpty(orgID)) {
-            this.loginManager.requestAssetGroup(orgID, this, new CallBackInterface() {
+            this.loginManager.getAssetGroups(orgID, this, new CallBackInterface() {
 
                 public void onCallback(String label, String param, boolean isOK) {
                     Log.debug("UI_REGISTER", "AssetRegistActivity -> getAssetGroupData callback label = " + label + " param = " + param + " success = " + isOK + " currentThreadId = " +  Thread.currentThread().getId());
@@ -371,7 +371,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                         if (!TextUtils.isEmpty(param)) {
                             try {
                                 ArrayList members = new ArrayList();
-                                JSONArray assetGroupJsonArray = AssetRegistActivity.this.loginManager.getAssetGroupData();
+                                JSONArray assetGroupJsonArray = AssetRegistActivity.this.loginManager.getAssetGroups();
 
                                 if (assetGroupJsonArray != null) {
                                     Log.debug("UI_REGISTER", "AssetRegistActivity -> getAssetGroupData callback assetGroup exist data");
@@ -466,21 +466,21 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                         // Launcher and home modes return to Launcher, and so does portal mode.
                         // Otherwise the login page opens, unless mode 1 already has auto register
                         // state "1".
-                        if (!Config.isLauncherMode() && !Config.isHomeMode()) {
-                            if (Config.isPortalMode()) {
-                                IApplication.setLauncherFlag(false);
+                        if (!Config.isLauncherModeFlag() && !Config.isLauncher3Flag()) {
+                            if (Config.isSecureLauncherMode()) {
+                                IApplication.setLauncherMode(false);
                                 Utils.gotoScene(Launcher.class.getName());
                             } else if (Config.getRegisterMode() != 1 || !Config.getAutoRegisterState().equals("1")) {
                                 Utils.gotoScene(LoginAuthActivity.class.getName());
                             }
                         } else {
-                            Launcher.setLaunchFlag(0);
+                            Launcher.setLaunchState(0);
                             Utils.setRestartFlag(false);
                             Utils.gotoScene(Launcher.class.getName());
                         }
                         // Clears the stored result and saves the form so a later visit can restore
                         // it.
-                        this.loginManager.setRegisterResult("");
+                        this.loginManager.setRegisterStatus("");
                         Constant.setIsSave(true);
                         saveFormToConstant();
                         Utils.finishActivityByClass(SecrecyProtocolActivity.class.getName());
@@ -525,14 +525,14 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                if (Config.isLauncherMode()) {
-                                    Launcher.setLaunchFlag(0);
+                                if (Config.isLauncherModeFlag()) {
+                                    Launcher.setLaunchState(0);
                                     Utils.setRestartFlag(false);
                                     Utils.gotoScene(Launcher.class.getName());
-                                } else if (Config.isHomeMode()) {
+                                } else if (Config.isLauncher3Flag()) {
                                     Utils.gotoScene( Launcher.class.getName());
-                                } else if (Config.isPortalMode()) {
-                                    IApplication.setLauncherFlag(false);
+                                } else if (Config.isSecureLauncherMode()) {
+                                    IApplication.setLauncherMode(false);
                                     Utils.gotoScene( Launcher.class.getName());
                                 } else {
                                     Utils.gotoScene( LoginAuthActivity.class.getName());
@@ -555,16 +555,14 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                     case 13: //aad certificate authentication failed
                         tips += Constant.getString().MDM_FAILURE_TFCRADCERT_ERROR;
 
-                        // Certificate failures record cert state "2" alongside the toast.
-                        this.loginManager.setCertState("2");
                         break;
                     case 14: //recorded successfully
-                        if (Config.isLauncherMode()) {
+                        if (Config.isLauncherModeFlag()) {
                             Utils.gotoScene( Launcher.class.getName());
-                        } else if (Config.isHomeMode()) {
+                        } else if (Config.isLauncher3Flag()) {
                             Utils.gotoScene( Launcher.class.getName());
-                        } else if (Config.isPortalMode()) {
-                              IApplication.setLauncherFlag(false);
+                        } else if (Config.isSecureLauncherMode()) {
+                              IApplication.setLauncherMode(false);
                               Utils.gotoScene( Launcher.class.getName());
                         } else {
                             Utils.gotoScene( Workshop.class.getName());
@@ -580,8 +578,6 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
                     case 15: //certificate has been tied to another account
                         tips += Constant.getString().MDM_FAILURE_TFCRADCERT_BIND;
-
-                        this.loginManager.setCertState("2");
                         break;
                     case 16: //registration was successful, certificate has been tied successfully
                         tips += Constant.getString().MDM_SUCCESS_REGISTERED + ", " + Constant.getString().MDM_SUCCESS_TFCRADCERT_BIND;
@@ -650,12 +646,12 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                if (Config.isLauncherMode()) {
+                                if (Config.isLauncherModeFlag()) {
                                     Utils.gotoScene(Launcher.class.getName());
-                                } else if (Config.isHomeMode()) {
+                                } else if (Config.isLauncher3Flag()) {
                                     Utils.gotoScene(Launcher.class.getName());
-                                } else if (Config.isPortalMode()) {
-                                    IApplication.setLauncherFlag(false);
+                                } else if (Config.isSecureLauncherMode()) {
+                                    IApplication.setLauncherMode(false);
                                     Utils.gotoScene(Launcher.class.getName());
                                 } else {
                                     Utils.gotoScene(LoginAuthActivity.class.getName());
@@ -708,13 +704,13 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
             // finished before navigating. Outside launcher, home and portal modes, auto register
             // state "1" opens no new page.
             Utils.getTopActivity().finish();
-            if (Config.isLauncherMode()) {
+            if (Config.isLauncherModeFlag()) {
                 Utils.gotoScene( Launcher.class.getName());
-            } else if (Config.isHomeMode()) {
+            } else if (Config.isLauncher3Flag()) {
                 Utils.setRestartFlag(false);
                 Utils.gotoScene( Launcher.class.getName());
-            } else if (Config.isPortalMode()) {
-                IApplication.setLauncherFlag(false);
+            } else if (Config.isSecureLauncherMode()) {
+                IApplication.setLauncherMode(false);
                 Utils.gotoScene( Launcher.class.getName());
             } else {
                 if(!Config.getAutoRegisterState().equals("1")){
@@ -735,16 +731,16 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                 (Config.getRegisterMode() != 1) ) {
             this.etDevice.setText("");
         }
-        else if (this.loginManager.getRegisterInfo().assetUser != null) {
+        else if (this.loginManager.getRegisterInfo().token != null) {
             Log.debug("UI_REGISTER", "AssetRegistActivity -> loginManager.getRegisterInfo().assetUser != null");
-            this.etDevice.setText(this.loginManager.getRegisterInfo().assetUser);
+            this.etDevice.setText(this.loginManager.getRegisterInfo().token);
         }
         else if (this.settingManager.getEquipmentName() != null) {
             Log.debug("UI_REGISTER", "AssetRegistActivity -> settingManager.getEquipmentName() != null");
             this.etDevice.setText(this.settingManager.getEquipmentName());
         }
 
-        this.assetCodeOpen = this.loginManager.getAssetCodeSwitch();
+        this.assetCodeOpen = this.loginManager.getAssetCodeEn();
 
         if (TextUtils.isEmpty(this.assetCodeOpen)) {
             this.assetCodeOpen = "0";
@@ -801,10 +797,10 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         // the policy fetch fails. The lock shown below stays up until a navigation path calls
         // unlock.
         Log.info("UI_REGISTER", "AssetRegistActivity -> information start.");
-        this.loginManager.setRegisterSuccess(true);
+        this.loginManager.setRegisterStatus("1");
 
         lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, -1);
-        this.settingManager.getPolicy("", this, false, new CallBackInterface() {
+        this.settingManager.fetchGatewayPolicy("", this, false, new CallBackInterface() {
 
             @Override
             public void onCallback(String target, String result, boolean success) {
@@ -814,11 +810,11 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
                 if (success) {
                     // When the setting is missing it defaults to "1", which requests the treaty.
-                    String safeCheckMode = AssetRegistActivity.this.settingManager.getValue("safecheckmode", "1");
+                    String safeCheckMode = AssetRegistActivity.this.settingManager.getSettingValue("safecheckmode", "1");
                     Log.info("UI_REGISTER", "AssetRegistActivity ->  safecheckmode = " + (safeCheckMode.equals("1") ? "hide" : "show"));
                     if ("1".equals(safeCheckMode)) {
                         //need notice
-                        AssetRegistActivity.this.loginManager.requestTreaty("", AssetRegistActivity.this, new CallBackInterface() {
+                        AssetRegistActivity.this.loginManager.showRegisterTreaty("", AssetRegistActivity.this, new CallBackInterface() {
 
                             @Override
                             public void onCallback(String user, String password, boolean isConfirm) {
@@ -827,28 +823,28 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
                                 if (isConfirm) {
                                     Utils.setRestartFlag(true);
-                                    if (Config.isLauncherMode()) {
+                                    if (Config.isLauncherModeFlag()) {
 
                                         // Launcher mode marks the launcher ready; every other mode
                                         // marks home ready. This happens before navigating.
-                                        AssetRegistActivity.this.iApplication.setLauncherReady(true);
+                                        IApplication.setReady(true);
                                     } else {
-                                        AssetRegistActivity.this.iApplication.setHomeReady(true);
+                                        IApplication.setReady(true);
                                     }
-                                    AssetRegistActivity.this.loginManager.navigateAfterRegister(AssetRegistActivity.this, false);
+                                    AssetRegistActivity.this.loginManager.enterWorkspace(AssetRegistActivity.this, false);
                                     finish();
                                     AssetRegistActivity.this.unlock();
 
                                 } else {
                                     //return Launcher
-                                    if (Config.isLauncherMode()) {
-                                        Launcher.setLaunchFlag(0);
+                                    if (Config.isLauncherModeFlag()) {
+                                        Launcher.setLaunchState(0);
                                         Utils.setRestartFlag(false);
                                         Utils.gotoScene( Launcher.class.getName());
-                                    } else if (Config.isHomeMode()) {
+                                    } else if (Config.isLauncher3Flag()) {
                                         Utils.gotoScene( Launcher.class.getName());
-                                    } else if (Config.isPortalMode()) {
-                                        IApplication.setLauncherFlag(false);
+                                    } else if (Config.isSecureLauncherMode()) {
+                                        IApplication.setLauncherMode(false);
                                         Utils.gotoScene( Launcher.class.getName());
                                     } else {
                                         Utils.gotoScene( LoginAuthActivity.class.getName());
@@ -864,8 +860,8 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                         });
                     } else {
                         //don't need notice
-                        AssetRegistActivity.this.iApplication.setLauncherReady(true);
-                        AssetRegistActivity.this.loginManager.navigateAfterRegister(AssetRegistActivity.this, false);
+                        IApplication.setReady(true);
+                        AssetRegistActivity.this.loginManager.enterWorkspace(AssetRegistActivity.this, false);
                         Utils.finishActivityByClass(SecrecyProtocolActivity.class.getName());
                         finish();
                         AssetRegistActivity.this.unlock();
@@ -873,14 +869,14 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                     }
                 } else {
                     //return Launcher
-                    if (Config.isLauncherMode()) {
-                        Launcher.setLaunchFlag(0);
+                    if (Config.isLauncherModeFlag()) {
+                        Launcher.setLaunchState(0);
                         Utils.setRestartFlag(false);
                         Utils.gotoScene(Launcher.class.getName());
-                    } else if (Config.isHomeMode()) {
+                    } else if (Config.isLauncher3Flag()) {
                         Utils.gotoScene(Launcher.class.getName());
-                    } else if (Config.isPortalMode()) {
-                        IApplication.setLauncherFlag(false);
+                    } else if (Config.isSecureLauncherMode()) {
+                        IApplication.setLauncherMode(false);
                         Utils.gotoScene(Launcher.class.getName());
                     } else {
                         Utils.gotoScene( LoginAuthActivity.class.getName());
@@ -908,7 +904,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         this.registerButton.setTextColor(getResources().getColor(android.R.color.darker_gray));
 
         //get certificate
-        int certType = LoginManager.getCertType();
+        int certType = LoginManager.getClientCertType();
         // These stay empty unless the cert type is 1 and a card is available. If a card is present
         // but holds no certificate, only certType "1" is sent.
         String aadCertType = "";
@@ -916,16 +912,16 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         String aadCertUser = "";
         String aadCertIssuer = "";
         // check if the phone is connect to the TF card and if the certificate exist on the TF card
-        if ((1 == certType) && (SDKeyTool.isCardAvailable(this))) {
+        if ((1 == certType) && (Utils.isTfCardLoaded())) {
             Log.info("UI_REGISTER", "AssetRegistActivity -> toRegister: begin to get certificate from TF card.");
 
             aadCertType = "1";
 
-            if (SDKeyTool.getCertificate() != null) {
+            if (SDKeyTool.getCertificate2() != null) {
                 Log.info("UI_REGISTER", "AssetRegistActivity -> toRegister() certificate is not null.");
                 aadCertUser = SDKeyTool.getSubjectField("cn");
                 aadCertIssuer = SDKeyTool.getIssuerField("cn");
-                aadCertSerinum = SDKeyTool.getSerialNumber();
+                aadCertSerinum = SDKeyTool.getSerialNumberHex();
             } else {
                 Log.error("UI_REGISTER", "AssetRegistActivity -> toRegister() certificate is null.");
             }
@@ -1013,7 +1009,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                 Log.debug("UI_REGISTER", "AssetRegistActivity -> AutoRegister->Register by itself");
                 // When registration can be skipped, both the popup and the lock are released
                 // without sending a request.
-                if (this.loginManager.shouldSkipRegister()) {
+                if (Config.getFreeRegister() == 1) {
                     dismissLock();
                     unlock();
                 } else {
@@ -1072,7 +1068,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
         this.lockPopup = new PopupWindow(popupView, -1, -1, true);
         this.lockPopup.setBackgroundDrawable(null);
-        this.lockPopup.showAtLocation(findViewById(R.id.asset_ALL), Gravity.BOTTOM, 0, 0);
+        this.lockPopup.showAtLocation((View) findViewById(R.id.asset_ALL), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1209,7 +1205,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                 Log.info("UI_REGISTER[UI_OPER]", "AssetRegistActivity -> Click register button.");
                 // The launch flag is set to 1 here; several response paths reset it to 0 before
                 // going to Launcher.
-                Launcher.setLaunchFlag(1);
+                Launcher.setLaunchState(1);
                 submitRegister();
                 break;
             case R.id.cancelBtn:
@@ -1223,14 +1219,14 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        if (Config.isLauncherMode()) {
-                            Launcher.setLaunchFlag(0);
+                        if (Config.isLauncherModeFlag()) {
+                            Launcher.setLaunchState(0);
                             Utils.setRestartFlag(false);
                             Utils.gotoScene( Launcher.class.getName());
-                        } else if (Config.isHomeMode()) {
+                        } else if (Config.isLauncher3Flag()) {
                             Utils.gotoScene( Launcher.class.getName());
-                        } else if (Config.isPortalMode()) {
-                            IApplication.setLauncherFlag(false);
+                        } else if (Config.isSecureLauncherMode()) {
+                            IApplication.setLauncherMode(false);
                             Utils.gotoScene( Launcher.class.getName());
                         } else {
                             Utils.gotoScene( LoginAuthActivity.class.getName());

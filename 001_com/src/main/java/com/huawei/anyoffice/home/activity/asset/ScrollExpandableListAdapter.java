@@ -70,10 +70,10 @@ public class ScrollExpandableListAdapter extends BaseExpandableListAdapter {
 
         RegisterChildrenBD childItem = children.get(groupPosition).get(childPosition);
 
-        holder.contentView.setText(childItem.getContent());
+        holder.contentView.setText(childItem.getName());
 
         // 根据选中状态显示对勾
-        if (childItem.isChecked())
+        if (childItem.isSelected())
         {
             holder.checkView.setVisibility(View.VISIBLE);
         }
@@ -123,9 +123,9 @@ public class ScrollExpandableListAdapter extends BaseExpandableListAdapter {
         {
             for (RegisterChildrenBD child : children.get(0))
             {
-                if (child.isChecked())
+                if (child.isSelected())
                 {
-                    sharedChildContent = child.getContent();
+                    sharedChildContent = child.getName();
                     break;
                 }
             }
@@ -138,7 +138,7 @@ public class ScrollExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         // Status 1 swaps the content text for the loading indicator.
-        if (groups.get(groupPosition).getStatus() == 1)
+        if (groups.get(groupPosition).getState() == 1)
         {
             holder.contentView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class SecrecyProtocolActivity extends ParentActivity {
         Log.debug("UI_REGISTER", logTag + "onCreate.");
 
         SDKBaseActivity.setNotStartTimer(true);
-        if (!Utils.isTablet(this))
+        if (!Utils.isTabletDevice(this))
         {
             setContentView(R.layout.activity_secrecy_protocol_phone);
         }
@@ -84,10 +84,6 @@ public class SecrecyProtocolActivity extends ParentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
-        {
-            application.setBackKeyPressed(true);// 如果是返回键设置为true
-        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -124,18 +120,18 @@ public class SecrecyProtocolActivity extends ParentActivity {
                         if (autoRegister)
                         {
                             lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, -1);
-                            loginManager.autoRegister("", SecrecyProtocolActivity.this, null);
+                            loginManager.registerAsset("", SecrecyProtocolActivity.this, null);
                             triggerAppInitProcess();
                         }
                         else if (loginManager.getRegisterInfo() != null
-                            && !loginManager.getRegisterInfo().treaty.text.equals("")
-                            && !loginManager.getRegisterInfo().treaty.value.equals("0")
-                            && !loginManager.getRegisterInfo().treaty.value.equals("-1"))
+                            && !loginManager.getRegisterInfo().secondary.first.equals("")
+                            && !loginManager.getRegisterInfo().secondary.second.equals("0")
+                            && !loginManager.getRegisterInfo().secondary.second.equals("-1"))
                         {
                             Log.info("UI_REGISTER", logTag + "Register Treaty text:"
-                                + loginManager.getRegisterInfo().treaty.text
-                                + "value:" + loginManager.getRegisterInfo().treaty.value);
-                            loginManager.submitTreaty(loginManager.getRegisterInfo().treaty.value,
+                                + loginManager.getRegisterInfo().secondary.first
+                                + "value:" + loginManager.getRegisterInfo().secondary.second);
+                            loginManager.submitTreaty(loginManager.getRegisterInfo().secondary.second,
                                 SecrecyProtocolActivity.this,
                                 new CallBackInterface() {
                                     @Override
@@ -147,7 +143,7 @@ public class SecrecyProtocolActivity extends ParentActivity {
                                         overridePendingTransition(R.anim.in_from_right, 0);
                                         // In launcher mode this screen is closed. On the path
                                         // without a treaty it stays on the back stack.
-                                        if (Config.isLauncherMode())
+                                        if (Config.isLauncherModeFlag())
                                         {
                                             finish();
                                         }
@@ -168,7 +164,7 @@ public class SecrecyProtocolActivity extends ParentActivity {
                 @Override
                 public void onClick(View view) {
                     Log.debug("UI_REGISTER[UI_OPER]", "Click refuse button.");
-                    final AnyAlertDialog dialog = Utils.newAlertDialog();
+                    final AnyAlertDialog dialog = Utils.createTopAlertDialog();
                     dialog.setTitle(getString(R.string.COMMON_HINT));
                     dialog.setMessage(getString(R.string.MDM_AGREEORNOT_INFO));
                     dialog.setButton1(getString(R.string.COMMON_CANCEL), new View.OnClickListener() {
@@ -185,24 +181,23 @@ public class SecrecyProtocolActivity extends ParentActivity {
                             // Launcher mode also resets the home screen to 0. Embedded mode only
                             // clears the login status. The default mode returns to login without
                             // changing the status.
-                            if (Config.isLauncherMode())
+                            if (Config.isLauncherModeFlag())
                             {
-                                Launcher.setCurrentScreen(0);
-                                Utils.setLoginStatus(false);
-                                Utils.returnToActivity(Launcher.class.getName());
+                                Utils.setLoggingIn(false);
+                                Utils.gotoScene(Launcher.class.getName());
                             }
-                            else if (Config.isDesktopMode())
+                            else if (Config.isLauncher3Flag())
                             {
-                                Utils.setLoginStatus(false);
-                                Utils.returnToActivity(Launcher.class.getName());
+                                Utils.setLoggingIn(false);
+                                Utils.gotoScene(Launcher.class.getName());
                             }
-                            else if (Config.isEmbeddedMode())
+                            else if (Config.isSecureLauncherMode())
                             {
-                                Utils.setLoginStatus(false);
+                                Utils.setLoggingIn(false);
                             }
                             else
                             {
-                                Utils.returnToActivity(LoginAuthActivity.class.getName());
+                                Utils.gotoScene(LoginAuthActivity.class.getName());
                             }
                             finish();
                             overridePendingTransition(0, R.anim.out_to_right);
@@ -220,20 +215,20 @@ public class SecrecyProtocolActivity extends ParentActivity {
     private void triggerAppInitProcess() {
         // Fetches policy after auto-registration. agreeEnabled comes back and the pending tip is
         // cleared on every outcome.
-        settingManager.getPolicy("", SecrecyProtocolActivity.this, false, new CallBackInterface() {
+        settingManager.fetchGatewayPolicy("", SecrecyProtocolActivity.this, false, new CallBackInterface() {
             @Override
             public void onCallback(String tag, String result, boolean success) {
                 agreeEnabled = true;
-                Utils.setPendingTip((String)null);
+                Utils.updateNetStatus((String)null);
                 Log.debug("UI_REGISTER", logTag + "Click agree button. getPolicy callback success = "
                     + success);
                 if (success)
                 {
                     // A missing safecheckmode counts as "1", so the navigation check runs by
                     // default.
-                    if ("1".equals(settingManager.getValue("safecheckmode", "1")))
+                    if ("1".equals(settingManager.getSettingValue("safecheckmode", "1")))
                     {
-                        loginManager.checkNavigation("", SecrecyProtocolActivity.this, new CallBackInterface() {
+                        loginManager.waitNavigationInfo("", SecrecyProtocolActivity.this, new CallBackInterface() {
                             @Override
                             public void onCallback(String tag, String result, boolean waitNavigation) {
                                 Log.info("UI_REGISTER", logTag + "treaty waitNavigation:" + waitNavigation);
@@ -242,31 +237,30 @@ public class SecrecyProtocolActivity extends ParentActivity {
                                 // returns to where the mode dictates.
                                 if (waitNavigation)
                                 {
-                                    loginManager.navigate(
+                                    loginManager.enterWorkspace(
                                         SecrecyProtocolActivity.this, false);
                                     unlock();
                                 }
                                 else
                                 {
-                                    if (Config.isLauncherMode())
+                                    if (Config.isLauncherModeFlag())
                                     {
-                                        Launcher.setCurrentScreen(0);
-                                        Utils.setLoginStatus(false);
-                                        Utils.returnToActivity(Launcher.class.getName());
+                                        Utils.setLoggingIn(false);
+                                        Utils.gotoScene(Launcher.class.getName());
                                     }
-                                    else if (Config.isDesktopMode())
+                                    else if (Config.isLauncher3Flag())
                                     {
                                         // Unlike the refuse path, desktop mode here returns to the
                                         // launcher without clearing the login status.
-                                        Utils.returnToActivity(Launcher.class.getName());
+                                        Utils.gotoScene(Launcher.class.getName());
                                     }
-                                    else if (Config.isEmbeddedMode())
+                                    else if (Config.isSecureLauncherMode())
                                     {
-                                        Utils.setLoginStatus(false);
+                                        Utils.setLoggingIn(false);
                                     }
                                     else
                                     {
-                                        Utils.returnToActivity(LoginAuthActivity.class.getName());
+                                        Utils.gotoScene(LoginAuthActivity.class.getName());
                                     }
                                     finish();
                                     overridePendingTransition(0, R.anim.out_to_right);
@@ -277,7 +271,7 @@ public class SecrecyProtocolActivity extends ParentActivity {
                     }
                     else
                     {
-                        loginManager.navigate(SecrecyProtocolActivity.this, false);
+                        loginManager.enterWorkspace(SecrecyProtocolActivity.this, false);
                         unlock();
                     }
                 }
@@ -285,21 +279,21 @@ public class SecrecyProtocolActivity extends ParentActivity {
                 {
                     // When the policy fetch fails, only embedded mode clears the login status. The
                     // lock is released in onStop after finish.
-                    if (Config.isLauncherMode())
+                    if (Config.isLauncherModeFlag())
                     {
-                        Utils.returnToActivity(Launcher.class.getName());
+                        Utils.gotoScene(Launcher.class.getName());
                     }
-                    else if (Config.isDesktopMode())
+                    else if (Config.isLauncher3Flag())
                     {
-                        Utils.returnToActivity(Launcher.class.getName());
+                        Utils.gotoScene(Launcher.class.getName());
                     }
-                    else if (Config.isEmbeddedMode())
+                    else if (Config.isSecureLauncherMode())
                     {
-                        Utils.setLoginStatus(false);
+                        Utils.setLoggingIn(false);
                     }
                     else
                     {
-                        Utils.returnToActivity(LoginAuthActivity.class.getName());
+                        Utils.gotoScene(LoginAuthActivity.class.getName());
                     }
                     finish();
                     overridePendingTransition(0, R.anim.out_to_right);
