@@ -755,4 +755,11 @@ public class SDKeyTool {
      * @return 返回码
      */
     public static native int tfCardSniffer(String nodeOfCard, String []serialInfo);
+
+    /** When the stored SSO credentials were last cleared (LoginManager.clearUserInfo). */
+    private static long clearTime = 0;
+
+    public static void setClearTime(long time) {
+        clearTime = time;
+    }
 }

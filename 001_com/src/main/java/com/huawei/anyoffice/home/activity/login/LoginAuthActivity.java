@@ -63,7 +63,7 @@ import com.huawei.anyoffice.home.util.SafeEditText;
 import com.huawei.anyoffice.home.util.ScreenObserver;
 import com.huawei.anyoffice.home.util.TrackerSendUtil;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.ISDKMessageHandler;
 import com.huawei.anyoffice.sdk.SDKContext;
@@ -342,7 +342,7 @@ public class LoginAuthActivity extends ParentActivity implements
 			if (!Utils.isTfCardLoaded()) {
 				Log.debug("UI_LOGIN",
 						"LoginAuthActivity -> message service login tf card fail, need to load tf so.");
-				Utils.loadTfCardLibrary();
+				Utils.loadTfCardSo();
 			} else {
 				Log.debug("UI_LOGIN",
 						"LoginAuthActivity -> message service login tf card success, need no to load tf so.");
@@ -1355,7 +1355,7 @@ public class LoginAuthActivity extends ParentActivity implements
 
 	private String getPasswordText() {
 		// Reads whichever field the safe-keyboard setting made visible.
-		return isSafeKeyboardEnabled() ? passwordInputSecure.getText()
+		return isSafeKeyboardEnabled() ? passwordInputSecure.getText().toString()
 				: passwordInputNormal.getText().toString();
 	}
 
@@ -1368,7 +1368,7 @@ public class LoginAuthActivity extends ParentActivity implements
 	}
 
 	private String getTfPinText() {
-		return isSafeKeyboardEnabled() ? tfPinInputSecure.getText()
+		return isSafeKeyboardEnabled() ? tfPinInputSecure.getText().toString()
 				: tfPinInputNormal.getText().toString();
 	}
 
@@ -2154,7 +2154,7 @@ public class LoginAuthActivity extends ParentActivity implements
 				editor.commit();
 				// Credentials go to the SSO store only after a click, or when the pending auth
 				// model is 2.
-				if (loginPending || SDKeyTool.getPendingAuthModel() == 2) {
+				if (loginPending || SDKeyTool.getPreAuthModel() == 2) {
 					Log.info("UI_LOGIN",
 							"LoginAuthActivity -> save usr and pwd to sso");
 					loginManager.setW3Account(loginManager.getServerAddress());
@@ -2248,7 +2248,7 @@ public class LoginAuthActivity extends ParentActivity implements
 						loginManager.setServerPort("");
 						SettingManager
 								.getInstance()
-								.mergeIfGateWaySettings(
+								.applyIfGateWay(
 										Utils.buildJsonString("password", ""));
 					}
 					break;
