@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +30,6 @@ import standin.mdm.MdmServer;
  * get it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmLocationTest
 {
     @Test

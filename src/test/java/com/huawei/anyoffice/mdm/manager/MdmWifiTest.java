@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -31,7 +30,6 @@ import standin.mdm.MdmServer;
  * whitelist disconnects a network off the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmWifiTest
 {
     private Application app;
