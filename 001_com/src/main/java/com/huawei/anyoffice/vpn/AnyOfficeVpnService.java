@@ -608,7 +608,7 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
         notificationBuilder.setAutoCancel(false);
         Intent intent = new Intent();
         intent.setClass(this, VpnConnectActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         notification = notificationBuilder.build();
         // FLAG_NO_CLEAR keeps the user from swiping away the notification while the service runs

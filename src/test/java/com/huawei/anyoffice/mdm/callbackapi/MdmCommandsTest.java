@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.os.Looper;
 
 import com.huawei.anyoffice.mdm.manager.AppReceiver;
 import com.huawei.anyoffice.mdm.manager.CertInstaller;
+import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.mdm.manager.DefenseAdminReceiver;
 
 import org.junit.Before;
@@ -60,6 +63,11 @@ public class MdmCommandsTest
         Intent notice = lastBroadcast("com.huawei.anyoffice.NOTIFICATION");
         assertEquals(3, notice.getIntExtra("type", 0));
         assertEquals("meeting at ten", notice.getStringExtra("message"));
+        // NotificationReceiver puts it in the notification bar, opening the terminal screen
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(bar).getNotification(app.getString(R.string.app_name), 3);
+        assertEquals("meeting at ten", shadowOf(shown).getContentText());
 
         assertEquals(0, MdmServer.send("installCert|corp|certificate bytes|0|"));
         Intent installer = shadowOf(app).getNextStartedActivity();

@@ -848,7 +848,7 @@ public class MdmCallbackApi {
             intent.putExtra("webAppOpenMode", temp1.getOpenMode());
             intent.putExtra("webAppIconPath", temp1.getIconPath());
             intent.putExtra("HiWorkService", true);
-            PendingIntent pendingIntent = PendingIntent.getService(context, webAppNtsId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(context, webAppNtsId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = new Notification.Builder(context)
                     .setContentTitle(noticTag)
                     .setContentText((temp1).getMessage())

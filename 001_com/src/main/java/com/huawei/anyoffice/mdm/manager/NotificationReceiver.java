@@ -165,7 +165,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT does
             // not overwrite the extras of an earlier notification that is still shown.
             PendingIntent pi = PendingIntent.getActivity(context, UUID.randomUUID()
-                .hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pi);
             // Worked example: a stored 4 becomes 5, 5 is saved, and the notification id is 5 + 51
             // = 56. Each system notice gets its own id, so it is added alongside earlier ones
@@ -180,7 +180,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else {
             intent.setClass(context, TerminalActivity.class);
             PendingIntent pi = PendingIntent.getActivity(context, UUID.randomUUID()
-                .hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pi);
             Log.debug("UI_MDM_CHECK", "NotificationReceiver ->violation message type :" + notifID);
             // Other types use the type itself as the id under the app-name tag, so a newer
