@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.huawei.svn.hiwork.mdm.manager.MWifiManager;
+import com.huawei.anyoffice.mdm.manager.MWifiManager;
 import com.huawei.svn.log.Log;
 
 import java.lang.reflect.Method;
