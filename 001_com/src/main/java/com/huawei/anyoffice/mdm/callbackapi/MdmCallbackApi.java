@@ -200,6 +200,14 @@ public class MdmCallbackApi {
     public native void initMDM();
 
     /**
+     * Replaces the context of the API itself (wake lock, certificate install, notices), as the old
+     * push service refreshes it; the managers keep the context they were created with.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
      * 获取设备信息
      *
      * @param subcatalog
