@@ -9,10 +9,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.huawei.anyoffice.mdm.manager.AppReceiver;
@@ -68,6 +70,15 @@ public class MdmCommandsTest
         NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(bar).getNotification(app.getString(R.string.app_name), 3);
         assertEquals("meeting at ten", shadowOf(shown).getContentText());
+
+        // Wi-Fi and Bluetooth state as the device has them
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertEquals("0", MdmServer.send("getWifiInfo|1|"));
+        wifi.setWifiEnabled(true);
+        assertEquals("1", MdmServer.send("getWifiInfo|1|"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals("1", MdmServer.send("getBluetoothInfo|2|"));
 
         assertEquals(0, MdmServer.send("installCert|corp|certificate bytes|0|"));
         Intent installer = shadowOf(app).getNextStartedActivity();
