@@ -2288,4 +2288,10 @@ public class LoginManager
 		setLoginPassword("");
 		Gatewaypreferences.getInstance().setUserPassword("");
 	}
+
+    /** Sends the user's answer to the registration treaty (secrecy protocol) to the MDM server. */
+    public void submitTreaty(String treaty, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_submitTreaty", "{\"treaty\":\"" + treaty + "\"}",
+                new CallBackInterfaceImplementation(callback, context));
+    }
 }

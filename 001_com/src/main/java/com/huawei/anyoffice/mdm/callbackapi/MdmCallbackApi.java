@@ -200,6 +200,14 @@ public class MdmCallbackApi {
     public native void initMDM();
 
     /**
+     * Replaces the context of the API itself (wake lock, certificate install, notices), as the old
+     * push service refreshes it; the managers keep the context they were created with.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
      * 获取设备信息
      *
      * @param subcatalog
@@ -848,7 +856,7 @@ public class MdmCallbackApi {
             intent.putExtra("webAppOpenMode", temp1.getOpenMode());
             intent.putExtra("webAppIconPath", temp1.getIconPath());
             intent.putExtra("HiWorkService", true);
-            PendingIntent pendingIntent = PendingIntent.getService(context, webAppNtsId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(context, webAppNtsId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = new Notification.Builder(context)
                     .setContentTitle(noticTag)
                     .setContentText((temp1).getMessage())
