@@ -11,8 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.mdm.manager.DefenseManager;
 import com.huawei.svn.base.ui.CustomAlertDialog;
-import com.huawei.svn.hiwork.mdm.manager.DefenseManager;
 import com.huawei.svn.hiwork.mdm.manager.NotificationReceiver;
 import com.huawei.svn.log.Log;
 
@@ -137,7 +137,7 @@ public class NotificationActivity extends Activity{
             	{
             		Log.i("MDMjava-NotificationActivity","---PositiveButton onclick--admin active begin");
             		DefenseManager myDefenseManager = new DefenseManager(context);
-            		myDefenseManager.becomeDeviceManager();
+            		myDefenseManager.becomeDeviceManager2();
             		Log.i("MDMjava-NotificationActivity","---PositiveButton onclick--admin active end");        	
 				}
             	// 如果是GPS定位

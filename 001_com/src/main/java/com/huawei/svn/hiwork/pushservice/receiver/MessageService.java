@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
+import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.himail.java.CalendarMessageInfo;
 import com.huawei.himail.java.ConfigMessageInfo;
 import com.huawei.himail.java.EmailMessageInfo;
@@ -26,8 +28,6 @@ import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
 import com.huawei.svn.hiwork.appwidget.Schedule;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
-import com.huawei.svn.hiwork.mdm.callbackapi.MdmCallbackApi;
-import com.huawei.svn.hiwork.mdm.phoneinfo.type.DeviceIdInfo;
 import com.huawei.svn.hiwork.pushservice.callback.CallbackThread;
 import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
@@ -243,9 +243,6 @@ public class MessageService extends Service implements Runnable
             HiWorkService(intent);
             Logger.debug(TAG,"======================HiWorkService end=========================");
         } else {
-            if (null != callbackApi) {
-                callbackApi.setContext(getContext());
-            }
             if (isMdmInit) {
                 setNetWorkState();
             }
@@ -304,8 +301,7 @@ public class MessageService extends Service implements Runnable
     }
 
     public String getDeviceId_2(){
-        DeviceIdInfo deviceIdInfo = new DeviceIdInfo(this);
-        return deviceIdInfo.getDeviceId();
+        return DeviceIdInfo.getDeviceId();
     }
 
     public String getWorkDir(){
