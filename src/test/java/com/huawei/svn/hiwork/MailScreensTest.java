@@ -20,11 +20,13 @@ import com.huawei.svn.hiwork.hybridui.WebUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,6 +41,8 @@ import android.view.ViewGroup;
 @Config(application = Application.class)
 public class MailScreensTest
 {
+    private ActivityController<HiWorkActivity> screen;
+
     private HiWorkActivity activity;
 
     private ShadowWebView page;
@@ -50,12 +54,19 @@ public class MailScreensTest
     @Before
     public void start()
     {
-        activity = Robolectric.buildActivity(HiWorkActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
+        activity = screen.get();
         page = shadowOf(HiWorkActivity.webview);
         bridge = (WebUtil) page.getJavascriptInterface(HiWorkActivity.JS_BRIDGE);
         // Interface.init
         bridge.jsUpdateNetStatus(1);
         bridge.jsAdjustMailList(0, 0, 0, 0, 1, "INBOX", "portrait");
+    }
+
+    @After
+    public void close()
+    {
+        screen.destroy();
     }
 
     /** The page's request(): the engine's answer as [label, param, success, index]. */

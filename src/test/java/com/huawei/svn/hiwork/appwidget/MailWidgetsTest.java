@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -104,10 +105,11 @@ public class MailWidgetsTest
         assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility());
 
         // the mail screen asks for the inbox, as its page does
-        Robolectric.buildActivity(HiWorkActivity.class).setup();
+        ActivityController<HiWorkActivity> screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
         ((HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST))
             .request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20001);
         idle(50);
+        screen.destroy();
 
         View widget = home.getViewFor(id);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_listview).getVisibility());

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -79,7 +80,7 @@ public class MailReceiversTest
         ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
         home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
         home.createWidget(CalendarWidget.class, R.layout.calendar_appwidget_view);
-        Robolectric.buildActivity(HiWorkActivity.class).setup();
+        ActivityController<HiWorkActivity> screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(new Intent("com.huawei.idesk.login_info").putExtra("com.huawei.idesk.login_account", "li.lei")
             .putExtra("com.huawei.idesk.login_state", "loginin"));
@@ -90,6 +91,7 @@ public class MailReceiversTest
         assertEquals(PushMailWidget.class.getName(), sent.get(1).getComponent().getClassName());
         assertEquals(1, sent.get(1).getIntExtra("widget_flag", 0));
         assertEquals(CalendarWidget.class.getName(), sent.get(2).getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
