@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.mdm.manager.DefenseManager;
 import com.huawei.svn.base.ui.CustomAlertDialog;
 import com.huawei.anyoffice.mdm.manager.DefenseManager;
 import com.huawei.svn.hiwork.mdm.manager.NotificationReceiver;
