@@ -1809,7 +1809,8 @@ public class XLSConverter implements DocConverterInterface
 
     private String getBaseCss()
     {
-        // The css is read once per converter and kept in baseCss.
+        // The css is POI's ToHtml style sheet (beside ToHtml in poi-examples), read once per converter and
+        // kept in baseCss.
         if (baseCss != null)
             return baseCss;
 
@@ -1818,7 +1819,7 @@ public class XLSConverter implements DocConverterInterface
         
         try
         {
-            br = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("excelStyle.css")));
+            br = new BufferedReader(new InputStreamReader(org.apache.poi.ss.examples.html.ToHtml.class.getResourceAsStream("excelStyle.css")));
             
             for (String line=br.readLine(); line!=null; line=br.readLine()) 
             {
