@@ -2,6 +2,8 @@ package com.huawei.svn.hiwork;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,9 +22,9 @@ import android.webkit.WebViewClient;
 
 import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
-import com.huawei.svn.hiwork.appwidget.PushMailWidget;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
 
 import org.json.JSONArray;
@@ -46,6 +48,9 @@ public class HiWorkActivity extends Activity
 
     /** The name under which the page finds the request bus to the mail engine. */
     public static final String JS_REQUEST = "AnyOffice";
+
+    /** The mail widget, told of each mail list (widget_flag 2). */
+    private static final String WIDGET = "com.huawei.svn.hiwork.appwidget.PushMailWidget";
 
     public static WebView webview = null;
 
@@ -100,6 +105,12 @@ public class HiWorkActivity extends Activity
         mScreenSize = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
         isPhone = mScreenSize < MailConstant.PHONE_PAD;
         deviceLanguage = Locale.getDefault().getLanguage();
+
+        // The mail engine the page asks lives in the native libraries.
+        if (!HiWorkHelper.IS_SO_LOADED)
+        {
+            HiWorkHelper.loadSoLibrary();
+        }
 
         setContentView(R.layout.hiwork_main);
         webview = (WebView) findViewById(R.id.hiwork_webview);
@@ -173,9 +184,12 @@ public class HiWorkActivity extends Activity
                 {
                     mFolderPath = new JSONObject(param).getString("folderPath");
                     mailList = param;
-                    Intent widget = new Intent(this, PushMailWidget.class);
-                    widget.putExtra("widget_flag", 2);
-                    sendBroadcast(widget);
+                    // A placed mail widget shows and caches the list.
+                    ComponentName widget = new ComponentName(this, WIDGET);
+                    if (AppWidgetManager.getInstance(this).getAppWidgetIds(widget).length > 0)
+                    {
+                        sendBroadcast(new Intent().setComponent(widget).putExtra("widget_flag", 2));
+                    }
                 }
                 else if ("mail/getMailboxInfo".equals(label))
                 {

@@ -210,7 +210,7 @@ public class NoticeManager
         	// and a message that still fails to parse is dropped after logging.
         	if (msg != null && -1 != msg.indexOf("ssid\":")) {
         		Log.e("NoticeManager", "onMessage()-> msg contains ssid need replaceSepcialSymbolForJson");
-        		msg = Utils.replaceSpecialSymbolForJson(msg, "'");
+        		msg = Utils.escapeSpecialSymbols(msg, "'");
         	}
         	if (msg != null) {
                 JSONObject msgJson = new JSONObject(msg);
@@ -508,7 +508,7 @@ public class NoticeManager
                         }
                         else
                         {
-                            settingManager.fetchEquipmentInfo(Utils.getTopActivity(), params, new CallBackInterface()
+                            settingManager.fetchEquipmentInfo(Utils.getTopActivity(), new CallBackInterface()
                             {
                                 @Override
                                 public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success)
@@ -582,7 +582,7 @@ public class NoticeManager
             if (loginManager.getSendPort() != null) {
                 newVersion = loginManager.getSendPort();
             }
-            String updateState = loginManager.getUpdateState();
+            String updateState = loginManager.getSendSecureType();
             if (updateState != null && "999".equals(updateState)) {
                 return;
             }
@@ -776,7 +776,7 @@ public class NoticeManager
         try {
             // 解析消息
             JSONArray items = msgJson.getJSONArray("items");
-            WebManager.setUpdateItems(items);
+            WebManager.setAppUpdateData(items);
             webManager.capUpdateCounts();
             webManager.notifyUpdateNum();
         } catch (JSONException e) {
@@ -1128,15 +1128,15 @@ public class NoticeManager
                         break;
 
                     case 12:
-                        if (WifiConfigManager.isWlanDisabled()) {
+                        if (WifiConfigManager.getEnableTimedOut()) {
                             hint = Constant.getString().WIFI_DEPLOY_FAILED_WLAN_DISABLE;
                             // The WLAN-disabled flag is cleared once it has been reported, so the
                             // next code 12 shows the switch-network hint instead.
-                            WifiConfigManager.setWlanDisabled(false);
+                            WifiConfigManager.setEnableTimedOut(false);
                         }
                         else
                         {
-                            hint = Utils.isMate7() ?
+                            hint = Utils.isMt7Model() ?
                                     Constant.getString().WIFI_DEPLOY_SWITCH_WIFI_PHONE_Android_MATE7 : Constant
                                     .getString().WIFI_DEPLOY_SWITCH_WIFI_PHONE_Android;
                         }
@@ -1647,7 +1647,7 @@ public class NoticeManager
                 // Progress for the traffic-flag package matching getDeviceId goes as what 1009.
                 // The flag string marks the progress as paused or ongoing.
                 if (packageNameLocal.equals(packageName) || 
-                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId()))) {
+                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId()))) {
                     float downloadSchedule = Double.valueOf(msgJson.getDouble("downloadSchedule")).floatValue();
                     final Message msg0 = new Message();
                     final Bundle bundle0 = new Bundle();
@@ -1691,7 +1691,7 @@ public class NoticeManager
                 break;
             case 2:
                 if (packageNameLocal.equals(packageName) || 
-                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId()))) {
+                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId()))) {
                     final Message msg = new Message();
                     final Bundle bundle = new Bundle();
                     bundle.putFloat("downloadSchedule", 100f);
@@ -1700,7 +1700,7 @@ public class NoticeManager
                     msg.what = 1006;
                     Utils.getTopActivity().sendMessage(msg);
                 } 
-                else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) 
+                else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) 
                 {
                     final Message msg = new Message();
                     final Bundle bundle = new Bundle();
@@ -1722,7 +1722,7 @@ public class NoticeManager
                     updateHintMessage();
                 } 
                 
-                if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) 
+                if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) 
                 {
                     appStateShow(state, msgJson);
                     iApplication.setTrafficFlag(false);
@@ -2293,7 +2293,7 @@ public class NoticeManager
         
         TerminalActivity tActivity = (TerminalActivity)Utils.findActivityByClass(TerminalActivity.class.getName());
         if (null != tActivity) {
-            tActivity.terminalHandler.sendEmptyMessage(-1);
+            tActivity.handler.sendEmptyMessage(-1);
         }
     }
 
@@ -2625,7 +2625,7 @@ public class NoticeManager
         if (null != currentActivity) {
             final Message msg = new Message();
             msg.what = 1;            
-            currentActivity.loginHandler.sendMessage(msg);
+            currentActivity.handler.sendMessage(msg);
         }
     }
 
@@ -3083,7 +3083,7 @@ public class NoticeManager
                             alert1.dismiss();
                             // The message is acknowledged before the fetch. The return to login
                             // runs whether or not the fetch succeeded.
-                            settingManager.fetchEquipmentInfo((Context) null, (String) null, new CallBackInterface() {
+                            settingManager.fetchEquipmentInfo((Context) null, new CallBackInterface() {
                                 @Override
                                 public void onCallback(String cbFirstParameter, String cbSecondParameter, boolean success) {
                                     if (success) {
@@ -3959,7 +3959,7 @@ public class NoticeManager
             msg0.setData(bundle0);
             msg0.what = 1006;
             Utils.getTopActivity().sendMessage(msg0);
-        } else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getDeviceId())) {
+        } else if (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId())) {
             float downloadSchedule = Double.valueOf(msgJson.getDouble("downloadSchedule")).floatValue();
             final Message msg0 = new Message();
             final Bundle bundle0 = new Bundle();
