@@ -238,6 +238,7 @@ FS(jboolean, nativeCreateDir)(JNIEnv *env, jobject thiz, jstring path)
     char p[4096];
     if (path == NULL) return JNI_FALSE;
     full_path(env, path, p, sizeof p);
+    for (char *q = p + 1; *q; q++) if (*q == '/') { *q = 0; mkdir(p, 0700); *q = '/'; } /* parents first */
     return (mkdir(p, 0700) == 0 || errno == EEXIST) ? JNI_TRUE : JNI_FALSE;
 }
 
