@@ -1,0 +1,100 @@
+package com.huawei.svn.hiwork.dc;
+
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.Document;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+/** The documents the document tests open, made with POI when the test runs. */
+public final class DocsTestFiles {
+
+    private DocsTestFiles() {
+    }
+
+    private static File save(File file, Object doc) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            if (doc instanceof XWPFDocument) {
+                ((XWPFDocument) doc).write(out);
+            } else if (doc instanceof XSSFWorkbook) {
+                ((XSSFWorkbook) doc).write(out);
+            } else if (doc instanceof XMLSlideShow) {
+                ((XMLSlideShow) doc).write(out);
+            } else {
+                out.write((byte[]) doc);
+            }
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+
+    static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** A letter: a paragraph, a 2x2 table and a picture. */
+    public static File docx(File dir) throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        doc.createStyles();
+        doc.createParagraph().createRun().setText("Quarterly letter");
+        XWPFTable table = doc.createTable(2, 2);
+        table.getRow(0).getCell(0).setText("North");
+        table.getRow(1).getCell(1).setText("South");
+        doc.createParagraph().createRun().addPicture(new ByteArrayInputStream(png()), Document.PICTURE_TYPE_PNG,
+                "logo.png", 4 * 9525, 4 * 9525);
+        return save(new File(dir, "letter.docx"), doc);
+    }
+
+    /** A book of two sheets. */
+    public static File xlsx(File dir) throws IOException {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        wb.createSheet("Budget").createRow(0).createCell(0).setCellValue("rent");
+        wb.createSheet("Staff").createRow(0).createCell(0).setCellValue("alice");
+        return save(new File(dir, "book.xlsx"), wb);
+    }
+
+    /** A show of two slides. */
+    public static File pptx(File dir) throws IOException {
+        XMLSlideShow show = new XMLSlideShow();
+        show.createSlide().createTextBox().setText("Opening");
+        show.createSlide().createTextBox().setText("Closing");
+        return save(new File(dir, "deck.pptx"), show);
+    }
+
+    public static File txt(File dir) throws IOException {
+        return save(new File(dir, "notes.txt"), "meeting at nine".getBytes("UTF-8"));
+    }
+
+    /** A zip holding the given files at its root. */
+    public static File zip(File target, File... files) throws IOException {
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(target));
+        byte[] buf = new byte[4096];
+        for (File f : files) {
+            out.putNextEntry(new ZipEntry(f.getName()));
+            FileInputStream in = new FileInputStream(f);
+            for (int n; (n = in.read(buf)) > 0;) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            out.closeEntry();
+        }
+        out.close();
+        return target;
+    }
+}
