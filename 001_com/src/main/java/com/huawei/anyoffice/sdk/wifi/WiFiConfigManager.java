@@ -3,8 +3,13 @@ package com.huawei.anyoffice.sdk.wifi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 /**
  * Puts the gateway's Wi-Fi profile on the device (the system's Wi-Fi networks) and keeps its
@@ -51,8 +56,15 @@ public class WiFiConfigManager
         {
             network.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
             network.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+            network.enterpriseConfig.setEapMethod(eapMethod(configuration.getEap()));
+            network.enterpriseConfig.setPhase2Method(phase2Method(configuration.getPhase2()));
             network.enterpriseConfig.setIdentity(configuration.getIdentity());
             network.enterpriseConfig.setPassword(configuration.getIPassword());
+            X509Certificate ca = caCertificate(configuration.getCaCert());
+            if (ca != null)
+            {
+                network.enterpriseConfig.setCaCertificate(ca);
+            }
         }
         else if (!TextUtils.isEmpty(configuration.getSecurityPassword()))
         {
@@ -92,5 +104,53 @@ public class WiFiConfigManager
         }
         prefs().edit().clear().commit();
         return WiFiConfigTool.VOS_OK;
+    }
+
+    private static int eapMethod(String eap)
+    {
+        if ("TLS".equalsIgnoreCase(eap))
+        {
+            return WifiEnterpriseConfig.Eap.TLS;
+        }
+        if ("TTLS".equalsIgnoreCase(eap))
+        {
+            return WifiEnterpriseConfig.Eap.TTLS;
+        }
+        if ("PWD".equalsIgnoreCase(eap))
+        {
+            return WifiEnterpriseConfig.Eap.PWD;
+        }
+        return WifiEnterpriseConfig.Eap.PEAP;
+    }
+
+    private static int phase2Method(String phase2)
+    {
+        if ("GTC".equalsIgnoreCase(phase2))
+        {
+            return WifiEnterpriseConfig.Phase2.GTC;
+        }
+        if ("PAP".equalsIgnoreCase(phase2))
+        {
+            return WifiEnterpriseConfig.Phase2.PAP;
+        }
+        return TextUtils.isEmpty(phase2) ? WifiEnterpriseConfig.Phase2.NONE : WifiEnterpriseConfig.Phase2.MSCHAPV2;
+    }
+
+    /** The CA certificate from its Base64 body; null when there is none or it does not parse. */
+    private static X509Certificate caCertificate(String body)
+    {
+        if (TextUtils.isEmpty(body))
+        {
+            return null;
+        }
+        try
+        {
+            byte[] pem = (WiFiConfigTool.certBegin + body + WiFiConfigTool.certEnd).getBytes("UTF-8");
+            return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(pem));
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 }
