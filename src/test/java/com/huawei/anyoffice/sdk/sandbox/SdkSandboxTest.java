@@ -12,7 +12,6 @@ import android.content.Context;
 
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.SDKContextOption;
-import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.anyoffice.sdk.keyspace.KeySpace;
 
 import org.junit.Before;
@@ -26,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The SDK's sandbox: clipboard, encrypted files and strings, key-value store and device id. */
+/** The SDK's sandbox: clipboard, encrypted files and strings, key-value store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkSandboxTest
@@ -103,13 +102,5 @@ public class SdkSandboxTest
         assertTrue(KeySpace.deleteGroupItem("ONLOGIN", "fullName"));
         assertEquals("", KeySpace.getGroupItem("ONLOGIN", "fullName"));
         assertEquals("private", KeySpace.getGroupItemPrivate("ONLOGIN", "fullName"));
-    }
-
-    @Test
-    public void deviceIdStaysTheSame()
-    {
-        String id = DeviceIdInfo.getDeviceId();
-        assertTrue(id != null && !id.isEmpty());
-        assertEquals(id, DeviceIdInfo.getDeviceId());
     }
 }

@@ -62,8 +62,11 @@ public class SdkTrackerTest
         assertEquals("http://127.0.0.1/portal", event.getAsJsonObject("operation").get("url").getAsString());
         JsonObject basic = JsonParser.parseString(uploads.get(0).basicInfo).getAsJsonObject();
         assertEquals("carol", basic.get("username").getAsString());
-        assertEquals(DeviceIdInfo.getDeviceId(), basic.get("deviceid").getAsString());
+        // the device id is the SDK's stable one
+        String deviceId = DeviceIdInfo.getDeviceId();
+        assertTrue(deviceId != null && !deviceId.isEmpty());
+        assertEquals(deviceId, basic.get("deviceid").getAsString());
+        assertEquals(deviceId, DeviceIdInfo.getDeviceId());
         assertTrue(StatService.recorded().get(StatService.recorded().size() - 1).startsWith("webapp|open|1|"));
     }
-
 }
