@@ -42,6 +42,8 @@ public final class Gateway
         "standin.login.ComplianceHandlers",
         "standin.mdm.MdmHandlers",
         "standin.home.HomeHandlers",
+        "standin.start.StartHandlers",
+        "standin.settings.SettingsHandlers",
     };
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<String, Handler>();

@@ -1585,6 +1585,97 @@ public class Config {
         };
 
     /**
+     * Keeps the application context for the locale-based text lookups; the file itself was read
+     * when the class loaded.
+     */
+    public static void init(Context context, String packageName) {
+        appContext = context;
+        Log.info(logTag, "Config -> init " + packageName + " configFileFound=" + configFileFound);
+    }
+
+    public static boolean isNeedCloudActive() {
+        return "1".equals(needCloudActive);
+    }
+
+    public static boolean isLauncherEnabled() {
+        return "1".equals(launcherMode);
+    }
+
+    public static boolean isLauncherVersion() {
+        return isLauncher3Flag();
+    }
+
+    public static String getDefaultUseL3VPN() {
+        return readProperty("defaultUseL3VPN", configProperties, "0");
+    }
+
+    public static boolean isPoliceVersion() {
+        return "1".equals(readProperty("isPoliceVersion", configProperties, "0"));
+    }
+
+    public static boolean isSecureLauncherMode() {
+        return "1".equals(readProperty("isSecureLauncherMode", configProperties, "0"));
+    }
+
+    public static boolean isLandscapeMode() {
+        return "1".equals(readProperty("isLandscapeMode", configProperties, "0"));
+    }
+
+    public static boolean isStandaloneMode() {
+        return "1".equals(readProperty("isStandaloneMode", configProperties, "0"));
+    }
+
+    public static boolean isResetDataMode() {
+        return "1".equals(readProperty("isResetDataMode", configProperties, "0"));
+    }
+
+    public static boolean isUnifiedAccountCheck() {
+        return "1".equals(readProperty("isUnifiedAccountCheck", configProperties, "0"));
+    }
+
+    public static String getLogChoseSwitch() {
+        return readProperty("logChoseSwitch", configProperties, "0");
+    }
+
+    public static boolean isAutoJumpEnabled() {
+        return "1".equals(readProperty("autoJumpEnable", configProperties, "1"));
+    }
+
+    public static String getUseAnyOfficeAppName() {
+        return readProperty("useAnyOfficeAppName", configProperties, "0");
+    }
+
+    public static String getThirdLoginConfig() {
+        return readProperty("thirdLoginConfig", configProperties, "");
+    }
+
+    public static String getThirdLoginSecondaryConfig() {
+        return readProperty("thirdLoginSecondaryConfig", configProperties, "");
+    }
+
+    public static boolean isUseInputView() {
+        return "1".equals(readProperty("useInputView", configProperties, "0"));
+    }
+
+    public static String getIDeskSsoConfig() {
+        return readProperty("iDeskSsoConfig", configProperties, "");
+    }
+
+    public static String getIDeskSsoOption() {
+        return readProperty("iDeskSsoOption", configProperties, "");
+    }
+
+    public static String getSsoEnable() {
+        return readProperty("ssoEnable", configProperties, "0");
+    }
+
+    private static int freeRegister = 0;
+
+    public static void setFreeRegister(int freeRegister) {
+        Config.freeRegister = freeRegister;
+    }
+
+    /**
      * The settings and lock screens below read config.properties when asked; a missing key gives
      * the default.
      * 锁屏密码类型："1" 为纯数字密码/PIN码
@@ -1619,5 +1710,15 @@ public class Config {
 
     public static boolean isClearLoginData() {
         return "1".equals(readProperty("clearLoginData", configProperties, "0"));
+    }
+
+    /** TF card authentication of config.properties: "0" none, "1" anonymous, other values named. */
+    public static String getTfAuthType() {
+        return readProperty("tfAuthType", configProperties, "0");
+    }
+
+    /** Whether the violation list leaves out the kinds 1 and 2 (config.properties violationFilter). */
+    public static boolean isViolationFilterEnabled() {
+        return "1".equals(readProperty("violationFilter", configProperties, "0"));
     }
 }
