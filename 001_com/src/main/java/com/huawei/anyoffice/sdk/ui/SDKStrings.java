@@ -197,4 +197,29 @@ public class SDKStrings
     {
         return get("anyoffice_not_support_https_download");
     }
+
+    public String get_anyoffice_compress_password()
+    {
+        return get("anyoffice_compress_password");
+    }
+
+    public String get_anyoffice_compress_passworderror()
+    {
+        return get("anyoffice_compress_passworderror");
+    }
+
+    public String get_anyoffice_doc_null_info()
+    {
+        return get("anyoffice_doc_null_info");
+    }
+
+    public String get_anyoffice_msg_openfile_failed()
+    {
+        return get("anyoffice_msg_openfile_failed");
+    }
+
+    public String get_anyoffice_sdk_raropen()
+    {
+        return get("anyoffice_sdk_raropen");
+    }
 }
