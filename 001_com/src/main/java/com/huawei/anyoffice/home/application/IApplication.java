@@ -28,11 +28,12 @@ import com.huawei.anyoffice.cloud.aidl.CloudActiveInfo;
 import com.huawei.anyoffice.cloud.aidl.CloudServiceProvider;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.network.ListenerRegister;
 import com.huawei.anyoffice.home.reciever.EnvConfiguratorFinishReceiver;
 import com.huawei.anyoffice.home.reciever.LockReceiver;
+import com.huawei.svn.lockscreen.AnyOfficeApplication;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
 import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.svn.hiwork.R;
@@ -65,7 +66,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IApplication extends Application
+public class IApplication extends AnyOfficeApplication
 {
     public static final Object gpwLock = new Object();
     

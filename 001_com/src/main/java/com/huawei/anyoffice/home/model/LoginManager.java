@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.home.activity.launcher.PoliceOfficeConfig;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.activity.login.MultiFactorActivity;
@@ -2270,4 +2270,28 @@ public class LoginManager
 	public String getLogServerUrl() {
 		return logServer;
 	}
+
+	/**
+	 * 用户头像路径，清除账号信息时恢复为默认头像
+	 */
+	private String userIcon = "";
+
+	public void setUserIcon(String userIcon) {
+		this.userIcon = userIcon;
+	}
+
+	/**
+	 * 清除本地保存的登录数据：登录名、登录密码与网关配置中的用户密码
+	 */
+	public void clearLoginData(Context context) {
+		setLoginName("");
+		setLoginPassword("");
+		Gatewaypreferences.getInstance().setUserPassword("");
+	}
+
+    /** Sends the user's answer to the registration treaty (secrecy protocol) to the MDM server. */
+    public void submitTreaty(String treaty, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_submitTreaty", "{\"treaty\":\"" + treaty + "\"}",
+                new CallBackInterfaceImplementation(callback, context));
+    }
 }

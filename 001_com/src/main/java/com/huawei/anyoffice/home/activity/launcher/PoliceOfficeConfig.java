@@ -28,6 +28,7 @@ import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.AnyAlertDialog;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.svn.hiwork.mdm.manager.DefenseAdminReceiver;
 
@@ -137,12 +138,12 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Does nothing under secure-launcher or standalone mode. Slot 0 or 2 goes on to the APN switch; 2 is
+     * Does nothing under Config.isSecureLauncherMode() or isLauncherModeFlag(). Slot 0 or 2 goes on to the APN switch; 2 is
      * also what getSimSlotIndex returns when the data SIM cannot be determined. Any other slot
      * shows the SIM error dialog.
      */
     public void configureApnForSim(Context context) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             int simSlot = this.getSimSlotIndex(context);
@@ -164,7 +165,7 @@ public class PoliceOfficeConfig {
 
     /**
      * Makes the row named key, whose apn matches the carrier value from getApnByCode, the
-     * preferred APN. On success Utils.setForceWifiMode(false) runs; on failure the APN error dialog is shown.
+     * preferred APN. On success the forced Wi-Fi mode is cleared; on failure the APN error dialog is shown.
      * With isChange true the switch is still written, but the failure path is forced, so the
      * dialog always appears.
      */
@@ -201,11 +202,11 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Restores the carrier's stock APN, skipped under secure-launcher or standalone mode. An unknown
+     * Restores the carrier's stock APN, skipped under Config.isSecureLauncherMode() or isLauncherModeFlag(). An unknown
      * carrier (code 0) yields an empty apn that matches no row, so nothing is written.
      */
     public void setApnToInitial(Context context) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             int simCardCode = getSimCardCode(context);
@@ -336,11 +337,11 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Skipped under secure-launcher or standalone mode. The permission check is only logged and never gates
+     * Skipped under Config.isSecureLauncherMode() or isLauncherModeFlag(). The permission check is only logged and never gates
      * the two setters that follow.
      */
     private void closeWifi(Context context) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             Log.info("UI_LOGIN", "PoliceOfficeConfig -> closeWifi start wifi permission "
@@ -355,10 +356,10 @@ public class PoliceOfficeConfig {
 
     /**
      * Marks com.huawei.svn.hiwork as a persistent app through the device application manager.
-     * Skipped under secure-launcher or standalone mode.
+     * Skipped under Config.isSecureLauncherMode() or isLauncherModeFlag().
      */
     private void addPersistentApp(Context context) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             List<String> set = new ArrayList<>();
@@ -373,7 +374,7 @@ public class PoliceOfficeConfig {
      * Wi-Fi.
      */
     private void restoreWifi(Context context) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             ComponentName component = new ComponentName(context, DefenseAdminReceiver.class);
@@ -467,7 +468,7 @@ public class PoliceOfficeConfig {
      * left as it was and only an error is logged.
      */
     private void setMobileDataState(Context context, boolean enabled) {
-        if (Config.isSecureLauncherMode() || Config.isStandaloneMode()) {
+        if (Config.isSecureLauncherMode() || Config.isLauncherModeFlag()) {
 
         } else {
             TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -606,9 +607,9 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Shows nothing when Utils.createTopAlertDialog() returns no dialog. The confirm button opens the card manager
+     * Shows nothing when there is no top activity for the dialog. The confirm button opens the card manager
      * for the SIM error or APN settings for the APN error. It then runs exit, resetting Wi-Fi, APN
-     * and home before Utils.killApp().
+     * and home before the app is ended.
      */
     public void showErrorDialog(final Context context, final String message) {
         final AnyAlertDialog myDialog = Utils.createTopAlertDialog();
@@ -677,7 +678,7 @@ public class PoliceOfficeConfig {
     }
 
     /**
-     * Runs only when the police version runs on a customized ROM. Exceptions from the policy
+     * Runs only in the police version on a customized device. Exceptions from the policy
      * manager are logged and swallowed, leaving the button as it was.
      */
     private void setRecentTaskButton(Context context, boolean isDisable) {
