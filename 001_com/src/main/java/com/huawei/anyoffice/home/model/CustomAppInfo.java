@@ -1,8 +1,10 @@
 package com.huawei.anyoffice.home.model;
 
 /**
- * An app of the device that the configuration (displayApp) shows on the home screen, kept in
- * Config.getCustomAppInfos() under its package name.
+ * An app the configuration places on the home screen (Config.getCustomAppInfos), as the
+ * configuration's app list describes it: its name and package, whether its task is cleared when
+ * it opens, its icon and place, whether it shows before and after it is installed, and the
+ * activities attached to it.
  */
 public class CustomAppInfo
 {
@@ -73,5 +75,12 @@ public class CustomAppInfo
     public String getAttachActivities()
     {
         return attachActivities;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "CustomAppInfo{" + appName + ", " + packageName + ", sort=" + sort + ", before=" + showBeforeInstalled
+                + ", after=" + showAfterInstalled + "}";
     }
 }
