@@ -2,7 +2,9 @@
  * Stand-in for the gateway-policy natives of libsvnhiwork_AnyOffice that SettingManager calls after
  * login (isOnlineApplyCertEnable, isHaveClientCert, nativeRedoGetPolicy): the policy comes from the
  * Java gateway stand-in, standin.login.LoginHandlers (stubs/java), for the signed-in account. The
- * engine's client-certificate store is not stood in: it holds no certificate.
+ * engine's client-certificate store is not stood in: it holds no certificate. The engine's network
+ * status (Utils.getNetworkStatus, read before the login screen opens) is the device's network as
+ * the SDK's NetworkProber sees it, 999 when there is none.
  */
 #include <jni.h>
 
@@ -36,4 +38,14 @@ JNIEXPORT jstring JNICALL Java_com_huawei_anyoffice_home_model_SettingManager_na
     jmethodID m = (*env)->GetStaticMethodID(env, c, "sessionPolicy", "()Ljava/lang/String;");
     if (m == NULL) return NULL;
     return (jstring) (*env)->CallStaticObjectMethod(env, c, m);
+}
+
+JNIEXPORT jint JNICALL Java_com_huawei_anyoffice_home_util_Utils_getNetworkStatus(JNIEnv *env, jobject self)
+{
+    jclass c = (*env)->FindClass(env, "com/huawei/anyoffice/sdk/NetworkProber");
+    if (c == NULL) return 999;
+    jmethodID m = (*env)->GetStaticMethodID(env, c, "getNetworkStatus", "()I");
+    if (m == NULL) return 999;
+    jint type = (*env)->CallStaticIntMethod(env, c, m);
+    return type == 0 ? 999 : type;
 }

@@ -41,7 +41,9 @@ import standin.gateway.Gateway.Answer;
  * </pre>
  * hiwork_login: right user and password gives success with errorCode 0; a wrong password
  * success=0 with errorCode -5; an unknown user errorCode -20015; no saved gateway address -4;
- * an address that names none of gatewayHosts -90 (unreachable). The post-login labels answer for
+ * an address that names none of gatewayHosts -90 (unreachable). A successful login keeps the user
+ * name in the client settings, and the password with auto-login on when the request says
+ * remember=1 (what performLogin reads back on the next start). The post-login labels answer for
  * the user of the last successful login. The client's own gateway settings (what the native
  * library keeps: addresses, saved account, auto-login and log switches) are kept in
  * login/settings.json under the state folder (system property "standin.state", default
@@ -218,6 +220,12 @@ public final class LoginHandlers
         JSONObject answer = new JSONObject();
         try
         {
+            // The client keeps the account; the password and auto-login only when asked to remember.
+            boolean remember = "1".equals(params.get("remember"));
+            settings.put("userName", user);
+            settings.put("password", remember ? password : "");
+            settings.put("autologin", remember ? "1" : "0");
+            write(settingsFile(), settings.toString());
             answer.put("errorCode", 0);
             answer.put("fullName", account.optString("fullName"));
             answer.put("orgName", account.optString("orgName"));

@@ -1,0 +1,215 @@
+package com.huawei.anyoffice.home.activity.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.anyoffice.home.activity.IntroduceActivity;
+import com.huawei.anyoffice.home.model.SettingManager;
+import com.huawei.anyoffice.home.util.CallBackInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * The app run as Android runs it, for the login tests: a fresh client state, the services the
+ * app starts, the activities it opens, the user's taps and typing.
+ */
+final class LoginAppRun
+{
+    final Application app = RuntimeEnvironment.getApplication();
+
+    LoginAppRun() throws Exception
+    {
+        // the bus library, as MessageService loads it at the app's start
+        System.loadLibrary("svnhiwork_AnyOffice");
+        System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
+    }
+
+    /** Starts the app from its launcher entry and follows it until a screen of the given class. */
+    <T extends Activity> T start(Class<T> until) throws Exception
+    {
+        return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), until);
+    }
+
+    /** Follows the screens the app opens from the given one until a screen of the given class. */
+    <T extends Activity> T follow(Activity screen, Class<T> until) throws Exception
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!until.isInstance(screen))
+        {
+            if (screen instanceof IntroduceActivity)
+            {
+                // the user leafs through the guide pages and on past the last one
+                ViewPager pager = (ViewPager)screen.findViewById(com.huawei.svn.hiwork.R.id.introduce_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                ((IntroduceActivity)screen).onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+                ((IntroduceActivity)screen).onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+            }
+            Intent next = null;
+            while (next == null)
+            {
+                assertTrue("the app moves on from " + screen.getClass().getSimpleName(), System.currentTimeMillis() < end);
+                step();
+                next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() == null)
+                {
+                    // another app's screen (the system answers it with nothing)
+                    System.out.println("[login-test] not followed: " + next);
+                    next = null;
+                }
+            }
+            screen = open(next);
+        }
+        return until.cast(screen);
+    }
+
+    /** The activity the app started next, waiting for it; null when none comes. */
+    Intent nextStarted() throws InterruptedException
+    {
+        for (int i = 0; i < 250; i++)
+        {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null)
+            {
+                return next;
+            }
+            step();
+        }
+        return null;
+    }
+
+    Activity open(Intent intent) throws Exception
+    {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        if (shadowOf(activity).getLastRequestedPermission() != null)
+        {
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            shadowOf(app).grantPermissions(asked);
+            int[] granted = new int[asked.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(0, asked, granted);
+        }
+        step();
+        return activity;
+    }
+
+    /** Waits until the condition holds, letting the app's threads and main loop run. */
+    void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
+    {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++)
+        {
+            step();
+        }
+    }
+
+    /** Lets the app run a moment: its started services, its main loop. */
+    void step() throws InterruptedException
+    {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null)
+        {
+            if (service.getComponent() != null && app.getPackageName().equals(service.getComponent().getPackageName()))
+            {
+                try
+                {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>)Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The login screen as LoginManager.goToLoginAuthActivity opens it (autologin 0 or 1). */
+    LoginAuthActivity loginScreen(int autologin) throws Exception
+    {
+        return (LoginAuthActivity)open(new Intent(app, LoginAuthActivity.class).putExtra("autologin", autologin));
+    }
+
+    /** Reads the client's saved settings into the app, as its start does, for a screen of the app. */
+    void loadSettings(Activity screen) throws InterruptedException
+    {
+        final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        SettingManager.getInstance().fetchGateWaySettings(screen, null, new CallBackInterface()
+        {
+            @Override
+            public void onCallback(String label, String param, boolean success)
+            {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+        assertTrue("the settings were read", done.get());
+    }
+
+    /** Types into a field of the screen. */
+    static void type(Activity screen, int id, String text)
+    {
+        ((TextView)screen.findViewById(id)).setText(text);
+    }
+
+    /** The password field the login screen shows (plain or secure keyboard). */
+    static TextView passwordField(Activity login)
+    {
+        View plain = login.findViewById(com.huawei.svn.hiwork.R.id.passwordinput);
+        return (TextView)(plain != null && plain.isShown() ? plain
+                : login.findViewById(com.huawei.svn.hiwork.R.id.secEditText_password));
+    }
+
+    /** Taps a view of the screen. */
+    static void tap(Activity screen, int id)
+    {
+        screen.findViewById(id).performClick();
+    }
+
+    /** The texts the dialog shown last holds, one string; "" when none is showing. */
+    static String dialogText()
+    {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.isShowing())
+        {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text)
+    {
+        if (view instanceof TextView && view.isShown())
+        {
+            text.append(((TextView)view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+            {
+                collect(((ViewGroup)view).getChildAt(i), text);
+            }
+        }
+    }
+}

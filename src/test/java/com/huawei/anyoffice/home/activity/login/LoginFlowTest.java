@@ -1,0 +1,98 @@
+package com.huawei.anyoffice.home.activity.login;
+
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.dialogText;
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.passwordField;
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.tap;
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.model.LoginManager;
+import com.huawei.svn.hiwork.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Login on the login screen: user and password go to the gateway (hiwork_login over the JNI bus
+ * to the gateway stand-in, which checks them against stubs/data/login/accounts.json), then the
+ * post-login checks (version, binding, gateway policy), then the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest
+{
+    private LoginAppRun run;
+
+    private LoginAuthActivity login;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        run = new LoginAppRun();
+        login = run.loginScreen(0);
+        run.loadSettings(login);
+    }
+
+    private Intent logIn(String user, String password) throws Exception
+    {
+        type(login, R.id.usernameinput, user);
+        passwordField(login).setText(password);
+        tap(login, R.id.loginbutton);
+        return run.nextStarted();
+    }
+
+    @Test
+    public void rightPasswordOpensHomeScreen() throws Exception
+    {
+        Intent next = logIn("alice", "alice123");
+        assertNotNull(next);
+        assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndClearsPassword() throws Exception
+    {
+        type(login, R.id.usernameinput, "alice");
+        passwordField(login).setText("alice124");
+        tap(login, R.id.loginbutton);
+        run.waitFor(() -> dialogText().contains(login.getString(R.string.LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD)));
+        assertTrue(dialogText(), dialogText().contains(login.getString(R.string.LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD)));
+        assertEquals("", passwordField(login).getText().toString());
+        assertNull(shadowOf(run.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedByTheScreen() throws Exception
+    {
+        type(login, R.id.usernameinput, "alice");
+        passwordField(login).setText("");
+        tap(login, R.id.loginbutton);
+        run.step();
+        assertTrue(dialogText(), dialogText().contains("cannot be empty"));
+        assertNull(shadowOf(run.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void autoLoginWithSavedAccountOnNextStart() throws Exception
+    {
+        // the user ticks auto-login and logs in
+        tap(login, R.id.autologinflag);
+        assertEquals(Workshop.class.getName(), logIn("alice", "alice123").getComponent().getClassName());
+
+        // next start: the settings come back from the client's store and the login screen logs in alone
+        run.loadSettings(login);
+        assertEquals(1, LoginManager.getInstance().checkAutoLoginValid(run.app));
+        run.loginScreen(1);
+        Intent next = run.nextStarted();
+        assertNotNull(next);
+        assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+    }
+}
