@@ -34,6 +34,9 @@ final class LoginAppRun
 {
     final Application app = RuntimeEnvironment.getApplication();
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens =
+            new java.util.ArrayList<>();
+
     LoginAppRun() throws Exception
     {
         // the bus library, as MessageService loads it at the app's start
@@ -98,7 +101,10 @@ final class LoginAppRun
     {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        Activity activity = controller.get();
         if (shadowOf(activity).getLastRequestedPermission() != null)
         {
             String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -142,6 +148,17 @@ final class LoginAppRun
         }
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+        // a screen that finished goes away
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<? extends Activity>> it =
+                screens.iterator(); it.hasNext();)
+        {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing())
+            {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
     }
 
     /** The login screen as LoginManager.goToLoginAuthActivity opens it (autologin 0 or 1). */
