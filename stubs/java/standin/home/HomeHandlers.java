@@ -1,6 +1,7 @@
 package standin.home;
 
 import standin.gateway.Gateway;
+import standin.mdm.MdmServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,8 +18,11 @@ import java.util.Map;
  * screen's, the app store's and the message center's labels from stubs/data/home: apps.json (the
  * store's apps, each native or web, with the version installed here, if any), apptypes.json (the
  * store's categories) and messages.json (the message center's apps and messages). Installing and
- * uninstalling change apps.json, reading and deleting messages change messages.json, and the
- * progress is pushed as the engine would (mdm_download, mdm_install, mdm_uninstall).
+ * uninstalling change apps.json, reading and deleting messages change messages.json (the changed
+ * copies are kept under the state folder, system property standin.state), and the progress is
+ * pushed as the engine would (mdm_download, mdm_install, mdm_uninstall). A downloaded package is
+ * written as NAME.apk and handed to the app as the engine does, through the MDM callback's
+ * appResponse(1, 0, path), whose AppManager gives it to the system installer.
  */
 public final class HomeHandlers
 {
@@ -217,6 +221,7 @@ public final class HomeHandlers
                     Gateway.push("{msgCode:\"mdm_download\",state:1,packageName:\"" + identifier + "\",downloadSchedule:\""
                             + schedule + "\",appDownloadSize:\"" + size + "\"}");
                 }
+                handToInstaller(identifier);
                 Gateway.push("{msgCode:\"mdm_install\",state:1,packageName:\"" + identifier + "\"}");
             }
         }, "standin-install").start();
@@ -241,6 +246,26 @@ public final class HomeHandlers
             }
         }, "standin-uninstall").start();
         return ok(new JSONObject().put("state", 1).put("packageName", identifier));
+    }
+
+    /** The downloaded package goes to the app's MDM callback (appResponse 1: install), when it is attached. */
+    private static void handToInstaller(String identifier)
+    {
+        try
+        {
+            File apk = new File(new File(System.getProperty("standin.state", "target/standin-state"), "home/apk"),
+                    identifier + ".apk");
+            apk.getParentFile().mkdirs();
+            Files.write(apk.toPath(), ("PK package " + identifier).getBytes(StandardCharsets.UTF_8));
+            if (MdmServer.api() != null)
+            {
+                MdmServer.send("appResponse|1|0|" + apk.getAbsolutePath());
+            }
+        }
+        catch (IOException | RuntimeException e)
+        {
+            System.err.println("HomeHandlers: package not handed on: " + e);
+        }
     }
 
     private static void saveApp(JSONObject changed) throws IOException, JSONException
@@ -340,15 +365,27 @@ public final class HomeHandlers
 
     // ---- files
 
+    /** The state folder's copy once a run has changed the file, else the data folder's. */
     private static JSONObject read(String name) throws IOException, JSONException
     {
-        File file = new File(new File(Gateway.dataDir(), "home"), name);
+        File file = stateFile(name);
+        if (!file.isFile())
+        {
+            file = new File(new File(Gateway.dataDir(), "home"), name);
+        }
         return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     private static void write(String name, JSONObject json) throws IOException, JSONException
     {
-        File file = new File(new File(Gateway.dataDir(), "home"), name);
+        File file = stateFile(name);
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.toString(2).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Changes are kept under the state folder (system property standin.state), not in the data. */
+    private static File stateFile(String name)
+    {
+        return new File(new File(System.getProperty("standin.state", "target/standin-state"), "home"), name);
     }
 }
