@@ -95,6 +95,53 @@ public final class HomeHandlers
         }
     }
 
+    /** Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json). */
+    public static String workshopInfo()
+    {
+        try
+        {
+            JSONObject info = read("workshop.json");
+            // the engine hands the advert list over as a JSON text
+            info.put("advertiseDatas", info.getJSONArray("advertiseDatas").toString());
+            return info.toString();
+        }
+        catch (IOException | JSONException e)
+        {
+            return "{}";
+        }
+    }
+
+    /** Workshop.getWebAppMsgAll / getWebAppMsgByName: the web apps' unread counts, pushed as "updatenum". */
+    public static void pushWebAppUnread(final String appName)
+    {
+        new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    JSONArray items = new JSONArray();
+                    JSONArray apps = apps();
+                    for (int i = 0; i < apps.length(); i++)
+                    {
+                        JSONObject app = apps.getJSONObject(i);
+                        if ("web".equals(app.optString("kind")) && (appName == null || appName.equals(app.getString("appName"))))
+                        {
+                            items.put(new JSONObject().put("appName", app.getString("appName"))
+                                    .put("update", String.valueOf(app.optInt("unread"))));
+                        }
+                    }
+                    Gateway.push(new JSONObject().put("msgCode", "updatenum").put("items", items).toString());
+                }
+                catch (IOException | JSONException e)
+                {
+                    System.err.println("HomeHandlers: no unread counts: " + e);
+                }
+            }
+        }, "standin-unread").start();
+    }
+
     private static Gateway.Answer ok(JSONObject json)
     {
         return new Gateway.Answer(true, json.toString());
