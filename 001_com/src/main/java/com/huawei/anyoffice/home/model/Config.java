@@ -1729,6 +1729,8 @@ public class Config {
 
     public static boolean isUpdateTipHidden() {
         return "1".equals(readProperty("updateTipHidden", configProperties, "0"));
+    }
+
     /** Asset registration of config.properties: 1 registers the device by itself (registerMode). */
     public static int getRegisterMode() {
         try {
