@@ -814,8 +814,8 @@ public class DeviceManager implements MdmCallback
             // SystemProperties is a hidden platform class, so it is reached by reflection. Any
             // reflection failure is logged and the method returns null.
             final Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
-            // 获取SystemProperties的实例
-            final Object systemProperties = SystemProperties.newInstance();
+            // get is static, so it is invoked without an instance (the constructor is private)
+            final Object systemProperties = null;
             // 获取SystemProperties的get方法
             final Method getInt = SystemProperties.getMethod("get", String.class, String.class);
             
@@ -876,10 +876,6 @@ public class DeviceManager implements MdmCallback
         catch (IllegalArgumentException e)
         {
             Log.e("MDMJAVA: DeviceManager", "getRomVersion IllegalArgumentException.");
-        }
-        catch (InstantiationException e)
-        {
-            Log.e("MDMJAVA: DeviceManager", "getRomVersion InstantiationException.");
         }
         catch (IllegalAccessException e)
         {
