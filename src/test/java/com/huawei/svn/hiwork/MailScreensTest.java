@@ -176,4 +176,22 @@ public class MailScreensTest
         assertEquals("Wang Fang", ((Contact) found.getItem(0)).getDisplayName());
         assertEquals("wang.lei@example.com", ((Contact) found.getItem(1)).getEmailAddress());
     }
+
+    @Test
+    public void moreFetchesTheNextPageBelowTheFirst() throws Exception
+    {
+        showFolder("INBOX");
+        assertEquals("Still 3 mails on the server", ((TextView) activity.findViewById(R.id.moreMailNumText)).getText().toString());
+        activity.findViewById(R.id.moreContainer).performClick();
+        assertEquals("javascript:Interface.nextPage()", page.getLastLoadedUrl());
+
+        JSONArray next = ask("mail/getMailList", "{\"folderPath\":\"INBOX\",\"start\":20,\"count\":20}");
+        bridge.jsAppendMailList("INBOX", next.getString(1), 0);
+        idle();
+        ListAdapter rows = ((MyListView) activity.findViewById(R.id.mailListView)).getAdapter();
+        // header, all 23 mails, footer; with every mail shown it offers no more
+        assertEquals(25, rows.getCount());
+        assertEquals("Laptop refresh", ((Mail) rows.getItem(23)).getTitle());
+        assertEquals(View.GONE, activity.findViewById(R.id.moreContainer).getVisibility());
+    }
 }
