@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.anyoffice.mdm.manager.DefenseManager;
 import com.huawei.svn.base.ui.CustomAlertDialog;
+import com.huawei.anyoffice.mdm.manager.DefenseManager;
 import com.huawei.svn.hiwork.mdm.manager.NotificationReceiver;
 import com.huawei.svn.log.Log;
 
