@@ -106,8 +106,10 @@ public class MailWidgetsTest
 
         // the mail screen asks for the inbox, as its page does
         ActivityController<HiWorkActivity> screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
-        ((HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST))
-            .request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20001);
+        HiWorkActivity.RequestBridge bus =
+            (HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST);
+        bus.request("mail/getMailboxInfo", "{}", 20001);
+        bus.request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20002);
         idle(50);
         screen.destroy();
 
@@ -116,6 +118,8 @@ public class MailWidgetsTest
         assertEquals("3", text(widget, R.id.widget_new_mail_count));
         assertTrue(rows(Robolectric.setupService(PushMailRemoteViewsService.class), R.id.widget_title)
             .startsWith("Quarterly report|Team lunch on Friday|Budget review|"));
+        assertEquals("Inbox|Drafts|Outbox|Sent Items|Deleted Items|",
+            rows(Robolectric.setupService(FolderRemoteViewsService.class), R.id.folder_item));
     }
 
     @Test
