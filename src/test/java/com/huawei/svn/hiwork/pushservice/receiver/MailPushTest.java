@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -125,5 +126,20 @@ public class MailPushTest
         assertEquals("Kickoff", bar.getNotification(coming).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Long.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-03-01 12:30:00").getTime()),
             UINotify.calendarEndTimeMap.get("coming"));
+    }
+
+    @Test
+    public void alarmPushWakesTheClientOnlyWhileTheScreenIsLocked() throws Exception
+    {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("{messageType:4}");
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("{messageType:4}");
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, shadowOf(alarms).getNextScheduledAlarm().getType());
     }
 }
