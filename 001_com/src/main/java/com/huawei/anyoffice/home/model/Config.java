@@ -1721,4 +1721,14 @@ public class Config {
     public static boolean isViolationFilterEnabled() {
         return "1".equals(readProperty("violationFilter", configProperties, "0"));
     }
+
+    /**
+     * Whether the app was entered without the welcome screen; nothing skips it here.
+     */
+    private static boolean welcomeSkipped = false;
+
+    public static boolean isWelcomeSkipped()
+    {
+        return welcomeSkipped;
+    }
 }

@@ -3756,4 +3756,13 @@ public class Utils {
             }
         }
     }
+
+    /**
+     * The orientation rule of ParentActivity, for activities that do not extend it.
+     */
+    public static void initActivity(Activity activity) {
+        if (!isTabletDevice(activity) && !Config.isLandscapeMode() && !Config.isStandaloneMode()) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
 }

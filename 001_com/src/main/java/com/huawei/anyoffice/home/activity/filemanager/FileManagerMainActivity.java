@@ -46,7 +46,7 @@ public class FileManagerMainActivity extends ParentActivity implements
 		// If Workshop is gone, the welcome screen was not skipped, and this is not a special
 		// launch, the app goes through WelcomeActivity with target "fileManager". This activity
 		// finishes without building any views.
-		if (Utils.getActivityByName(Workshop.class.getName()) == null 
+		if (Utils.getActivityByClass(Workshop.class.getName()) == null 
 				&& Config.isWelcomeSkipped() == false && !isSpecical) {
 			/*
 			 * not specical launched and Workshop activity has exited

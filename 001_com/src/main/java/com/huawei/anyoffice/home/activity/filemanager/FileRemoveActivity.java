@@ -460,9 +460,9 @@ public class FileRemoveActivity extends Activity implements
 								// file is moved unless every path passed.
 								if (legalPath != CHECK_STATE.LEGAL_PATH) {
 									if (legalPath == CHECK_STATE.ILLEGAL_FILENAME_LENGTH) {
-										Utils.showMessage(R.string.exceedFolderNameLength, FileRemoveActivity.this);
+										Utils.showToastResource(R.string.exceedFolderNameLength, FileRemoveActivity.this);
 									} else if (legalPath == CHECK_STATE.ILLEGAL_FOLDER_LAYERS) {
-										Utils.showMessage(R.string.new_folder_do_not_support, FileRemoveActivity.this);
+										Utils.showToastResource(R.string.new_folder_do_not_support, FileRemoveActivity.this);
 									} else {
 										Log.info("UI_FILE_MANAGER", logTag + "leaglPath:" + legalPath);
 									}
@@ -490,7 +490,7 @@ public class FileRemoveActivity extends Activity implements
 			int layersOfFile = currentPath.substring(rootPath.length())
 					.split("/").length;
 			if (layersOfFile > 3) {
-				Utils.showMessage(R.string.new_folder_do_not_support, this);
+				Utils.showToastResource(R.string.new_folder_do_not_support, this);
 			} else {
 				showNewFolderDialog();
 			}
@@ -515,13 +515,13 @@ public class FileRemoveActivity extends Activity implements
 						if ("".equals(folderName)) {
 							showNullFolderNameDialog();
 						} else {
-							legalName = SDFileDemoLayout.isLegalFileName(folderName);
+							legalName = SDFileDemoLayout.containsIllegalChar(folderName);
 							if (!legalName) {
 								showIllegalFileNameDialog(folderName);
 							} else {
-								if (!SDFileDemoLayout.isPathLengthLegal(currentPath + "/"
+								if (!SDFileDemoLayout.isPathLengthOk(currentPath + "/"
 										+ folderName)) {
-									Utils.showMessage(R.string.file_path_too_long, FileRemoveActivity.this);
+									Utils.showToastResource(R.string.file_path_too_long, FileRemoveActivity.this);
 								} else {
 									Boolean sameDirName = false;
 									// The name is compared exactly against every entry in the
@@ -530,7 +530,7 @@ public class FileRemoveActivity extends Activity implements
 										if (dataList.get(i).getFileName()
 												.equals(folderName)) {
 											sameDirName = true;
-											Utils.showMessage(R.string.repeat_name, FileRemoveActivity.this);
+											Utils.showToastResource(R.string.repeat_name, FileRemoveActivity.this);
 										}
 									}
 									if (!sameDirName) {

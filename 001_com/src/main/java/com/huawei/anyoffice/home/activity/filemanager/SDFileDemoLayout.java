@@ -511,7 +511,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 		protected void showFiles(List<FileInfo> addFileList) {
 			// The result argument is unused; resetList reads the fileList field.
 			resetList();
-			MyProgressDialog.dismiss();
+			MyProgressDialog.dismissProgress();
 		}
 	}
 
