@@ -176,8 +176,7 @@ public class SecReaderImpl
                 if (FileOpenUtil.canOpenWithSDK(option.openFileType))
                 {
                     WebApp.openUrl(option.context,
-                            option.filePath,
-                            option.openFileType);
+                            option.filePath);
                     return true;
                 }
                 Utils.showToast(option.context,
@@ -460,7 +459,7 @@ public class SecReaderImpl
                     Utils.showToast(openDocOption.context,
                             SDKStrings
                                     .getInstance()
-                                    .get_anyoffice_msg_openfile_failed(),
+                                    .get_anyoffice_doc_open_failed(),
                             Toast.LENGTH_SHORT);
                     break;
                 case COMPLETELY_FAILED:
