@@ -1758,5 +1758,13 @@ public class Config {
     /** 1 when the gateway lets this user in without registering the device (set at bind check). */
     public static int getFreeRegister() {
         return freeRegister;
+    /**
+     * Whether the app was entered without the welcome screen; nothing skips it here.
+     */
+    private static boolean welcomeSkipped = false;
+
+    public static boolean isWelcomeSkipped()
+    {
+        return welcomeSkipped;
     }
 }
