@@ -1758,6 +1758,8 @@ public class Config {
     /** 1 when the gateway lets this user in without registering the device (set at bind check). */
     public static int getFreeRegister() {
         return freeRegister;
+    }
+
     /**
      * Whether the app was entered without the welcome screen; nothing skips it here.
      */

@@ -28,8 +28,6 @@ import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
 import com.huawei.svn.hiwork.appwidget.Schedule;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
-import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
-import com.huawei.svn.hiwork.mdm.phoneinfo.type.DeviceIdInfo;
 import com.huawei.svn.hiwork.pushservice.callback.CallbackThread;
 import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
