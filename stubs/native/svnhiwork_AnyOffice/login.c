@@ -39,13 +39,3 @@ JNIEXPORT jstring JNICALL Java_com_huawei_anyoffice_home_model_SettingManager_na
     if (m == NULL) return NULL;
     return (jstring) (*env)->CallStaticObjectMethod(env, c, m);
 }
-
-JNIEXPORT jint JNICALL Java_com_huawei_anyoffice_home_util_Utils_getNetworkStatus(JNIEnv *env, jobject self)
-{
-    jclass c = (*env)->FindClass(env, "com/huawei/anyoffice/sdk/NetworkProber");
-    if (c == NULL) return 999;
-    jmethodID m = (*env)->GetStaticMethodID(env, c, "getNetworkStatus", "()I");
-    if (m == NULL) return 999;
-    jint type = (*env)->CallStaticIntMethod(env, c, m);
-    return type == 0 ? 999 : type;
-}
