@@ -121,7 +121,10 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
             @Override
             public void onClick(View v)
             {
-                listener.onClick(v);
+                if (listener != null)
+                {
+                    listener.onClick(v);
+                }
                 if (autoDismiss)
                 {
                     dismiss();
