@@ -206,7 +206,7 @@ public class AppStartTest
         }
         else if (view instanceof ImageView && ((ImageView)view).getDrawable() != null)
         {
-            System.out.println(indent + "image " + name(view));
+            System.out.println(indent + "image" + (name(view).isEmpty() ? "" : " " + name(view)));
         }
         else if (view instanceof ViewPager)
         {
