@@ -158,3 +158,22 @@ JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_service_MessageService_res
 {
     put("gatewayAuthResult", "");
 }
+
+/*
+ * Utils.getNetworkStatus: the engine's view of the gateway connection, which it takes from the
+ * tunnel (the SDK's gateway stand-in, standin.sdk.SdkGateway.netStatus); 999 when there is none.
+ */
+JNIEXPORT jint JNICALL Java_com_huawei_anyoffice_home_util_Utils_getNetworkStatus(JNIEnv *env, jobject self)
+{
+    jclass c = (*env)->FindClass(env, "standin/sdk/SdkGateway");
+    if (c == NULL) {
+        (*env)->ExceptionClear(env);
+        return 999;
+    }
+    jmethodID m = (*env)->GetStaticMethodID(env, c, "netStatus", "()I");
+    if (m == NULL) {
+        (*env)->ExceptionClear(env);
+        return 999;
+    }
+    return (*env)->CallStaticIntMethod(env, c, m);
+}
