@@ -327,7 +327,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     public void checkPermissions() {
-        String[] unGrantedPermission = Utils.getInstance().getUnGrantedPermissions(
+        String[] unGrantedPermission = Utils.getInstance().getUngrantedPermissions(
                 getApplicationContext());
         if (unGrantedPermission != null && unGrantedPermission.length >= 1) {
             setLoginPending(true);
@@ -362,7 +362,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void showPermissionDialog(String content, boolean result) {
-        final AnyAlertDialog dialog = Utils.createDialog();
+        final AnyAlertDialog dialog = Utils.createTopAlertDialog();
         Utils.saveScreenState(Utils.getScreenState());
         dialog.setTitle(Constant.getString().COMMON_HINT);
         dialog.setMessage(content);
@@ -474,9 +474,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void loadWorkshop() {
         AppStoreUtils.getInstance().registerHandler(handler);
-        SettingManager.getInstance().updateState(this, "{AnyOfficeState:3}", null);
+        SettingManager.getInstance().setAnyOfficeState(this, "{AnyOfficeState:3}", null);
 
-        accessCheckEnabled = settingManager.getValue("accesscheckEn", "0");
+        accessCheckEnabled = settingManager.getSettingValue("accesscheckEn", "0");
         Log.error("APP_STORE_FLAG", "Launcher -> getAppListForWorkshop accesscheckEn = "
                 + accessCheckEnabled);
         if (Utils.isNeedAccessCheck() && accessCheckEnabled.equals("1")) {
@@ -556,7 +556,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                         "ssid");
                                 break;
                             default:
-                                loginManager.waitNavigation(null, Launcher.this,
+                                loginManager.waitNavigationInfo(null, Launcher.this,
                                         new CallBackInterface() {
                                             @Override
                                             public void onCallback(String tag, String navigationParams,
@@ -571,7 +571,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         } else {
                             Log.info("UI_WORKSHOP",
                                     "Launcher -> checkSSID param is null.");
-                            loginManager.waitNavigation(null, Launcher.this,
+                            loginManager.waitNavigationInfo(null, Launcher.this,
                                     new CallBackInterface() {
                                         @Override
                                         public void onCallback(String tag, String navigationParams,
@@ -597,7 +597,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     public void showBindFailDialog(String message, final String violationType) {
         Log.info("UI_WORKSHOP", "Launcher -> bindFalse dialog show.");
-        final AnyAlertDialog dialog = Utils.createDialog();
+        final AnyAlertDialog dialog = Utils.createTopAlertDialog();
         dialog.setMessage(message);
         dialog.setPositiveButton(Constant.getString().COMMON_CONFIRM, new View.OnClickListener() {
             @Override
@@ -683,13 +683,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void initLauncherOnCreate(Bundle savedInstanceState) {
         Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate currentVersion = "
-                + IApplication.getVersion());
+                + IApplication.getVersionName());
         if (savedInstanceState != null) {
             Log.error("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate savedInstanceState is not null");
         }
         SDKBaseActivity.setNotStartTimer(true);
 
-        if ("1".equals(Config.getCannotGoBackToHomeScreen())) {
+        if ("1".equals(Config.getCannotGoBackToHome())) {
             Log.error("AnyOfficeLogin ",
                     "Launcher -> initLauncherOnCreate cannotGobackToHomeScreen");
             Settings.System.putInt(getContentResolver(),
@@ -730,7 +730,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             Log.error("Launcher -> ", "AnyOfficeLogin thirdName = "
                                     + intent.getStringExtra("username"));
                             if (!Config.isKeda()
-                                    && Utils.getActivityByName(Workshop.class.getName()) != null) {
+                                    && Utils.getActivityByClass(Workshop.class.getName()) != null) {
                                 Intent newintent = new Intent(this,
                                         Workshop.class);
                                 newintent
@@ -741,18 +741,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 finish();
                             } else {
                                 Log.error("Launcher -> ", "AnyOfficeLogin initThirdAppDate");
-                                loginManager.initThirdAppData(intent);
+                                loginManager.parseDomainIntent(intent);
                             }
                         }
                     }
                 }
 
-                loginManager.handleIntent(intent);
+                loginManager.parseLoginIntent(intent);
                 if (intent.hasExtra("complianceName")) {
-                    String accesscheckEn = settingManager.getValue(
+                    String accesscheckEn = settingManager.getSettingValue(
                             "accesscheckEn", "0");
                     String intentAction = loginManager.getComplianceAction();
-                    if (Utils.getActivityByName(Workshop.class.getName()) != null
+                    if (Utils.getActivityByClass(Workshop.class.getName()) != null
                             && accesscheckEn.equals("1")
                             && !TextUtils.isEmpty(intentAction)) {
                         Log.error("Launcher -> ", "AnyOfficeLogin go to safecheckactivity.");
@@ -765,7 +765,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         finish();
                         return;
                     }
-                    else if (Utils.getActivityByName(Workshop.class.getName()) != null
+                    else if (Utils.getActivityByClass(Workshop.class.getName()) != null
                             && accesscheckEn.equals("0")
                             && !TextUtils.isEmpty(intentAction)) {
                         LoginAgent.getInstance().SetMdmEndFlag();
@@ -789,8 +789,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
         if (Config.isKeda()
-                || Utils.getActivityByName(Workshop.class.getName()) == null
-                || Utils.isWorkshopExiting()) {
+                || Utils.getActivityByClass(Workshop.class.getName()) == null
+                || Utils.isExiting()) {
             LoginManager.setStartedFromLauncher(true);
             Utils.applyCustomLayout(this);
 
@@ -828,12 +828,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             public void run() {
                 Log.error("Launcher -> ", "AnyOfficeLogin waitInitFinish Thread start");
                 // 等待中间件初始化完成
-                synchronized (IApplication.initLock) {
+                synchronized (IApplication.cloudLock) {
                     Log.error("AnyOfficeLogin ",
                             "Launcher -> waitInitFinish wait for initial finish");
                     while (!MessageService.getEnvInitializeStatus()) {
                         try {
-                            IApplication.initLock.wait();
+                            IApplication.cloudLock.wait();
                         } catch (InterruptedException e) {
                             Log.error("Launcher -> ",
                                     "AnyOfficeLogin waitInitFinish throw InterruptedException");
@@ -844,7 +844,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 }
 
                 synchronized (IApplication.envLock) {
-                    while (Config.isEnvConfigEnabled() && hasGlobalConfigApp
+                    while (Config.isEnterpriseEnvEnabled() && hasGlobalConfigApp
                             && !IApplication.getEnvReady()) {
                         try {
                             Log.error("AnyOfficeLogin ",
@@ -869,8 +869,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
                 Log.error("AnyOfficeLogin ",
                         "Launcher -> waitInitFinish ITVersion = "
-                                + Config.getITVersion());
-                if (Config.getITVersion().equals("1")) {
+                                + Config.getHuaweiItVersion());
+                if (Config.getHuaweiItVersion().equals("1")) {
                     SDKWebview.setAppName("AnyOffice");
                 }
 
@@ -892,8 +892,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 }
 
                 WebApp.setUseInputView(Config.isUseInputView());
-                IDeskSSOUtils.setPrimaryConfig(Config.getIDeskSsoPrimaryConfig());
-                IDeskSSOUtils.setSecondaryConfig(Config.getIDeskSsoSecondaryConfig());
+                IDeskSSOUtils.setPrimaryConfig(Config.getIDeskSsoConfig());
+                IDeskSSOUtils.setSecondaryConfig(Config.getIDeskSsoOption());
                 IDeskSSOUtils.init();
                 getGatewaySettings(isStartedAutoLogin);
                 Log.error("AnyOfficeLogin ",
@@ -930,7 +930,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void startEnterpriseEnvConfigurator() {
-        if (Config.isEnvConfigEnabled()) {
+        if (Config.isEnterpriseEnvEnabled()) {
             if (hasGlobalConfigApp) {
                 Intent startIntent = getPackageManager()
                         .getLaunchIntentForPackage(
@@ -955,8 +955,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         } else {
             Log.error("AnyOfficeLogin ",
                     "Launcher -> setSkipPage start data =" + url);
-            pagaName = Utils.getUrlParam(url, "pageName");
-            loginManager.setSkipPageName(pagaName);
+            pagaName = Utils.getSchemeValue(url, "pageName");
+            loginManager.setSkipPage(pagaName);
             loginManager.setSkipPageData(url);
             if (pagaName == null) {
                 Log.e("AnyOfficeLogin ", "Launcher -> setSkipPage can not find pageName, start anyoffice error");
@@ -964,11 +964,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             } else if (pagaName.equalsIgnoreCase("webapp")) {
                 Log.error("Launcher -> ", "setSkipPage skipPage = webapp");
                 if (!Config.isKeda()
-                        && Utils.getActivityByName(Workshop.class.getName()) != null
-                        && !Utils.isWorkshopExiting()) {
+                        && Utils.getActivityByClass(Workshop.class.getName()) != null
+                        && !Utils.isExiting()) {
                     Log.error("AnyOfficeLogin ",
                             "Launcher -> setSkipPage -> workshop is alive");
-                    String appUrl = Utils.getUrlParamValue(url, "url");
+                    String appUrl = Utils.getSchemeUrlValue(url, "url");
                     loginManager.setWebAppUrl(appUrl);
                     Intent workshopIntent = new Intent(
                             getApplicationContext(), Workshop.class);
@@ -980,11 +980,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     finish();
                 }
             } else if (pagaName.equalsIgnoreCase("getLog")) {
-                loginManager.setLogServer(Utils.getUrlParam(url, "logserver"));
-                loginManager.setLogMail(Utils.getUrlParam(url, "mail"));
-                loginManager.setAutoReport(Utils.getUrlParam(url, "autoReport"));
+                loginManager.setLogServer(Utils.getSchemeValue(url, "logserver"));
+                loginManager.setLogMail(Utils.getSchemeValue(url, "mail"));
+                loginManager.setAutoReport(Utils.getSchemeValue(url, "autoReport"));
                 Log.error("AnyOfficeLogin ", "Launcher -> setSkipPage skipPage = getLog");
-                if (Utils.getActivityByName(Workshop.class.getName()) != null) {
+                if (Utils.getActivityByClass(Workshop.class.getName()) != null) {
                     Intent newintent = new Intent(getApplicationContext(),
                             LoginDiagnoseActivity.class);
                     startActivity(newintent);
@@ -1007,7 +1007,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             if (isNeedToSearch && !TextUtils.isEmpty(appName)) {
                 Log.error("Launcher -> ", "AnyOfficeLogin get saved data.");
                 SharedPreferences.Editor editor = preferences.edit();
-                IApplication.setNeedSearchApp(true);
+                IApplication.setNeedToSearchApp(true);
                 LoginManager.setSearchAppName(appName);
                 editor.putBoolean("isNeedToSearchApp", false);
                 editor.putString("searchAppName", "");
@@ -1028,13 +1028,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         SharedPreferences.Editor editor = preferences.edit();
         boolean isFirstSetDiagnose = preferences.getBoolean("isFirstDiagnose",
                 true);
-        String defaultDiagnoseSwitch = Config.getDefaultDiagnoseSwitch();
+        String defaultDiagnoseSwitch = Config.getDiagnoseSwitch();
         Log.error("Launcher -> ", "AnyOfficeLogin setCustomDiagnoseSwitchLevel isFirstSetDiagnose = "
                 + isFirstSetDiagnose
                 + " defaultDiagnoseSwitch = "
                 + defaultDiagnoseSwitch);
         if (isFirstSetDiagnose && "1".equals(defaultDiagnoseSwitch)) {
-            settingManager.saveDiagnoseSetting(this, "{logLevelEn:\"1\"}", null);
+            settingManager.setDebugEnabled(this, "{logLevelEn:\"1\"}", null);
             editor.putBoolean("isFirstDiagnose", false).commit();
         }
     }
@@ -1046,14 +1046,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             Log.error("AnyOfficeLogin ",
                     "Launcher -> setSkipPageAfterLoadSo data is null or empty");
         } else {
-            String appUrl = Utils.getUrlParamValue(url, "url");
+            String appUrl = Utils.getSchemeUrlValue(url, "url");
             loginManager.setWebAppUrl(appUrl);
         }
     }
 
     private void initAuthData(boolean isStartedAutoLogin) {
         Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start");
-        settingManager.updateState(this, "{AnyOfficeState:\"1\"}", null);
+        settingManager.setAnyOfficeState(this, "{AnyOfficeState:\"1\"}", null);
         loginManager.setNetMode("online");
 
         if (!settingManager.isSwitchInitialized()) {
@@ -1062,12 +1062,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         String internetAddressStr = "", intranetAddressStr = "";
         if (Config.isMate()) {
-            internetAddressStr = settingManager.getValue(
+            internetAddressStr = settingManager.getSettingValue(
                     "internetAddress", "");
             if (TextUtils.isEmpty(internetAddressStr)) {
                 internetAddressStr = Config.getInternetAddress();
             }
-            intranetAddressStr = settingManager.getValue("intranetAddress",
+            intranetAddressStr = settingManager.getSettingValue("intranetAddress",
                     "");
             if (TextUtils.isEmpty(intranetAddressStr)) {
                 intranetAddressStr = Config.getIntranetAddress();
@@ -1099,12 +1099,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         settingManager.getModifiedParams().clear();
 
         String newParams = "{internetAddress:\""
-                + settingManager.getValue("internetAddress", "") + "\",intranetAddress:\""
-                + settingManager.getValue("intranetAddress", "") + "\",logLevelEn:\""
-                + settingManager.getValue("logLevelEn", "0")
+                + settingManager.getSettingValue("internetAddress", "") + "\",intranetAddress:\""
+                + settingManager.getSettingValue("intranetAddress", "") + "\",logLevelEn:\""
+                + settingManager.getSettingValue("logLevelEn", "0")
                 + "\",autoRepairProfile:\""
-                + settingManager.getValue("autoRepairProfile", "0") + "\"}";
-        settingManager.saveSettings(newParams, this, null);
+                + settingManager.getSettingValue("autoRepairProfile", "0") + "\"}";
+        settingManager.saveGateWay(newParams, this, null);
 
         if (Config.isKeda()) {
             Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start autoLogin");
@@ -1112,7 +1112,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         } else if (Config.isMate()) {
             if (TextUtils.isEmpty(internetAddressStr)
                     && TextUtils.isEmpty(intranetAddressStr)) {
-                loginManager.showFailDialog(this,
+                loginManager.showLoginError(this,
                         Constant.getString().SETTING_FILL_EMAILADDR,
                         Constant.getString().COMMON_CONFIRM);
             } else {
@@ -1132,10 +1132,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings start");
         String params = "{" + "deviceId:" + "\""
                 + Utils.getDeviceId(this) + "\",language:\""
-                + Utils.getLanguage(this) + "\",appVersion:\""
-                + IApplication.getVersion() + "\"}";
+                + Utils.getLanguageCode(this) + "\",appVersion:\""
+                + IApplication.getVersionName() + "\"}";
 
-        settingManager.getGatewaySettings(this, params, new CallBackInterface() {
+        settingManager.fetchGateWaySettings(this, params, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean result) {
                 Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
@@ -1145,7 +1145,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     settingManager.updateParam("{offline:\"1\"}");
                     settingManager.updateParam("{autoRepairProfile=\""
                             + "0" + "\"}");
-                    loginManager.setUpdateAppVersion(IApplication.getVersion());
+                    loginManager.setUpdateAppVersion(IApplication.getVersionName());
                 }
                 initAuthData(isStartedAutoLogin);
             }
@@ -1166,7 +1166,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     private void autoLogin() {
         Log.error("AnyOfficeLogin ", "Launcher -> autoLogin start");
         if ("".equals(getAccount()) || "".equals(getPassword())) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ERRORPROOF,
                     Constant.getString().COMMON_CONFIRM);
             return;
@@ -1175,7 +1175,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         String[] failsuch = new String[] { "=", "+", "%", "#", "\\", "\"", "'" };
         for (int index = 0; index < failsuch.length; index++) {
             if (getAccount().contains(failsuch[index])) {
-                loginManager.showFailDialog(this,
+                loginManager.showLoginError(this,
                         Constant.getString().LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD,
                         Constant.getString().COMMON_CONFIRM);
                 return;
@@ -1184,22 +1184,22 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         String maxLength = getAccount().trim();
         if (maxLength.length() > 63) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ANYOFFICE_USERNAME_MAXLENGTH,
                     Constant.getString().COMMON_CONFIRM);
             return;
         }
 
         if (getPassword().length() > 64) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ANYOFFICE_PASSWORD_MAXLENGTH,
                     Constant.getString().COMMON_CONFIRM);
             return;
         }
 
-        loginManager.setUserName(getAccount());
+        loginManager.setLoginName(getAccount());
         doLogin(getAccount(), getPassword(), "0",
-                settingManager.getValue("noPassword", "0"), "1",
+                settingManager.getSettingValue("noPassword", "0"), "1",
                 1, false);
         Log.error("AnyOfficeLogin ", "Launcher -> autoLogin end");
     }
@@ -1210,8 +1210,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         String tokenEnable = Config.getTokenEnable();
 
         ((IApplication) getApplication()).setPassword(password);
-        loginManager.setUserName(userName);
-        loginManager.setPassword(password);
+        loginManager.setLoginName(userName);
+        loginManager.setLoginPassword(password);
 
         String autoLoginParam = Utils.toJsonParams("autoLogin", autologin + "");
         settingManager.saveAutoLoginParam(autoLoginParam);
@@ -1231,12 +1231,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 "remember", remember,
                 "autologin", Integer.toString(autologin),
                 "gateway", "4.1.11.236",
-                "svnAuth", settingManager.getValue("svnAuth", "0"),
+                "svnAuth", settingManager.getSettingValue("svnAuth", "0"),
                 "deviceId", Utils.getDeviceId(this),
                 "ugDeviceID", Utils.getUgDeviceId(this) + userNameStr,
                 "authGateway", Config.getAuthGateway(),
-                "isAuthGatewayEx", Config.getIsAuthGatewayEx(),
-                "factorExtendValue1", Utils.isPackageInstalled("huawei.w3") ? "1" : "0");
+                "isAuthGatewayEx", Config.getAuthGatewayEx(),
+                "factorExtendValue1", Utils.isAppInstalled("huawei.w3") ? "1" : "0");
 
         lock(Constant.getString().LOGIN_LOG_ANYOFFICE, null, this);
         Log.error("MobileNetworkChange", "Launcher -> doLogin isLoginInNewThread = " + isSyncCall);
@@ -1342,13 +1342,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 try {
                     String fullName = object.getString("fullName");
                     if (TextUtils.isEmpty(fullName)) {
-                        Utils.setFullName(settingManager.getValue("userName", ""));
+                        Utils.setFullName(settingManager.getSettingValue("userName", ""));
                     } else {
                         Utils.setFullName(fullName);
                     }
                 } catch (JSONException e) {
                     Log.error("AnyOfficeLogin ", "Launcher -> onHiWorkLogin throw JSONExeption ");
-                    Utils.setFullName(settingManager.getValue("userName", ""));
+                    Utils.setFullName(settingManager.getSettingValue("userName", ""));
                 }
             }
 
@@ -1357,7 +1357,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
 
             // 激活设备管理器
-            String isActivate = settingManager.getValue("activeDeviceaAminEn", "0");
+            String isActivate = settingManager.getSettingValue("activeDeviceaAminEn", "0");
             Log.error("AnyOfficeLogin ",
                     "Launcher -> onHiWorkLogin manager activeDeviceaAminEn = "
                             + isActivate);
@@ -1379,12 +1379,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 public void run() {
                                     Log.error("Launcher -> ",
                                             "activeDeviceaAmin waiting, staying thread waiting");
-                                    synchronized (IApplication.deviceAdminLock) {
+                                    synchronized (IApplication.policyConfigActiveLock) {
                                         while (waitingDeviceAdmin) {
                                             Log.error("Launcher -> ",
                                                     "activeDeviceaAmin waiting, synchronized, get Lock");
                                             try {
-                                                IApplication.deviceAdminLock.wait(15000L);
+                                                IApplication.policyConfigActiveLock.wait(15000L);
 
                                             } catch (InterruptedException e) {
                                                 Log.error("Launcher -> ",
@@ -1428,10 +1428,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 + Config.isSafetyCheckFlag());
                 switch (errorCode) {
                 case -5:
-                    loginManager.setPassword("");
+                    loginManager.setLoginPassword("");
                     break;
                 case -4:
-                    loginManager.setPassword("");
+                    loginManager.setLoginPassword("");
                     SettingManager.getInstance().saveLoginParam(Utils.toJsonParams(
                             "password", ""));
                     break;
@@ -1762,7 +1762,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         }
                         case 12: {
                             unlock();
-                            final AnyAlertDialog timeoutDialog = Utils.createDialog();
+                            final AnyAlertDialog timeoutDialog = Utils.createTopAlertDialog();
                             timeoutDialog.setTitle(Constant.getString().COMMON_HINT);
                             timeoutDialog.setMessage(Constant.getString().ANYOFFICE_LOGIN_TIMEOUT);
                             timeoutDialog.setSingleButton(Constant.getString().COMMON_CONFIRM,
@@ -1770,7 +1770,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                         @Override
                                         public void onClick(View v) {
                                             timeoutDialog.dismiss();
-                                            Utils.callMdmInterface(Launcher.this, "mdm_logout",
+                                            Utils.doMdmRequest(Launcher.this, "mdm_logout",
                                                     "{type:\"0\"}", null);
                                         }
                                     });
@@ -1792,7 +1792,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             break;
                         case 100: {
                             unlock();
-                            final AnyAlertDialog mdmBindFailureDialog = Utils.createDialog();
+                            final AnyAlertDialog mdmBindFailureDialog = Utils.createTopAlertDialog();
                             mdmBindFailureDialog
                                     .setTitle(Constant.getString().COMMON_HINT);
                             mdmBindFailureDialog
@@ -1808,7 +1808,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Utils.callHiworkInterface(Launcher.this, "hiwork_cleanAllFiles", null,
+                                            Utils.doHiWorkRequest(Launcher.this, "hiwork_cleanAllFiles", null,
                                                     new CallBackInterface() {
                                                         @Override
                                                         public void onCallback(
@@ -1865,7 +1865,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         if (Config.isSafetyCheckFlag()) {
             loginManager.reportSafetyCheck("bindFailed");
         } else {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     message, Constant.getString().COMMON_CONFIRM);
         }
     }
@@ -1916,7 +1916,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     protected void showOtherUsersBoundDialog(String data) {
         Log.error("AnyOfficeLogin ", "Launcher -> othersBind start");
-        final AnyAlertDialog dialog = Utils.createDialog();
+        final AnyAlertDialog dialog = Utils.createTopAlertDialog();
         dialog.setTitle(Constant.getString().COMMON_HINT);
         dialog.setMessage(Constant.getString().MDM_BIND_OTHERS_LOGOUT
                 + (data == null ? "" : data)
@@ -2105,7 +2105,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     protected void loginGenPolicy() {
         Log.error("AnyOfficeLogin ", "Launcher -> loginGenPolicy start");
-        settingManager.getPolicy("", this, false, new CallBackInterface() {
+        settingManager.fetchGatewayPolicy("", this, false, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean result) {
                 Log.error("AnyOfficeLogin ", "Launcher -> loginGenPolicy callback success = "
@@ -2119,9 +2119,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void switchActivity(boolean success) {
         if (success) {
-            String safecheckmode = settingManager.getValue("safecheckmode", "1");
+            String safecheckmode = settingManager.getSettingValue("safecheckmode", "1");
             if (safecheckmode.equals("1")) {
-                loginManager.waitNavigation("", this,
+                loginManager.waitNavigationInfo("", this,
                         new CallBackInterface() {
                             @Override
                             public void onCallback(String tag,
@@ -2151,7 +2151,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         editor.putInt("loginState", 1);
         editor.commit();
 
-        String accesscheckEn = settingManager.getValue("accesscheckEn", "0");
+        String accesscheckEn = settingManager.getSettingValue("accesscheckEn", "0");
         Log.error("AnyOfficeLogin ",
                 "Launcher -> loginPageForward start accesscheckEn = "
                         + accesscheckEn);
@@ -2310,13 +2310,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void exitLogin() {
         Log.error("AnyOfficeLogin ", "Launcher -> exitLogin start");
-        if (Config.isUnifiedAccountEnabled()) {
+        if (Config.isNeedGetUnifiedAccount()) {
             LoginAgent.getInstance().logoutUnifiedAccount();
         }
         lock(Constant.getString().ANYOFFICE_QUITING, new Runnable() {
             @Override
             public void run() {
-                Utils.callMdmInterface(null, "mdm_logout", "{type:\"1\"}",
+                Utils.doMdmRequest(null, "mdm_logout", "{type:\"1\"}",
                         new CallBackInterface() {
                             @Override
                             public void onCallback(String interfaceName,
@@ -2370,12 +2370,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     return;
                                 }
 
-                                if (Config.getDisplayApps() != null
-                                        && !Config.getDisplayApps()
+                                if (Config.getCustomAppInfos() != null
+                                        && !Config.getCustomAppInfos()
                                                 .isEmpty()) {
                                     Log.error("APP_STORE_FLAG",
                                             "Launcher -> queryApps displayApps size = "
-                                                    + Config.getDisplayApps()
+                                                    + Config.getCustomAppInfos()
                                                             .size());
                                     addCustomUninstalledApp();
                                 }
@@ -2446,10 +2446,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                 if (isWorkshopAppExist(path)) {
                                                     continue;
                                                 }
-                                                if (Config.getDisplayApps() == null
-                                                        || Config.getDisplayApps()
+                                                if (Config.getCustomAppInfos() == null
+                                                        || Config.getCustomAppInfos()
                                                                 .isEmpty()
-                                                        || !Config.getDisplayApps()
+                                                        || !Config.getCustomAppInfos()
                                                                 .containsKey(
                                                                         path)) {
                                                     if (1 == flag
@@ -2519,7 +2519,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 }
             }
 
-            if (!isDisplayApp && !Utils.isPackageInstalled(packageName)) {
+            if (!isDisplayApp && !Utils.isAppInstalled(packageName)) {
                 tmpDeletedInfo.add(ai);
             }
         }
@@ -2538,12 +2538,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     protected void addInstalledAppAndInnerActivity(ApplicationInfo applicationInfo) {
         String path = applicationInfo.getPackageName();
-        if (Config.getDisplayApps().get(path).isShowAfterInstalled()) {
-            applicationInfo.setSort(Config.getDisplayApps().get(path)
+        if (Config.getCustomAppInfos().get(path).isShowAfterInstalled()) {
+            applicationInfo.setSort(Config.getCustomAppInfos().get(path)
                     .getSort());
             setCustomAppIcon(applicationInfo,
-                    Config.getDisplayApps().get(path).getIconPath());
-            applicationInfo.setName(Config.getDisplayApps().get(path).getName());
+                    Config.getCustomAppInfos().get(path).getIconPath());
+            applicationInfo.setName(Config.getCustomAppInfos().get(path).getName());
             appDataList.add(applicationInfo);
             Log.error("APP_STORE_FLAG",
                     "Launcher -> addInstalledAppAndInnerActivity of display apps");
@@ -2615,7 +2615,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         if (pkgName
                                 .equals(tmpAppStoreData
                                         .get("identifier"))
-                                || Config.getDisplayApps()
+                                || Config.getCustomAppInfos()
                                         .containsKey(pkgName)) {
                             isALLAppStoreApp = true;
                             break;
@@ -2624,7 +2624,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         if (pkgName
                                 .equals(tmpAppStoreData
                                         .get("identifier"))
-                                || Config.getDisplayApps()
+                                || Config.getCustomAppInfos()
                                         .containsKey(pkgName)) {
                             isALLAppStoreApp = false;
                             break;
@@ -2634,7 +2634,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     if (pkgName
                             .equals(tmpAppStoreData
                                     .get("identifier"))
-                            || Config.getDisplayApps()
+                            || Config.getCustomAppInfos()
                                     .containsKey(pkgName)) {
                         isALLAppStoreApp = true;
                         break;
@@ -2745,7 +2745,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     // 是否显示终端信任菜单
     private boolean isTerminalVisible() {
-        String terminalEnable = SettingManager.getInstance().getValue(
+        String terminalEnable = SettingManager.getInstance().getSettingValue(
                 "terminalEn", "1");
         Log.error("APP_STORE_FLAG",
                 "Launcher -> isTerminalVisibility terminalEn = "
@@ -2800,8 +2800,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("APP_STORE_FLAG",
                 "Launcher -> getAppList start isOfflineLogin = "
                         + Utils.isOfflineLogin());
-        if (Config.isKeda() && Config.getDisplayApps() != null
-                && !Config.getDisplayApps().isEmpty()) {
+        if (Config.isKeda() && Config.getCustomAppInfos() != null
+                && !Config.getCustomAppInfos().isEmpty()) {
             addCustomUninstalledApp();
         }
 
@@ -2921,7 +2921,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         diff.get("iconURL"), -1,
                         1, 0,
                         diff.get("appName"), -1);
-                if (Config.getDisplayApps().containsKey(pkgName)) {
+                if (Config.getCustomAppInfos().containsKey(pkgName)) {
                     Log.error("APP_STORE_FLAG",
                             "Launcher -> analystRecmdAppList path = " + pkgName
                                     + " in display app");
@@ -2947,7 +2947,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 .getDisplayApps().entrySet();
         Log.error("APP_STORE_FLAG",
                 "Launcher -> addCustomUninstalledApp displayApps size = "
-                        + Config.getDisplayApps().size());
+                        + Config.getCustomAppInfos().size());
 
         for (Map.Entry<String, CustomAppInfo> displayApp : displayApps) {
             CustomAppInfo customAppInfo = displayApp.getValue();
@@ -3130,7 +3130,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             packageName, clearTask, iconPath, sort,
                             showBeforeInstalled, showAfterInstalled,
                             attachActivities);
-                    Config.getDisplayApps().put(packageName, dInfo);
+                    Config.getCustomAppInfos().put(packageName, dInfo);
 
                     // 解析内置页面
                     if (!"".equals(attachActivities)) {
@@ -3143,7 +3143,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
         Log.error("APP_STORE_FLAG",
                 "Launcher -> initAllCustomData displayApps size = "
-                        + Config.getDisplayApps().size()
+                        + Config.getCustomAppInfos().size()
                         + " hideApps size = " + Config.getHideApps().size()
                         + " attachActivities size = "
                         + Config.getAttachActivities().size());
@@ -3166,7 +3166,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("url", advContentSrc);
                     map.put("openType", advOpenType);
-                    Config.getAdvertisements().put(advType, map);
+                    Config.getAdvertise().put(advType, map);
                 }
             } catch (JSONException e) {
                 Log.e("APP_STORE_FLAG", "Launcher -> initAllCustomData throw JSONException");
@@ -3318,26 +3318,26 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         String params = "{" + "deviceId:" + "\""
                 + Utils.getDeviceId(this) + "\",language:\""
-                + Utils.getLanguage(this) + "\",appVersion:\""
-                + IApplication.getVersion() + "\"}";
-        settingManager.getGatewaySettings(this, params, new CallBackInterface() {
+                + Utils.getLanguageCode(this) + "\",appVersion:\""
+                + IApplication.getVersionName() + "\"}";
+        settingManager.fetchGateWaySettings(this, params, new CallBackInterface() {
             @Override
             public void onCallback(String interfaceName, String params, boolean success) {
                 Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings param = "
                         + params + " success = " + success);
                 if (success) {
-                    String internetAddressStr = settingManager.getValue(
+                    String internetAddressStr = settingManager.getSettingValue(
                             "internetAddress", "");
-                    String intranetAddressStr = settingManager.getValue(
+                    String intranetAddressStr = settingManager.getSettingValue(
                             "intranetAddress", "");
-                    String userNameString = settingManager.getValue("userName", "");
+                    String userNameString = settingManager.getSettingValue("userName", "");
                     if (!TextUtils.isEmpty(userNameString)) {
                         usernameEdit.setText(userNameString);
                     } else {
                         usernameEdit.setText("");
                         Log.error("AnyOfficeLogin ", "Launcher -> workshopInit getGateWaySettings userNameString is null");
                     }
-                    String logLevel = settingManager.getValue("logLevelEn", "0");
+                    String logLevel = settingManager.getSettingValue("logLevelEn", "0");
 
                     if (internetAddressStr.equals("") && intranetAddressStr.equals("")
                             && (!Config.getInternetAddress().equals("")
@@ -3345,7 +3345,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         final String saveParams = "{internetAddress:\"" + Config.getInternetAddress()
                                 + "\",intranetAddress:\"" + Config.getIntranetAddress()
                                 + "\",autoRepairProfile:\"0\",logLevelEn:" + logLevel + "}";
-                        settingManager.saveSettings(saveParams, Launcher.this, new CallBackInterface() {
+                        settingManager.saveGateWay(saveParams, Launcher.this, new CallBackInterface() {
                             @Override
                             public void onCallback(String interfaceName, String params, boolean success) {
                                 if (success)
@@ -3354,8 +3354,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         });
                     }
                 } else {
-                    String internetAddressStr = settingManager.getValue("internetAddress", "");
-                    String intranetAddressStr = settingManager.getValue("intranetAddress", "");
+                    String internetAddressStr = settingManager.getSettingValue("internetAddress", "");
+                    String intranetAddressStr = settingManager.getSettingValue("intranetAddress", "");
                     if (internetAddressStr.equals("") && intranetAddressStr.equals("")
                             && Config.getInternetAddress().equals("") && Config.getIntranetAddress().equals("")) {
                         Log.error("UI_LOGIN", "Launcher -> judgeGotoLoginConfig LoginAuthActivity go to LoginConfigActivity.");
@@ -3425,7 +3425,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     waitInitFinish(false);
                 } else {
                     // exit current account logined
-                    if (Config.isUnifiedAccountEnabled()) {
+                    if (Config.isNeedGetUnifiedAccount()) {
                         LoginAgent.getInstance().logoutUnifiedAccount();
                     }
                     Utils.setInputUserName(null);
@@ -3433,7 +3433,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     lock(Constant.getString().ANYOFFICE_QUITING, new Runnable() {
                         @Override
                         public void run() {
-                            Utils.callMdmInterface(null, "mdm_logout", "{type:\"1\"}",
+                            Utils.doMdmRequest(null, "mdm_logout", "{type:\"1\"}",
                                     new CallBackInterface() {
                                         @Override
                                         public void onCallback(
@@ -3509,8 +3509,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         String passwordString = Utils.getInputPassword();
         setAccount(userNameString);
         setPassword(passwordString);
-        String noPassword = settingManager.getValue("noPassword", "0");
-        loginManager.setUserName(getAccount());
+        String noPassword = settingManager.getSettingValue("noPassword", "0");
+        loginManager.setLoginName(getAccount());
         doLogin(getAccount(), getPassword(),
                 "0", noPassword, "1",
                 autoLoginFlag, false);
@@ -3518,12 +3518,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void mate8AutoLogin() {
         Log.error("MobileNetworkChange", "Launcher -> mate8AutoLogin start");
-        setAccount(settingManager.getValue("userName", ""));
-        setPassword(settingManager.getValue("password", ""));
+        setAccount(settingManager.getSettingValue("userName", ""));
+        setPassword(settingManager.getSettingValue("password", ""));
         usernameEdit.setText(getAccount());
         passwordEdit.setText("******");
         if ("".equals(getAccount()) || "".equals(getPassword())) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ERRORPROOF,
                     Constant.getString().COMMON_CONFIRM);
             return;
@@ -3532,7 +3532,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         String[] failsuch = new String[] { "=", "+", "%", "#", "\\", "\"", "'" };
         for (int index = 0; index < failsuch.length; index++) {
             if (getAccount().contains(failsuch[index])) {
-                loginManager.showFailDialog(this,
+                loginManager.showLoginError(this,
                         Constant.getString().LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD,
                         Constant.getString().COMMON_CONFIRM);
                 return;
@@ -3541,22 +3541,22 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         String maxLength = getAccount().trim();
         if (maxLength.length() > 63) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ANYOFFICE_USERNAME_MAXLENGTH,
                     Constant.getString().COMMON_CONFIRM);
             return;
         }
 
         if (getPassword().length() > 64) {
-            loginManager.showFailDialog(this,
+            loginManager.showLoginError(this,
                     Constant.getString().LOGIN_FAILLOG_ANYOFFICE_PASSWORD_MAXLENGTH,
                     Constant.getString().COMMON_CONFIRM);
             return;
         }
 
-        loginManager.setUserName(getAccount());
+        loginManager.setLoginName(getAccount());
         doLogin(getAccount(), getPassword(), "0",
-                settingManager.getValue("noPassword", "0"), "1",
+                settingManager.getSettingValue("noPassword", "0"), "1",
                 1, true);
         Log.error("AnyOfficeLogin ", "Launcher -> autoLogin end");
     }
@@ -3586,7 +3586,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             userImageView
                     .setBackgroundResource(R.drawable.user_police);
             idText.setVisibility(View.VISIBLE);
-            idText.setText(settingManager.getValue("userName", ""));
+            idText.setText(settingManager.getSettingValue("userName", ""));
             userText.setVisibility(View.VISIBLE);
             userText.setText(Utils.getFullName());
             usernameEdit.setVisibility(View.GONE);
@@ -3627,10 +3627,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void mate8CustomMissionBoardApp() {
-        if (!"".equals(Config.getMissionBoardApps())) {
+        if (!"".equals(Config.getMissionBoardApp())) {
             JSONArray missionBoards;
             try {
-                missionBoards = new JSONArray(Config.getMissionBoardApps());
+                missionBoards = new JSONArray(Config.getMissionBoardApp());
 
                 for (int i = 0; i < missionBoards.length(); i++) {
                     JSONObject missionJsonObject = (JSONObject) missionBoards
@@ -3663,7 +3663,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 setFirstLauncher(false);
                                 Log.error("AnyOfficeLogin ", "Launcher -> swiView.setOnClickListener isFristLauncher="
                                                 + isFirstLauncher);
-                                policeOfficeConfig.restore(IApplication.getAppContext());
+                                policeOfficeConfig.restore(IApplication.getInstance());
                                 loginManager.enterPersonalArea(Launcher.this);
                             }
                         });
@@ -3718,12 +3718,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             @Override
             public void run() {
                 if (!iApplication.isMdmBound()) {
-                    synchronized (IApplication.bindMdmLock) {
+                    synchronized (IApplication.mdmLock) {
                         while (!iApplication.isMdmBound()) {
                             Log.error("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock "
                                             + "synchronized in");
                             try {
-                                IApplication.bindMdmLock.wait();
+                                IApplication.mdmLock.wait();
                             } catch (InterruptedException e) {
                                 Log.e("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock "
                                                 + "throw InterruptedException");
@@ -3999,7 +3999,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     case 23:
                         Log.info("UI_WORKSHOP",
                                 "Launcher ->  MDM_CHECK_ACCESSAPP get msg from handler");
-                        Utils.callMdmInterface(launcher, "mdm_checkAccessApp",
+                        Utils.doMdmRequest(launcher, "mdm_checkAccessApp",
                                         "{checkState:0}", null);
                         break;
                     case 30:

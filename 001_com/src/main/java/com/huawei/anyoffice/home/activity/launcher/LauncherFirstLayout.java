@@ -299,7 +299,7 @@ public class LauncherFirstLayout extends LinearLayout
 		 */
 		public void onClick(View v) 
 		{
-		    if(!Utils.isLauncherMode()) {
+		    if(!Config.isLauncherModeFlag()) {
 		        return;
 		    }
 

@@ -51,7 +51,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
         indicatorHelper = new ViewPagerIndicatorHelper(getActivity());
         // The indicator count follows the adapter's view count, so indicators must be added or
         // removed whenever pages change.
-        indicatorHelper.initIndicators(indicatorLayout, pagerAdapter.getViewCount(), 0);
+        indicatorHelper.initIndicators(indicatorLayout, pagerAdapter.getCount(), 0);
         firstLayout = new LauncherFirstLayout(getActivity());
         appLayouts = new ArrayList<LauncherAppLayout>();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -69,7 +69,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
                 // The selected page is stored because later indicator adds and removals re-mark it
                 // as selected.
                 currentPage = viewPager.getCurrentItem();
-                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getViewCount(), currentPage);
+                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
             }
 
         });
@@ -82,8 +82,8 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
      */
     public void addFirstLayout() {
         firstLayout.setOnUserStateClickListener(this);
-        pagerAdapter.insertView(0, firstLayout);
-        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getViewCount(), currentPage);
+        pagerAdapter.addViewAt(0, firstLayout);
+        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
     }
 
     public void setFirstLayoutData(ApplicationInfo workAppInfo, ApplicationInfo MDMAppInfo) {
@@ -138,7 +138,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
         if (beforeSize > count) {
             appLayouts = appLayouts.subList(0, count);
             // the first page is not an app page, hence count + 1
-            pagerAdapter.retainViews(count + 1);
+            pagerAdapter.truncate(count + 1);
             indicatorHelper
                 .removeIndicators(indicatorLayout, count + 1, currentPage > count ? count : currentPage);
         } else {
@@ -167,7 +167,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
         layout.setOnAppClickListener(this);
         appLayouts.add(layout);
         pagerAdapter.addView(layout);
-        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getViewCount(), currentPage);
+        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
     }
 
     /**

@@ -50,7 +50,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
         indicatorLayout = (LinearLayout) view.findViewById(R.id.app_bottom_selecter);
         // default is 0 indicator
         indicatorHelper = new ViewPagerIndicatorHelper(getActivity());
-        indicatorHelper.initIndicators(indicatorLayout, pagerAdapter.getViewCount(), 0);
+        indicatorHelper.initIndicators(indicatorLayout, pagerAdapter.getCount(), 0);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -65,7 +65,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
             @Override
             public void onPageSelected(final int arg0) {
                 currentPage = viewPager.getCurrentItem();
-                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getViewCount(), currentPage);
+                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
             }
 
         });
@@ -102,7 +102,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
         if (beforeSize > count) {
             mateAppLayouts = mateAppLayouts.subList(0, count);
             // No extra page is kept because every view here is an app page.
-            pagerAdapter.retainViews(count);
+            pagerAdapter.truncate(count);
             indicatorHelper
                 .removeIndicators(indicatorLayout, count, currentPage > count ? count : currentPage);
         } else {
@@ -130,7 +130,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
         layout.setOnAppClickListener(this);
         mateAppLayouts.add(layout);
         pagerAdapter.addView(layout);
-        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getViewCount(), currentPage);
+        indicatorHelper.addIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
     }
 
     /**

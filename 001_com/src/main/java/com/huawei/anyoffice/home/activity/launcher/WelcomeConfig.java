@@ -76,8 +76,8 @@ public class WelcomeConfig
     private void applyConfig(Context context)
     {
         WebApp.setUseInputView(Config.isUseInputView());
-        IDeskSSOUtils.setPrimaryConfig(Config.getIDeskSsoPrimaryConfig());
-        IDeskSSOUtils.setSecondaryConfig(Config.getIDeskSsoSecondaryConfig());
+        IDeskSSOUtils.setPrimaryConfig(Config.getIDeskSsoConfig());
+        IDeskSSOUtils.setSecondaryConfig(Config.getIDeskSsoOption());
         
         IDeskSSOUtils.initialize();
     }
@@ -91,15 +91,15 @@ public class WelcomeConfig
                 true);
         Log.info("WelcomeConfig -> ",
                 "setCustomDiagnoseSwitchLevel isFirstSetDiagnose="
-                        + isFirstDiagnose + " Config.getDefaultDiagnoseSwitch() = "
-                        + Config.getDefaultDiagnoseSwitch());
+                        + isFirstDiagnose + " Config.getDiagnoseSwitch() = "
+                        + Config.getDiagnoseSwitch());
         // The flag is cleared only when the default switch is "1". With any other value this check
         // repeats on every start. commit writes synchronously.
         if(isFirstDiagnose
-                && "1".equals(Config.getDefaultDiagnoseSwitch()))
+                && "1".equals(Config.getDiagnoseSwitch()))
         {
             Log.info("WelcomeConfig -> ", "setCustomDiagnoseSwitchLevel set log switch");
-            settingManager.setLogSwitch(context, "{logLevelEn:\"1\"}", null);
+            settingManager.setDebugEnabled(context, "{logLevelEn:\"1\"}", null);
             editor.putBoolean("isFirstDiagnose", false).commit();
         }
     }
@@ -110,7 +110,7 @@ public class WelcomeConfig
     private void configResume()
     {
         Log.info("AnyOfficeLogin ", "WelcomeConfig -> configResume start");
-        synchronized(IApplication.envInitializeLock)
+        synchronized(IApplication.cloudLock)
         {
             // The loop re-checks the status after each wake-up. An interrupt is only logged and
             // the wait resumes, so this returns only once init status is true. There is no
@@ -119,7 +119,7 @@ public class WelcomeConfig
             {
                 try
                 {
-                    IApplication.envInitializeLock.wait();
+                    IApplication.cloudLock.wait();
                 }
                 catch(InterruptedException e)
                 {
