@@ -39,6 +39,8 @@ final class LoginAppRun
 
     LoginAppRun() throws Exception
     {
+        // a user's taps are more than half a second apart (the login button drops faster ones)
+        Thread.sleep(500);
         // the bus library, as MessageService loads it at the app's start
         System.loadLibrary("svnhiwork_AnyOffice");
         System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
@@ -147,8 +149,18 @@ final class LoginAppRun
             }
         }
         Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        // a screen that finished goes away
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle())
+        {
+            looper.runOneTask();
+            closeFinished();
+        }
+        closeFinished();
+    }
+
+    /** A screen that finished goes away (Android destroys it before the app's next message). */
+    private void closeFinished()
+    {
         for (java.util.Iterator<org.robolectric.android.controller.ActivityController<? extends Activity>> it =
                 screens.iterator(); it.hasNext();)
         {
@@ -201,6 +213,13 @@ final class LoginAppRun
     static void tap(Activity screen, int id)
     {
         screen.findViewById(id).performClick();
+    }
+
+    /** The text of the toast shown last (the app's toasts carry it in their own view); "" when none. */
+    static String toastText()
+    {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView)toast.getView().findViewById(com.huawei.svn.hiwork.R.id.toast)).getText().toString().trim();
     }
 
     /** The texts the dialog shown last holds, one string; "" when none is showing. */
