@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
+import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.himail.java.CalendarMessageInfo;
 import com.huawei.himail.java.ConfigMessageInfo;
 import com.huawei.himail.java.EmailMessageInfo;
@@ -26,8 +28,6 @@ import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
 import com.huawei.svn.hiwork.appwidget.Schedule;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
-import com.huawei.svn.hiwork.mdm.callbackapi.MdmCallbackApi;
-import com.huawei.svn.hiwork.mdm.phoneinfo.type.DeviceIdInfo;
 import com.huawei.svn.hiwork.pushservice.callback.CallbackThread;
 import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
@@ -205,9 +205,9 @@ public class MessageService extends Service implements Runnable
                 }
 
             }
-            // With a live webview, a fresh intent is used and schedule and id are stored in
-            // statics. Otherwise the incoming intent is retargeted at HiWorkActivity, so all of
-            // its extras travel with it.
+            // With a live webview, a fresh intent carrying the same extras is used and schedule
+            // and id are stored in statics. Otherwise the incoming intent is retargeted at
+            // HiWorkActivity, so all of its extras travel with it.
             if(HiWorkActivity.webview != null){
                 WebUtil.hideAllPopupWindow();
                 Logger.debug("EmailPush","AnyOffice is alive.");
@@ -215,6 +215,8 @@ public class MessageService extends Service implements Runnable
                 id = intent.getStringExtra("id");
 
                 Intent intent1=new Intent(MessageService.this, HiWorkActivity.class);
+                // The folder or entry goes along, so the screen can show it.
+                intent1.putExtras(intent);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MessageService.this.startActivity(intent1);
 
@@ -241,9 +243,6 @@ public class MessageService extends Service implements Runnable
             HiWorkService(intent);
             Logger.debug(TAG,"======================HiWorkService end=========================");
         } else {
-            if (null != callbackApi) {
-                callbackApi.setContext(getContext());
-            }
             if (isMdmInit) {
                 setNetWorkState();
             }
@@ -302,8 +301,7 @@ public class MessageService extends Service implements Runnable
     }
 
     public String getDeviceId_2(){
-        DeviceIdInfo deviceIdInfo = new DeviceIdInfo(this);
-        return deviceIdInfo.getDeviceId();
+        return DeviceIdInfo.getDeviceId();
     }
 
     public String getWorkDir(){
