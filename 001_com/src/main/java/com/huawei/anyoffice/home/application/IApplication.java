@@ -1219,4 +1219,7 @@ public class IApplication extends AnyOfficeApplication
 
     /** Lock on which the device-admin activation result (DefenseAdminReceiver) is awaited. */
     public static final Object policyConfigActiveLock = new Object();
+
+    /** State code of an account that logs in with a ticket (multi-factor check answers a ticket). */
+    public static final Short TICKET_STATE_CODE = (short) 1;
 }

@@ -1129,8 +1129,8 @@ public class LoginManager
 		    b.putString("factorType",String.valueOf(1));
 		    b.putInt("maxTimes", maxTimes);
 		    
-		    Utils.setPhoneNumber(json.optString("phoneNumber"));
-		    Utils.setMailAddress(json.optString("mailAddr"));
+		    Utils.setServerAddress(json.optString("phoneNumber"));
+		    Utils.setGatewayAddress(json.optString("mailAddr"));
 		    multiFactorIntent.putExtras(b);
 			context.startActivity(multiFactorIntent);
 			mCallbackType = "need";
@@ -1151,8 +1151,8 @@ public class LoginManager
 		        b.putString("factorType",factorType);
 		        b.putInt("maxTimes", maxTimes);
 		        
-		        Utils.setPhoneNumber(json.optString("phoneNumber"));
-		        Utils.setMailAddress(json.optString("mailAddr"));
+		        Utils.setServerAddress(json.optString("phoneNumber"));
+		        Utils.setGatewayAddress(json.optString("mailAddr"));
 		        multiFactorIntent.putExtras(b);
 		        context.startActivity(multiFactorIntent);
 		        mCallbackType = "need";

@@ -1881,7 +1881,14 @@ public class SettingManager {
 	 */
 	public void requestStartPage(final Context context, final String info, final CallBackInterface cbi) {
 		Log.info("AnyOfficeLogin ", "SettingManager -> requestStartPage start");
-		Utils.doHiWorkRequest(context, "hiwork_getStartPage", info, cbi);
+		// the engine's saved settings (gateway, account, auto-login) are read first: the login
+		// screen that follows decides on them
+		fetchGateWaySettings(context, null, new CallBackInterface() {
+			@Override
+			public void onCallback(String name, String result, boolean success) {
+				Utils.doHiWorkRequest(context, "hiwork_getStartPage", info, cbi);
+			}
+		});
 	}
 
 }

@@ -137,4 +137,22 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
         image.setImageBitmap(bitmap);
         image.setVisibility(View.VISIBLE);
     }
+
+    private com.huawei.anyoffice.home.activity.login.SingleChoicAdapter itemsAdapter;
+
+    /** Shows the items as a single-choice list under the message (the first one chosen). */
+    public void setItems(java.util.ArrayList<String> items)
+    {
+        itemsAdapter = new com.huawei.anyoffice.home.activity.login.SingleChoicAdapter(getDialog().getContext(), items, 0);
+        android.widget.ListView list = new android.widget.ListView(getDialog().getContext());
+        list.setAdapter(itemsAdapter);
+        list.setOnItemClickListener(itemsAdapter);
+        View message = getDialog().findViewById(R.id.common_dialog_message);
+        ((android.view.ViewGroup)message.getParent()).addView(list);
+    }
+
+    public com.huawei.anyoffice.home.activity.login.SingleChoicAdapter getAdapter()
+    {
+        return itemsAdapter;
+    }
 }
