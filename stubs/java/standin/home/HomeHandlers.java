@@ -22,7 +22,8 @@ import java.util.Map;
  * copies are kept under the state folder, system property standin.state), and the progress is
  * pushed as the engine would (mdm_download, mdm_install, mdm_uninstall). A downloaded package is
  * written as NAME.apk and handed to the app as the engine does, through the MDM callback's
- * appResponse(1, 0, path), whose AppManager gives it to the system installer.
+ * appResponse(1, 0, path), whose AppManager gives it to the system installer; mdm_RunApp has the
+ * callback start the app (appResponse(2, 0, "package://")).
  */
 public final class HomeHandlers
 {
@@ -50,7 +51,7 @@ public final class HomeHandlers
         };
         for (String label : new String[] {"mdm_getAppStore", "mdm_getAppList", "mdm_getAppType", "mdm_alreadyInstalled",
                 "mdm_displayDetailInfo", "mdm_install", "mdm_uninstall", "mdm_getMsgCenterList", "mdm_getMsgDetailList",
-                "mdm_deleteMsg", "mdm_reportMsgReadCount"})
+                "mdm_deleteMsg", "mdm_reportMsgReadCount", "mdm_RunApp"})
         {
             Gateway.register("mdm/" + label, apps);
         }
@@ -90,6 +91,8 @@ public final class HomeHandlers
                 return deleteMessage(Integer.parseInt(params.get("messageId")));
             case "mdm_reportMsgReadCount":
                 return ok(new JSONObject().put("errorCode", "0"));
+            case "mdm_RunApp":
+                return runApp(params.get("path"));
             default:
                 return null;
         }
@@ -313,6 +316,17 @@ public final class HomeHandlers
         {
             System.err.println("HomeHandlers: package not handed on: " + e);
         }
+    }
+
+    /** mdm_RunApp: the engine has the app's MDM callback start it (appResponse 2: run "package://"). */
+    private static Gateway.Answer runApp(String path)
+    {
+        if (path == null || path.isEmpty() || MdmServer.api() == null)
+        {
+            return new Gateway.Answer(false, "{\"state\":0}");
+        }
+        Object result = MdmServer.send("appResponse|2|0|" + (path.contains("://") ? path : path + "://"));
+        return new Gateway.Answer(Integer.valueOf(0).equals(result), "{\"state\":" + (Integer.valueOf(0).equals(result) ? 1 : 0) + "}");
     }
 
     private static void saveApp(JSONObject changed) throws IOException, JSONException
