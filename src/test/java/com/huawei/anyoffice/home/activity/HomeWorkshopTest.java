@@ -51,7 +51,7 @@ public class HomeWorkshopTest
         Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         System.loadLibrary("svnmdm_AnyOffice");
         new MdmCallbackApi(app).initMDM();
-        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\"}");
+        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
     }
 
     @Test
