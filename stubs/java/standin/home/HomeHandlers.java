@@ -98,6 +98,32 @@ public final class HomeHandlers
         }
     }
 
+    /** Utils' policy natives: name on the policy list (policy.json); a null name reads the list's own flag. */
+    public static boolean inPolicy(String list, String name)
+    {
+        try
+        {
+            JSONObject policy = read("policy.json");
+            if (name == null)
+            {
+                return policy.optBoolean(list);
+            }
+            JSONArray names = policy.optJSONArray(list);
+            for (int i = 0; names != null && i < names.length(); i++)
+            {
+                if (name.equals(names.getString(i)))
+                {
+                    return true;
+                }
+            }
+            return false;
+        }
+        catch (IOException | JSONException e)
+        {
+            return false;
+        }
+    }
+
     /** Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json). */
     public static String workshopInfo()
     {
