@@ -21,6 +21,7 @@ import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
 import com.huawei.svn.hiwork.R;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -131,11 +132,9 @@ public class HomeWorkshopTest
     /** The grid's cells as shown: the views of that id under the app pager after a layout pass. */
     private static List<TextView> cells(Activity activity, int id)
     {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        // the next frames: layout passes (the grid is built once the pager has its size)
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<TextView> found = new ArrayList<TextView>();
         collect(activity.findViewById(R.id.layout_app_pager), id, found);
         return found;
