@@ -736,7 +736,6 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 
 	public int appItemHeight;
 
-	private int configFlag;
 
 
 
@@ -3236,14 +3235,14 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                     // 应用显示TAB页
                     itemsPerPage = appItemWidth * appPageCount;
                     calcModelHeight();
-                    // configFlag moves from 17 to 18 before queryApps, so the first full query
+                    // titleSize moves from 17 to 18 before queryApps, so the first full query
                     // runs once. Later passes with 18 only refresh the apps.
-                    if (17 == configFlag) {
+                    if (17 == titleSize) {
                         Log.i("UI_WORKSHOP", "WorkShop -> onGlobalLayout queryApps start");
-                        configFlag = 18;
+                        titleSize = titleSizeLarge;
                         Log.i("UI_WORKSHOP", "WorkShop ->  workshopHandler queryapps.");
                         queryApps();
-                    } else if (18 == configFlag) {
+                    } else if (18 == titleSize) {
                         Log.i("UI_WORKSHOP", "WorkShop -> listenAppViewPagerSizeChange refreshApps start");
                         refreshApps2();
                     }
