@@ -3577,10 +3577,6 @@ public class Utils {
 
     private static String mailAddress = "";
 
-    public static boolean isReady() {
-        return initialized;
-    }
-
     public static void setShowingDialog(AnyAlertDialog dialog) {
         showingDialog = dialog;
     }
@@ -3754,6 +3750,15 @@ public class Utils {
                     Log.info("Utils -> ", "clearLocalData: not deleted " + file.getName());
                 }
             }
+        }
+    }
+
+    /**
+     * The orientation rule of ParentActivity, for activities that do not extend it.
+     */
+    public static void initActivity(Activity activity) {
+        if (!isTabletDevice(activity) && !Config.isLandscapeMode() && !Config.isStandaloneMode()) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }
