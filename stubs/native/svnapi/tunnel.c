@@ -1,9 +1,10 @@
 /*
- * Stand-in for libsvnapi, the L4 tunnel of com.hw.svn.SvnApi. The tunnel to the gateway is a
- * stand-in: creating it checks user and password at the Java gateway stand-in
- * (standin.sdk.SdkGateway.createTunnel); its status changes go to SvnApi.Callback. The tunnel
- * sockets are the machine's own sockets (IPv4), and the string cipher is the sandbox cipher
- * (ChaCha20, ../anyofficesdk/sandbox_crypto.h) with the key of the working folder.
+ * Stand-in for libsvnapi (also built as libsvnapi_AnyOffice, a link to this folder), the L4 tunnel
+ * of com.hw.svn.SvnApi. The tunnel to the gateway is a stand-in: creating it checks user and
+ * password at the Java gateway stand-in (standin.sdk.SdkGateway.createTunnel); its status changes
+ * go to SvnApi.Callback. The tunnel sockets are the machine's own sockets (IPv4), and the string
+ * cipher is the sandbox cipher (ChaCha20, ../anyofficesdk/sandbox_crypto.h) with the key of the
+ * working folder.
  */
 #include <jni.h>
 #include <arpa/inet.h>

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.huawei.anyoffice.mdm.manager.AppReceiver;
 import com.huawei.anyoffice.mdm.manager.CertInstaller;
+import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.mdm.manager.DefenseAdminReceiver;
 
 import org.junit.Before;
@@ -22,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import standin.mdm.MdmServer;
@@ -32,7 +36,6 @@ import standin.mdm.MdmServer;
  * answers go back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmCommandsTest
 {
     private Application app;
@@ -62,6 +65,20 @@ public class MdmCommandsTest
         Intent notice = lastBroadcast("com.huawei.anyoffice.NOTIFICATION");
         assertEquals(3, notice.getIntExtra("type", 0));
         assertEquals("meeting at ten", notice.getStringExtra("message"));
+        // NotificationReceiver puts it in the notification bar, opening the terminal screen
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(bar).getNotification(app.getString(R.string.app_name), 3);
+        assertEquals("meeting at ten", shadowOf(shown).getContentText());
+
+        // Wi-Fi and Bluetooth state as the device has them
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertEquals("0", MdmServer.send("getWifiInfo|1|"));
+        wifi.setWifiEnabled(true);
+        assertEquals("1", MdmServer.send("getWifiInfo|1|"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals("1", MdmServer.send("getBluetoothInfo|2|"));
 
         assertEquals(0, MdmServer.send("installCert|corp|certificate bytes|0|"));
         Intent installer = shadowOf(app).getNextStartedActivity();

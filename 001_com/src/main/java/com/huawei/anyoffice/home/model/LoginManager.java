@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.activity.launcher.Launcher;
+import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.home.activity.launcher.PoliceOfficeConfig;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.activity.login.MultiFactorActivity;
@@ -2288,4 +2288,10 @@ public class LoginManager
 		setLoginPassword("");
 		Gatewaypreferences.getInstance().setUserPassword("");
 	}
+
+    /** Sends the user's answer to the registration treaty (secrecy protocol) to the MDM server. */
+    public void submitTreaty(String treaty, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_submitTreaty", "{\"treaty\":\"" + treaty + "\"}",
+                new CallBackInterfaceImplementation(callback, context));
+    }
 }
