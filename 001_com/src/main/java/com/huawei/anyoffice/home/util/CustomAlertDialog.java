@@ -137,4 +137,35 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
         image.setImageBitmap(bitmap);
         image.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * Shows or hides the dialog's buttons (a list dialog has none).
+     */
+    public void setButtonsVisibility(int visibility)
+    {
+        getDialog().findViewById(R.id.negative_button).setVisibility(visibility);
+        getDialog().findViewById(R.id.neutral_button).setVisibility(visibility);
+        getDialog().findViewById(R.id.positive_button).setVisibility(visibility);
+    }
+
+    /**
+     * Lists the items under the title; a tap reports the item's position to the listener.
+     */
+    public void setItems(String[] items, final android.content.DialogInterface.OnClickListener listener)
+    {
+        android.widget.ListView list = new android.widget.ListView(getDialog().getContext());
+        list.setAdapter(new android.widget.ArrayAdapter<String>(getDialog().getContext(),
+                android.R.layout.simple_list_item_1, items));
+        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id)
+            {
+                listener.onClick(getDialog(), position);
+            }
+        });
+        View edit = getDialog().findViewById(R.id.edit_text);
+        android.view.ViewGroup content = (android.view.ViewGroup) edit.getParent();
+        content.addView(list, content.indexOfChild(edit));
+    }
 }

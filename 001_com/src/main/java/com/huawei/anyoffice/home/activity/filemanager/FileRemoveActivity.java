@@ -503,7 +503,7 @@ public class FileRemoveActivity extends Activity implements
 	private void showNewFolderDialog() {
 		final CustomAlertDialog dialog = new CustomAlertDialog(this, this);
 		dialog.setMessage(getResources().getString(R.string.new_folder));
-		dialog.setEditHint(getResources().getString(R.string.new_folder_name));
+		dialog.setEditTextHint(getResources().getString(R.string.new_folder_name));
 		dialog.setPositiveButton(getResources().getString(R.string.ok),
 				new View.OnClickListener() {
 					private boolean legalName;
@@ -511,7 +511,7 @@ public class FileRemoveActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 						// A name that is all spaces trims to empty and is treated like no name.
-						String folderName = dialog.getInputText().trim();
+						String folderName = dialog.getEditText().trim();
 						if ("".equals(folderName)) {
 							showNullFolderNameDialog();
 						} else {

@@ -27,6 +27,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -1511,7 +1512,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 		final CustomAlertDialog dialog = new CustomAlertDialog(getActivity(),
 				getActivity());
 		Log.debug("UI_FILE_MANAGER", "SDFileDemoLayout -> createFolder");
-		final SafeEditText editText = dialog.getEditText();
+		final EditText editText = (EditText) dialog.getDialog().findViewById(R.id.edit_text);
 		if (renameMode) {
 			if (clickedIsDir != null && clickedIsDir.equals("0")) {
 				dialog.setTitle(getActivity().getResources()
@@ -1520,7 +1521,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 				dialog.setTitle(getActivity().getResources()
 						.getString(R.string.file_rename));
 			}
-			dialog.setInputText(currentFileName);
+			dialog.setEditText(currentFileName);
 		} else {
 			dialog.setTitle(getActivity().getResources().getString(
 					R.string.new_folder));
@@ -1566,7 +1567,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		dialog.setInputHint(getActivity().getResources().getString(
+		dialog.setEditTextHint(getActivity().getResources().getString(
 				R.string.new_folder_name));
 		dialog.setPositiveButton(getActivity().getResources().getString(R.string.ok),
 				new OnClickListener() {
@@ -1574,7 +1575,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 
 					@Override
 					public void onClick(View v) {
-						String newName = dialog.getInputText().trim();
+						String newName = dialog.getEditText().trim();
 						// An empty or all-space name does nothing and the dialog stays open.
 						if ("".equals(newName)) {
 							onEmptyFolderName();
@@ -1895,7 +1896,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 
 		final CustomAlertDialog dialog = new CustomAlertDialog(getActivity(),
 				getActivity());
-		dialog.setCancelable(true);
+		dialog.getDialog().setCancelable(true);
 
 		String[] arry;
 		// Set before the early returns below, so a long press on the star folder or in select mode
@@ -2025,7 +2026,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 						}
 					});
 		}
-		dialog.setListTitle(currentFileName);
+		dialog.setTitle(currentFileName);
 		dialog.show();
 		return true;
 	}

@@ -34,7 +34,7 @@ import com.huawei.anyoffice.sdk.exception.NoRecommendedAppException;
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.sandbox.FileSecurity;
 import com.huawei.anyoffice.sdk.ui.AlertDialog;
-import com.huawei.anyoffice.sdk.ui.CustomAlertDialog;
+import com.huawei.svn.base.ui.CustomAlertDialog;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
 
