@@ -1,0 +1,81 @@
+package com.huawei.svn.hiwork.dc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.svn.hiwork.dc.util.DocUtil;
+import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/**
+ * Opening a document as the viewer's converter thread does: DocConverter turns each type into the
+ * page the browser shows, with all file work through the document provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DocsConvertTest {
+
+    private File dir;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKContext.getInstance().init(app, new File(app.getFilesDir(), "AnyOffice").getPath());
+        FileSecurityDc.setContext(app);
+        DocConverter.init(app);
+        dir = new File(app.getFilesDir(), "docs");
+        dir.mkdirs();
+    }
+
+    private static String page(String path) throws Exception {
+        // the converters finish their later sheets and slides on threads of the document group
+        for (int i = 0; i < 200 && !DocUtil.isExcitActiveDocThread(); i++) {
+            Thread.sleep(50);
+        }
+        byte[] bytes = FileSecurityDc.fsReadFile(path);
+        return bytes == null ? null : new String(bytes, "UTF-8");
+    }
+
+    @Test
+    public void officeDocumentsBecomePages() throws Exception {
+        String html = DocConverter.doConvert(DocsTestFiles.docx(dir).getPath(), null, "docx");
+        String letter = page(html);
+        assertTrue(letter.contains("Quarterly letter"));
+        assertTrue(letter.contains("<table") && letter.contains("North") && letter.contains("South"));
+        assertTrue(letter.contains("<img"));
+
+        String sheet1 = DocConverter.doConvert(DocsTestFiles.xlsx(dir).getPath(), null, "xlsx");
+        assertTrue(sheet1.endsWith("book_Sheet1.html"));
+        assertTrue(page(sheet1).contains("rent"));
+        String sheet2 = page(sheet1.replace("_Sheet1.html", "_Sheet2.html"));
+        assertTrue(sheet2.contains("alice"));
+
+        String show = page(DocConverter.doConvert(DocsTestFiles.pptx(dir).getPath(), null, "pptx"));
+        assertTrue(show.contains("maxIndex=2;"));
+        assertTrue(show.contains("deck_res/deck-1.png"));
+        assertTrue(FileSecurityDc.isExist(new File(sheet1).getParentFile().getParent() + "/deck/deck_res/deck-2.png"));
+    }
+
+    @Test
+    public void textIsHandedToThePageInChunks() throws Exception {
+        String html = DocConverter.doConvert(DocsTestFiles.txt(dir).getPath(), null, "txt");
+        assertTrue(page(html).contains("docviewer.getValues(index)"));
+        assertEquals("meeting at nine", DocAssistant.getContentHash().get(1));
+    }
+
+    @Test
+    public void aTypeWithoutConverterGivesNoPage() {
+        assertEquals("", DocConverter.doConvert(new File(dir, "tool.exe").getPath(), null, "exe"));
+    }
+}
