@@ -139,9 +139,10 @@ public class RarZipConverter {
         FileInputStream fis = new FileInputStream(zipFileName);
         zip = new BufferedInputStream(fis);
         try {
-            // The mark limit is the whole content length, so the later reset() calls can rewind to
-            // the start for every listing and extraction.
-            zip.mark(zip.available());
+            // The mark limit is past the whole content length (reading up to the end must not drop
+            // the mark), so the later reset() calls can rewind to the start for every listing and
+            // extraction.
+            zip.mark(zip.available() + 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -152,7 +153,7 @@ public class RarZipConverter {
         zip = new BufferedInputStream(is);
         try {
             int length = zip.available();
-            zip.mark(length);
+            zip.mark(length + 1);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
