@@ -1722,6 +1722,16 @@ public class Config {
         return "1".equals(readProperty("violationFilter", configProperties, "0"));
     }
 
+    /**
+     * Whether the app was entered without the welcome screen; nothing skips it here.
+     */
+    private static boolean welcomeSkipped = false;
+
+    public static boolean isWelcomeSkipped()
+    {
+        return welcomeSkipped;
+    }
+
     /** Whether the home screen's update count is left alone after the store list loads (config.properties updateTipDisabled / updateTipHidden). */
     public static boolean isUpdateTipDisabled() {
         return "1".equals(readProperty("updateTipDisabled", configProperties, "0"));
