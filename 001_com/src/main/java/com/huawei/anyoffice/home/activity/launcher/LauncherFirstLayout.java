@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.huawei.anyoffice.home.activity.ApplicationInfo;
+import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.launcher3.Launcher;

@@ -69,7 +69,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
                 // The selected page is stored because later indicator adds and removals re-mark it
                 // as selected.
                 currentPage = viewPager.getCurrentItem();
-                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
+                indicatorHelper.updateFocusIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
             }
 
         });

@@ -65,7 +65,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
             @Override
             public void onPageSelected(final int arg0) {
                 currentPage = viewPager.getCurrentItem();
-                indicatorHelper.setSelectedIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
+                indicatorHelper.updateFocusIndicator(indicatorLayout, pagerAdapter.getCount(), currentPage);
             }
 
         });
