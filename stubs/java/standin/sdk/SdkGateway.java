@@ -150,17 +150,30 @@ public final class SdkGateway
         {
             return ERR_NETWORK;
         }
+        InetSocketAddress address = param.getInternetAddress() != null ? param.getInternetAddress()
+            : param.getIntranetAddress();
+        session = remember(user, password, param.userInfo.domain,
+            address == null ? null : address.getHostString() + ":" + address.getPort());
+        ssoToken = UUID.randomUUID().toString();
+        setTunnel(NetStatusManager.NET_STATUS_ONLINE, 0);
+        return 0;
+    }
+
+    /**
+     * Keeps a login that went through as the native login param (the next background login uses
+     * it). Also for the app's own gateway login (hiwork_login), which the same native library does.
+     */
+    public static synchronized JSONObject remember(String user, String password, String domain, String gateway)
+    {
         JSONObject remembered = new JSONObject();
         try
         {
             remembered.put("userName", user);
             remembered.put("password", password);
-            remembered.put("domain", param.userInfo.domain == null ? "" : param.userInfo.domain);
-            InetSocketAddress address = param.getInternetAddress() != null ? param.getInternetAddress()
-                : param.getIntranetAddress();
-            if (address != null)
+            remembered.put("domain", domain == null ? "" : domain);
+            if (gateway != null)
             {
-                remembered.put("gateway", address.getHostString() + ":" + address.getPort());
+                remembered.put("gateway", gateway);
             }
             stateDir().mkdirs();
             FileOutputStream out = new FileOutputStream(rememberedFile());
@@ -175,10 +188,7 @@ public final class SdkGateway
         {
             throw new IllegalStateException(e);
         }
-        session = remembered;
-        ssoToken = UUID.randomUUID().toString();
-        setTunnel(NetStatusManager.NET_STATUS_ONLINE, 0);
-        return 0;
+        return remembered;
     }
 
     /** LoginAgent.nativeGetLoginParam: the login that last went through, or null. */

@@ -179,38 +179,47 @@ public class SdkLoginAgentTest
         final int[] result = {-1};
         Thread login = new Thread(() -> result[0] = LoginAgent.getInstance().doGatewayAuthenticationSync(app, param));
         login.start();
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++)
+        try
         {
-            Thread.sleep(10);
-            started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(com.huawei.anyoffice.sdk.ui.LoginAuthActivity.class.getName(), started.getComponent().getClassName());
-        android.app.Activity screen = org.robolectric.Robolectric
-            .buildActivity(com.huawei.anyoffice.sdk.ui.LoginAuthActivity.class, started).setup().get();
-        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        android.widget.TextView message = (android.widget.TextView) form.getChildAt(0);
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++)
+            {
+                Thread.sleep(10);
+                started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals(com.huawei.anyoffice.sdk.ui.LoginAuthActivity.class.getName(), started.getComponent().getClassName());
+            android.app.Activity screen = org.robolectric.Robolectric
+                .buildActivity(com.huawei.anyoffice.sdk.ui.LoginAuthActivity.class, started).setup().get();
+            android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            android.widget.TextView message = (android.widget.TextView) form.getChildAt(0);
 
-        ((android.widget.EditText) form.getChildAt(1)).setText("alice");
-        ((android.widget.EditText) form.getChildAt(2)).setText("wrong");
-        form.getChildAt(3).performClick();
-        for (int i = 0; i < 200 && message.getText().length() == 0; i++)
-        {
-            Thread.sleep(10);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals("Incorrect user name or password.", message.getText().toString());
-        assertTrue(login.isAlive());
+            ((android.widget.EditText) form.getChildAt(1)).setText("alice");
+            ((android.widget.EditText) form.getChildAt(2)).setText("wrong");
+            form.getChildAt(3).performClick();
+            for (int i = 0; i < 200 && message.getText().length() == 0; i++)
+            {
+                Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(com.huawei.anyoffice.sdk.ui.Utils.getErrorDiscription(-5), message.getText().toString());
+            assertTrue(login.isAlive());
 
-        ((android.widget.EditText) form.getChildAt(2)).setText("alice123");
-        form.getChildAt(3).performClick();
-        for (int i = 0; i < 200 && login.isAlive(); i++)
-        {
-            Thread.sleep(10);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((android.widget.EditText) form.getChildAt(2)).setText("alice123");
+            form.getChildAt(3).performClick();
+            for (int i = 0; i < 200 && login.isAlive(); i++)
+            {
+                Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, result[0]);
+            assertTrue(screen.isFinishing());
+            assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
         }
-        assertEquals(0, result[0]);
-        assertTrue(screen.isFinishing());
-        assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
+        finally
+        {
+            // a failed check must not leave the login waiting (it holds LoginAgent)
+            LoginAgent.getInstance().notifySendMessage();
+            login.join(2000);
+        }
     }
 }

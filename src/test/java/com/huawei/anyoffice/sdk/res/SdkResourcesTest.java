@@ -74,7 +74,9 @@ public class SdkResourcesTest
         assertNull(Utils.getErrorDiscription(-3006));
         assertNull(Utils.getErrorDiscription(-3007));
         // the app's own texts win
+        String sdkText = Utils.getErrorDiscription(-5);
         LoginAgent.getInstance().setEnMsgByErrorCode(new HashMap<Integer, String>(Collections.singletonMap(-5, "Check your password.")));
         assertEquals("Check your password.", Utils.getErrorDiscription(-5));
+        LoginAgent.getInstance().setEnMsgByErrorCode(new HashMap<Integer, String>(Collections.singletonMap(-5, sdkText)));
     }
 }
