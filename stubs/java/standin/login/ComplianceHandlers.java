@@ -115,7 +115,7 @@ public final class ComplianceHandlers
         };
         for (String label : new String[] {"mdm/mdm_enable", "mdm/mdm_executePolicy", "mdm/mdm_setMsgDone",
             "mdm/mdm_setPassword", "mdm/mdm_recodeFailedLog", "mdm/mdmcheckbindaccede",
-            "mdm/mdm_logoutpreviousassets", "mdm/mdm_RunApp"})
+            "mdm/mdm_logoutpreviousassets"})
         {
             Gateway.register(label, signedIn);
         }

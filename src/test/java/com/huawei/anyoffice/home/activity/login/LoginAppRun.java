@@ -128,6 +128,29 @@ final class LoginAppRun
         }
     }
 
+    /**
+     * A screen started for a result finishes: as Android does, the caller gets the result and
+     * resumes before the finished screen goes away.
+     */
+    void returnResult(Activity finished, Activity caller, Intent request) throws InterruptedException
+    {
+        for (int i = 0; i < 250 && !finished.isFinishing(); i++)
+        {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(finished.getClass().getSimpleName() + " finishes", finished.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
+        {
+            if (screen.get() == caller)
+            {
+                screen.pause().resume();
+            }
+        }
+        step();
+    }
+
     /** Lets the app run a moment: its started services, its main loop. */
     void step() throws InterruptedException
     {
