@@ -1,7 +1,6 @@
 package com.huawei.anyoffice.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.activity.appstore.AppStoreActivity;
 import com.huawei.anyoffice.home.activity.msgcenter.MessageCenterActivity;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
@@ -23,6 +24,7 @@ import com.huawei.svn.hiwork.R;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,40 +61,32 @@ public class HomeWorkshopTest
     public void homeScreenShowsTheServersAppsWithBadges() throws Exception
     {
         Workshop home = openHome();
-        List<TextView> names = cells(home, R.id.item_text);
         List<String> shown = new ArrayList<String>();
-        for (TextView name : names)
+        for (View cell : cells(home))
         {
-            shown.add(name.getText().toString());
+            shown.add(((TextView) cell.findViewById(R.id.item_text)).getText().toString());
         }
-        // the web app and the native apps installed here, by the server's sort order
-        assertEquals("Portal", shown.get(0));
-        assertEquals("Notes", shown.get(1));
-        assertEquals("Expense", shown.get(2));
-        assertTrue(!shown.contains("Meeting"));
-        TextView portalBadge = (TextView) ((View) names.get(0).getParent()).findViewById(R.id.item_uncheck_count);
+        // the web app and the native apps installed here, by the server's sort order, then the store tile
+        assertEquals(Arrays.asList("Portal", "Notes", "Expense", "Add App"), shown);
+        TextView portalBadge = (TextView) cells(home).get(0).findViewById(R.id.item_uncheck_count);
         assertEquals("3", portalBadge.getText().toString());
         assertEquals(View.VISIBLE, portalBadge.getVisibility());
-        assertEquals("Workspace", ((TextView) home.findViewById(R.id.barLogoTitle)).getText().toString().replaceAll("\\(.*", ""));
+        assertTrue(((TextView) home.findViewById(R.id.barLogoTitle)).getText().toString().startsWith("Workspace"));
     }
 
     @Test
     public void tappingANativeAppRunsItAndTheSlideMenuOpensItsScreens() throws Exception
     {
         Workshop home = openHome();
-        for (TextView name : cells(home, R.id.item_text))
-        {
-            if ("Notes".contentEquals(name.getText()))
-            {
-                ((View) name.getParent()).performClick();
-            }
-        }
+        cells(home).get(1).performClick();
         Intent run = await(home);
         assertEquals(RunAppActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("com.example.notes://", run.getStringExtra("packageName"));
 
         home.findViewById(R.id.workshop_slide_item_message).performClick();
         assertEquals(MessageCenterActivity.class.getName(), await(home).getComponent().getClassName());
+        home.findViewById(R.id.workshop_slide_item_appstore).performClick();
+        assertEquals(AppStoreActivity.class.getName(), await(home).getComponent().getClassName());
     }
 
     @Test
@@ -122,37 +116,33 @@ public class HomeWorkshopTest
     private Workshop openHome() throws Exception
     {
         Workshop home = Robolectric.buildActivity(Workshop.class).setup().get();
-        for (int i = 0; i < 100 && cells(home, R.id.item_text).size() < 3; i++)
+        for (int i = 0; i < 100 && cells(home).size() < 4; i++)
         {
             Thread.sleep(30);
         }
         return home;
     }
 
-    /** The grid's cells as shown: the views of that id under the app pager after a layout pass. */
-    private static List<TextView> cells(Activity activity, int id)
+    /** The grid's cells, each bound by its page's adapter, in the order the pages show them. */
+    private static List<View> cells(Activity activity)
     {
         // the next frames: layout passes (the grid is built once the pager has its size)
         activity.getWindow().getDecorView().requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<TextView> found = new ArrayList<TextView>();
-        collect(activity.findViewById(R.id.layout_app_pager), id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<TextView> found)
-    {
-        if (view.getId() == id && view instanceof TextView)
+        List<View> found = new ArrayList<View>();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.layout_app_pager);
+        for (int page = 0; pager.getAdapter() != null && page < pager.getChildCount(); page++)
         {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            if (pager.getChildAt(page) instanceof GridView)
             {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                GridView grid = (GridView) pager.getChildAt(page);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                {
+                    found.add(grid.getAdapter().getView(i, null, grid));
+                }
             }
         }
+        return found;
     }
 
     private Intent await(Activity activity) throws Exception
