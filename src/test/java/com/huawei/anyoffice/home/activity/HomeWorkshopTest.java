@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -54,6 +55,15 @@ public class HomeWorkshopTest
         Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         System.loadLibrary("svnmdm_AnyOffice");
         new MdmCallbackApi(app).initMDM();
+        // the store's native apps that apps.json lists as installed are on this device
+        for (String pkg : new String[] {"com.example.notes", "com.example.expense"})
+        {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
         SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
     }
 
