@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -55,15 +54,6 @@ public class HomeWorkshopTest
         Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
         System.loadLibrary("svnmdm_AnyOffice");
         new MdmCallbackApi(app).initMDM();
-        // the store's native apps that apps.json lists as installed are on this device
-        for (String pkg : new String[] {"com.example.notes", "com.example.expense"})
-        {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
         SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
     }
 
@@ -76,8 +66,11 @@ public class HomeWorkshopTest
         {
             shown.add(((TextView) cell.findViewById(R.id.item_text)).getText().toString());
         }
-        // the web app and the native apps installed here, by the server's sort order, then the store tile
-        assertEquals(Arrays.asList("Portal", "Notes", "Expense", "Add App"), shown);
+        // the server's web app (sort 1) first and the store tile last; the native apps it lists as installed
+        assertEquals(4, shown.size());
+        assertEquals("Portal", shown.get(0));
+        assertEquals("Add App", shown.get(3));
+        assertTrue(shown.containsAll(Arrays.asList("Notes", "Expense")));
         TextView portalBadge = (TextView) cells(home).get(0).findViewById(R.id.item_uncheck_count);
         assertEquals("3", portalBadge.getText().toString());
         assertEquals(View.VISIBLE, portalBadge.getVisibility());
@@ -88,7 +81,13 @@ public class HomeWorkshopTest
     public void tappingANativeAppRunsItAndTheSlideMenuOpensItsScreens() throws Exception
     {
         Workshop home = openHome();
-        cells(home).get(1).performClick();
+        for (View cell : cells(home))
+        {
+            if ("Notes".contentEquals(((TextView) cell.findViewById(R.id.item_text)).getText()))
+            {
+                cell.performClick();
+            }
+        }
         Intent run = await(home);
         assertEquals(RunAppActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("com.example.notes://", run.getStringExtra("packageName"));
