@@ -157,6 +157,8 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
     public com.huawei.anyoffice.home.activity.login.SingleChoicAdapter getAdapter()
     {
         return itemsAdapter;
+    }
+
     /**
      * Shows or hides the dialog's buttons (a list dialog has none).
      */
