@@ -1769,14 +1769,4 @@ public class Config {
     public static int getFreeRegister() {
         return freeRegister;
     }
-
-    /**
-     * Whether the app was entered without the welcome screen; nothing skips it here.
-     */
-    private static boolean welcomeSkipped = false;
-
-    public static boolean isWelcomeSkipped()
-    {
-        return welcomeSkipped;
-    }
 }
