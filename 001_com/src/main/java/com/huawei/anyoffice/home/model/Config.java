@@ -1770,13 +1770,4 @@ public class Config {
         return freeRegister;
     }
 
-    /**
-     * Whether the app was entered without the welcome screen; nothing skips it here.
-     */
-    private static boolean welcomeSkipped = false;
-
-    public static boolean isWelcomeSkipped()
-    {
-        return welcomeSkipped;
-    }
 }
