@@ -1,0 +1,2 @@
+/* Stand-in for libsvnapi_AnyOffice: the same tunnel API as libsvnapi (stubs/native/svnapi). */
+#include "../svnapi/tunnel.c"
