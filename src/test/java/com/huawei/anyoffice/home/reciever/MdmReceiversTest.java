@@ -20,20 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * System receivers: each does its work when its broadcast arrives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmReceiversTest
 {
     @Test
     public void bootStartsMessageAndTrafficServices()
     {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = startedNothing();
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent first = shadowOf(app).getNextStartedService();
         assertEquals(MessageService.class.getName(), first.getComponent().getClassName());
@@ -45,7 +43,7 @@ public class MdmReceiversTest
     @Test
     public void connectedWifiStartsTheWhitelistCheck()
     {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = startedNothing();
         new WifiChangeReceiver().onReceive(app, wifiState(NetworkInfo.State.DISCONNECTED));
         assertNull(shadowOf(app).getNextStartedService());
         new WifiChangeReceiver().onReceive(app, wifiState(NetworkInfo.State.CONNECTED));
@@ -63,6 +61,17 @@ public class MdmReceiversTest
         assertEquals(0, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
         reconnect.putExtra("password", "wrong".getBytes());
         assertEquals(1, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
+    }
+
+    /** The application, with the services its own start started already taken off the list. */
+    private static Application startedNothing()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null)
+        {
+            // skip
+        }
+        return app;
     }
 
     private static Intent wifiState(NetworkInfo.State state)

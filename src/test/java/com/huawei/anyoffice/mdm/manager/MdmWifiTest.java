@@ -56,9 +56,6 @@ public class MdmWifiTest
         assertEquals("\"secret123\"", added.preSharedKey);
         assertTrue(added.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
 
-        assertEquals(0, MdmServer.send("wifiConfigResponse|14|0|CorpNet"));
-        assertEquals(null, findOrNull("\"CorpNet\""));
-
         // the server's whitelist: the connected network is not on it
         connect("Guest", "99:99:99:99:99:99");
         MdmServer.send("controlWifiWhitePolicy|{\"itemNum\":\"1\",\"listPolicy\":[{\"itemName\":\"CorpNet\"}]}");

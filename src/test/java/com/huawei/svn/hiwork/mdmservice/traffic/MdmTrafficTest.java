@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 /**
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowTrafficStats;
  * is added back after the reboot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmTrafficTest
 {
     private static final int MB = 1024 * 1024;
