@@ -39,6 +39,8 @@ final class LoginAppRun
 
     LoginAppRun() throws Exception
     {
+        // a new run: the screens of an earlier run in this JVM are gone
+        com.huawei.anyoffice.home.util.Utils.getActivityStack().clear();
         // a user's taps are more than half a second apart (the login button drops faster ones)
         Thread.sleep(500);
         // the bus library, as MessageService loads it at the app's start
