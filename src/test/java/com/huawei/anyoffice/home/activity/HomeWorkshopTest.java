@@ -1,20 +1,34 @@
 package com.huawei.anyoffice.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.activity.appstore.AppStoreActivity;
+import com.huawei.anyoffice.home.activity.msgcenter.MessageCenterActivity;
+import com.huawei.anyoffice.home.model.SettingManager;
+import com.huawei.anyoffice.home.model.WebManager;
 import com.huawei.anyoffice.home.service.MessageService;
+import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
+import com.huawei.svn.hiwork.R;
 
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The home screen after a login: the app grid from the store server's mdm_getAppStore (stand-in
+ * data stubs/data/home/apps.json), the web apps' unread badges, the slide menu, tapping an app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkshopTest
 {
@@ -32,31 +50,126 @@ public class HomeWorkshopTest
     {
         app = RuntimeEnvironment.getApplication();
         System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
+        // what the app has done before the home screen: the environment, the MDM engine, the login's gateway policy
         Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        System.loadLibrary("svnmdm_AnyOffice");
+        new MdmCallbackApi(app).initMDM();
+        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
     }
 
     @Test
-    public void explore() throws Exception
+    public void homeScreenShowsTheServersAppsWithBadges() throws Exception
     {
-        Workshop ws = Robolectric.buildActivity(Workshop.class).setup().get();
-        for (int i = 0; i < 40; i++)
+        Workshop home = openHome();
+        List<String> shown = new ArrayList<String>();
+        for (View cell : cells(home))
         {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            shown.add(((TextView) cell.findViewById(R.id.item_text)).getText().toString());
         }
-        dump(ws.getWindow().getDecorView(), "");
+        // the server's web app (sort 1) first and the store tile last; the native apps it lists as installed
+        assertEquals(4, shown.size());
+        assertEquals("Portal", shown.get(0));
+        assertEquals("Add App", shown.get(3));
+        assertTrue(shown.containsAll(Arrays.asList("Notes", "Expense")));
+        TextView portalBadge = (TextView) cells(home).get(0).findViewById(R.id.item_uncheck_count);
+        assertEquals("3", portalBadge.getText().toString());
+        assertEquals(View.VISIBLE, portalBadge.getVisibility());
+        assertTrue(((TextView) home.findViewById(R.id.barLogoTitle)).getText().toString().startsWith("Workspace"));
     }
 
-    private static void dump(View v, String ind)
+    @Test
+    public void tappingANativeAppRunsItAndTheSlideMenuOpensItsScreens() throws Exception
     {
-        String t = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println("[dump] " + ind + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + Integer.toHexString(v.getId()) : "") + (v.getVisibility() != View.VISIBLE ? " (hidden)" : "") + t);
-        if (v instanceof ViewGroup)
+        Workshop home = openHome();
+        for (View cell : cells(home))
         {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            if ("Notes".contentEquals(((TextView) cell.findViewById(R.id.item_text)).getText()))
             {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+                cell.performClick();
             }
         }
+        Intent run = await(home);
+        assertEquals(RunAppActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals("com.example.notes://", run.getStringExtra("packageName"));
+
+        home.findViewById(R.id.workshop_slide_item_message).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), await(home).getComponent().getClassName());
+        home.findViewById(R.id.workshop_slide_item_appstore).performClick();
+        assertEquals(AppStoreActivity.class.getName(), await(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void appsAreOrderedByRankAndBadgesCappedAt99() throws Exception
+    {
+        List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+        int[] ranks = {4, 1, 3};
+        for (int rank : ranks)
+        {
+            ApplicationInfo info = new ApplicationInfo(app, "p" + rank, "", 0, 2, 0, "a" + rank, -1);
+            info.setRank(rank);
+            apps.add(info);
+        }
+        apps.add(new ApplicationInfo(app, "store", "", 0, 2, 0, "add", -1, true));
+        Collections.sort(apps);
+        assertEquals("p1", apps.get(0).getPackageName());
+        assertEquals("p4", apps.get(2).getPackageName());
+        // the app store tile stays last
+        assertEquals("store", apps.get(3).getPackageName());
+
+        WebManager.setAppUpdateData(new JSONArray("[{\"appName\":\"a\",\"update\":\"120\"},{\"appName\":\"b\",\"update\":\"7\"}]"));
+        WebManager.getInstance().capUpdateCounts();
+        assertEquals("99+", WebManager.getAppUpdateData().getJSONObject(0).getString("update"));
+        assertEquals("7", WebManager.getAppUpdateData().getJSONObject(1).getString("update"));
+    }
+
+    private Workshop openHome() throws Exception
+    {
+        Workshop home = Robolectric.buildActivity(Workshop.class).setup().get();
+        for (int i = 0; i < 100 && cells(home).size() < 4; i++)
+        {
+            Thread.sleep(30);
+        }
+        return home;
+    }
+
+    /** The grid's cells, each bound by its page's adapter, in the order the pages show them. */
+    private static List<View> cells(Activity activity)
+    {
+        // the next frames: layout passes (the grid is built once the pager has its size)
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<View> found = new ArrayList<View>();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.layout_app_pager);
+        for (int page = 0; pager.getAdapter() != null && page < pager.getChildCount(); page++)
+        {
+            if (pager.getChildAt(page) instanceof GridView)
+            {
+                GridView grid = (GridView) pager.getChildAt(page);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                {
+                    found.add(grid.getAdapter().getView(i, null, grid));
+                }
+            }
+        }
+        return found;
+    }
+
+    private Intent await(Activity activity) throws Exception
+    {
+        for (int i = 0; i < 100; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null)
+            {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null)
+            {
+                return next;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("no screen started");
     }
 }
