@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Compliance check after login: carol's gateway policy sets accesscheckEn, so SafeCheckActivity
  * runs the checks against her rules (stubs/data/login/accounts.json) and this device; the
  * must-install app missing opens CheckSoftwareListActivity, and once it is installed the check
- * completes and the home screen opens.
+ * completes and the home screen opens; a blacklisted app on the device must be uninstalled first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSafeCheckTest
@@ -43,6 +43,10 @@ public class LoginSafeCheckTest
     public void setUp() throws Exception
     {
         run = new LoginAppRun();
+    }
+
+    private void logInAsCarol() throws Exception
+    {
         LoginAuthActivity login = run.loginScreen(0);
         run.loadSettings(login);
         type(login, R.id.usernameinput, "carol");
@@ -66,6 +70,7 @@ public class LoginSafeCheckTest
     @Test
     public void missingRequiredAppIsListedAndOnceInstalledHomeScreenOpens() throws Exception
     {
+        logInAsCarol();
         // no screen lock on this device: suggested only, the user goes on
         answer(Constant.getString().MDM_PASSWORD_NOTCONFORMSTANDARD);
         // the must-install app is missing: the user opens the list
@@ -88,5 +93,19 @@ public class LoginSafeCheckTest
         Intent next = run.nextStarted();
         assertNotNull(next);
         assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void blacklistedAppMustBeUninstalledBeforeGoingOn() throws Exception
+    {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(run.app.getPackageManager()).installPackage(game);
+        logInAsCarol();
+        answer(Constant.getString().MDM_PASSWORD_NOTCONFORMSTANDARD);
+        // carol's blacklist is "must": only quitting or uninstalling is offered
+        run.waitFor(() -> dialogText().contains(Constant.getString().MDM_NOTUNINSTALL_MUST));
+        assertTrue(dialogText(), dialogText().contains(Constant.getString().MDM_NOTUNINSTALL_MUST));
+        assertTrue(dialogText().contains(Constant.getString().MDM_UNINSTALL_NOW));
     }
 }
