@@ -26,6 +26,9 @@ import standin.gateway.Gateway.Answer;
  *   "gatewayHosts": ["127.0.0.1", ...],   hosts this gateway answers on; the saved gateway
  *                                          address (internetAddress or intranetAddress) must name one
  *   "policy": { "accesscheckEn": "0", "safecheckmode": "0", ... },   gateway policy of every user
+ *   "latestClient": { "appVersion", "packageURL", "appName", "identifier", "forseUpdate",
+ *                     "netstate", "appSize" },  optional: the client mdm_checkselfversion offers
+ *                                          to a client whose appVersion is older
  *   "accounts": [ {
  *       "userName": "alice", "password": "alice123",   the credentials hiwork_login checks
  *       "fullName": "...", "orgName": "...",           returned by hiwork_login
@@ -72,8 +75,15 @@ public final class LoginHandlers
             @Override
             public Answer handle(String label, Map<String, String> params)
             {
-                // The data names no newer client, so the check reports "no update".
-                return new Answer(false, "{}");
+                // An update only when the data names a client newer than the one asking.
+                JSONObject latest = data().optJSONObject("latestClient");
+                String version = params.get("appVersion");
+                if (latest == null || version == null
+                        || ComplianceHandlers.compareVersions(latest.optString("appVersion"), version) <= 0)
+                {
+                    return new Answer(false, "{}");
+                }
+                return new Answer(true, latest.toString());
             }
         });
         Gateway.register("mdm/mdm_checkbind", new Gateway.Handler()
