@@ -39,6 +39,11 @@ final class LoginAppRun
 
     LoginAppRun() throws Exception
     {
+        // the device is on Wi-Fi
+        shadowOf((android.net.ConnectivityManager)app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                        true, android.net.NetworkInfo.State.CONNECTED));
         // a new run: the screens of an earlier run in this JVM are gone
         com.huawei.anyoffice.home.util.Utils.getActivityStack().clear();
         // a user's taps are more than half a second apart (the login button drops faster ones)
@@ -51,6 +56,13 @@ final class LoginAppRun
     /** Starts the app from its launcher entry and follows it until a screen of the given class. */
     <T extends Activity> T start(Class<T> until) throws Exception
     {
+        // a new start of the app: the screens of an earlier start are gone
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
+        {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        com.huawei.anyoffice.home.util.Utils.getActivityStack().clear();
         return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), until);
     }
 

@@ -10,10 +10,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.model.LoginManager;
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.svn.hiwork.R;
 
 import org.junit.Before;
@@ -87,12 +88,10 @@ public class LoginFlowTest
         tap(login, R.id.autologinflag);
         assertEquals(Workshop.class.getName(), logIn("alice", "alice123").getComponent().getClassName());
 
-        // next start: the settings come back from the client's store and the login screen logs in alone
-        run.loadSettings(login);
-        assertEquals(1, LoginManager.getInstance().checkAutoLoginValid(run.app));
-        run.loginScreen(1);
-        Intent next = run.nextStarted();
-        assertNotNull(next);
-        assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+        // next start, from the launcher (the guide pages were seen before): the saved account logs
+        // in by itself
+        run.app.getSharedPreferences("firstOpen", Context.MODE_PRIVATE).edit()
+                .putString("versionName", IApplication.getVersionName()).commit();
+        assertTrue(run.start(Workshop.class) instanceof Workshop);
     }
 }
