@@ -2,9 +2,7 @@
  * Stand-in for the gateway-policy natives of libsvnhiwork_AnyOffice that SettingManager calls after
  * login (isOnlineApplyCertEnable, isHaveClientCert, nativeRedoGetPolicy): the policy comes from the
  * Java gateway stand-in, standin.login.LoginHandlers (stubs/java), for the signed-in account. The
- * engine's client-certificate store is not stood in: it holds no certificate. The engine's network
- * status (Utils.getNetworkStatus, read before the login screen opens) is the device's network as
- * the SDK's NetworkProber sees it, 999 when there is none.
+ * engine's client-certificate store is not stood in: it holds no certificate.
  */
 #include <jni.h>
 
