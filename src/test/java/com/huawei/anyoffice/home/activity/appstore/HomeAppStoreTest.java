@@ -63,7 +63,7 @@ public class HomeAppStoreTest
         }
         assertEquals("[Office, Finance]", tabs.toString());
 
-        meeting.findViewById(R.id.appstore_item_stateButton).performClick();
+        meeting.findViewById(R.id.stateButtonLayout).performClick();
         Intent installer = null;
         for (int i = 0; i < 100 && installer == null; i++)
         {
