@@ -78,7 +78,7 @@ public class HomeAppStoreTest
         assertNotNull("the package goes to the system installer", installer);
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().getPath().endsWith("com.example.meeting.apk"));
-        awaitRow(store, "Meeting", "Open");
+        awaitRow(store, "Meeting", "Installed");
     }
 
     private static String button(View row)
