@@ -41,7 +41,9 @@ import standin.gateway.Gateway.Answer;
  * </pre>
  * hiwork_login: right user and password gives success with errorCode 0; a wrong password
  * success=0 with errorCode -5; an unknown user errorCode -20015; no saved gateway address -4;
- * an address that names none of gatewayHosts -90 (unreachable). The post-login labels answer for
+ * an address that names none of gatewayHosts -90 (unreachable). A successful login keeps the user
+ * name in the client settings, and the password with auto-login on when the request says
+ * remember=1 (what performLogin reads back on the next start). The post-login labels answer for
  * the user of the last successful login. The client's own gateway settings (what the native
  * library keeps: addresses, saved account, auto-login and log switches) are kept in
  * login/settings.json under the state folder (system property "standin.state", default
@@ -115,6 +117,15 @@ public final class LoginHandlers
                 return new Answer(session != null, "{}");
             }
         };
+        Gateway.register("mdm/mdm_getNetWorkWhitePolicy", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                // an empty list: no network white list for this user
+                return new Answer(session != null, "");
+            }
+        });
         Gateway.register("mdm/mdm_waitNavigationInfo", sessionCheck);
         Gateway.register("mdm/mdm_setDeviceAdmin", sessionCheck);
         Gateway.register("mdm/mdm_postinstalledapp", sessionCheck);
@@ -151,6 +162,20 @@ public final class LoginHandlers
 
     private LoginHandlers()
     {
+    }
+
+    /** The signed-in account's policy (nativeRedoGetPolicy), null when none is signed in. */
+    public static String sessionPolicy()
+    {
+        JSONObject account = session;
+        return account == null ? null : policy(account).toString();
+    }
+
+    /** A "1"/"0" switch of the signed-in account's policy, 0 when absent. */
+    public static int policyFlag(String key)
+    {
+        JSONObject account = session;
+        return account != null && "1".equals(policy(account).optString(key)) ? 1 : 0;
     }
 
     /** The signed-in account, null when none. */
@@ -195,6 +220,12 @@ public final class LoginHandlers
         JSONObject answer = new JSONObject();
         try
         {
+            // The client keeps the account; the password and auto-login only when asked to remember.
+            boolean remember = "1".equals(params.get("remember"));
+            settings.put("userName", user);
+            settings.put("password", remember ? password : "");
+            settings.put("autologin", remember ? "1" : "0");
+            write(settingsFile(), settings.toString());
             answer.put("errorCode", 0);
             answer.put("fullName", account.optString("fullName"));
             answer.put("orgName", account.optString("orgName"));
@@ -279,6 +310,14 @@ public final class LoginHandlers
 
     private static Answer saveSettings(String label, Map<String, String> params)
     {
+        for (String key : params.keySet())
+        {
+            if (key.startsWith("{"))
+            {
+                // not JSON: the bus passed it on unflattened
+                return new Answer(false, "{}");
+            }
+        }
         JSONObject settings = readSettings();
         try
         {

@@ -20,11 +20,13 @@ import com.huawei.svn.hiwork.hybridui.WebUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,6 +41,8 @@ import android.view.ViewGroup;
 @Config(application = Application.class)
 public class MailScreensTest
 {
+    private ActivityController<HiWorkActivity> screen;
+
     private HiWorkActivity activity;
 
     private ShadowWebView page;
@@ -50,12 +54,19 @@ public class MailScreensTest
     @Before
     public void start()
     {
-        activity = Robolectric.buildActivity(HiWorkActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
+        activity = screen.get();
         page = shadowOf(HiWorkActivity.webview);
         bridge = (WebUtil) page.getJavascriptInterface(HiWorkActivity.JS_BRIDGE);
         // Interface.init
         bridge.jsUpdateNetStatus(1);
         bridge.jsAdjustMailList(0, 0, 0, 0, 1, "INBOX", "portrait");
+    }
+
+    @After
+    public void close()
+    {
+        screen.destroy();
     }
 
     /** The page's request(): the engine's answer as [label, param, success, index]. */
@@ -164,5 +175,23 @@ public class MailScreensTest
         assertEquals(2, found.getCount());
         assertEquals("Wang Fang", ((Contact) found.getItem(0)).getDisplayName());
         assertEquals("wang.lei@example.com", ((Contact) found.getItem(1)).getEmailAddress());
+    }
+
+    @Test
+    public void moreFetchesTheNextPageBelowTheFirst() throws Exception
+    {
+        showFolder("INBOX");
+        assertEquals("Still 3 mails on the server", ((TextView) activity.findViewById(R.id.moreMailNumText)).getText().toString());
+        activity.findViewById(R.id.moreContainer).performClick();
+        assertEquals("javascript:Interface.nextPage()", page.getLastLoadedUrl());
+
+        JSONArray next = ask("mail/getMailList", "{\"folderPath\":\"INBOX\",\"start\":20,\"count\":20}");
+        bridge.jsAppendMailList("INBOX", next.getString(1), 0);
+        idle();
+        ListAdapter rows = ((MyListView) activity.findViewById(R.id.mailListView)).getAdapter();
+        // header, all 23 mails, footer; with every mail shown it offers no more
+        assertEquals(25, rows.getCount());
+        assertEquals("Laptop refresh", ((Mail) rows.getItem(23)).getTitle());
+        assertEquals(View.GONE, activity.findViewById(R.id.moreContainer).getVisibility());
     }
 }

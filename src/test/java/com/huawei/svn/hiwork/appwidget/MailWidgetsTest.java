@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -104,16 +105,21 @@ public class MailWidgetsTest
         assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility());
 
         // the mail screen asks for the inbox, as its page does
-        Robolectric.buildActivity(HiWorkActivity.class).setup();
-        ((HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST))
-            .request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20001);
+        ActivityController<HiWorkActivity> screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
+        HiWorkActivity.RequestBridge bus =
+            (HiWorkActivity.RequestBridge) shadowOf(HiWorkActivity.webview).getJavascriptInterface(HiWorkActivity.JS_REQUEST);
+        bus.request("mail/getMailboxInfo", "{}", 20001);
+        bus.request("mail/getMailList", "{\"folderPath\":\"INBOX\",\"count\":20}", 20002);
         idle(50);
+        screen.destroy();
 
         View widget = home.getViewFor(id);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_listview).getVisibility());
         assertEquals("3", text(widget, R.id.widget_new_mail_count));
         assertTrue(rows(Robolectric.setupService(PushMailRemoteViewsService.class), R.id.widget_title)
             .startsWith("Quarterly report|Team lunch on Friday|Budget review|"));
+        assertEquals("Inbox|Drafts|Outbox|Sent Items|Deleted Items|",
+            rows(Robolectric.setupService(FolderRemoteViewsService.class), R.id.folder_item));
     }
 
     @Test
@@ -139,5 +145,25 @@ public class MailWidgetsTest
 
         assertEquals(View.VISIBLE, home.getViewFor(id).findViewById(R.id.widget_calendar_listview).getVisibility());
         assertEquals("Kickoff|", rows(Robolectric.setupService(CalendarRemoteViewsService.class), R.id.widget_calendar_title));
+    }
+
+    @Test
+    public void aListPublishedUnderAnotherCaseIsCachedForTheShownFolder() throws Exception
+    {
+        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
+        idle(20);
+        HiWorkActivity.mFolderPath = "inbox";
+        HiWorkActivity.mailList = "{errorCode:0,newCount:1,items:[{id:'1',subject:'Hello',date:'2026-11-02 10:00:00',"
+            + "hasAttachment:0,flag:0,from:{displayName:'Han Meimei',address:'han.meimei@example.com'}}]}";
+        app.sendBroadcast(new Intent(app, PushMailWidget.class).putExtra("widget_flag", 2));
+        idle(5);
+        HiWorkActivity.mailList = null;
+
+        // refresh: the widget reads its cache again
+        app.sendBroadcast(new Intent(app, PushMailWidget.class).putExtra("widget_flag", 1));
+        idle(20);
+        View widget = home.getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_listview).getVisibility());
+        assertEquals("1", text(widget, R.id.widget_new_mail_count));
     }
 }

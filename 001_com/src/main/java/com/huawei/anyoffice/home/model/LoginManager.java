@@ -1129,8 +1129,8 @@ public class LoginManager
 		    b.putString("factorType",String.valueOf(1));
 		    b.putInt("maxTimes", maxTimes);
 		    
-		    Utils.setPhoneNumber(json.optString("phoneNumber"));
-		    Utils.setMailAddress(json.optString("mailAddr"));
+		    Utils.setServerAddress(json.optString("phoneNumber"));
+		    Utils.setGatewayAddress(json.optString("mailAddr"));
 		    multiFactorIntent.putExtras(b);
 			context.startActivity(multiFactorIntent);
 			mCallbackType = "need";
@@ -1151,8 +1151,8 @@ public class LoginManager
 		        b.putString("factorType",factorType);
 		        b.putInt("maxTimes", maxTimes);
 		        
-		        Utils.setPhoneNumber(json.optString("phoneNumber"));
-		        Utils.setMailAddress(json.optString("mailAddr"));
+		        Utils.setServerAddress(json.optString("phoneNumber"));
+		        Utils.setGatewayAddress(json.optString("mailAddr"));
 		        multiFactorIntent.putExtras(b);
 		        context.startActivity(multiFactorIntent);
 		        mCallbackType = "need";
@@ -2288,4 +2288,10 @@ public class LoginManager
 		setLoginPassword("");
 		Gatewaypreferences.getInstance().setUserPassword("");
 	}
+
+    /** Sends the user's answer to the registration treaty (secrecy protocol) to the MDM server. */
+    public void submitTreaty(String treaty, Context context, CallBackInterface callback) {
+        Utils.doMdmRequest(context, "mdm_submitTreaty", "{\"treaty\":\"" + treaty + "\"}",
+                new CallBackInterfaceImplementation(callback, context));
+    }
 }
