@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +57,6 @@ import standin.settings.SettingsHandlers;
  * CrashHandler are packed by ZipCrash and handed to the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsLogUploadTest
 {
     private HttpServer logServer;
@@ -104,7 +103,14 @@ public class SettingsLogUploadTest
         {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null
+                && upload == null; started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+            {
+                if (UploadLogToWebsiteService.class.getName().equals(started.getComponent().getClassName()))
+                {
+                    upload = started;
+                }
+            }
         }
         assertEquals(UploadLogToWebsiteService.class.getName(), upload.getComponent().getClassName());
 
@@ -134,6 +140,7 @@ public class SettingsLogUploadTest
     @Test
     public void crashFileIsPackedAndSentToTheGateway() throws Exception
     {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         CrashHandler.getInstance().init(app);
         assertTrue(CrashHandler.getInstance().handleException(new IllegalStateException("list adapter lost")));

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.util.SwitchButton;
+import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.lockscreen.GestureManager;
 import com.huawei.anyoffice.sdk.lockscreen.GesturePasswordActivity;
 import com.huawei.svn.hiwork.R;
@@ -18,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -30,7 +31,6 @@ import java.lang.reflect.Field;
  * clears the gesture.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsPagesTest
 {
     @Test
@@ -76,6 +76,9 @@ public class SettingsPagesTest
 
     private static ActivityController<SettingsActivity> open(String page)
     {
+        // After a login the SDK is set up on the app (GestureManager reads its context).
+        Context app = RuntimeEnvironment.getApplication();
+        SDKContext.getInstance().init(app, app.getFilesDir().getPath());
         return Robolectric.buildActivity(SettingsActivity.class,
             new Intent().putExtra("targetView", page)).setup();
     }

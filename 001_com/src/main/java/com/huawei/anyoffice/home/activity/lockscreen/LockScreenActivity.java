@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
@@ -269,7 +270,7 @@ public class LockScreenActivity extends LockParentActivity {
                         Log.info(logTag, "loginBtn onClick-> psd is not equals to current psw, need " + "onlinePasswordCheck");
                         // A local mismatch in password mode is sent to the online check; the
                         // attempt is counted when the callback runs.
-                        Utils.doHiWorkRequest(LockScreenActivity.this, "hiwork_onlinePasswordCheck", null, new
+                        Utils.doHiWorkRequest(Utils.findActivityByClass(Workshop.class.getName()), "hiwork_onlinePasswordCheck", null, new
                                 CallBackInterface() {
 
                                     @Override
