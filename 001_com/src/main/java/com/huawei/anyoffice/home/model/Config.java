@@ -1769,4 +1769,5 @@ public class Config {
     public static int getFreeRegister() {
         return freeRegister;
     }
+
 }
