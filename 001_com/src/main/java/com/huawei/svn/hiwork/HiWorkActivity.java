@@ -24,7 +24,6 @@ import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
-import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
 
 import org.json.JSONArray;
@@ -106,11 +105,8 @@ public class HiWorkActivity extends Activity
         isPhone = mScreenSize < MailConstant.PHONE_PAD;
         deviceLanguage = Locale.getDefault().getLanguage();
 
-        // The mail engine the page asks lives in the native libraries.
-        if (!HiWorkHelper.IS_SO_LOADED)
-        {
-            HiWorkHelper.loadSoLibrary();
-        }
+        // The page's requests go to the native mail engine (AnyOfficeJsInteractJni.JsRequestToJni).
+        System.loadLibrary("himail_AnyOffice");
 
         setContentView(R.layout.hiwork_main);
         webview = (WebView) findViewById(R.id.hiwork_webview);
