@@ -1,21 +1,16 @@
 package com.huawei.svn.hiwork.pushservice.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
-import com.huawei.svn.hiwork.DialogActivity;
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
@@ -26,11 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -92,27 +86,5 @@ public class MailReceiversTest
         assertEquals(1, sent.get(1).getIntExtra("widget_flag", 0));
         assertEquals(CalendarWidget.class.getName(), sent.get(2).getComponent().getClassName());
         screen.destroy();
-    }
-
-    @Test
-    public void cancelActionTakesTheNotificationOfItsMessageTypeAway()
-    {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(UINotify.EMAIL_NOTIFY_ID, new Notification.Builder(app).setContentTitle("mail").build());
-        app.sendBroadcast(new Intent("com.huawei.svn.external.pushservice.cancel_action").putExtra("id", 1));
-        idle();
-        assertNull(shadowOf(nm).getNotification(UINotify.EMAIL_NOTIFY_ID));
-    }
-
-    @Test
-    public void configurationChangeAsksToLogInAgain()
-    {
-        HiWorkActivity.deviceLanguage = "en";
-        Intent action = new Intent("com.huawei.svn.hiwork.DialogActivity");
-        assertEquals(DialogActivity.class.getName(),
-            app.getPackageManager().resolveActivity(action, 0).activityInfo.name);
-        Robolectric.buildActivity(DialogActivity.class, action).setup();
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message);
-        assertEquals("System configuration has been changed,please login again", message.getText().toString());
     }
 }

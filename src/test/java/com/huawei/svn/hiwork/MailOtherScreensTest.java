@@ -1,0 +1,63 @@
+package com.huawei.svn.hiwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The small screens and receivers of the mail part, reached by the actions that reach them on a device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MailOtherScreensTest
+{
+    private Application app;
+
+    @Before
+    public void setUp()
+    {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cancelActionTakesTheNotificationOfItsMessageTypeAway()
+    {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(1, new Notification.Builder(app).setContentTitle("mail").build());
+        app.sendBroadcast(new Intent("com.huawei.svn.external.pushservice.cancel_action").putExtra("id", 1));
+        idle();
+        assertNull(shadowOf(nm).getNotification(1));
+    }
+
+    @Test
+    public void configurationChangeAsksToLogInAgain()
+    {
+        HiWorkActivity.deviceLanguage = "en";
+        Intent action = new Intent("com.huawei.svn.hiwork.DialogActivity");
+        assertEquals(DialogActivity.class.getName(),
+            app.getPackageManager().resolveActivity(action, 0).activityInfo.name);
+        Robolectric.buildActivity(DialogActivity.class, action).setup();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message);
+        assertEquals("System configuration has been changed,please login again", message.getText().toString());
+    }
+}
