@@ -121,7 +121,10 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
             @Override
             public void onClick(View v)
             {
-                listener.onClick(v);
+                if (listener != null)
+                {
+                    listener.onClick(v);
+                }
                 if (autoDismiss)
                 {
                     dismiss();
@@ -138,6 +141,22 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
         image.setVisibility(View.VISIBLE);
     }
 
+    private com.huawei.anyoffice.home.activity.login.SingleChoicAdapter itemsAdapter;
+
+    /** Shows the items as a single-choice list under the message (the first one chosen). */
+    public void setItems(java.util.ArrayList<String> items)
+    {
+        itemsAdapter = new com.huawei.anyoffice.home.activity.login.SingleChoicAdapter(getDialog().getContext(), items, 0);
+        android.widget.ListView list = new android.widget.ListView(getDialog().getContext());
+        list.setAdapter(itemsAdapter);
+        list.setOnItemClickListener(itemsAdapter);
+        View message = getDialog().findViewById(R.id.common_dialog_message);
+        ((android.view.ViewGroup)message.getParent()).addView(list);
+    }
+
+    public com.huawei.anyoffice.home.activity.login.SingleChoicAdapter getAdapter()
+    {
+        return itemsAdapter;
     /**
      * Shows or hides the dialog's buttons (a list dialog has none).
      */
