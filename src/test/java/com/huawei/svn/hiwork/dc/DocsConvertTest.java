@@ -57,7 +57,9 @@ public class DocsConvertTest {
 
         String sheet1 = DocConverter.doConvert(DocsTestFiles.xlsx(dir).getPath(), null, "xlsx");
         assertTrue(sheet1.endsWith("book_Sheet1.html"));
-        assertTrue(page(sheet1).contains("rent"));
+        String budget = page(sheet1);
+        assertTrue(budget.contains("rent"));
+        assertTrue(budget.contains("chart0.png"));
         String sheet2 = page(sheet1.replace("_Sheet1.html", "_Sheet2.html"));
         assertTrue(sheet2.contains("alice"));
 

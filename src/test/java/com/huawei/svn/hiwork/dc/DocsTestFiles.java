@@ -1,6 +1,14 @@
 package com.huawei.svn.hiwork.dc;
 
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.ss.usermodel.Chart;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.charts.AxisPosition;
+import org.apache.poi.ss.usermodel.charts.DataSources;
+import org.apache.poi.ss.usermodel.charts.ScatterChartData;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.Document;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -61,10 +69,23 @@ public final class DocsTestFiles {
         return save(new File(dir, "letter.docx"), doc);
     }
 
-    /** A book of two sheets. */
+    /** A book of two sheets; the first holds a scatter chart of its second and third rows. */
     public static File xlsx(File dir) throws IOException {
         XSSFWorkbook wb = new XSSFWorkbook();
-        wb.createSheet("Budget").createRow(0).createCell(0).setCellValue("rent");
+        XSSFSheet budget = wb.createSheet("Budget");
+        budget.createRow(0).createCell(0).setCellValue("rent");
+        for (int r = 1; r <= 2; r++) {
+            Row row = budget.createRow(r);
+            for (int c = 0; c < 4; c++) {
+                row.createCell(c).setCellValue(r * c);
+            }
+        }
+        Chart chart = budget.createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 0, 5, 8, 15));
+        ScatterChartData data = chart.getChartDataFactory().createScatterChartData();
+        data.addSerie(DataSources.fromNumericCellRange(budget, new CellRangeAddress(1, 1, 0, 3)),
+                DataSources.fromNumericCellRange(budget, new CellRangeAddress(2, 2, 0, 3)));
+        chart.plot(data, chart.getChartAxisFactory().createValueAxis(AxisPosition.BOTTOM),
+                chart.getChartAxisFactory().createValueAxis(AxisPosition.LEFT));
         wb.createSheet("Staff").createRow(0).createCell(0).setCellValue("alice");
         return save(new File(dir, "book.xlsx"), wb);
     }
