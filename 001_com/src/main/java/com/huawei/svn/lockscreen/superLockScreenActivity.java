@@ -139,7 +139,7 @@ public class superLockScreenActivity extends Activity {
 
             Configuration systemConfig = (Configuration) am.getClass()
                     .getMethod("getConfiguration").invoke(am);
-            mFontScale = systemConfig.fontScale;
+            mFontScale = (systemConfig != null ? systemConfig : getResources().getConfiguration()).fontScale;
             Log.d("FontScale", "fontScale = " + mFontScale);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
