@@ -68,7 +68,8 @@ public class DocsFileCenterTest
         root = new File(new FileConnect().getUserDataPath());
         File docx = DocsTestFiles.docx(root);
         File txt = DocsTestFiles.txt(root);
-        DocsTestFiles.zip(new File(root, "docs.zip"), docx, txt);
+        File inner = DocsTestFiles.zip(new File(app.getCacheDir(), "inner.zip"), txt);
+        DocsTestFiles.zip(new File(root, "docs.zip"), docx, txt, inner);
     }
 
     @Test
@@ -110,7 +111,7 @@ public class DocsFileCenterTest
         assertEquals(RarViewer.class.getName(), archive.getComponent().getClassName());
         assertEquals(new File(root, "docs.zip").getPath(), archive.getData().getPath());
         Activity viewer = Robolectric.buildActivity(RarViewer.class, archive).setup().get();
-        assertEquals("[., letter.docx, notes.txt]", entryNames(viewer).toString());
+        assertEquals("[., letter.docx, notes.txt, inner.zip]", entryNames(viewer).toString());
     }
 
     @Test
