@@ -2198,7 +2198,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().FILE_CENTER)) {
-            FileManagerMainActivity.start(this, true);
+            FileManagerMainActivity.start3(this, true);
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
