@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import java.io.RandomAccessFile;
 
 /** Opening a file in DocViewer, as another screen does with a file Uri. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocsViewerTest {
 
     private Application app;

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import java.util.Map;
 
 /** An archive opened in DocViewer is listed by ZipViewer, which opens the chosen entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocsZipViewerTest {
 
     @Test

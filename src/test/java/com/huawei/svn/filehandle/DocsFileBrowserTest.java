@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Map;
 
 /** The older file browser lists a secure folder and opens a document in DocViewer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocsFileBrowserTest {
 
     @Test

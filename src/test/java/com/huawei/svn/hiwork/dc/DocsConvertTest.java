@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -23,7 +22,6 @@ import java.io.File;
  * page the browser shows, with all file work through the document provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocsConvertTest {
 
     private File dir;

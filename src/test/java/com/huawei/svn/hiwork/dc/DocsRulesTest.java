@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -29,7 +28,6 @@ import java.util.List;
 
 /** The rules the document viewer rests on: type by extension, the size limit, nested archives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DocsRulesTest {
 
     private File dir;
