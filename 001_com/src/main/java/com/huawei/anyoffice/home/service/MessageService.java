@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -335,6 +336,7 @@ public class MessageService extends Service implements Runnable {
             sendBroadcast(new Intent("com.huawei.anyoffice.action.quit"), "com.huawei.anyoffice.permisson.SIGNATURE");
         }
         Utils.setAppPackageName(getPackageName());
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // The two threads start together, but InitThread blocks on cloudLock until LoadSoLibThread
         // has set isSoLoaded.
@@ -882,6 +884,7 @@ public class MessageService extends Service implements Runnable {
 
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkReceiver);
         Log.error("AnyOfficeLogin ", "MessageService -> onDestroy");
     }
 
