@@ -70,7 +70,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         context = ctx;
         // The previous handler is kept so that every crash is still passed on after logging. init
         // must run before a crash arrives, since uncaughtException forwards to this field.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // A second init in the same process must not make this handler its own previous one,
+        // or a crash would be forwarded to itself without end.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         Log.i("AnyOfficeLogin ", "CrashHandler -> init end");
     }
