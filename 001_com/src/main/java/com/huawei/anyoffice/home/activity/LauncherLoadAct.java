@@ -94,7 +94,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
 
 	private void initLauncher(Bundle savedInstanceState) {
 		
-		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate currentVersion = " + IApplication.getCurrentVersion());
+		Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate currentVersion = " + IApplication.getVersionName());
 
         if (null != savedInstanceState) {
         	Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate savedInstanceState is not null");
@@ -102,7 +102,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         
         SDKBaseActivity.setNotStartTimer(true); 
 
-        if ("1".equals(Config.getCannotGoBackToHomeScreen()))
+        if ("1".equals(Config.getCannotGoBackToHome()))
         {
             Log.error("AnyOfficeLogin ", "LauncherLoadAct -> initLauncherOnCreate cannotGobackToHomeScreen");
             Settings.System.putInt(this.getContentResolver(), "anyoffice", 1);
@@ -113,7 +113,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         loginManager = LoginManager.getInstance();
         settingManager = SettingManager.getInstance();
 
-        if (Config.isEnterpriseEnvConfiguratorEnabled())
+        if (Config.isEnterpriseEnvEnabled())
         {
             startEnterpriseEnvConfigurator();
         }
@@ -150,7 +150,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                                 + intent.getStringExtra("username"));
                         if (Config.isForceLogin() || null == Utils.findActivityByClass(Workshop.class.getName()))
                         {
-                            loginManager.handleLoginIntent(intent);
+                            loginManager.parseDomainIntent(intent);
                         }
                         else
                         {
@@ -163,11 +163,11 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                     }
                 }
                 
-                loginManager.parseIntent(intent);
+                loginManager.parseLoginIntent(intent);
              
                 if (intent.hasExtra("complianceName"))
                 {
-                    String accessCheckEn = settingManager.getValue(
+                    String accessCheckEn = settingManager.getSettingValue(
                             "accesscheckEn", "0"); // accesscheck 扫描功能是否开启
                     String complianceName = loginManager.getComplianceName();
                     if (null != Utils.findActivityByClass(Workshop.class.getName()) && accessCheckEn.equals("1")
@@ -243,7 +243,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
             }
             else
             {
-                LoginManager.setLaunched(true);
+                LoginManager.setStartFromWelcome(true);
                 Utils.isTabletDevice(LauncherLoadAct.this);
 
                 if (MessageService.getEnvInitializeStatus())
@@ -312,8 +312,8 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
         {
         	Log.info("AnyOfficeLogin ", "Launcher -> setSkipPage start data ="+data);
             String pageName = Utils.getSchemeValue(data, "pageName");
-            loginManager.setPageName(pageName);
-            loginManager.setSchemeData(data);
+            loginManager.setSkipPage(pageName);
+            loginManager.setSkipPageData(data);
             if (null == pageName)
             {
                 Log.e("AnyOfficeLogin ", "Launcher -> setSkipPage can not find pageName, start anyoffice error");
@@ -328,7 +328,7 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                     {
                     	Log.info("AnyOfficeLogin ", "Launcher -> setSkipPage workshop is alive");
                         String url = Utils.getSchemeUrlValue(data, "url");
-                        loginManager.setWebAppUrl(url);
+                        loginManager.setSkipUrl(url);
                         Intent gotoWorkshop = new Intent(getApplicationContext(), Workshop.class);
                         gotoWorkshop.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(gotoWorkshop);
@@ -340,10 +340,8 @@ public class LauncherLoadAct extends Activity implements WelcomeConfig.UpdateVie
                 {
                     String logserver = Utils.getSchemeValue(data, "logserver");
                     String mail = Utils.getSchemeValue(data, "mail");
-                    String autoReport = Utils.getSchemeValue(data, "autoReport");
                     loginManager.setLogServer(logserver);
                     loginManager.setLogMail(mail);
-                    loginManager.setAutoReport(autoReport);
                     if (null != Utils.findActivityByClass(Workshop.class.getName()))
                     {
                         startActivity(new Intent(getApplicationContext(), LoginDiagnoseActivity.class));

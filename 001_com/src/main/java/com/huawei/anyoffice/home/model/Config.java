@@ -1770,4 +1770,8 @@ public class Config {
         return freeRegister;
     }
 
+    /** Whether a start from another app always goes through the login, even with the home screen open (config.properties forceLogin). */
+    public static boolean isForceLogin() {
+        return "1".equals(readProperty("forceLogin", configProperties, "0"));
+    }
 }

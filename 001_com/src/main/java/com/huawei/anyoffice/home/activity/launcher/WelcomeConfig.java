@@ -13,6 +13,7 @@ import com.huawei.anyoffice.home.model.LoginManager;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.service.MessageService;
 import com.huawei.anyoffice.home.util.IDeskSSOUtils;
+import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.ui.SDKWebview;
 import com.huawei.anyoffice.sdk.web.WebApp;
@@ -134,7 +135,7 @@ public class WelcomeConfig
         setCustomDiagnoseSwitchLevel(context);
 
         // 应用名字修改
-        if(Config.getAppNameSwitch().equals("1"))
+        if(Config.getUseAnyOfficeAppName().equals("1"))
         {
             // Applied only when the app name switch is exactly "1".
             SDKWebview.setAppName("AnyOffice");
@@ -238,7 +239,7 @@ public class WelcomeConfig
          */
         private void requestDeviceAdmin()
         {
-            Launcher.setDeviceAdminRequesting(true);
+            Utils.setDeviceAdminFlag(true);
             Intent intent = new Intent(
                     DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
             intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
