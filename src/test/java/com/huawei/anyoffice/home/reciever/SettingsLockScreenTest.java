@@ -26,7 +26,8 @@ import java.util.Collections;
 
 /**
  * Lock screens of the home path: the lock broadcast starts LockReceiver's timer (registered by
- * IApplication), the password lock screen comes up, and the login password unlocks it.
+ * IApplication), the password lock screen comes up, a wrong password counts down, the right one
+ * unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLockScreenTest
@@ -57,6 +58,18 @@ public class SettingsLockScreenTest
         assertTrue(app.isLocked);
 
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        ((EditText) lock.findViewById(R.id.password_normal)).setText("wrong");
+        lock.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 50 && Gatewaypreferences.getInstance().getSimplePasswordTimes() == 5; i++)
+        {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4, Gatewaypreferences.getInstance().getSimplePasswordTimes());
+        assertFalse(lock.isFinishing());
+
+        // the next try, a while later (taps within 500 ms count as one)
+        Thread.sleep(500);
         ((EditText) lock.findViewById(R.id.password_normal)).setText("alice123");
         lock.findViewById(R.id.login).performClick();
         assertTrue(lock.isFinishing());

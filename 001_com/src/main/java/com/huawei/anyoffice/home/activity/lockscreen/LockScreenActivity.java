@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -274,7 +275,18 @@ public class LockScreenActivity extends LockParentActivity {
                                 CallBackInterface() {
 
                                     @Override
-                                    public void onCallback(String token, String param, boolean isSuccess) {
+                                    public void onCallback(final String token, final String param, final boolean isSuccess) {
+                                        // Without the home screen's handler the answer comes on the
+                                        // gateway's thread: the screen is updated on its own.
+                                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    onCallback(token, param, isSuccess);
+                                                }
+                                            });
+                                            return;
+                                        }
                                         remainingAttempts--;
                                         loginButton.setClickable(true);
                                         //将认证失败和认证的其他逻辑区别开来
