@@ -66,6 +66,8 @@ public class SettingsLockScreenTest
             ShadowLooper.idleMainLooper();
         }
         assertEquals(4, Gatewaypreferences.getInstance().getSimplePasswordTimes());
+        ShadowLooper.idleMainLooper();
+        assertEquals("", ((EditText) lock.findViewById(R.id.password_normal)).getText().toString());
         assertFalse(lock.isFinishing());
 
         // the next try, a while later (taps within 500 ms count as one)
