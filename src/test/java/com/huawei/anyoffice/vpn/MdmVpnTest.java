@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.anyoffice.home.service.MessageService;
 import com.huawei.anyoffice.vpn.aidl.AnyOfficeVpnServiceProvider;
 
 import org.junit.Test;
@@ -17,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * App VPN for other apps: a start asked through AnyOfficeVpnHandler before the environment is
- * ready starts AnyOfficeVpnService once it is, unless the gateway forbids the VPN.
+ * App VPN for other apps: a start asked through AnyOfficeVpnHandler starts AnyOfficeVpnService (at
+ * once, or when the environment becomes ready), unless the gateway forbids the VPN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MdmVpnTest
@@ -28,19 +29,29 @@ public class MdmVpnTest
     {
         System.loadLibrary("svnhiwork_AnyOffice");
         IApplication app = (IApplication) RuntimeEnvironment.getApplication();
+        AnyOfficeVpnService.setVpnConnectStatus(AnyOfficeVpnService.VPN_CONNECT_STATUS_DISCONNECT);
         AnyOfficeVpnServiceProvider provider = bind();
-        assertEquals(AnyOfficeVpnService.VPN_CONNECT_STATUS_DISCONNECT, provider.getVpnStatus());
         assertEquals(0, provider.startVpn());
-        assertNull(nextVpnStart(app));
-
-        app.notifyEnvInitCompleted(true);
+        if (!MessageService.getEnvInitializeStatus())
+        {
+            // asked before the environment is ready: started once it is
+            assertNull(nextVpnStart(app));
+            app.notifyEnvInitCompleted(true);
+        }
         assertEquals("vpnConnectActivity", nextVpnStart(app).getStringExtra("startFrom"));
 
         // a VPN the gateway forbids is not started
         VpnConfiguration.setVPNForbidden(true, "VPN not allowed for this account");
-        bind().startVpn();
-        app.notifyEnvInitCompleted(true);
-        assertNull(nextVpnStart(app));
+        try
+        {
+            bind().startVpn();
+            app.notifyEnvInitCompleted(true);
+            assertNull(nextVpnStart(app));
+        }
+        finally
+        {
+            VpnConfiguration.setVPNForbidden(false, null);
+        }
     }
 
     private static AnyOfficeVpnServiceProvider bind()

@@ -54,13 +54,21 @@ public class MdmReceiversTest
     public void tunnelReconnectsWithTheGivenAccount()
     {
         System.loadLibrary("svnhiwork_AnyOffice");
+        boolean loaded = MessageService.isIS_SO_LOADED();
         MessageService.setIsSoLoaded(true);
-        Intent reconnect = new Intent("com.huawei.svn.anyoffice.RECONNECTTUNNEL");
-        reconnect.putExtra("username", "alice");
-        reconnect.putExtra("password", "alice123".getBytes());
-        assertEquals(0, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
-        reconnect.putExtra("password", "wrong".getBytes());
-        assertEquals(1, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
+        try
+        {
+            Intent reconnect = new Intent("com.huawei.svn.anyoffice.RECONNECTTUNNEL");
+            reconnect.putExtra("username", "alice");
+            reconnect.putExtra("password", "alice123".getBytes());
+            assertEquals(0, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
+            reconnect.putExtra("password", "wrong".getBytes());
+            assertEquals(1, new ReconnectAnyOfficeTunnel().reconnectTunnel(reconnect));
+        }
+        finally
+        {
+            MessageService.setIsSoLoaded(loaded);
+        }
     }
 
     /** The application, with the services its own start started already taken off the list. */

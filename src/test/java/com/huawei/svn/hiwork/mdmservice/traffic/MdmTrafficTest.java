@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ public class MdmTrafficTest
     public void totalsSurviveAShutdown() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
+        // a device whose traffic.db is new (the store is a process-wide singleton)
+        Field instance = TrafficDaliy.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.deleteDatabase("traffic.db");
         TrafficDaliy traffic = TrafficDaliy.getInstance(app);
         counters(1 * MB, 3 * MB);
 
