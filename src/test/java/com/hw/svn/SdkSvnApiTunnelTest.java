@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +24,6 @@ import java.util.List;
 
 /** The HiWork tunnel of SvnApi: created for a known account, status to its callback, sockets, cipher. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SdkSvnApiTunnelTest
 {
     private final List<int[]> notices = new ArrayList<int[]>();
@@ -95,9 +93,11 @@ public class SdkSvnApiTunnelTest
     public void tunnelSocketsAndCipher() throws Exception
     {
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(10000);
         Thread echo = new Thread(() -> {
             try (Socket s = server.accept())
             {
+                s.setSoTimeout(10000);
                 InputStream in = s.getInputStream();
                 OutputStream out = s.getOutputStream();
                 byte[] buf = new byte[64];
@@ -121,7 +121,7 @@ public class SdkSvnApiTunnelTest
         int n = SvnApi.svn_recv(fd, answer, answer.length, 0);
         assertEquals("HELLO", new String(answer, 0, n, "UTF-8"));
         SvnApi.svn_close(fd);
-        echo.join();
+        echo.join(10000);
         server.close();
 
         SvnCrypto enc = new SvnCrypto();

@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** An office client bound to MOfficeClientService uses the sandbox cipher and clipboard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkMOfficeClientServiceTest
 {
     @Test

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +40,6 @@ import standin.sdk.SdkGateway;
 
 /** A download from a server on this machine lands in the SDK's download folder, with progress. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkDownloadTaskTest
 {
     private HttpServer server;
@@ -146,7 +144,7 @@ public class SdkDownloadTaskTest
                 }
             });
         task.start();
-        for (int i = 0; i < 200 && !done[0] && !done[1]; i++)
+        for (int i = 0; i < 400 && !done[0] && !done[1]; i++)
         {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

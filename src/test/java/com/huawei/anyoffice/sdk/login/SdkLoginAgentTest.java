@@ -1,6 +1,7 @@
 package com.huawei.anyoffice.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.sdk.SdkGateway;
 
@@ -40,7 +43,6 @@ import standin.sdk.SdkGateway;
  * sign-in data, and the tunnel status that follows the login and the network to NetChangeCallback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkLoginAgentTest
 {
     private final List<int[]> changes = new ArrayList<int[]>();
@@ -93,6 +95,26 @@ public class SdkLoginAgentTest
         return param;
     }
 
+    /**
+     * A login as MessageService runs it, off the main thread, waited for at most 10 s: a login left
+     * waiting for the SDK login screen (notifySendMessage) is released and fails the test.
+     */
+    private static int login(Callable<Integer> call) throws Exception
+    {
+        FutureTask<Integer> task = new FutureTask<Integer>(call);
+        Thread thread = new Thread(task);
+        thread.start();
+        try
+        {
+            return task.get(10, TimeUnit.SECONDS);
+        }
+        finally
+        {
+            LoginAgent.getInstance().notifySendMessage();
+            thread.join(2000);
+        }
+    }
+
     @Test
     public void backgroundLoginOpensTunnelAndNetworkLossReachesCallback() throws Exception
     {
@@ -100,7 +122,7 @@ public class SdkLoginAgentTest
         assertTrue(Log.getLogPath(), Log.getLogPath().startsWith("/") && Log.getLogPath().endsWith("/files/log"));
         assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
 
-        assertEquals(0, LoginAgent.getInstance().loginSync(app, param("alice", "alice123")));
+        assertEquals(0, login(() -> LoginAgent.getInstance().loginSync(app, param("alice", "alice123"))));
         assertEquals("alice", LoginAgent.getInstance().getUserInfo().userName);
         assertNotNull(LoginAgent.getInstance().getSSOInfo().ssoToken);
         assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
@@ -121,15 +143,15 @@ public class SdkLoginAgentTest
     }
 
     @Test
-    public void wrongPasswordUnknownUserAndNoUserAreRefused()
+    public void wrongPasswordUnknownUserAndNoUserAreRefused() throws Exception
     {
-        assertEquals(-5, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "nope")));
-        assertEquals(-20015, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("mallory", "x")));
+        assertEquals(-5, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "nope"))));
+        assertEquals(-20015, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("mallory", "x"))));
         assertNull(LoginAgent.getInstance().getUserInfo());
         assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
         assertTrue(changes.isEmpty());
         // a password without a user is refused before any gateway call
-        assertEquals(2, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("", "alice123")));
+        assertEquals(2, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("", "alice123"))));
     }
 
     @Test
@@ -144,14 +166,14 @@ public class SdkLoginAgentTest
         {
             // no user logged in
         }
-        assertEquals(0, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("bob", "bob123")));
+        assertEquals(0, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("bob", "bob123"))));
         assertTrue(SDKPolicy.getInstance().shouldDisableScreenShot());
         assertTrue(LoginAgent.getInstance().logoutUnifiedAccount());
 
         // MessageService's background login gives no user: the last login that went through is used
         LoginParam background = new LoginParam();
         background.setLoginBackground(true);
-        assertEquals(0, LoginAgent.getInstance().loginSync(app, background));
+        assertEquals(0, login(() -> LoginAgent.getInstance().loginSync(app, background)));
         assertEquals("bob", LoginAgent.getInstance().getUserInfo().userName);
 
         // a logout that clears the session leaves nobody to log in
@@ -159,15 +181,17 @@ public class SdkLoginAgentTest
         clean.setCleanSession(true);
         clean.setBackgroud(true);
         assertEquals(1, LoginAgent.getInstance().logoutUnifiedAccount(clean));
-        assertEquals(-3006, LoginAgent.getInstance().loginSync(app, background));
+        assertEquals(-3006, login(() -> LoginAgent.getInstance().loginSync(app, background)));
     }
 
     @Test
-    public void disabledAutoLoginStopsBackgroundLoginAtTheLoginScreen()
+    public void disabledAutoLoginStopsBackgroundLoginAtTheLoginScreen() throws Exception
     {
         KeySpace.setGroupItemPrivate("GESTURELOGIN", "autologin", "0");
-        // with no Activity alive the login ends with the gateway's answer, no screen is opened
-        assertEquals(-5, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "bad")));
+        // with no SDK screen in the foreground the login ends with the gateway's answer, no screen is
+        // opened (with one resumed, the login screen would be opened and waited for)
+        assertFalse(com.huawei.anyoffice.sdk.lockscreen.AgentApplication.getInstance().isForeground());
+        assertEquals(-5, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "bad"))));
         assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
     }
 

@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
 
 /** The SDK's texts from the assets' values folders, by language, and the error texts built on them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkResourcesTest
 {
     @Before

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +26,6 @@ import java.nio.file.Files;
 
 /** The SDK's sandbox: clipboard, encrypted files and strings, key-value store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkSandboxTest
 {
     private Application app;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +28,6 @@ import standin.sdk.SdkTracker;
 
 /** Behaviour events of a logged-in user reach the tracker's upload with the user and device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkTrackerTest
 {
     @Test

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -30,7 +29,6 @@ import standin.sdk.SdkGateway;
 
 /** The gateway's enterprise Wi-Fi profile for the logged-in user is fetched and put on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkWiFiConfigToolTest
 {
     @Test

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,7 +29,6 @@ import standin.sdk.SdkGateway;
 
 /** A page a SDKWebview asks for goes through the local tunnel proxy to a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkWebViewProxyTest
 {
     @Test
@@ -72,6 +70,8 @@ public class SdkWebViewProxyTest
             Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(port)));
             URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/portal/index.html");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection(proxy);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             assertEquals(200, connection.getResponseCode());
             InputStream in = connection.getInputStream();
             assertEquals("<html><body>portal home</body></html>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
