@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.svn.hiwork.R;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 /** The installed-app picker, started by its action with the apps the caller already has. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IApplication.class)
 public class AppPickerTest
 {
     private void install(String packageName, String label)

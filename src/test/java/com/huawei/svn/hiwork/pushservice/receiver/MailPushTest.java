@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.svn.hiwork.HiWorkActivity;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ import standin.push.PushServer;
  * the status bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IApplication.class)
 public class MailPushTest
 {
     private Application app;
