@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The launcher-mode home: a message notification tapped before the user is in goes to the
@@ -38,20 +39,23 @@ public class HomeLauncherModeTest
         Utils.setRestartFlag(false);
         Launcher.setLaunchState(1);
         Config.setLauncherModeFlag(true);
-        Intent next = forwardedFrom(Robolectric.buildActivity(MessageCenterActivity.class).setup().get());
+        Intent next = forwardedFrom(Robolectric.buildActivity(MessageCenterActivity.class).setup());
         assertEquals(Launcher.class.getName(), next.getComponent().getClassName());
         assertEquals("MessageCenterActivity", next.getStringExtra("targetActivity"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(0, Launcher.getLaunchState());
 
         Config.setLauncherModeFlag(false);
-        next = forwardedFrom(Robolectric.buildActivity(MessageCenterActivity.class).setup().get());
+        next = forwardedFrom(Robolectric.buildActivity(MessageCenterActivity.class).setup());
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static Intent forwardedFrom(Activity activity)
+    private static Intent forwardedFrom(ActivityController<MessageCenterActivity> controller)
     {
+        Activity activity = controller.get();
         assertTrue(activity.isFinishing());
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        controller.destroy();
+        return next;
     }
 }

@@ -18,6 +18,7 @@ import com.huawei.anyoffice.home.activity.msgcenter.MessageCenterActivity;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
 import com.huawei.anyoffice.home.service.MessageService;
+import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
 import com.huawei.svn.hiwork.R;
 
@@ -29,12 +30,14 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home screen after a login: the app grid from the store server's mdm_getAppStore (stand-in
@@ -44,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeWorkshopTest
 {
     private Application app;
+
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void setUp() throws Exception
@@ -55,6 +60,17 @@ public class HomeWorkshopTest
         System.loadLibrary("svnmdm_AnyOffice");
         new MdmCallbackApi(app).initMDM();
         SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
+    }
+
+    @After
+    public void leave()
+    {
+        for (ActivityController<?> controller : opened)
+        {
+            controller.pause().stop().destroy();
+        }
+        Utils.setRestartFlag(false);
+        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"0\",\"userName\":\"\"}");
     }
 
     @Test
@@ -124,7 +140,9 @@ public class HomeWorkshopTest
 
     private Workshop openHome() throws Exception
     {
-        Workshop home = Robolectric.buildActivity(Workshop.class).setup().get();
+        ActivityController<Workshop> controller = Robolectric.buildActivity(Workshop.class).setup();
+        opened.add(controller);
+        Workshop home = controller.get();
         for (int i = 0; i < 100 && cells(home).size() < 4; i++)
         {
             Thread.sleep(30);

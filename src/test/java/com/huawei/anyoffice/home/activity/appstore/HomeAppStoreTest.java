@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app store on the store server's apps (stand-in data stubs/data/home/apps.json): tabs by
@@ -52,7 +53,8 @@ public class HomeAppStoreTest
     @Test
     public void storeListsAppsByTypeAndInstallsOne() throws Exception
     {
-        Activity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+        ActivityController<AppStoreActivity> controller = Robolectric.buildActivity(AppStoreActivity.class).setup();
+        Activity store = controller.get();
         View meeting = awaitRow(store, "Meeting", "Install");
         assertEquals("Update", button(awaitRow(store, "Notes", "Update")));
         List<String> tabs = new ArrayList<String>();
@@ -79,6 +81,7 @@ public class HomeAppStoreTest
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().getPath().endsWith("com.example.meeting.apk"));
         awaitRow(store, "Meeting", "Installed");
+        controller.pause().stop().destroy();
     }
 
     private static String button(View row)

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The message center opened from the home screen: one row per app with its latest message and
@@ -45,7 +46,8 @@ public class HomeMessageCenterTest
     @Test
     public void listShowsEachAppsLatestMessageAndItsDetailTheMessages() throws Exception
     {
-        Activity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        Activity center = controller.get();
         ListView list = (ListView) await(center, R.id.message_listview, 2);
         View notes = list.getChildAt(1);
         assertEquals("Notes", text(notes, R.id.tv_appName));
@@ -61,6 +63,8 @@ public class HomeMessageCenterTest
         assertTrue(shown.contains("Meeting notes shared with you."));
         assertTrue(shown.contains("Your note was commented on."));
         assertEquals("Notes", ((TextView) center.findViewById(R.id.terminal_title)).getText().toString());
+        controller.pause().stop().destroy();
+        Utils.setRestartFlag(false);
     }
 
     /** Runs the app until the view of that id holds at least count children. */
