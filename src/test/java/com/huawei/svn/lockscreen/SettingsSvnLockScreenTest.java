@@ -11,14 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The svn-era screens sit on superLockScreenActivity, whose application is the app's
  * (AnyOfficeApplication, which IApplication extends): a touch records the user's last action.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnyOfficeApplication.class)
 public class SettingsSvnLockScreenTest
 {
     public static class SvnScreen extends superLockScreenActivity

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 /**
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowTrafficStats;
  * is added back after the reboot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MdmTrafficTest
 {
     private static final int MB = 1024 * 1024;
@@ -28,6 +28,11 @@ public class MdmTrafficTest
     public void totalsSurviveAShutdown() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
+        // a device whose traffic.db is new (the store is a process-wide singleton)
+        Field instance = TrafficDaliy.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.deleteDatabase("traffic.db");
         TrafficDaliy traffic = TrafficDaliy.getInstance(app);
         counters(1 * MB, 3 * MB);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.Gatewaypreferences;
@@ -269,11 +271,22 @@ public class LockScreenActivity extends LockParentActivity {
                         Log.info(logTag, "loginBtn onClick-> psd is not equals to current psw, need " + "onlinePasswordCheck");
                         // A local mismatch in password mode is sent to the online check; the
                         // attempt is counted when the callback runs.
-                        Utils.doHiWorkRequest(LockScreenActivity.this, "hiwork_onlinePasswordCheck", null, new
+                        Utils.doHiWorkRequest(Utils.findActivityByClass(Workshop.class.getName()), "hiwork_onlinePasswordCheck", null, new
                                 CallBackInterface() {
 
                                     @Override
-                                    public void onCallback(String token, String param, boolean isSuccess) {
+                                    public void onCallback(final String token, final String param, final boolean isSuccess) {
+                                        // Without the home screen's handler the answer comes on the
+                                        // gateway's thread: the screen is updated on its own.
+                                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    onCallback(token, param, isSuccess);
+                                                }
+                                            });
+                                            return;
+                                        }
                                         remainingAttempts--;
                                         loginButton.setClickable(true);
                                         //将认证失败和认证的其他逻辑区别开来
