@@ -107,7 +107,7 @@ public class AppManager implements MdmCallback
         mPackageManager = context.getPackageManager();
         packageSizeMap = new HashMap<String, PackageSizeInfo>();
         pkgObserver = new PkgSizeObserver();
-        application = ((IApplication)context.getApplicationContext());
+        application = IApplication.getInstance();
         initPackageSizeMap(mPackageManager);
         activityManager = (ActivityManager)context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         Log.trace(APPSTORE_TAG, "AppManager -> constructor end");

@@ -94,7 +94,7 @@ public class DeviceManager implements MdmCallback
         this.context = context;
         activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         batteryReceiver = new BatteryReceiver();
-        IApplication.getInstance().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), "com.huawei.anyoffice.permisson.SIGNATURE", null);
+        context.getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), "com.huawei.anyoffice.permisson.SIGNATURE", null);
         
         Log.info("MDMJAVA: DeviceManager", "DeviceManager constructor end");
     }
