@@ -60,4 +60,17 @@ public class MailOtherScreensTest
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message);
         assertEquals("System configuration has been changed,please login again", message.getText().toString());
     }
+
+    @Test
+    public void locationRequestNoticeOpensTheLocationSettings()
+    {
+        Intent notice = new Intent(app, NotificationActivity.class).putExtra("type", 4);
+        Robolectric.buildActivity(NotificationActivity.class, notice).setup();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.openGpsRequest),
+            ((TextView) dialog.findViewById(R.id.common_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.positive_button).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+            shadowOf(app).getNextStartedActivity().getAction());
+    }
 }
