@@ -50,6 +50,8 @@ public class MailPushTest
         UINotify.calendarNotifyIdMap.clear();
         UINotify.calendarEndTimeMap.clear();
         MessageService.sConfigInfo = null;
+        // no mail screen of an earlier test stands in for this run's application context
+        Robolectric.buildActivity(HiWorkActivity.class).setup().destroy();
         Object earlier = PushServer.registered();
         service = Robolectric.buildService(MessageService.class).create().get();
         for (int i = 0; i < 500 && PushServer.registered() == earlier; i++)
