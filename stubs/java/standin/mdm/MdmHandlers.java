@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
  * does, and answers its coordinates. The terminal screens' requests are answered from this
  * device's record at the server, the data folder's mdm/asset.json (asset information, violations,
  * the user's other devices, the location-report switch); unregistering and removing another
- * device change that record for the rest of the run.
+ * device change that record for the rest of the run. A registration (mdm_registerAsset) is kept
+ * as sent in mdm/registration.json under the state folder, and waits for approval when the
+ * record's registerApproval is "manual".
  */
 public final class MdmHandlers
 {
@@ -98,6 +100,27 @@ public final class MdmHandlers
                     }
                     return new Gateway.Answer(false, "{\"errcode\":\"1\"}");
                 }
+            }
+        });
+        Gateway.register("mdm/mdm_registerAsset", new Gateway.Handler()
+        {
+            @Override
+            public Gateway.Answer handle(String label, Map<String, String> params)
+            {
+                File file = new File(new File(System.getProperty("standin.state", "target/standin-state"), "mdm"),
+                        "registration.json");
+                try
+                {
+                    file.getParentFile().mkdirs();
+                    Files.write(file.toPath(), new JSONObject(params).toString().getBytes(Charset.forName("UTF-8")));
+                }
+                catch (IOException e)
+                {
+                    return new Gateway.Answer(false, "{\"errcode\":\"1\"}");
+                }
+                // 1: waiting for the administrator's approval; 2: registered at once.
+                boolean manual = "manual".equals(record().optString("registerApproval"));
+                return new Gateway.Answer(true, "{\"state\":" + (manual ? 1 : 2) + "}");
             }
         });
         Gateway.register("mdm/mdm_getgpsinfo", new Gateway.Handler()

@@ -175,12 +175,13 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
         this.assetLayout = ((LinearLayout)findViewById(R.id.asset_ALL));
 
+        // Taken before initAssetInfo, whose restored asset type fires the radio listener that uses it.
+        this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
         initDepartmentGroups();
         loadDepartmentData();
         initAssetInfo();
 
         // The keyboard starts hidden so the form is visible first.
-        this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
         this.inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         boolean isExistDepartmentChildrenData = buildDepartmentChildren();
