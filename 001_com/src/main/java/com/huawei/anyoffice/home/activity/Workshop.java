@@ -4576,6 +4576,8 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 		Utils.finishActivityByClass(AssetRegistActivity.class.getName());
 
         Utils.finishActivityByClass(WelcomeActivity.class.getName());
+
+        Utils.finishActivityByClass(IntroduceActivity.class.getName());
 	}
 	
 	private void scheduleAccessCheck() {

@@ -30,14 +30,14 @@ import java.util.Arrays;
  * The app run as Android runs it, for the login tests: a fresh client state, the services the
  * app starts, the activities it opens, the user's taps and typing.
  */
-final class LoginAppRun
+public final class LoginAppRun
 {
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
 
     private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens =
             new java.util.ArrayList<>();
 
-    LoginAppRun() throws Exception
+    public LoginAppRun() throws Exception
     {
         // the device is on Wi-Fi
         shadowOf((android.net.ConnectivityManager)app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
@@ -54,7 +54,7 @@ final class LoginAppRun
     }
 
     /** Starts the app from its launcher entry and follows it until a screen of the given class. */
-    <T extends Activity> T start(Class<T> until) throws Exception
+    public <T extends Activity> T start(Class<T> until) throws Exception
     {
         // a new start of the app: the screens of an earlier start are gone
         for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
@@ -67,7 +67,7 @@ final class LoginAppRun
     }
 
     /** Follows the screens the app opens from the given one until a screen of the given class. */
-    <T extends Activity> T follow(Activity screen, Class<T> until) throws Exception
+    public <T extends Activity> T follow(Activity screen, Class<T> until) throws Exception
     {
         long end = System.currentTimeMillis() + 30000;
         while (!until.isInstance(screen))
@@ -99,7 +99,7 @@ final class LoginAppRun
     }
 
     /** The activity the app started next, waiting for it; null when none comes. */
-    Intent nextStarted() throws InterruptedException
+    public Intent nextStarted() throws InterruptedException
     {
         for (int i = 0; i < 250; i++)
         {
@@ -113,7 +113,7 @@ final class LoginAppRun
         return null;
     }
 
-    Activity open(Intent intent) throws Exception
+    public Activity open(Intent intent) throws Exception
     {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
@@ -134,7 +134,7 @@ final class LoginAppRun
     }
 
     /** Waits until the condition holds, letting the app's threads and main loop run. */
-    void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
+    public void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
     {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++)
         {
@@ -146,7 +146,7 @@ final class LoginAppRun
      * A screen started for a result finishes: as Android does, the caller gets the result and
      * resumes before the finished screen goes away.
      */
-    void returnResult(Activity finished, Activity caller, Intent request) throws InterruptedException
+    public void returnResult(Activity finished, Activity caller, Intent request) throws InterruptedException
     {
         for (int i = 0; i < 250 && !finished.isFinishing(); i++)
         {
@@ -166,7 +166,7 @@ final class LoginAppRun
     }
 
     /** Lets the app run a moment: its started services, its main loop. */
-    void step() throws InterruptedException
+    public void step() throws InterruptedException
     {
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null)
@@ -210,14 +210,27 @@ final class LoginAppRun
         }
     }
 
+    /**
+     * A user's first start: from the launcher intent (guide pages on a fresh install) to the
+     * login screen, the account typed in and the login button tapped, on to the home screen.
+     */
+    public com.huawei.anyoffice.home.activity.Workshop logIn(String user, String password) throws Exception
+    {
+        LoginAuthActivity login = start(LoginAuthActivity.class);
+        type(login, com.huawei.svn.hiwork.R.id.usernameinput, user);
+        passwordField(login).setText(password);
+        tap(login, com.huawei.svn.hiwork.R.id.loginbutton);
+        return follow(login, com.huawei.anyoffice.home.activity.Workshop.class);
+    }
+
     /** The login screen as LoginManager.goToLoginAuthActivity opens it (autologin 0 or 1). */
-    LoginAuthActivity loginScreen(int autologin) throws Exception
+    public LoginAuthActivity loginScreen(int autologin) throws Exception
     {
         return (LoginAuthActivity)open(new Intent(app, LoginAuthActivity.class).putExtra("autologin", autologin));
     }
 
     /** Reads the client's saved settings into the app, as its start does, for a screen of the app. */
-    void loadSettings(Activity screen) throws InterruptedException
+    public void loadSettings(Activity screen) throws InterruptedException
     {
         final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         SettingManager.getInstance().fetchGateWaySettings(screen, null, new CallBackInterface()
@@ -233,13 +246,13 @@ final class LoginAppRun
     }
 
     /** Types into a field of the screen. */
-    static void type(Activity screen, int id, String text)
+    public static void type(Activity screen, int id, String text)
     {
         ((TextView)screen.findViewById(id)).setText(text);
     }
 
     /** The password field the login screen shows (plain or secure keyboard). */
-    static TextView passwordField(Activity login)
+    public static TextView passwordField(Activity login)
     {
         View plain = login.findViewById(com.huawei.svn.hiwork.R.id.passwordinput);
         return (TextView)(plain != null && plain.isShown() ? plain
@@ -247,20 +260,20 @@ final class LoginAppRun
     }
 
     /** Taps a view of the screen. */
-    static void tap(Activity screen, int id)
+    public static void tap(Activity screen, int id)
     {
         screen.findViewById(id).performClick();
     }
 
     /** The text of the toast shown last (the app's toasts carry it in their own view); "" when none. */
-    static String toastText()
+    public static String toastText()
     {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? "" : ((TextView)toast.getView().findViewById(com.huawei.svn.hiwork.R.id.toast)).getText().toString().trim();
     }
 
     /** The texts the dialog shown last holds, one string; "" when none is showing. */
-    static String dialogText()
+    public static String dialogText()
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder text = new StringBuilder();

@@ -44,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
+import com.huawei.anyoffice.home.activity.IntroduceActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.activity.asset.SecrecyProtocolActivity;
 import com.huawei.anyoffice.home.application.IApplication;
@@ -210,6 +211,7 @@ public class LoginAuthActivity extends ParentActivity implements
 			for (ParentActivity activity : Utils.getActivityStack()) {
 				String name = activity.getClass().getName();
 				if (!name.equals(WelcomeActivity.class.getName())
+						&& !name.equals(IntroduceActivity.class.getName())
 						&& !name.equals(LoginAuthActivity.class.getName())
 						&& !name.equals(LoginConfigActivity.class.getName())
 						&& !name.equals(LoginDiagnoseActivity.class.getName())
