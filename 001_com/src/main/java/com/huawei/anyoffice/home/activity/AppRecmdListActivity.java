@@ -129,7 +129,7 @@ public class AppRecmdListActivity extends ParentActivity implements
 				// adapter update.
 				AppStoreManager
 						.getInstance()
-						.setSelectedAppId(
+						.setCurAppType(
 								recmdAppMapList.get(position).get("identifier"));
 
 				AppRecmdListActivity.this.startActivity(intent);

@@ -4225,7 +4225,7 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
 		Intent intent = new Intent();
 		intent.setClassName(getPackageName(), AppDetailActivity.class.getName());
 		// The detail path is stored on the shared manager before the detail screen starts.
-		appStoreManager.setSelectedAppId(path);
+		appStoreManager.setCurAppType(path);
 		Log.info("UI_WORKSHOP", "WorkShop -> App onClick()-->app not installed, doGotoAppStoreDetail()--> path=" + path);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

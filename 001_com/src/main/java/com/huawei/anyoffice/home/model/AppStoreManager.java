@@ -705,8 +705,8 @@ public class AppStoreManager
     
     /**
      * Applies an install result. State "1" marks the app installed and adds an "uninstall" copy to
-     * installedList. Any other value reverts it to "update" if the app is in installedList, or to
-     * "caninstall" if not.
+     * installedList once that is loaded. Any other value reverts it to "update" if the app is in
+     * installedList, or to "caninstall" if not.
      */
     public void onAppInstall(String jsonStr)
     {
@@ -755,7 +755,11 @@ public class AppStoreManager
                 // "installed" state in appList.
                 HashMap<String, String> copyApp = (HashMap<String, String>) app.clone();
                 copyApp.put("state", "uninstall");
-                installedList.add(copyApp);
+                // An empty installedList is not loaded yet; the installed page loads it in full.
+                if (!installedList.isEmpty())
+                {
+                    installedList.add(copyApp);
+                }
                 
                 app.put("state", "installed");
                 appList.set(i, app);                         

@@ -367,7 +367,7 @@ public class AppDetailActivity extends ParentActivity
     
     private void renderCurrentApp()
     {
-        currentPackageName = appStoreManager.getSelectedAppId();
+        currentPackageName = appStoreManager.getCurAppType();
         // The selected id is matched against loginManager.getRecvType(). updateSelf sends that
         // same value as packageName, so this page shows and upgrades the same package.
         if (currentPackageName.equals(loginManager.getRecvType()))
@@ -500,7 +500,7 @@ public class AppDetailActivity extends ParentActivity
                             // Images are loaded only if the response still matches the selected
                             // app. If parsing failed, appDetails is the empty object and optString
                             // gives "", so the method stops here after hiding the progress view.
-                            if (!appStoreManager.getSelectedAppId().equals(appDetails.optString("packageName")))
+                            if (!appStoreManager.getCurAppType().equals(appDetails.optString("packageName")))
                             {
                                 loadingWidget.hideProgress();
                                 return;
@@ -655,7 +655,7 @@ public class AppDetailActivity extends ParentActivity
                                                 // The selection may have changed while this image
                                                 // was being fetched. A result for any other package
                                                 // is dropped, and only the progress view is hidden.
-                                                if (!appStoreManager.getSelectedAppId().equals(packageName))
+                                                if (!appStoreManager.getCurAppType().equals(packageName))
                                                 {
                                                     loadingWidget.hideProgress();
                                                     return;

@@ -1783,7 +1783,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
 			{
 			    Utils.setLastUpdateTime(System.currentTimeMillis());
 		        Log.info("UI_SETTINGS[UI_OPER]", "SettingsActivity -> onClick update version.");
-		        AppStoreManager.getInstance().setSelectedAppId(mLoginManager.getIdentifier());
+		        AppStoreManager.getInstance().setCurAppType(mLoginManager.getIdentifier());
 		        Intent intent2 = new Intent(this, AppDetailActivity.class);
 		        startActivity(intent2);
                 break;
