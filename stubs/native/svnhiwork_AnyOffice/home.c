@@ -1,10 +1,13 @@
 /*
  * Stand-in for the home screen's natives of libsvnhiwork_AnyOffice (Workshop): the workshop title
- * and advert settings the engine keeps and the web apps' unread counts (answered later as the push
- * "updatenum") come from the Java stand-in standin.home.HomeHandlers (stubs/java); the tunnel's
+ * and advert settings the engine keeps (their pictures put under the sdcard path the app gave) and
+ * the web apps' unread counts (answered later as the push "updatenum") come from the Java stand-in
+ * standin.home.HomeHandlers (stubs/java); the tunnel's
  * network-change notices need no answer here; the AnyMail auto-install policy flag is off (0).
  */
 #include <jni.h>
+
+extern char engineSdcard[]; /* start.c */
 
 static jclass home_handlers(JNIEnv *env)
 {
@@ -15,9 +18,9 @@ JNIEXPORT jstring JNICALL Java_com_huawei_anyoffice_home_activity_Workshop_getWo
 {
     jclass h = home_handlers(env);
     if (h == NULL) return NULL;
-    jmethodID m = (*env)->GetStaticMethodID(env, h, "workshopInfo", "()Ljava/lang/String;");
+    jmethodID m = (*env)->GetStaticMethodID(env, h, "workshopInfo", "(Ljava/lang/String;)Ljava/lang/String;");
     if (m == NULL) return NULL;
-    return (jstring)(*env)->CallStaticObjectMethod(env, h, m);
+    return (jstring)(*env)->CallStaticObjectMethod(env, h, m, (*env)->NewStringUTF(env, engineSdcard));
 }
 
 static void unread(JNIEnv *env, jstring appName)

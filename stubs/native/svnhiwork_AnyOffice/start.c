@@ -19,6 +19,8 @@ static char keys[MAX_ITEMS][KEY_LEN];
 static char vals[MAX_ITEMS][VAL_LEN];
 static int count = 0;
 static char confPath[1024] = "";
+/* the sdcard path the app gave, for the engine's other parts (home.c puts the advert pictures there) */
+char engineSdcard[900] = "";
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 static void setItem(const char *key, const char *val)
@@ -106,6 +108,7 @@ JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_service_MessageService_ini
         }
     }
     setItem("sdcardPath", c == NULL ? "" : c);
+    snprintf(engineSdcard, sizeof engineSdcard, "%s", c == NULL ? "" : c);
     save();
     pthread_mutex_unlock(&lock);
     if (c != NULL) (*env)->ReleaseStringUTFChars(env, sdcard, c);

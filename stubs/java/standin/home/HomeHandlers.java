@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 /**
@@ -22,8 +23,11 @@ import java.util.Map;
  * copies are kept under the state folder, system property standin.state), and the progress is
  * pushed as the engine would (mdm_download, mdm_install, mdm_uninstall). A downloaded package is
  * written as NAME.apk and handed to the app as the engine does, through the MDM callback's
- * appResponse(1, 0, path), whose AppManager gives it to the system installer; mdm_RunApp has the
- * callback start the app (appResponse(2, 0, "package://")).
+ * appResponse(1, 0, path), whose AppManager gives it to the system installer; an uninstall goes the
+ * same way to the system uninstaller (appResponse(3, 0, package)); mdm_RunApp has the callback start
+ * the app (appResponse(2, 0, "package://")). An app marked "recommended" is listed to the home
+ * screen even when not installed. The advert pictures named in workshop.json are put, as the engine
+ * downloads them, in the folder the app reads (Constant.ADV_PATH) when the advert list is served.
  */
 public final class HomeHandlers
 {
@@ -124,14 +128,28 @@ public final class HomeHandlers
         }
     }
 
-    /** Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json). */
-    public static String workshopInfo()
+    /**
+     * Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json); the
+     * pictures they name (stubs/data/home/adv) are put in sdcard/AnyOffice/adv, as the engine
+     * downloads them.
+     */
+    public static String workshopInfo(String sdcard)
     {
         try
         {
             JSONObject info = read("workshop.json");
+            JSONArray adverts = info.getJSONArray("advertiseDatas");
+            File advDir = new File(sdcard, "AnyOffice/adv");
+            for (int i = 0; i < adverts.length(); i++)
+            {
+                File picture = new File(new File(Gateway.dataDir(), "home/adv"), adverts.getJSONObject(i).getString("fileName"));
+                if (picture.isFile() && (advDir.isDirectory() || advDir.mkdirs()))
+                {
+                    Files.copy(picture.toPath(), new File(advDir, picture.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
             // the engine hands the advert list over as a JSON text
-            info.put("advertiseDatas", info.getJSONArray("advertiseDatas").toString());
+            info.put("advertiseDatas", adverts.toString());
             return info.toString();
         }
         catch (IOException | JSONException e)
@@ -218,7 +236,10 @@ public final class HomeHandlers
         return "web".equals(app.optString("kind")) || !app.optString("installedVersion").isEmpty();
     }
 
-    /** The home screen: the web apps and the native apps installed here, as {items:[...]} wants them. */
+    /**
+     * The home screen: the web apps, the native apps installed here and the recommended ones (flag 1,
+     * from each app's "recommended"; 2 otherwise), as {items:[...]} wants them.
+     */
     private static JSONArray workshopItems() throws IOException, JSONException
     {
         JSONArray items = new JSONArray();
@@ -226,14 +247,14 @@ public final class HomeHandlers
         for (int i = 0; i < apps.length(); i++)
         {
             JSONObject app = apps.getJSONObject(i);
-            if (!installed(app))
+            if (!installed(app) && !app.optBoolean("recommended"))
             {
                 continue;
             }
             boolean web = "web".equals(app.optString("kind"));
             items.put(new JSONObject().put("name", app.getString("appName")).put("nameCn", app.optString("appNameCn"))
                     .put("nameEn", app.optString("appNameEn")).put("path", web ? app.getString("url") : app.getString("identifier"))
-                    .put("type", web ? 1 : 0).put("flag", 2).put("opentype", web ? 1 : 0).put("ssoEnable", 0)
+                    .put("type", web ? 1 : 0).put("flag", app.optBoolean("recommended") ? 1 : 2).put("opentype", web ? 1 : 0).put("ssoEnable", 0)
                     .put("icon", app.optString("iconURL")).put("sort", app.optInt("sort", 999)));
         }
         return items;
@@ -306,19 +327,35 @@ public final class HomeHandlers
 
     private static Gateway.Answer uninstall(final String identifier) throws IOException, JSONException
     {
-        JSONObject app = findApp(identifier);
-        if (app == null || !installed(app))
+        final JSONObject app = findApp(identifier);
+        if (app == null || !installed(app) || MdmServer.api() == null)
         {
             return new Gateway.Answer(false, "{\"state\":0,\"packageName\":\"" + identifier + "\"}");
         }
-        app.put("installedVersion", "");
-        saveApp(app);
+        // the engine has the app's MDM callback hand the package to the system uninstaller
+        // (appResponse 3), then reports the result
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                Gateway.push("{msgCode:\"mdm_uninstall\",state:1,packageName:\"" + identifier + "\"}");
+                boolean removed = Integer.valueOf(0).equals(MdmServer.send("appResponse|3|0|" + identifier));
+                try
+                {
+                    if (removed)
+                    {
+                        synchronized (LOCK)
+                        {
+                            app.put("installedVersion", "");
+                            saveApp(app);
+                        }
+                    }
+                }
+                catch (IOException | JSONException e)
+                {
+                    System.err.println("HomeHandlers: uninstall not kept: " + e);
+                }
+                Gateway.push("{msgCode:\"mdm_uninstall\",state:" + (removed ? 1 : 0) + ",packageName:\"" + identifier + "\"}");
             }
         }, "standin-uninstall").start();
         return ok(new JSONObject().put("state", 1).put("packageName", identifier));

@@ -162,9 +162,7 @@ public class Constant
         .append("7Jm22SrEaPDcUMCZf/QJ46JdyNlmwg1YipcT/yF+LeSUV6Ms8j3xr1j0vN2UqPJrwckMWlGD22TU\nY1PdRhBHjHfyyJmI\n").toString();
     
     // 展示图片的根目录
-    public static final String ADV_PATH = new StringBuffer(File.separator)
-        .append(
-            "mnt").append(File.separator).append("sdcard").append(File.separator)
+    public static final String ADV_PATH = new StringBuffer(MessageService.sdcardPath).append(File.separator)
         .append("AnyOffice").append(File.separator).append("adv")
         .append(
             File.separator).toString();
