@@ -1,114 +1,134 @@
 package com.huawei.anyoffice.home.activity.appstore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.R;
 
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The app store on the store server's apps (stand-in data stubs/data/home/apps.json): tabs by
- * type, each app's state, and an install that downloads (pushes), hands the package to the
- * system installer and ends installed.
+ * The app store after a real login (stand-in data stubs/data/home/apps.json): the store opened from
+ * the home screen, a tapped app's detail, installed there through the system installer, then
+ * uninstalled from the installed page through the system uninstaller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppStoreTest
 {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        app = RuntimeEnvironment.getApplication();
-        System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
-        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
-        System.loadLibrary("svnmdm_AnyOffice");
-        new MdmCallbackApi(app).initMDM();
-    }
+    private static final String MEETING = "com.example.meeting";
 
     @Test
-    public void storeListsAppsByTypeAndInstallsOne() throws Exception
+    public void detailInstallsAnAppAndTheInstalledPageUninstallsIt() throws Exception
     {
-        ActivityController<AppStoreActivity> controller = Robolectric.buildActivity(AppStoreActivity.class).setup();
-        Activity store = controller.get();
-        View meeting = awaitRow(store, "Meeting", "Install");
-        assertEquals("Update", button(awaitRow(store, "Notes", "Update")));
-        List<String> tabs = new ArrayList<String>();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) store.findViewById(R.id.appstore_tabs)).getChildAt(0);
-        for (int i = 0; i < strip.getChildCount(); i++)
-        {
-            tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
-        }
-        assertEquals("[Office, Finance]", tabs.toString());
+        LoginAppRun run = new LoginAppRun();
+        Workshop home = run.logIn("alice", "alice123");
+        home.findViewById(R.id.workshop_slide_item_appstore).performClick();
+        AppStoreActivity store = run.follow(home, AppStoreActivity.class);
 
-        meeting.findViewById(R.id.stateButtonLayout).performClick();
-        Intent installer = null;
-        for (int i = 0; i < 100 && installer == null; i++)
+        // the user taps the app's row: its detail shows the app
+        View row = awaitRow(run, store, "Meeting", "Install");
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppDetailActivity detail = run.follow(store, AppDetailActivity.class);
+        run.waitFor(() -> "Meeting".contentEquals(text(detail, R.id.appname)));
+        assertEquals("Meeting", text(detail, R.id.appname));
+        assertEquals("Version:2.0", text(detail, R.id.appversion));
+        assertEquals("Book rooms.", text(detail, R.id.detailIntroduce));
+
+        // install: the package goes to the system installer, which installs it
+        assertEquals("Install", text(detail, R.id.detail_stateButton));
+        detail.findViewById(R.id.detail_stateButton).performClick();
+        Intent installer = run.nextStarted();
+        while (installer != null && !Intent.ACTION_VIEW.equals(installer.getAction()))
         {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction()))
-            {
-                installer = next;
-            }
-            Thread.sleep(30);
+            installer = run.nextStarted();
         }
-        assertNotNull("the package goes to the system installer", installer);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(installer.getData().getPath().endsWith("com.example.meeting.apk"));
-        awaitRow(store, "Meeting", "Installed");
-        controller.pause().stop().destroy();
-    }
+        assertTrue(installer.getData().getPath().endsWith(MEETING + ".apk"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = MEETING;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = MEETING;
+        shadowOf(run.app.getPackageManager()).installPackage(info);
+        run.waitFor(() -> "Installed".contentEquals(text(detail, R.id.detail_stateButton)));
+        assertEquals("Installed", text(detail, R.id.detail_stateButton));
+        detail.findViewById(R.id.appstore_back).performClick();
 
-    private static String button(View row)
-    {
-        return ((TextView) row.findViewById(R.id.appstore_item_stateButton)).getText().toString();
-    }
+        // the installed page lists the apps installed before as well as the new one
+        store.findViewById(R.id.appstore_localapp).performClick();
+        AppStoreLocalApp installed = run.follow(store, AppStoreLocalApp.class);
+        ((ViewPager) installed.findViewById(R.id.pager)).setCurrentItem(1);
+        awaitRow(run, installed, "Expense", "Uninstall");
+        awaitRow(run, installed, "Meeting", "Uninstall").findViewById(R.id.stateButtonLayout).performClick();
 
-    /** Runs the app until the row of that app shows the state on its button (or its state text). */
-    private static View awaitRow(Activity activity, String name, String state) throws Exception
-    {
-        for (int i = 0; i < 150; i++)
+        // the request reaches the system uninstaller (the app asks for a silent uninstall and passes
+        // no observer); the package is gone and the store offers the app again
+        run.waitFor(() -> state(installed, "Meeting") == null);
+        try
         {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View row = row(activity.getWindow().getDecorView(), name);
-            if (row != null && (state.equals(button(row))
-                    || state.contentEquals(((TextView) row.findViewById(R.id.appstore_item_statetext)).getText())))
-            {
-                return row;
-            }
-            Thread.sleep(30);
+            shadowOf(run.app.getPackageManager()).doPendingUninstallCallbacks();
         }
-        throw new AssertionError(name + " never shows " + state);
+        catch (NullPointerException noObserver)
+        {
+            // Robolectric tells the absent observer after it removed the package
+        }
+        try
+        {
+            run.app.getPackageManager().getPackageInfo(MEETING, 0);
+            throw new AssertionError("the package is still installed");
+        }
+        catch (PackageManager.NameNotFoundException gone)
+        {
+            // uninstalled
+        }
+        installed.findViewById(R.id.appstore_myapp_back).performClick();
+        awaitRow(run, store, "Meeting", "Install");
+    }
+
+    private static CharSequence text(Activity screen, int id)
+    {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static CharSequence text(View view, int id)
+    {
+        return ((TextView) view.findViewById(id)).getText();
+    }
+
+    /** The state a row shows on its button; null when the row is not there. */
+    private static String state(Activity screen, String name)
+    {
+        View row = row(screen.getWindow().getDecorView(), name);
+        return row == null ? null : text(row, R.id.appstore_item_stateButton).toString();
+    }
+
+    /** Runs the app until the row of that app shows the state. */
+    private static View awaitRow(LoginAppRun run, Activity screen, String name, String state) throws Exception
+    {
+        run.waitFor(() -> state.equals(state(screen, name)));
+        assertEquals(name + "'s state", state, state(screen, name));
+        return row(screen.getWindow().getDecorView(), name);
     }
 
     private static View row(View view, String name)
     {
-        if (view.getId() == R.id.appname && name.contentEquals(((TextView) view).getText()))
+        if (view.getId() == R.id.appname && view.isShown() && name.contentEquals(((TextView) view).getText()))
         {
             return (View) view.getParent().getParent();
         }
