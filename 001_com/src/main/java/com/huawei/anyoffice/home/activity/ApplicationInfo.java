@@ -16,7 +16,7 @@ import com.huawei.anyoffice.home.util.BitmapUtil;
 import com.huawei.anyoffice.home.util.CallBackInterface;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.FileConnect;
 import com.huawei.svn.hiwork.R;

@@ -28,7 +28,7 @@ import com.huawei.anyoffice.cloud.aidl.CloudActiveInfo;
 import com.huawei.anyoffice.cloud.aidl.CloudServiceProvider;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.network.ListenerRegister;
 import com.huawei.anyoffice.home.reciever.EnvConfiguratorFinishReceiver;
@@ -1222,4 +1222,31 @@ public class IApplication extends AnyOfficeApplication
 
     /** State code of an account that logs in with a ticket (multi-factor check answers a ticket). */
     public static final Short TICKET_STATE_CODE = (short) 1;
+
+    /** Launcher mode: the launcher login app is to be opened again (quit, failed bind, re-login). */
+    private static boolean goToKedaLogin = false;
+
+    public static boolean isGoToKedaLogin()
+    {
+        return goToKedaLogin;
+    }
+
+    public static void setGoToKedaLogin(boolean goToKedaLogin)
+    {
+        IApplication.goToKedaLogin = goToKedaLogin;
+    }
+
+    /** Launcher mode: the launcher is to take up the login as made, and load its apps, on its next resume. */
+    public boolean isNormalExit = false;
+
+    public void setNormalExit(boolean normalExit)
+    {
+        isNormalExit = normalExit;
+    }
+
+    /** The screen a start from a notification goes on to after the login (setTargetActivity). */
+    public String getTargetActivity()
+    {
+        return targetActivity;
+    }
 }

@@ -1774,4 +1774,9 @@ public class Config {
     public static boolean isForceLogin() {
         return "1".equals(readProperty("forceLogin", configProperties, "0"));
     }
+
+    /** The launcher's own layout, by resource name (config.properties customLauncherLayout); "" for the built-in one. */
+    public static String getCustomLauncherLayout() {
+        return readProperty("customLauncherLayout", configProperties, "");
+    }
 }

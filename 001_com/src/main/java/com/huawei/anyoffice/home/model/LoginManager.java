@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.activity.launcher.PoliceOfficeConfig;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.activity.login.MultiFactorActivity;

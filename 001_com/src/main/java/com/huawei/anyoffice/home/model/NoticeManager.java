@@ -25,7 +25,7 @@ import com.huawei.anyoffice.home.activity.appstore.AppStoreUtils;
 import com.huawei.anyoffice.home.activity.asset.AssetRegistActivity;
 import com.huawei.anyoffice.home.activity.asset.SecrecyProtocolActivity;
 import com.huawei.anyoffice.home.activity.asset.TerminalActivity;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.activity.location.LocationActivity;
 import com.huawei.anyoffice.home.activity.login.CheckSoftwareListActivity;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;

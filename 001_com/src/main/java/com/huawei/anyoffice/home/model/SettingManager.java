@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.activity.login.WelcomeActivity;
 import com.huawei.anyoffice.home.bean.CallbackBean;

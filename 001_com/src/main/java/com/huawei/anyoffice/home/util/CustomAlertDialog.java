@@ -89,6 +89,11 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
         ((TextView)getDialog().findViewById(R.id.common_dialog_message)).setGravity(gravity);
     }
 
+    public void setMaxLines(int lines)
+    {
+        ((TextView)getDialog().findViewById(R.id.common_dialog_message)).setMaxLines(lines);
+    }
+
     public void setMessageBold()
     {
         ((TextView)getDialog().findViewById(R.id.common_dialog_message)).setTypeface(Typeface.DEFAULT_BOLD);

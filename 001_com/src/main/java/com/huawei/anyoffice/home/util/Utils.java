@@ -74,7 +74,7 @@ import com.huawei.anyoffice.home.model.RegisterInfo;
 import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
 import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.mdm.manager.AppManager;
 import com.huawei.anyoffice.sdk.NetworkProber;
@@ -3610,6 +3610,11 @@ public class Utils {
         selfPageOpened = opened;
     }
 
+    /** Whether the self-service page was opened after a failed first login (showLoginError). */
+    public static boolean isSelfPageOpened() {
+        return selfPageOpened;
+    }
+
     public static void setWelcomeShowing(boolean showing) {
         welcomeShowing = showing;
     }
@@ -3760,5 +3765,20 @@ public class Utils {
         if (!isTabletDevice(activity) && !Config.isLandscapeMode() && !Config.isStandaloneMode()) {
             activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+    }
+
+    /**
+     * Sets the layout config.properties names for the launcher (customLauncherLayout, a layout
+     * resource name) as the activity's content; false when none is named or the app has no such
+     * layout.
+     */
+    public static boolean applyCustomLayout(Activity activity) {
+        String name = Config.getCustomLauncherLayout();
+        int id = TextUtils.isEmpty(name) ? 0 : activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
+        if (id == 0) {
+            return false;
+        }
+        activity.setContentView(id);
+        return true;
     }
 }

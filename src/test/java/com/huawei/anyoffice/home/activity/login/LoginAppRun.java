@@ -165,6 +165,20 @@ public final class LoginAppRun
         step();
     }
 
+    /** Another app answers a screen's request for a result: as Android does, the caller gets it and resumes. */
+    public void answer(Activity caller, Intent request, int resultCode, Intent data) throws InterruptedException
+    {
+        shadowOf(caller).receiveResult(request, resultCode, data);
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
+        {
+            if (screen.get() == caller)
+            {
+                screen.pause().resume();
+            }
+        }
+        step();
+    }
+
     /** Lets the app run a moment: its started services, its main loop. */
     public void step() throws InterruptedException
     {

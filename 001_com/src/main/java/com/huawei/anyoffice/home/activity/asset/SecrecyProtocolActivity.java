@@ -19,7 +19,7 @@ import com.huawei.anyoffice.home.util.AnyAlertDialog;
 import com.huawei.anyoffice.home.util.CallBackInterface;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 import com.huawei.svn.hiwork.R;

@@ -65,6 +65,7 @@ import com.huawei.anyoffice.sdk.keyspace.KeySpace;
 import com.huawei.anyoffice.sdk.lockscreen.GestureManager;
 import com.huawei.anyoffice.sdk.login.LoginAgent;
 import com.huawei.anyoffice.sdk.network.NetStatusManager;
+import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 import com.huawei.anyoffice.sdk.ui.SDKWebview;
 import com.huawei.anyoffice.sdk.web.WebApp;
@@ -244,8 +245,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
 
         public int compareApps(ApplicationInfo object1, ApplicationInfo object2) {
-            String name1 = object1.getName();
-            String name2 = object2.getName();
+            String name1 = object1.getAppName();
+            String name2 = object2.getAppName();
             return name1.equals("") && name2.equals("") ? 0 : (name1
                     .equals("") && !name2.equals("")) ? -1
                     : (!name1.equals("") && name2.equals("")) ? 1 : collator
@@ -363,7 +364,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void showPermissionDialog(String content, boolean result) {
         final AnyAlertDialog dialog = Utils.createTopAlertDialog();
-        Utils.saveScreenState(Utils.getScreenState());
+        Utils.setShowingDialog(dialog);
         dialog.setTitle(Constant.getString().COMMON_HINT);
         dialog.setMessage(content);
         dialog.setNegativeButton(Constant.getString().COMMON_CANCEL,
@@ -380,7 +381,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right,
                                 R.anim.out_to_left);
-                        Utils.restoreScreenState();
+                        Utils.clearShowingDialog();
                     }
                 });
         dialog.show();
@@ -397,7 +398,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            Utils.restoreScreenState();
+            Utils.clearShowingDialog();
         }
     }
 
@@ -418,25 +419,25 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void onResume() {
         super.onResume();
 
-        Log.error("AnyOfficeLogin ", "Launcher -> onResume start isKeda = " + Config.isKeda()
-                + " isMate = " + Config.isMate());
-        if (Config.isMate()) {
+        Log.error("AnyOfficeLogin ", "Launcher -> onResume start isKeda = " + Config.isMultiUserEnabled()
+                + " isMate = " + Config.isMate8Flag());
+        if (Config.isMate8Flag()) {
             if (loginPending) {
                 if (loginStep == 1) {
                     loginStep++;
                 } else if (loginStep == 2 && needActivate) {
                     loginStep++;
-                    IApplication.showToast(Constant.getString().NEED_ACTIVITE);
+                    IApplication.postToastMessage(Constant.getString().NEED_ACTIVITE);
                 } else if (loginStep == 3 && needActivate) {
-                    loginManager.enterPersonalArea(this);
+                    loginManager.enterWorkspace(this, false);
                 }
             } else if (loginStep == 1) {
                 loginStep++;
                 if (needActivate) {
-                    IApplication.showToast(Constant.getString().NEED_ACTIVITE);
+                    IApplication.postToastMessage(Constant.getString().NEED_ACTIVITE);
                 }
             } else if (loginStep == 2 && needActivate) {
-                loginManager.enterPersonalArea(this);
+                loginManager.enterWorkspace(this, false);
             }
         } else {
             continueTodoOnresume();
@@ -448,39 +449,39 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent start");
-        if (Config.isMate()) {
+        if (Config.isMate8Flag()) {
             Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent isMateLoginAndRegisterSuccess = "
-                    + iApplication.isMateLoginAndRegisterSuccess());
-            mate8Fragment.refresh();
-            if (iApplication.isMateLoginAndRegisterSuccess()) {
-                iApplication.setMateLoginAndRegisterSuccess(false);
+                    + iApplication.getCloudFlag());
+            mate8Fragment.updateToPageStart();
+            if (iApplication.getCloudFlag()) {
+                iApplication.setCloudFlag(false);
                 workshopResume();
             } else {
-                if (!Utils.isLogined()) {
+                if (!Utils.isLauncherLoggedIn()) {
                     passwordEdit.setText("");
                 }
             }
         }
-        if (Config.isKeda() && kedaLoginSuccess) {
-            launcherFragment.onLoginSuccess();
-            if (iApplication.isNeedRefreshAfterLogin()) {
+        if (Config.isMultiUserEnabled() && kedaLoginSuccess) {
+            launcherFragment.scrollPageToStart();
+            if (IApplication.getRestartPending()) {
                 setLoginState(true);
                 handler.sendEmptyMessage(13);
-                iApplication.setNeedRefreshAfterLogin(false);
+                IApplication.setRestartPending(false);
             }
         }
         Log.error("AnyOfficeLogin ", "Launcher -> onNewIntent end");
     }
 
     private void loadWorkshop() {
-        AppStoreUtils.getInstance().registerHandler(handler);
+        AppStoreUtils.getInstance().addHandler(handler);
         SettingManager.getInstance().setAnyOfficeState(this, "{AnyOfficeState:3}", null);
 
         accessCheckEnabled = settingManager.getSettingValue("accesscheckEn", "0");
         Log.error("APP_STORE_FLAG", "Launcher -> getAppListForWorkshop accesscheckEn = "
                 + accessCheckEnabled);
-        if (Utils.isNeedAccessCheck() && accessCheckEnabled.equals("1")) {
-            Utils.setNeedAccessCheck(false);
+        if (Utils.isWifiFlag() && accessCheckEnabled.equals("1")) {
+            Utils.setWifiFlag(false);
             scheduleAccessCheck();
             checkSsid();
         }
@@ -492,7 +493,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     @Override
     protected void onDestroy() {
         Log.error("AnyOfficeLogin ", "Launcher -> onDestory enter");
-        AppStoreUtils.getInstance().unregisterHandler(handler);
+        AppStoreUtils.getInstance().removeHandler(handler);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -613,10 +614,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         if (violationType != null) {
             Log.info("UI_WORKSHOP", "Launcher -> recodeFailedLog： "
                     + violationType);
-            loginManager.recordViolation(Utils.toJsonParams("violationType", violationType),
+            loginManager.recordFailedLog(Utils.buildJsonString("violationType", violationType),
                     this, null);
         }
-        Utils.reportCheckResult(violationType);
+        loginManager.handleAuthFailure(violationType);
     }
 
     @Override
@@ -660,15 +661,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     public void enterKedaLogin() {
-        String kedaPackage = Config.getKedaPackageName();
+        String kedaPackage = Config.getLauncherLoginAppPackage();
         Log.error("AnyOfficeLogin ", "IApplication -> enterKedaLogin login page");
-        if (Utils.isAppInstalled(this, kedaPackage)) {
+        if (Utils.isPkgInstalled(this, kedaPackage)) {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setPackage(kedaPackage);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, 100);
         } else {
-            IApplication.showToast(Constant.getString().HINT_NO_PACKAGE);
+            IApplication.postToastMessage(Constant.getString().HINT_NO_PACKAGE);
             handler.sendEmptyMessageDelayed(10, 3500L);
         }
     }
@@ -729,7 +730,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     + intent.getStringExtra("domain"));
                             Log.error("Launcher -> ", "AnyOfficeLogin thirdName = "
                                     + intent.getStringExtra("username"));
-                            if (!Config.isKeda()
+                            if (!Config.isMultiUserEnabled()
                                     && Utils.getActivityByClass(Workshop.class.getName()) != null) {
                                 Intent newintent = new Intent(this,
                                         Workshop.class);
@@ -788,10 +789,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 Log.e("AnyOfficeLogin ", "Launcher -> initLauncherOnCreate  throw RuntimeException");
             }
         }
-        if (Config.isKeda()
+        if (Config.isMultiUserEnabled()
                 || Utils.getActivityByClass(Workshop.class.getName()) == null
                 || Utils.isExiting()) {
-            LoginManager.setStartedFromLauncher(true);
+            LoginManager.setStartFromWelcome(true);
             Utils.applyCustomLayout(this);
 
             if (MessageService.getEnvInitializeStatus()) {
@@ -861,7 +862,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
                 // 自定义AnyOffice诊断日志级别
                 setCustomDiagnoseSwitchLevel();
-                settingManager.applyConfig(Launcher.this, "{\"sslVerifyPeer\":\""
+                settingManager.saveSSLVerifyPeer(Launcher.this, "{\"sslVerifyPeer\":\""
                         + Config.getSslVerifyPeer() + "\"}");
 
                 // 自定义AnyOffice跳转界面
@@ -874,7 +875,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     SDKWebview.setAppName("AnyOffice");
                 }
 
-                if (Config.isKeda()) {
+                if (Config.isMultiUserEnabled()) {
                     synchronized (loginLock) {
                         Log.error("AnyOfficeLogin ",
                                 "Launcher -> waitInitFinish wait login success for keda");
@@ -963,13 +964,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 finish();
             } else if (pagaName.equalsIgnoreCase("webapp")) {
                 Log.error("Launcher -> ", "setSkipPage skipPage = webapp");
-                if (!Config.isKeda()
+                if (!Config.isMultiUserEnabled()
                         && Utils.getActivityByClass(Workshop.class.getName()) != null
                         && !Utils.isExiting()) {
                     Log.error("AnyOfficeLogin ",
                             "Launcher -> setSkipPage -> workshop is alive");
                     String appUrl = Utils.getSchemeUrlValue(url, "url");
-                    loginManager.setWebAppUrl(appUrl);
+                    loginManager.setSkipUrl(appUrl);
                     Intent workshopIntent = new Intent(
                             getApplicationContext(), Workshop.class);
                     workshopIntent
@@ -982,7 +983,6 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             } else if (pagaName.equalsIgnoreCase("getLog")) {
                 loginManager.setLogServer(Utils.getSchemeValue(url, "logserver"));
                 loginManager.setLogMail(Utils.getSchemeValue(url, "mail"));
-                loginManager.setAutoReport(Utils.getSchemeValue(url, "autoReport"));
                 Log.error("AnyOfficeLogin ", "Launcher -> setSkipPage skipPage = getLog");
                 if (Utils.getActivityByClass(Workshop.class.getName()) != null) {
                     Intent newintent = new Intent(getApplicationContext(),
@@ -1047,21 +1047,21 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     "Launcher -> setSkipPageAfterLoadSo data is null or empty");
         } else {
             String appUrl = Utils.getSchemeUrlValue(url, "url");
-            loginManager.setWebAppUrl(appUrl);
+            loginManager.setSkipUrl(appUrl);
         }
     }
 
     private void initAuthData(boolean isStartedAutoLogin) {
         Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start");
         settingManager.setAnyOfficeState(this, "{AnyOfficeState:\"1\"}", null);
-        loginManager.setNetMode("online");
+        loginManager.setLoginType("online");
 
-        if (!settingManager.isSwitchInitialized()) {
-            settingManager.initSwitch(this, null);
+        if (!settingManager.getEquipmentInfoReady()) {
+            settingManager.fetchEquipmentInfo(this, null);
         }
 
         String internetAddressStr = "", intranetAddressStr = "";
-        if (Config.isMate()) {
+        if (Config.isMate8Flag()) {
             internetAddressStr = settingManager.getSettingValue(
                     "internetAddress", "");
             if (TextUtils.isEmpty(internetAddressStr)) {
@@ -1084,19 +1084,19 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         String saveParams = "{autoRepairProfile=\"" + "0" + "\""
                 + ",logLevelEn=\"" + "1" + "\"}";
 
-        settingManager.initParams(saveParams);
+        settingManager.mergeExtraSettings(saveParams);
 
-        settingManager.updateParam("{internetAddress:\""
+        settingManager.applyGateWay("{internetAddress:\""
                 + internetAddressStr + "\"}");
-        settingManager.updateParam("{intranetAddress:\""
+        settingManager.applyGateWay("{intranetAddress:\""
                 + intranetAddressStr + "\"}");
-        settingManager.updateParam("{autoRepairProfile:\""
-                + (String) settingManager.getPendingParams().get("autoRepairProfile")
+        settingManager.applyGateWay("{autoRepairProfile:\""
+                + (String) settingManager.getExtraSettings().get("autoRepairProfile")
                 + "\"}");
-        settingManager.updateParam("{logLevelEn:\""
-                + (String) settingManager.getPendingParams().get("logLevelEn") + "\"}");
-        settingManager.getPendingParams().clear();
-        settingManager.getModifiedParams().clear();
+        settingManager.applyGateWay("{logLevelEn:\""
+                + (String) settingManager.getExtraSettings().get("logLevelEn") + "\"}");
+        settingManager.getExtraSettings().clear();
+        settingManager.getAppSettings().clear();
 
         String newParams = "{internetAddress:\""
                 + settingManager.getSettingValue("internetAddress", "") + "\",intranetAddress:\""
@@ -1106,10 +1106,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 + settingManager.getSettingValue("autoRepairProfile", "0") + "\"}";
         settingManager.saveGateWay(newParams, this, null);
 
-        if (Config.isKeda()) {
+        if (Config.isMultiUserEnabled()) {
             Log.error("AnyOfficeLogin ", "Launcher -> initAuthData start autoLogin");
             autoLogin();
-        } else if (Config.isMate()) {
+        } else if (Config.isMate8Flag()) {
             if (TextUtils.isEmpty(internetAddressStr)
                     && TextUtils.isEmpty(intranetAddressStr)) {
                 loginManager.showLoginError(this,
@@ -1142,8 +1142,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         + params + " success = " + result);
                 gatewayCallbackReceived = true;
                 if (result) {
-                    settingManager.updateParam("{offline:\"1\"}");
-                    settingManager.updateParam("{autoRepairProfile=\""
+                    settingManager.applyGateWay("{offline:\"1\"}");
+                    settingManager.applyGateWay("{autoRepairProfile=\""
                             + "0" + "\"}");
                     loginManager.setUpdateAppVersion(IApplication.getVersionName());
                 }
@@ -1209,19 +1209,19 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("AnyOfficeLogin ", "Launcher -> doLogin start");
         String tokenEnable = Config.getTokenEnable();
 
-        ((IApplication) getApplication()).setPassword(password);
+        ((IApplication) getApplication()).setPendingAction(EncryptTool.digestSHA256(password));
         loginManager.setLoginName(userName);
         loginManager.setLoginPassword(password);
 
-        String autoLoginParam = Utils.toJsonParams("autoLogin", autologin + "");
-        settingManager.saveAutoLoginParam(autoLoginParam);
+        String autoLoginParam = Utils.buildJsonString("autoLogin", autologin + "");
+        settingManager.mergeAutoLoginSettings(autoLoginParam);
 
         String userNameStr = userName.replace("\\", "\\\\");
 
         password = password.replace("\\", "\\\\");
         password = password.replace("\"", "\\\"");
 
-        String loginParams = Utils.toJsonParams(
+        String loginParams = Utils.buildJsonString(
                 "userName=", userNameStr,
                 "password=", password,
                 "userType", "",
@@ -1338,21 +1338,21 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void onHiWorkLogin(JSONObject object, boolean success) {
         Log.error("AnyOfficeLogin ", "Launcher -> onHiWorkLogin success = " + success);
         if (success) {
-            if (Config.isMate()) {
+            if (Config.isMate8Flag()) {
                 try {
                     String fullName = object.getString("fullName");
                     if (TextUtils.isEmpty(fullName)) {
-                        Utils.setFullName(settingManager.getSettingValue("userName", ""));
+                        KeySpace.setGroupItem("ONLOGIN", "fullName", settingManager.getSettingValue("userName", ""));
                     } else {
-                        Utils.setFullName(fullName);
+                        KeySpace.setGroupItem("ONLOGIN", "fullName", fullName);
                     }
                 } catch (JSONException e) {
                     Log.error("AnyOfficeLogin ", "Launcher -> onHiWorkLogin throw JSONExeption ");
-                    Utils.setFullName(settingManager.getSettingValue("userName", ""));
+                    KeySpace.setGroupItem("ONLOGIN", "fullName", settingManager.getSettingValue("userName", ""));
                 }
             }
 
-            if (Config.isKeda()) {
+            if (Config.isMultiUserEnabled()) {
                 loadWorkshop();
             }
 
@@ -1362,7 +1362,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     "Launcher -> onHiWorkLogin manager activeDeviceaAminEn = "
                             + isActivate);
             if (isActivate.equals("1")) {
-                loginManager.activateDeviceAdmin(null, this, new CallBackInterface() {
+                loginManager.setDeviceAdmin(null, this, new CallBackInterface() {
                     @Override
                     public void onCallback(String tag, String params, boolean success) {
                         Log.error("AnyOfficeLogin ",
@@ -1397,18 +1397,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     Log.error("Launcher -> ",
                                             "activeDeviceaAmin result = "
                                                     + DefenseAdminReceiver
-                                                            .isActivated());
+                                                            .getAppActiveResult());
 
-                                    if (DefenseAdminReceiver.isActivated()) {
+                                    if (DefenseAdminReceiver.getAppActiveResult()) {
                                         handler.sendEmptyMessage(11);
                                     } else {
-                                        IApplication.showToast(activeFailedMessage);
+                                        IApplication.postToastMessage(activeFailedMessage);
                                         handler.sendEmptyMessage(12);
                                     }
                                 }
                             }).start();
 
-                            if (Config.isMate()) {
+                            if (Config.isMate8Flag()) {
                                 checkSelfVersion();
                                 unlock();
                             }
@@ -1432,7 +1432,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     break;
                 case -4:
                     loginManager.setLoginPassword("");
-                    SettingManager.getInstance().saveLoginParam(Utils.toJsonParams(
+                    SettingManager.getInstance().applyIfGateWay(Utils.buildJsonString(
                             "password", ""));
                     break;
                 default:
@@ -1445,7 +1445,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
 
             if (Config.isSafetyCheckFlag()) {
-                Utils.reportCheckResult("fail");
+                loginManager.handleAuthFailure("fail");
             }
         }
     }
@@ -1461,7 +1461,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 "Launcher -> checkSelfVersion success = "
                                         + success + " parm = " + params);
                         loginManager.setVersionChecked(true);
-                        loginManager.setVersionCheckSuccess(success);
+                        loginManager.setHasNewVersion(success);
                         if (success) {
                             try {
                                 JSONObject jsonObject = new JSONObject(params);
@@ -1549,7 +1549,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Utils.setUpdateStartTime(System.currentTimeMillis());
+                            Utils.setLastUpdateTime(System.currentTimeMillis());
 
                             String appInfo = "{packageURL:\""
                                     + loginManager.getPackageUrl()
@@ -1565,7 +1565,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     + loginManager.getAppSize()
                                     + "\"}";
 
-                            loginManager.installUpdate(appInfo, Launcher.this,
+                            loginManager.upgradeMdm(appInfo, Launcher.this,
                                     new CallBackInterface() {
                                         @Override
                                         public void onCallback(String tag,
@@ -1579,14 +1579,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                         "versionUpdateStartTime",
                                                         String.valueOf(System
                                                                 .currentTimeMillis()
-                                                                - Utils.getUpdateStartTime()));
+                                                                - Utils.getLastUpdateTime()));
                                                 TrackerSendUtil
-                                                        .getInstance().send(
+                                                        .getInstance().sendTracker(
                                                                 "updateHintMessage",
                                                                 "AnyOffice:UI_UPDATE",
                                                                 "updateHintMessage fail ",
                                                                 update);
-                                                Utils.showToast(Constant.getString().APPSTORE_FAIL_INSTALL_LINK);
+                                                Utils.showTopToast(Constant.getString().APPSTORE_FAIL_INSTALL_LINK);
                                             }
                                         }
                                     });
@@ -1600,7 +1600,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             @Override
                             public void onClick(View v) {
                                 TrackerSendUtil
-                                        .getInstance().send(
+                                        .getInstance().sendTracker(
                                                 "updateHintMessage",
                                                 "AnyOffice:UI_UPDATE",
                                                 "updateHintMessage isNextNotice ",
@@ -1618,7 +1618,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 quitUpdate = true;
                                 dialog.dismiss();
                                 TrackerSendUtil
-                                        .getInstance().send(
+                                        .getInstance().sendTracker(
                                                 "updateHintMessage",
                                                 "AnyOffice:UI_UPDATE",
                                                 "updateHintMessage quit ",
@@ -1639,7 +1639,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("AnyOfficeLogin ", "Launcher -> equipmentBind start");
         String param = "{language:" + Constant.getString().COMMON_LANGUAGE
                 + "}";
-        loginManager.bindDevice(param, this, new CallBackInterface() {
+        loginManager.checkBind(param, this, new CallBackInterface() {
             @Override
             public void onCallback(String tag, String params, boolean success) {
                 Log.error("AnyOfficeLogin ",
@@ -1687,7 +1687,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         switch (errorCode) {
                         case 1:
                         case 10: {
-                            loginManager.setBound(true);
+                            loginManager.setEasSSLEnable(true);
                             loginGenPolicy();
                             setLoginState(true);
                             break;
@@ -1738,8 +1738,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             break;
                         case 8: {
                             if (Config.isSafetyCheckFlag()) {
-                                loginManager.setBound(true);
-                                loginManager.acceptRegistration(null, Launcher.this, null);
+                                loginManager.setEasSSLEnable(true);
+                                loginManager.checkBindAccede(null, Launcher.this, null);
                                 loginGenPolicy();
                                 break;
                             }
@@ -1747,7 +1747,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             Bundle bundle = new Bundle();
                             bundle.putString("content", content);
                             bundle.putBoolean("register", true);
-                            Utils.startActivityWithBundle(SecrecyProtocolActivity.class.getName(), bundle);
+                            Utils.startSceneActivity(SecrecyProtocolActivity.class.getName(), bundle);
                             break;
                         }
                         case 9: {
@@ -1816,7 +1816,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                                 String params,
                                                                 boolean result) {
                                                             if (result) {
-                                                                settingManager.setUserData("");
+                                                                settingManager.clearSessionData("");
                                                                 sendNotificationDelete();
                                                             }
                                                         }
@@ -1863,7 +1863,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     public void showBindFailure(String message) {
         if (Config.isSafetyCheckFlag()) {
-            loginManager.reportSafetyCheck("bindFailed");
+            loginManager.showHint("bindFailed");
         } else {
             loginManager.showLoginError(this,
                     message, Constant.getString().COMMON_CONFIRM);
@@ -1925,7 +1925,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loginManager.logoutOtherUser(null,
+                        loginManager.logoutPreviousAssets(null,
                                 Launcher.this, new CallBackInterface() {
                                     @Override
                                     public void onCallback(String tag,
@@ -1958,7 +1958,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void showUnbindDialog(final JSONObject object,
             final String content, String message) {
         Log.error("AnyOfficeLogin ", "Launcher -> unbinded start");
-        final AnyAlertDialog bindFailureDialog = Utils.createActivityDialog(this);
+        final AnyAlertDialog bindFailureDialog = Utils.createAlertDialog(this);
         bindFailureDialog.setMessage(message);
         bindFailureDialog.setNegativeButton(Constant.getString().COMMON_CANCEL,
                 new View.OnClickListener() {
@@ -1966,7 +1966,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     public void onClick(View v) {
                         bindFailureDialog.dismiss();
 
-                        if (Config.isKeda()) {
+                        if (Config.isMultiUserEnabled()) {
                             Log.error("Launcher -> ", "unbinded msgDlg enterKedaLogin");
                             IApplication.setGoToKedaLogin(true);
                             setKedaLoginSuccess(false);
@@ -1983,7 +1983,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         try {
                             if (object.has("state") == true
                                     && object.getInt("state") == 13) {
-                                String multiRet = loginManager.getMultiRet(object,
+                                String multiRet = loginManager.handleMultiFactor(object,
                                         Launcher.this);
                                 if (multiRet.equals("need")) {
                                     Log.error("AnyOfficeLogin ",
@@ -2030,7 +2030,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         bundle.putBoolean("register", false);
-        Utils.startActivityWithBundle(SecrecyProtocolActivity.class.getName(),
+        Utils.startSceneActivity(SecrecyProtocolActivity.class.getName(),
                 bundle);
     }
 
@@ -2089,7 +2089,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         + "\"" + "}";
 
                 JSONObject info = new JSONObject(registerInfo);
-                loginManager.setRegisterInfo(info);
+                loginManager.updateRegisterInfo(info);
             } catch (JSONException e) {
                 Log.e("UI_LOGIN", "Launcher -> saveRegisterInfo SetRegisterInfo JSONException Error");
                 Log.e("UI_LOGIN", "Launcher -> saveRegisterInfo " + object.toString());
@@ -2144,7 +2144,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     protected void loginPageForward() {
-        Utils.setLogined(true);
+        Utils.setLauncherLoggedIn(true);
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "isLogied", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -2161,9 +2161,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             return;
         }
 
-        if (loginManager.isAccessCheckPassed(this, false)) {
-            if (Config.isMate()) {
-                iApplication.setMateLoginAndRegisterSuccess(true);
+        if (loginManager.checkSafeCheckGate(this, false)) {
+            if (Config.isMate8Flag()) {
+                iApplication.setCloudFlag(true);
                 Intent intent1 = new Intent();
                 intent1.setClass(this, Launcher.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -2180,20 +2180,20 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     @Override
     public void onAppClick(ApplicationInfo applicationInfo) {
-        int appType = applicationInfo.getAppType();
+        int appType = applicationInfo.getType();
         String packageName = applicationInfo.getPackageName();
         Log.error("APP_STORE_FLAG", "Launcher -> onAppClick appType = " + appType
                 + " packageName = " + packageName + " name = "
-                + applicationInfo.getName());
-        String itemName = applicationInfo.getName();
+                + applicationInfo.getAppName());
+        String itemName = applicationInfo.getAppName();
         if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().ADD_APP)) {
-            Utils.startActivityByName(AppStoreActivity.class.getName());
+            Utils.gotoScene(AppStoreActivity.class.getName());
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().MSG_CENTER)) {
-            MessageCenterActivity.start(this, true);
+            MessageCenterActivity.launch(this, true);
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
@@ -2203,17 +2203,17 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().COMMON_SETTING)) {
-            Utils.startActivityByName(SettingsActivity.class.getName());
+            Utils.gotoScene(SettingsActivity.class.getName());
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().MENU_TERMINAL)) {
-            TerminalActivity.start(this, true);
+            TerminalActivity.start2(this, true);
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().MENU_FEEDBACK)) {
-            Utils.startActivityByName(SettingsDiagnoseActivity.class.getName());
+            Utils.gotoScene(SettingsDiagnoseActivity.class.getName());
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
         } else if (!TextUtils.isEmpty(itemName)
@@ -2225,7 +2225,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     "com.android.contacts.DialtactsActivity");
             intent.setComponent(componentName);
             startActivity(intent);
-        } else if (Config.isMate() && !TextUtils.isEmpty(itemName)
+        } else if (Config.isMate8Flag() && !TextUtils.isEmpty(itemName)
                 && itemName.equals(Constant.getString().CAMERA)) {
             Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2233,7 +2233,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             startActivity(intent);
             overridePendingTransition(R.anim.in_from_right,
                     R.anim.out_to_left);
-        } else if (applicationInfo.getAppType() == 0
+        } else if (applicationInfo.getType() == 0
                 && !TextUtils.isEmpty(packageName)) {
             if (packageName.equals("com.android.phone")) {
                 ComponentName componentName = new ComponentName(
@@ -2248,9 +2248,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     startActivity(launchIntent);
                 }
             }
-        } else if (applicationInfo.getAppType() == 1
+        } else if (applicationInfo.getType() == 1
                 && !TextUtils.isEmpty(applicationInfo.getPackageName())) {
-            WebManager.getInstance().openWebApp(applicationInfo.getPackageName(), this, null);
+            WebManager.getInstance().openApp2(applicationInfo.getPackageName(), this, null);
         }
     }
 
@@ -2291,7 +2291,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             intent.setComponent(componentName);
             return intent;
         }
-        Utils.showToast(Constant.getString().APP_NOACTIVITIES);
+        Utils.showTopToast(Constant.getString().APP_NOACTIVITIES);
         Log.e("APP_STORE_FLAG",
                 "Launcher -> getLauncherIntentOfApp appactivity is null");
         return launchIntent;
@@ -2327,7 +2327,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                 + result + " thread id = "
                                                 + Thread.currentThread()
                                                         .getId());
-                                Utils.reportCheckResult(null);
+                                loginManager.handleAuthFailure(null);
                                 handler.sendEmptyMessage(111);
                                 unlock();
                             }
@@ -2341,7 +2341,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("APP_STORE_FLAG", "Launcher -> queryApps start");
         if (canQueryApps) {
             canQueryApps = false;
-            WebManager.getInstance().queryApps(this,
+            WebManager.getInstance().getAppStore(this,
                     new CallBackInterface() {
                         @Override
                         public void onCallback(String interfaceName, String params,
@@ -2428,15 +2428,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                     jsonObject.optString("icon"),
                                                     openType, flag, appType,
                                                     name, ssoEnable);
-                                            applicationInfo.setSort(sort);
+                                            applicationInfo.setRank(sort);
 
                                             if (jsonObject.has("hintFlag")
                                                     && jsonObject.has("hintMsg")) {
                                                 applicationInfo
-                                                        .setHintFlag(jsonObject
+                                                        .setPinned(jsonObject
                                                                 .optBoolean("hintFlag"));
                                                 applicationInfo
-                                                        .setHintMsg(String.valueOf(jsonObject
+                                                        .setSubtitle(String.valueOf(jsonObject
                                                                 .optInt("hintMsg")));
                                             }
 
@@ -2457,7 +2457,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                                         recommendedApps
                                                                 .add(applicationInfo);
                                                     } else {
-                                                        if (!Config.getHideApps()
+                                                        if (!Config.getAppNameMap()
                                                                 .containsValue(
                                                                         path)) {
                                                             needCheckInstalledApp = true;
@@ -2496,10 +2496,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         }
         ArrayList<ApplicationInfo> tmpDeletedInfo = new ArrayList<ApplicationInfo>();
         Set<Map.Entry<String, CustomAppInfo>> displayApps = Config
-                .getDisplayApps().entrySet();
+                .getCustomAppInfos().entrySet();
         for (ApplicationInfo ai : appDataList) {
-            int appType = ai.getAppType();
-            int appFlag = ai.getFlag();
+            int appType = ai.getType();
+            int appFlag = ai.getPosition();
             if (appType != 0
                     || appFlag != 2) {
                 continue;
@@ -2539,21 +2539,21 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     protected void addInstalledAppAndInnerActivity(ApplicationInfo applicationInfo) {
         String path = applicationInfo.getPackageName();
         if (Config.getCustomAppInfos().get(path).isShowAfterInstalled()) {
-            applicationInfo.setSort(Config.getCustomAppInfos().get(path)
+            applicationInfo.setRank(Config.getCustomAppInfos().get(path)
                     .getSort());
             setCustomAppIcon(applicationInfo,
                     Config.getCustomAppInfos().get(path).getIconPath());
-            applicationInfo.setName(Config.getCustomAppInfos().get(path).getName());
+            applicationInfo.setAppName(Config.getCustomAppInfos().get(path).getAppName());
             appDataList.add(applicationInfo);
             Log.error("APP_STORE_FLAG",
                     "Launcher -> addInstalledAppAndInnerActivity of display apps");
         }
 
-        for (int i = 0; i < Config.getAttachActivities().size(); i++) {
+        for (int i = 0; i < Config.getApplicationInfos().size(); i++) {
             ApplicationInfo mApplicationInfo = (ApplicationInfo) Config
-                    .getAttachActivities().get(i);
+                    .getApplicationInfos().get(i);
             if (mApplicationInfo.getPackageName().equals(path)
-                    && mApplicationInfo.isShowAfterInstalled()) {
+                    && mApplicationInfo.isInteractive()) {
                 appDataList.add(mApplicationInfo);
                 Log.error("APP_STORE_FLAG",
                         "Launcher -> addInstalledAppAndInnerActivity of attach activities");
@@ -2572,8 +2572,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         for (int i = 0; i < appDataList.size(); i++) {
             ApplicationInfo tmpInfo = appDataList.get(i);
             String tmpPkg = tmpInfo.getPackageName();
-            String tmpItemName = tmpInfo.getName();
-            int tmpAppType = tmpInfo.getAppType();
+            String tmpItemName = tmpInfo.getAppName();
+            int tmpAppType = tmpInfo.getType();
             if (tmpAppType != 0
                     && tmpAppType != 2) {
                 continue;
@@ -2594,7 +2594,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("APP_STORE_FLAG", "Launcher -> refreshApps enter");
         refreshingApps = true;
 
-        if (Config.isMate() && !Utils.isLogined()) {
+        if (Config.isMate8Flag() && !Utils.isLauncherLoggedIn()) {
             appDataList.clear();
         }
 
@@ -2604,14 +2604,14 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             ApplicationInfo applicationInfoTmp = iterator.next();
             boolean isALLAppStoreApp = false;
             String pkgName = applicationInfoTmp.getPackageName();
-            if (applicationInfoTmp.getAppType() != 0) {
+            if (applicationInfoTmp.getType() != 0) {
                 continue;
             }
 
             for (int i = 0; i < appStoreDataSize; i++) {
                 HashMap<String, String> tmpAppStoreData = appStoreData.get(i);
-                if (Config.isMate()) {
-                    if (Utils.isLogined()) {
+                if (Config.isMate8Flag()) {
+                    if (Utils.isLauncherLoggedIn()) {
                         if (pkgName
                                 .equals(tmpAppStoreData
                                         .get("identifier"))
@@ -2630,7 +2630,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             break;
                         }
                     }
-                } else if (Config.isKeda()) {
+                } else if (Config.isMultiUserEnabled()) {
                     if (pkgName
                             .equals(tmpAppStoreData
                                     .get("identifier"))
@@ -2677,10 +2677,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             addSlideApp(terminalInfo);
         }
 
-        if (Config.isAppCenterEnabled()) {
+        if (Config.isAppstoreOnWorkshopEnabled()) {
             if (!isAddIconExistOnWorkshop()) {
-                if (Config.isMate()) {
-                    if (Utils.isLogined()) {
+                if (Config.isMate8Flag()) {
+                    if (Utils.isLauncherLoggedIn()) {
                         appDataList.add(addAppInfo);
                     }
                 } else {
@@ -2691,8 +2691,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
 
-        if (Config.isMate()) {
-            if (!Utils.isLogined()) {
+        if (Config.isMate8Flag()) {
+            if (!Utils.isLauncherLoggedIn()) {
                 initAllCustomData();
             }
 
@@ -2707,10 +2707,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         + appDataList.size());
         ArrayList<ApplicationInfo> tmpAppList = new ArrayList<ApplicationInfo>(
                 appDataList);
-        if (Config.isKeda()) {
-            launcherFragment.setApps(tmpAppList);
-        } else if (Config.isMate()) {
-            mate8Fragment.setApps(tmpAppList);
+        if (Config.isMultiUserEnabled()) {
+            launcherFragment.updateAppData(tmpAppList);
+        } else if (Config.isMate8Flag()) {
+            mate8Fragment.updateAppData(tmpAppList);
         }
         refreshingApps = false;
     }
@@ -2722,7 +2722,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         boolean isExistSlideApp = false;
         for (ApplicationInfo appInfo : appDataList) {
-            if (appInfo.getName().equals(slideAppInfo.getName())) {
+            if (appInfo.getAppName().equals(slideAppInfo.getAppName())) {
                 isExistSlideApp = true;
                 break;
             }
@@ -2730,11 +2730,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         Log.error("APP_STORE_FLAG",
                 "Launcher -> addSlideApp isExistSlideApp = " + isExistSlideApp
-                        + " isLogined = " + Utils.isLogined());
+                        + " isLogined = " + Utils.isLauncherLoggedIn());
 
         if (!isExistSlideApp) {
-            if (Config.isMate()) {
-                if (Utils.isLogined()) {
+            if (Config.isMate8Flag()) {
+                if (Utils.isLauncherLoggedIn()) {
                     appDataList.add(slideAppInfo);
                 }
             } else {
@@ -2755,16 +2755,16 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void setCustomAppSort() {
         boolean isNeedSetCustomAppSort = !TextUtils
-                .isEmpty(Config.getCustomAppSort());
+                .isEmpty(Config.getSortAppInWorkshop());
         if (isNeedSetCustomAppSort) {
             Log.error("APP_STORE_FLAG",
                     "Launcher -> setCustomAppSort start");
             try {
                 JSONObject sortObject = new JSONObject(
-                        Config.getCustomAppSort());
+                        Config.getSortAppInWorkshop());
                 for (ApplicationInfo component : appDataList) {
                     if (sortObject.has(component.getPackageName())) {
-                        component.setSort(sortObject.optInt(
+                        component.setRank(sortObject.optInt(
                                 component.getPackageName(), 999));
                     }
                 }
@@ -2784,7 +2784,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
         while (tempIterator.hasNext()) {
             ApplicationInfo getApplicationInfoTemp = tempIterator.next();
-            if (getApplicationInfoTemp.isAddIcon()) {
+            if (getApplicationInfoTemp.isForceTop()) {
                 isExist = true;
                 Log.error("APP_STORE_FLAG",
                         "Launcher -> isAddIconExistOnWorkshop true");
@@ -2800,12 +2800,12 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("APP_STORE_FLAG",
                 "Launcher -> getAppList start isOfflineLogin = "
                         + Utils.isOfflineLogin());
-        if (Config.isKeda() && Config.getCustomAppInfos() != null
+        if (Config.isMultiUserEnabled() && Config.getCustomAppInfos() != null
                 && !Config.getCustomAppInfos().isEmpty()) {
             addCustomUninstalledApp();
         }
 
-        appStoreManager.getAppList(this, "all", null,
+        appStoreManager.loadAppList(this, "all", null,
                 1, new CallBackInterface() {
                     @Override
                     public void onCallback(String interfaceName, String params,
@@ -2814,7 +2814,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 "Launcher -> getAppList param = " + params
                                         + " success = " + success);
                         if (success) {
-                            appStoreData = appStoreManager.getAppStoreData();
+                            appStoreData = appStoreManager.getAppList();
                             analyzeRecommendedApps();
                         }
                     }
@@ -2824,7 +2824,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void analyzeRecommendedApps() {
-        appStoreData = appStoreManager.getAppStoreData();
+        appStoreData = appStoreManager.getAppList();
         int appStoreDataSize = appStoreData.size();
         int appSpecialDataSize = recommendedApps.size();
         Log.error("APP_STORE_FLAG",
@@ -2857,8 +2857,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             } else {
                 for (ApplicationInfo appInfo : appDataList) {
                     if (appInfo.getPackageName().equals(pkgName)
-                            || (Config.getHideApps() != null && Config
-                                    .getHideApps()
+                            || (Config.getAppNameMap() != null && Config
+                                    .getAppNameMap()
                                     .containsValue(pkgName))) {
                         needRemovedApp.add(specialApp);
                     }
@@ -2894,7 +2894,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             boolean canAddToWorkshop = true;
             for (int j = 0; j < appDataList.size(); j++) {
                 ApplicationInfo info = appDataList.get(j);
-                int tmpAppType = info.getAppType();
+                int tmpAppType = info.getType();
                 String tmpPkg = info.getPackageName();
                 if ((tmpAppType == 0 || tmpAppType == 2)
                         && (tmpPkg == null || tmpPkg.equals("") || tmpPkg
@@ -2908,8 +2908,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     "Launcher -> analystRecmdAppList canAddToWorkshop = "
                             + canAddToWorkshop);
             if (canAddToWorkshop) {
-                if (Config.getHideApps() != null
-                        && Config.getHideApps().containsValue(
+                if (Config.getAppNameMap() != null
+                        && Config.getAppNameMap().containsValue(
                                 pkgName)) {
                     Log.error("APP_STORE_FLAG",
                             "Launcher -> analystRecmdAppList current app in hide app");
@@ -2944,7 +2944,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 "Launcher -> addCustomUninstalledApp start");
         ArrayList<ApplicationInfo> appAddList = new ArrayList<ApplicationInfo>();
         Set<Map.Entry<String, CustomAppInfo>> displayApps = Config
-                .getDisplayApps().entrySet();
+                .getCustomAppInfos().entrySet();
         Log.error("APP_STORE_FLAG",
                 "Launcher -> addCustomUninstalledApp displayApps size = "
                         + Config.getCustomAppInfos().size());
@@ -2954,22 +2954,22 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             String packageName = displayApp.getKey();
 
             // 应用已经安装则跳过该条目
-            if (Utils.isAppInstalled(this, packageName)
+            if (Utils.isPkgInstalled(this, packageName)
                     && !packageName.equals("com.android.phone")
-                    && !Config.isMate()) {
+                    && !Config.isMate8Flag()) {
                 continue;
             }
 
             if (customAppInfo.isShowBeforeInstalled()
-                    || (Utils.isAppInstalled(this, packageName)
-                            && customAppInfo.isShowAfterInstalled() && Config.isMate())) {
+                    || (Utils.isPkgInstalled(this, packageName)
+                            && customAppInfo.isShowAfterInstalled() && Config.isMate8Flag())) {
                 ApplicationInfo customApp = new ApplicationInfo(
                         this,
                         packageName,
                         "",
                         1,
                         2, 0,
-                        customAppInfo.getName(), -1);
+                        customAppInfo.getAppName(), -1);
 
                 Log.error("APP_STORE_FLAG",
                         "Launcher -> addCustomUninstalledApp isExistCustomIcon ="
@@ -2977,11 +2977,11 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                         customAppInfo.getIconPath())
                                 + " packageName = "
                                 + customAppInfo.getPackageName()
-                                + " appName = " + customAppInfo.getName());
+                                + " appName = " + customAppInfo.getAppName());
 
-                customApp.setSort(customAppInfo.getSort());
-                customApp.setShowBeforeInstalled(customAppInfo.isShowBeforeInstalled());
-                customApp.setClearTask(customAppInfo.getClearTask());
+                customApp.setRank(customAppInfo.getSort());
+                customApp.setEnabled(customAppInfo.isShowBeforeInstalled());
+                customApp.setProgress(customAppInfo.getClearTask());
 
                 boolean isNeedAdd = true;
                 Iterator<ApplicationInfo> iterator = appDataList
@@ -3006,17 +3006,17 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             if (!TextUtils.isEmpty(customAppInfo.getAttachActivities())) {
                 boolean isNeedAdd = true;
                 for (ApplicationInfo attachInfo : Config
-                        .getAttachActivities()) {
-                    String appName = attachInfo.getName();
+                        .getApplicationInfos()) {
+                    String appName = attachInfo.getAppName();
                     for (ApplicationInfo existApp : appDataList) {
-                        if (existApp.getName().equalsIgnoreCase(appName)) {
+                        if (existApp.getAppName().equalsIgnoreCase(appName)) {
                             isNeedAdd = false;
                             break;
                         }
                     }
 
                     for (ApplicationInfo addApp : appAddList) {
-                        if (addApp.getName().equalsIgnoreCase(appName)) {
+                        if (addApp.getAppName().equalsIgnoreCase(appName)) {
                             isNeedAdd = false;
                             break;
                         }
@@ -3024,7 +3024,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     Log.error("APP_STORE_FLAG",
                             "Launcher -> addCustomUninstalledApp isNeedAdd = "
                                     + isNeedAdd + " appName = " + appName);
-                    if (isNeedAdd && attachInfo.isShowBeforeInstalled()) {
+                    if (isNeedAdd && attachInfo.isEnabled()) {
                         appAddList.add(attachInfo);
                     }
                 }
@@ -3064,15 +3064,15 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void initAllCustomData() {
-        Config.getAttachActivities().clear();
-        if (!"".equals(Config.getHideAppsConfig())) {
+        Config.getApplicationInfos().clear();
+        if (!"".equals(Config.getHideApp())) {
             try {
-                JSONArray hidesArray = new JSONArray(Config.getHideAppsConfig());
+                JSONArray hidesArray = new JSONArray(Config.getHideApp());
                 for (int i = 0; i < hidesArray.length(); i++) {
                     JSONObject hidesObject = (JSONObject) hidesArray.get(i);
                     String appName = hidesObject.optString("appName");
                     String packageName = hidesObject.optString("packageName");
-                    Config.getHideApps().put(appName, packageName);
+                    Config.getAppNameMap().put(appName, packageName);
                 }
             } catch (JSONException e) {
                 Log.error("APP_STORE_FLAG",
@@ -3080,13 +3080,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
 
-        if (!"".equals(Config.getDisplayAppsConfig())) {
+        if (!"".equals(Config.getDisplayApp())) {
             try {
-                JSONArray displayArray = new JSONArray(Config.getDisplayAppsConfig());
+                JSONArray displayArray = new JSONArray(Config.getDisplayApp());
                 for (int i = 0; i < displayArray.length(); i++) {
                     JSONObject displayObject = (JSONObject) displayArray.get(i);
                     String appName = displayObject.optString("appName");
-                    if (Config.isKeda() && appName.equals("TelePhone")) {
+                    if (Config.isMultiUserEnabled() && appName.equals("TelePhone")) {
                         appName = Constant.getString().TELEPHONE;
                     }
 
@@ -3144,18 +3144,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("APP_STORE_FLAG",
                 "Launcher -> initAllCustomData displayApps size = "
                         + Config.getCustomAppInfos().size()
-                        + " hideApps size = " + Config.getHideApps().size()
+                        + " hideApps size = " + Config.getAppNameMap().size()
                         + " attachActivities size = "
-                        + Config.getAttachActivities().size());
+                        + Config.getApplicationInfos().size());
         /**
          * 封装广告位信息
          */
-        if (!"".equals(Config.getAdvParams())) {
+        if (!"".equals(Config.getAdvertise())) {
             Log.error("APP_STORE_FLAG",
                     "Launcher -> initAllCustomData getAdvParams = "
-                            + Config.getAdvParams());
+                            + Config.getAdvertise());
             try {
-                JSONArray arr = new JSONArray(Config.getAdvParams());
+                JSONArray arr = new JSONArray(Config.getAdvertise());
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject eachJsonObject = arr.getJSONObject(i);
 
@@ -3166,7 +3166,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("url", advContentSrc);
                     map.put("openType", advOpenType);
-                    Config.getAdvertise().put(advType, map);
+                    Config.getTextsByIndex().put(advType, map);
                 }
             } catch (JSONException e) {
                 Log.e("APP_STORE_FLAG", "Launcher -> initAllCustomData throw JSONException");
@@ -3249,16 +3249,16 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         innerCustomInfo.setIcon(getResources().getDrawable(
                                 R.drawable.appicon));
                     }
-                    innerCustomInfo.setOpenType(1);
-                    innerCustomInfo.setFlag(2);
-                    innerCustomInfo.setAppType(0);
-                    innerCustomInfo.setName(appName);
-                    innerCustomInfo.setClassName(className);
-                    innerCustomInfo.setClearTask(clearTask);
-                    innerCustomInfo.setSort(sort);
-                    innerCustomInfo.setShowBeforeInstalled(showBeforeInstalled);
-                    innerCustomInfo.setShowAfterInstalled(showAfterInstalled);
-                    Config.getAttachActivities().add(innerCustomInfo);
+                    innerCustomInfo.setCategory(1);
+                    innerCustomInfo.setPosition(2);
+                    innerCustomInfo.setType(0);
+                    innerCustomInfo.setAppName(appName);
+                    innerCustomInfo.setSummary(className);
+                    innerCustomInfo.setProgress(clearTask);
+                    innerCustomInfo.setRank(sort);
+                    innerCustomInfo.setEnabled(showBeforeInstalled);
+                    innerCustomInfo.setInteractive(showAfterInstalled);
+                    Config.getApplicationInfos().add(innerCustomInfo);
                 }
 
             }
@@ -3286,7 +3286,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 Message message = new Message();
                 message.what = 30;
                 handler.sendMessage(message);
-                policeOfficeConfig.start(this, Launcher.class);
+                policeOfficeConfig.createConfig(this, Launcher.class);
             } else if (choice == 60) {
                 Message message = new Message();
                 message.what = 60;
@@ -3349,7 +3349,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             @Override
                             public void onCallback(String interfaceName, String params, boolean success) {
                                 if (success)
-                                    settingManager.updateParam(saveParams);
+                                    settingManager.applyGateWay(saveParams);
                             }
                         });
                     }
@@ -3369,7 +3369,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         });
 
-        if (!Utils.isLogined()) {
+        if (!Utils.isLauncherLoggedIn()) {
             autoLoginAttempt();
         }
         workshopResume();
@@ -3380,7 +3380,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     private void findViews() {
         Log.error("AnyOfficeLogin ", "Launcher -> findViews start isFristLauncher="
                         + isFirstLauncher + " isLogined="
-                        + Utils.isLogined());
+                        + Utils.isLauncherLoggedIn());
         mate8Fragment = (Mate8Fragment) getFragmentManager().findFragmentById(
                 R.id.fragment_mate8);
         configButton = (ImageView) findViewById(R.id.set_config);
@@ -3398,7 +3398,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         passwordEdit = (EditText) findViewById(R.id.password_edit);
         usernameText = (TextView) findViewById(R.id.username_text);
         passwordText = (TextView) findViewById(R.id.password_text);
-        if (!Utils.isLogined()) {
+        if (!Utils.isLauncherLoggedIn()) {
             passwordEdit.setText("");
         }
         userImageView = (ImageView) findViewById(R.id.user_image_view);
@@ -3406,13 +3406,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isLogined()) {
+                if (!Utils.isLauncherLoggedIn()) {
                     String userNameString = usernameEdit.getText()
                             .toString();
                     String passwordString = passwordEdit.getText()
                             .toString();
-                    Utils.setInputUserName(userNameString);
-                    Utils.setInputPassword(passwordString);
+                    loginManager.setLoginName(userNameString);
+                    loginManager.setLoginPassword(passwordString);
                     if (TextUtils.isEmpty(userNameString)
                             || TextUtils.isEmpty(passwordString)) {
                         Toast.makeText(
@@ -3428,8 +3428,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     if (Config.isNeedGetUnifiedAccount()) {
                         LoginAgent.getInstance().logoutUnifiedAccount();
                     }
-                    Utils.setInputUserName(null);
-                    Utils.setInputPassword(null);
+                    loginManager.setLoginName(null);
+                    loginManager.setLoginPassword(null);
                     lock(Constant.getString().ANYOFFICE_QUITING, new Runnable() {
                         @Override
                         public void run() {
@@ -3451,7 +3451,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     }, -1);
                     ArrayList<ApplicationInfo> tmpAppList = new ArrayList<ApplicationInfo>(
                             appDataList);
-                    mate8Fragment.setApps(tmpAppList);
+                    mate8Fragment.updateAppData(tmpAppList);
 
                     lastCloseTime = 0;
                     SharedPreferences mSharedPreferences = getSharedPreferences("data",
@@ -3459,8 +3459,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                     SharedPreferences.Editor editor = mSharedPreferences.edit();
                     editor.putLong("time", lastCloseTime);
                     editor.commit();
-                    Utils.setLogined(false);
-                    iApplication.setMateLoginAndRegisterSuccess(true);
+                    Utils.setLauncherLoggedIn(false);
+                    iApplication.setCloudFlag(true);
                     startActivity(new Intent(Launcher.this, Launcher.class));
                 }
             }
@@ -3505,8 +3505,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void checkInputContent() {
         Log.info("UI_LOGIN", "Launcher -> checkInputContent start.");
-        String userNameString = Utils.getInputUserName();
-        String passwordString = Utils.getInputPassword();
+        String userNameString = loginManager.getLoginName();
+        String passwordString = loginManager.getLoginPassword();
         setAccount(userNameString);
         setPassword(passwordString);
         String noPassword = settingManager.getSettingValue("noPassword", "0");
@@ -3565,9 +3565,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         Log.error("AnyOfficeLogin ",
                 "Launcher -> workshopResume start isFristLauncher = "
                         + isFirstLauncher
-                        + " isLogined = " + Utils.isLogined()
+                        + " isLogined = " + Utils.isLauncherLoggedIn()
                         + " isNeedIgnoreGetApps = " + ignoreAppFetch);
-        if (!Utils.isLogined()) {
+        if (!Utils.isLauncherLoggedIn()) {
             loginButton.setBackgroundResource(R.drawable.btn_login_1);
             userImageView
                     .setBackgroundResource(R.drawable.user_default);
@@ -3588,7 +3588,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             idText.setVisibility(View.VISIBLE);
             idText.setText(settingManager.getSettingValue("userName", ""));
             userText.setVisibility(View.VISIBLE);
-            userText.setText(Utils.getFullName());
+            userText.setText(KeySpace.getGroupItem("ONLOGIN", "fullName"));
             usernameEdit.setVisibility(View.GONE);
             passwordEdit.setVisibility(View.GONE);
             usernameText
@@ -3599,13 +3599,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
             if (ignoreAppFetch) {
                 ignoreAppFetch = false;
-                AppStoreUtils.getInstance().registerHandler(handler);
+                AppStoreUtils.getInstance().addHandler(handler);
                 refreshApps();
             } else {
                 loadWorkshop();
-                if (Utils.isNeedOpenMessageCenter()) {
-                    MessageCenterActivity.start(this, true);
-                    Utils.setNeedOpenMessageCenter(false);
+                if ("MessageCenterActivity".equals(iApplication.getTargetActivity())) {
+                    MessageCenterActivity.launch(this, true);
+                    iApplication.setTargetActivity(null);
                     overridePendingTransition(R.anim.in_from_right,
                             R.anim.out_to_left);
                 }
@@ -3613,7 +3613,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             }
         }
 
-        Utils.updatePolicyValidTime(this);
+        Utils.setSdkLockScreenEnable(this);
         Log.error("AnyOfficeLogin ",
                 "Launcher -> workshopResume gestureLockTime = "
                         + GestureManager.getGestureLockTime());
@@ -3651,7 +3651,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         missionImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                if (Utils.isLogined()) {
+                                if (Utils.isLauncherLoggedIn()) {
                                     // close last app once and record current time
                                     lastCloseTime = System.currentTimeMillis();
                                     SharedPreferences mSharedPreferences = getSharedPreferences("data",
@@ -3663,8 +3663,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 setFirstLauncher(false);
                                 Log.error("AnyOfficeLogin ", "Launcher -> swiView.setOnClickListener isFristLauncher="
                                                 + isFirstLauncher);
-                                policeOfficeConfig.restore(IApplication.getInstance());
-                                loginManager.enterPersonalArea(Launcher.this);
+                                policeOfficeConfig.exit(IApplication.getInstance());
+                                loginManager.enterWorkspace(Launcher.this, false);
                             }
                         });
                     } else {
@@ -3717,9 +3717,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!iApplication.isMdmBound()) {
+                if (!iApplication.getMdmConnected()) {
                     synchronized (IApplication.mdmLock) {
-                        while (!iApplication.isMdmBound()) {
+                        while (!iApplication.getMdmConnected()) {
                             Log.error("AnyOfficeLogin ", "Launcher -> setCustomLauncher bindMdMLock "
                                             + "synchronized in");
                             try {
@@ -3752,10 +3752,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void continueTodoOncreate() {
-        Log.error("AnyOfficeLogin ", "Launcher -> continueTodoOncreate isKeda = " + Config.isKeda()
-                + " isMate = " + Config.isMate());
-        if (Config.isKeda()) {
-            if (iApplication.isCustomLauncher()) {
+        Log.error("AnyOfficeLogin ", "Launcher -> continueTodoOncreate isKeda = " + Config.isMultiUserEnabled()
+                + " isMate = " + Config.isMate8Flag());
+        if (Config.isMultiUserEnabled()) {
+            if (iApplication.getCustomized()) {
                 setCustomLauncher(Launcher.this);
             }
 
@@ -3764,20 +3764,20 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             setContentView(R.layout.launcher_layout);
             launcherFragment = (LauncherFragment) getFragmentManager()
                     .findFragmentById(R.id.fragment_drag);
-            if (Config.isFragmentCustomized()) {
-                launcherFragment.customize();
+            if (Config.isShowLauncherFirstLayout()) {
+                launcherFragment.addFirstLayout();
             }
 
             addClassroomApps();
 
             if (kedaLoginSuccess) {
-                launcherFragment.onLoginSuccess();
+                launcherFragment.scrollPageToStart();
                 setLoginState(true);
                 handler.sendEmptyMessage(13);
             } else {
                 waitInitFinish(false);
             }
-        } else if (Config.isMate()) {
+        } else if (Config.isMate8Flag()) {
             Log.error("AnyOfficeLogin ",
                     "Launcher -> continueTodoOncreate isFristLauncher = "
                             + isFirstLauncher);
@@ -3788,10 +3788,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
             if (isFirstLauncher) {
                 ignoreAppFetch = true;
-                welcomeConfig.start();
+                welcomeConfig.initOnCreate();
                 workshopInit();
             } else {
-                Utils.setLogined(false);
+                Utils.setLauncherLoggedIn(false);
                 setContentView(R.layout.activity_police_office_config);
 
                 taskView = (PoliceOfficeConfigTaskView) findViewById(R.id.view_policy_config_task);
@@ -3803,7 +3803,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 safeCheckImg2 = (ImageView) findViewById(R.id.safeCheckImg_2);
                 safeCheckImg3 = (ImageView) findViewById(R.id.safeCheckImg_3);
                 welcomeConfig.setUpdateViewCallback(Launcher.this);
-                welcomeConfig.start();
+                welcomeConfig.initOnCreate();
             }
         } else {
             Log.error("AnyOfficeLogin ",
@@ -3820,7 +3820,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         + " isNormalExit = "
                         + iApplication.isNormalExit
                         + " isSelfPage = "
-                        + Utils.isSelfPage());
+                        + Utils.isSelfPageOpened());
         if (!kedaLoginSuccess) {
             enterKedaLogin();
         }
@@ -3836,8 +3836,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             loadWorkshop();
         }
 
-        if (Utils.isSelfPage()) {
-            Utils.setSelfPage(false);
+        if (Utils.isSelfPageOpened()) {
+            Utils.setSelfPageOpened(false);
             IApplication.setGoToKedaLogin(true);
             enterKedaLogin();
         }
@@ -3854,18 +3854,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     }
 
     private void setLoginState(boolean isLogin) {
-        if (Config.isKeda()) {
+        if (Config.isMultiUserEnabled()) {
             if (isLogin) {
                 userStateLabel = Constant.getString().LOG_OFF;
                 loginAccount = getAccount();
-                Utils.setLogined(true);
+                Utils.setLauncherLoggedIn(true);
             } else {
                 userStateLabel = Constant.getString().LOG_ON;
                 loginAccount = "";
-                Utils.setLogined(false);
+                Utils.setLauncherLoggedIn(false);
             }
             launcherFragment
-                    .setUserState("" + getFullNameForDisplay(),
+                    .setUserInfo("" + getFullNameForDisplay(),
                             userStateLabel);
         }
     }
@@ -3873,7 +3873,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
     public native static void netWorkChanged(String cellInfo);
 
     private void refreshIfNetStateChanged(int netStatus) {
-        if (Config.isKeda() && kedaLoginSuccess && netState != netStatus) {
+        if (Config.isMultiUserEnabled() && kedaLoginSuccess && netState != netStatus) {
             int oldState = netState;
             netState = netStatus;
             Log.error("Launcher -> ", "AnyOfficeLogin refreshIfNetStateChanged oldState = "
@@ -3883,18 +3883,18 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             switch (netStatus) {
             case 0:
                 launcherFragment
-                        .setUserState(
+                        .setUserInfo(
                                 getFullNameForDisplay()
                                         + Constant.getString().OFF_LINE,
                                 userStateLabel);
                 break;
             case 1:
-                launcherFragment.setUserState("" + getFullNameForDisplay(),
+                launcherFragment.setUserInfo("" + getFullNameForDisplay(),
                         userStateLabel);
                 break;
             case 2:
                 launcherFragment
-                        .setUserState(
+                        .setUserInfo(
                                 getFullNameForDisplay()
                                         + Constant.getString().CONNECTING,
                                 userStateLabel);
@@ -3927,7 +3927,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     : bundle.getString("packageName");
                         }
                         if (pkg != null) {
-                            launcher.appStoreManager.removeApp(pkg);
+                            launcher.appStoreManager.resetAppToCanInstall(pkg);
                         }
                         Log.error("AnyOfficeLogin ", "Workshop -> launcherHanlder handleMessage "
                                 + "MDM_UNINSTALL scene");
@@ -3972,8 +3972,8 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                         break;
                     case 13:
                         Log.error("AnyOfficeLogin ", "Launcher -> exitHandler handleMessage isLogined = "
-                                        + Utils.isLogined());
-                        if (Utils.isLogined()) {
+                                        + Utils.isLauncherLoggedIn());
+                        if (Utils.isLauncherLoggedIn()) {
                             launcher.loadWorkshop();
                             MessageCenterManager.getInstance().setListening(true);
                         }
@@ -4016,9 +4016,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                     .next();
                             Log.error("AnyOfficeLogin ",
                                     "Launcher -> handleMessage name = "
-                                            + applicationInfoTmp.getName());
+                                            + applicationInfoTmp.getAppName());
                         }
-                        launcher.getLauncherFragment().setApps(
+                        launcher.getLauncherFragment().updateAppData(
                                 launcher.getAppDataList());
                         break;
                     }
@@ -4060,9 +4060,10 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                                 .setText(Constant.getString().POLICE_TIPS_3);
                         launcher.safeCheckImg3.setVisibility(View.VISIBLE);
                         break;
+                    case Constant.KEDA_LOGIN_OUT:
                     case 111:
                         Log.error("AnyOfficeLogin ", "Launcher -> handleMessage goto keda login activity and enterKedaLogin");
-                        launcher.getLauncherFragment().setUserState("",
+                        launcher.getLauncherFragment().setUserInfo("",
                                 Constant.getString().LOG_ON);
                         launcher.setUserStateLabel(Constant.getString().LOG_ON);
                         setKedaLoginSuccess(false);
@@ -4082,23 +4083,25 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void addClassroomApps() {
         final ApplicationInfo interactionInfo = new ApplicationInfo();
-        interactionInfo.setName(getString(R.string.classroom_interaction));
+        interactionInfo.setAppName(getString(R.string.classroom_interaction));
         interactionInfo.setIcon(getResources().getDrawable(
                 R.drawable.bg_launcher_icon_class));
 
         final ApplicationInfo homeworkInfo = new ApplicationInfo();
-        homeworkInfo.setName(getString(R.string.classroom_homework));
+        homeworkInfo.setAppName(getString(R.string.classroom_homework));
         homeworkInfo.setIcon(getResources().getDrawable(
                 R.drawable.bg_launcher_icon_homework));
 
-        launcherFragment.setClassroomApps(interactionInfo, homeworkInfo);
+        launcherFragment.setFirstLayoutData(interactionInfo, homeworkInfo);
     }
 
-    /** 0 when a login failed and the launcher has to start over. */
-    private static int launchState = 0;
-
+    /**
+     * The launch state the login flow sets before starting this screen: 1 after a login made
+     * elsewhere, 0 when a login failed or none was made and the launcher has to ask for one. It
+     * is the launcher's own login state (kedaLoginSuccess).
+     */
     public static void setLaunchState(int state) {
-        launchState = state;
+        setKedaLoginSuccess(state == 1);
     }
 
     public void restart() {

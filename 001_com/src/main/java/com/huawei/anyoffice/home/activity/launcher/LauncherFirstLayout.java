@@ -15,7 +15,6 @@ import com.huawei.anyoffice.home.activity.ApplicationInfo;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.svn.hiwork.R;
 
@@ -305,7 +304,7 @@ public class LauncherFirstLayout extends LinearLayout
 		    }
 
 			Launcher launcher = (Launcher) com.huawei.anyoffice.home.util.Utils
-					.getActivityByName(Launcher.class.getName());
+					.getActivityByClass(Launcher.class.getName());
 			if (launcher == null) 
 			{
 				return;

@@ -140,7 +140,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
             // the first page is not an app page, hence count + 1
             pagerAdapter.truncate(count + 1);
             indicatorHelper
-                .removeIndicators(indicatorLayout, count + 1, currentPage > count ? count : currentPage);
+                .adjustIndicatorCount(indicatorLayout, count + 1, currentPage > count ? count : currentPage);
         } else {
             // Only the missing pages are created. Existing pages are reused and refilled below.
             for (int i = 0; i < count - beforeSize; i++) {
@@ -176,7 +176,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
      */
     @Override
     public void onAppClick(final ApplicationInfo info) {
-        Log.debug("LauncherFragment", "onClick " + info.getName());
+        Log.debug("LauncherFragment", "onClick " + info.getAppName());
         if (getActivity() instanceof IAppClickListener) {
             ((IAppClickListener) getActivity()).onAppClick(info);
         }

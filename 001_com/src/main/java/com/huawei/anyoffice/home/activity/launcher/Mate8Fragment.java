@@ -104,7 +104,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
             // No extra page is kept because every view here is an app page.
             pagerAdapter.truncate(count);
             indicatorHelper
-                .removeIndicators(indicatorLayout, count, currentPage > count ? count : currentPage);
+                .adjustIndicatorCount(indicatorLayout, count, currentPage > count ? count : currentPage);
         } else {
             for (int i = 0; i < count - beforeSize; i++) {
                 layout = new LauncherMateAppLayout(getActivity());

@@ -28,7 +28,6 @@ import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.AnyAlertDialog;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.svn.hiwork.mdm.manager.DefenseAdminReceiver;
 

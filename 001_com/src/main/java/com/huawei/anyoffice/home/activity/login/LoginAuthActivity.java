@@ -64,7 +64,7 @@ import com.huawei.anyoffice.home.util.SafeEditText;
 import com.huawei.anyoffice.home.util.ScreenObserver;
 import com.huawei.anyoffice.home.util.TrackerSendUtil;
 import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.log.Log;
 import com.huawei.anyoffice.sdk.ISDKMessageHandler;
 import com.huawei.anyoffice.sdk.SDKContext;

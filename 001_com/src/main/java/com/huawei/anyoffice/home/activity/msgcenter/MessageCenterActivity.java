@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.anyoffice.home.activity.ParentActivity;
-import com.huawei.anyoffice.launcher3.Launcher;
+import com.huawei.anyoffice.home.activity.launcher.Launcher;
 import com.huawei.anyoffice.home.activity.login.WelcomeActivity;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.Utils;
@@ -76,10 +76,10 @@ public class MessageCenterActivity extends ParentActivity
                 }
                 else if (Config.isLauncherModeFlag())
                 {
-                    com.huawei.anyoffice.launcher3.Launcher.setLaunchState(0);
+                    Launcher.setLaunchState(0);
                     Utils.setLauncherActive(true);
                     Utils.setLoggingIn(false);
-                    i.setClass(this, com.huawei.anyoffice.launcher3.Launcher.class);
+                    i.setClass(this, Launcher.class);
                     // The existing task is cleared only when starting this launcher.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }

@@ -65,6 +65,14 @@ public interface MDMServerServiceProvider extends IInterface {
 	public abstract MDMServicePackageInfo getPackageInfo() throws RemoteException;
 
 	/**
+	 * Makes an activity of a package the device's home screen (the launcher of launcher mode).
+	 * 
+	 * @return Returns <code>true</code> when the service set it.
+	 * @throws RemoteException
+	 */
+	public abstract boolean setLauncherMode(String packageName, String className) throws RemoteException;
+
+	/**
 	 * Service-side base class. A subclass supplies the six methods, and onTransact turns incoming
 	 * binder calls into calls on them.
 	 */
@@ -79,6 +87,7 @@ public interface MDMServerServiceProvider extends IInterface {
 		static final int TRANSACTION_getPackageInfo = 4;
 		static final int TRANSACTION_isServiceRunning = 5;
 		static final int TRANSACTION_checkFlag = 6;
+		static final int TRANSACTION_setLauncherMode = 7;
 
 		public Stub() {
 			// Registers this object under the descriptor so that queryLocalInterface in the same
@@ -161,6 +170,12 @@ public interface MDMServerServiceProvider extends IInterface {
 				boolean flagEnabled = checkFlag(data.readString(), data.readString());
 				reply.writeNoException();
 				reply.writeInt(flagEnabled ? 1 : 0);
+				break;
+			case TRANSACTION_setLauncherMode:
+				data.enforceInterface("com.huawei.svn.hiwork.mdmservice.aidl.MDMServerServiceProvider");
+				boolean launcherSet = setLauncherMode(data.readString(), data.readString());
+				reply.writeNoException();
+				reply.writeInt(launcherSet ? 1 : 0);
 				break;
 
 			// Answers descriptor queries with the descriptor string alone, without checking a
@@ -298,6 +313,23 @@ public interface MDMServerServiceProvider extends IInterface {
 						flagEnabled = true;
 					}
 					return flagEnabled;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			@Override
+			public boolean setLauncherMode(String packageName, String className) throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.huawei.svn.hiwork.mdmservice.aidl.MDMServerServiceProvider");
+					data.writeString(packageName);
+					data.writeString(className);
+					this.remote.transact(TRANSACTION_setLauncherMode, data, reply, 0);
+					reply.readException();
+					return reply.readInt() != 0;
 				} finally {
 					reply.recycle();
 					data.recycle();
