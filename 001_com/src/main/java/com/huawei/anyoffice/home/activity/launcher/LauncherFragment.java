@@ -160,7 +160,7 @@ public class LauncherFragment extends Fragment implements IAppClickListener,
     }
 
     /**
-     * The view is added to the adapter before the indicator, so getViewCount already includes the
+     * The view is added to the adapter before the indicator, so getCount already includes the
      * new page.
      */
     private void addAppLayout(final LauncherAppLayout layout) {
