@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -84,7 +85,7 @@ public class HomeLauncherModeTest
         ShadowDialog.getLatestDialog().findViewById(com.huawei.svn.common.R.id.positive_button).performClick();
         Launcher launcher = run.follow(check, Launcher.class);
 
-        // the launcher asks its login app for the user, who logs on there
+        // the launcher asks its login app for the user: another user of this shared device logs on there
         Intent ask = run.nextStarted();
         assertEquals(com.huawei.anyoffice.home.model.Config.getLauncherLoginAppPackage(), ask.getPackage());
         run.answer(launcher, ask, Activity.RESULT_OK,
@@ -125,12 +126,12 @@ public class HomeLauncherModeTest
     /** The app cells the launcher's pages show, page by page. */
     private static List<View> apps(Activity activity)
     {
+        // the next frame lays the pages out
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> cells = new ArrayList<View>();
         for (GridView grid : grids(activity.getWindow().getDecorView(), new ArrayList<GridView>()))
         {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            grid.layout(0, 0, 1080, grid.getMeasuredHeight());
             for (int i = 0; i < grid.getChildCount(); i++)
             {
                 cells.add(grid.getChildAt(i));
