@@ -98,13 +98,12 @@ public final class Gateway
     /** Called by the native stand-in of asnycAndroidToJni. */
     public static long request(final String label, final String param, final int index)
     {
-        final Handler handler = HANDLERS.get(label);
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                Answer answer = handler == null ? null : handler.handle(label, parse(param));
+                Answer answer = answer(label, param);
                 if (answer == null)
                 {
                     answer = new Answer(false, "{\"errorCode\":-1}");
@@ -113,6 +112,13 @@ public final class Gateway
             }
         }, "gateway-standin").start();
         return 0;
+    }
+
+    /** The answer of the handler registered for the label; null when none serves it. */
+    public static Answer answer(String label, String param)
+    {
+        Handler handler = HANDLERS.get(label);
+        return handler == null ? null : handler.handle(label, parse(param));
     }
 
     /** A message the server pushes (AnyofficeInteractJni.jniResponseToJsWithOneParam). */

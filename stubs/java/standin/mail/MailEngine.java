@@ -2,6 +2,8 @@ package standin.mail;
 
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
 
+import standin.gateway.Gateway;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -29,13 +30,13 @@ import java.util.Map;
  *
  * Data: mailbox.json (server type and folders), mails.json (the mails, each with its folderPath),
  * contacts.json (the device's contacts), directory.json (the server's address book),
- * schedules.json (calendar entries, start and end "yyyy-MM-dd HH:mm:ss").
+ * schedules.json (calendar entries, start and end "yyyy-MM-dd HH:mm:ss"). What the requests change
+ * (mails sent, drafts saved, mails deleted, moved, marked or read) is kept in mail/mails.json under
+ * the state folder (system property "standin.state", default target/standin-state), which is read
+ * in place of the data's once it is there. The gateway policy is the gateway stand-in's.
  */
 public final class MailEngine
 {
-    /** Mails sent in this run, by data folder: they land in the folder of type "sent". */
-    private static final Map<String, List<JSONObject>> SENT = new HashMap<String, List<JSONObject>>();
-
     private MailEngine()
     {
     }
@@ -134,13 +135,46 @@ public final class MailEngine
             JSONObject mail = find(params.getString("folderPath"), params.getString("uid"));
             return mail == null ? null : mail.toString();
         }
+        if ("mail/getMailContent".equals(label) || "mail/replySchedule".equals(label))
+        {
+            return update(label, params);
+        }
+        if ("mail/downloadAttachment".equals(label))
+        {
+            return download(params);
+        }
+        if ("mail/saveLocalContact".equals(label))
+        {
+            return saveLocalContact(params);
+        }
         if ("mail/sendMail".equals(label))
         {
-            return send(params);
+            return store(params, "sent");
+        }
+        if ("mail/saveDraft".equals(label))
+        {
+            return store(params, "drafts");
+        }
+        if ("mail/deleteMail".equals(label) || "mail/moveMail".equals(label) || "mail/markMail".equals(label))
+        {
+            return change(label, params);
         }
         if ("mail/getLocalContacts".equals(label))
         {
             return readArray("contacts.json").toString();
+        }
+        if ("mail/getBufferContacts".equals(label))
+        {
+            return bufferContacts();
+        }
+        if ("mail/getContactDetail".equals(label))
+        {
+            return contactDetail(params.getString("address"), params.optString("displayName"));
+        }
+        if (label.startsWith("hiwork/"))
+        {
+            Gateway.Answer answer = Gateway.answer(label, "");
+            return answer != null && answer.success ? answer.json : null;
         }
         if ("mail/contact_async_getRemotes".equals(label))
         {
@@ -149,9 +183,10 @@ public final class MailEngine
         return null;
     }
 
+    /** A list of the data: the state's copy once a request changed it, else the data's. */
     private static JSONArray readArray(String name) throws Exception
     {
-        File file = new File(dataDir(), name);
+        File file = stateFile(name).exists() ? stateFile(name) : new File(dataDir(), name);
         if (!file.exists())
         {
             return new JSONArray();
@@ -176,20 +211,12 @@ public final class MailEngine
     private static List<JSONObject> folder(String folderPath) throws Exception
     {
         List<JSONObject> mails = new ArrayList<JSONObject>();
-        JSONArray all = readArray("mails.json");
+        JSONArray all = mails();
         for (int i = 0; i < all.length(); i++)
         {
             if (folderPath.equals(all.getJSONObject(i).getString("folderPath")))
             {
                 mails.add(all.getJSONObject(i));
-            }
-        }
-        synchronized (SENT)
-        {
-            List<JSONObject> sent = SENT.get(dataDir().getAbsolutePath());
-            if (sent != null && folderPath.equals(folderOfType("sent")))
-            {
-                mails.addAll(sent);
             }
         }
         Collections.sort(mails, new Comparator<JSONObject>()
@@ -262,36 +289,270 @@ public final class MailEngine
             .put("items", items).toString();
     }
 
-    /** A mail goes out when it has a recipient; it is then kept in the sent folder. */
-    private static String send(JSONObject mail) throws Exception
+    private static File stateFile(String name)
     {
-        JSONArray to = mail.optJSONArray("to");
-        if ((to == null || to.length() == 0) && mail.optJSONArray("cc") == null && mail.optJSONArray("bcc") == null)
+        return new File(new File(System.getProperty("standin.state", "target/standin-state"), "mail"), name);
+    }
+
+    private static void save(String name, JSONArray list) throws Exception
+    {
+        stateFile(name).getParentFile().mkdirs();
+        Files.write(stateFile(name).toPath(), list.toString(1).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONArray mails() throws Exception
+    {
+        return readArray("mails.json");
+    }
+
+    private static void save(JSONArray mails) throws Exception
+    {
+        save("mails.json", mails);
+    }
+
+    /**
+     * One mail changed: read as a whole (it is marked read), or its meeting request answered
+     * (accept 1 or 0).
+     *
+     * @return the whole mail, or null when there is no such mail
+     */
+    private static synchronized String update(String label, JSONObject params) throws Exception
+    {
+        JSONArray all = mails();
+        for (int i = 0; i < all.length(); i++)
+        {
+            JSONObject mail = all.getJSONObject(i);
+            if (params.getString("folderPath").equals(mail.getString("folderPath")) && params.getString("uid").equals(mail.getString("uid")))
+            {
+                if ("mail/replySchedule".equals(label))
+                {
+                    mail.put("calendarState", params.getInt("accept") == 1 ? "accepted" : "declined");
+                }
+                mail.put("flag", 1);
+                save(all);
+                return new JSONObject(mail.toString()).put("complete", "1").toString();
+            }
+        }
+        return null;
+    }
+
+    /** A contact joins the device's contacts (in place of one of the same address). */
+    private static synchronized String saveLocalContact(JSONObject person) throws Exception
+    {
+        String address = person.getString("emailAddress1");
+        JSONArray kept = new JSONArray();
+        JSONArray all = readArray("contacts.json");
+        for (int i = 0; i < all.length(); i++)
+        {
+            if (!address.equalsIgnoreCase(all.getJSONObject(i).optString("emailAddress")))
+            {
+                kept.put(all.getJSONObject(i));
+            }
+        }
+        kept.put(new JSONObject().put("id", "c-" + System.nanoTime()).put("displayName", person.optString("displayName"))
+            .put("chineseName", person.optString("chineseName")).put("surName", person.optString("surName"))
+            .put("emailAddress", address).put("emailAddress2", person.optString("emailAddress2"))
+            .put("emailAddress3", person.optString("emailAddress3")).put("department", person.optString("department"))
+            .put("officelocation", person.optString("officeLocation")).put("phone", person.optString("mobilePhone"))
+            .put("isLocal", true));
+        save("contacts.json", kept);
+        return kept.toString();
+    }
+
+    /**
+     * An attachment of a mail fetched: its content, data file mail/attachments/FILENAME, is
+     * written to filePath (default: download/FILENAME under the state folder).
+     */
+    private static String download(JSONObject params) throws Exception
+    {
+        JSONObject mail = find(params.getString("folderPath"), params.getString("uid"));
+        JSONArray attachments = mail == null ? new JSONArray() : mail.getJSONArray("attachments");
+        for (int i = 0; i < attachments.length(); i++)
+        {
+            String fileName = attachments.getJSONObject(i).getString("fileName");
+            File source = new File(new File(dataDir(), "attachments"), fileName);
+            if (params.getString("attachID").equals(attachments.getJSONObject(i).getString("attachID")) && source.exists())
+            {
+                File target = params.optString("filePath").isEmpty() ? stateFile("download/" + fileName) : new File(params.getString("filePath"));
+                target.getParentFile().mkdirs();
+                Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return new JSONObject().put("errorCode", 0).put("filePath", target.getPath()).toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A mail of the write view (addresses as strings) kept in the folder of the given type: a mail
+     * sent (it needs a recipient) or a draft (it replaces the draft of the same uid).
+     */
+    private static synchronized String store(JSONObject mail, String folderType) throws Exception
+    {
+        boolean sent = "sent".equals(folderType);
+        if (sent && mail.optJSONArray("to") == null && mail.optJSONArray("cc") == null && mail.optJSONArray("bcc") == null)
         {
             return null;
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        JSONArray recipients = new JSONArray();
-        for (int i = 0; to != null && i < to.length(); i++)
-        {
-            recipients.put(new JSONObject().put("contactId", "").put("address", to.getString(i)).put("displayName", ""));
-        }
         JSONObject from = new JSONObject(answer("mail/getMailboxInfo", new JSONObject())).getJSONObject("account");
-        JSONObject stored = new JSONObject().put("folderPath", folderOfType("sent")).put("uid", "sent-" + System.nanoTime())
-            .put("id", "").put("Icon", "").put("from", from).put("to", recipients).put("subject", mail.optString("subject"))
-            .put("summary", "").put("content", mail.optString("content")).put("ishtml", "1").put("date", now).put("serverdate", now)
+        String uid = sent || mail.optString("uid").isEmpty() ? folderType + "-" + System.nanoTime() : mail.getString("uid");
+        String content = mail.optString("content");
+        JSONObject stored = new JSONObject().put("folderPath", folderOfType(folderType)).put("uid", uid)
+            .put("id", "").put("Icon", "").put("from", from).put("to", contacts(mail.optJSONArray("to")))
+            .put("cc", contacts(mail.optJSONArray("cc"))).put("bcc", contacts(mail.optJSONArray("bcc")))
+            .put("subject", mail.optString("subject")).put("summary", content.replaceAll("<[^>]*>", ""))
+            .put("content", content).put("ishtml", "1").put("date", now).put("serverdate", now)
             .put("flag", 1).put("starFlag", 0).put("priority", Integer.parseInt(mail.optString("priority", "0")))
-            .put("hasAttachment", 0).put("attachments", new JSONArray());
-        synchronized (SENT)
+            .put("hasAttachment", 0).put("attachments", new JSONArray()).put("nForwardDeny", "0").put("isCalendar", "0");
+        JSONArray all = mails();
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < all.length(); i++)
         {
-            String dir = dataDir().getAbsolutePath();
-            if (!SENT.containsKey(dir))
+            if (!uid.equals(all.getJSONObject(i).getString("uid")))
             {
-                SENT.put(dir, new ArrayList<JSONObject>());
+                kept.put(all.getJSONObject(i));
             }
-            SENT.get(dir).add(stored);
         }
-        return new JSONObject().put("errorCode", 0).put("uid", stored.getString("uid")).toString();
+        save(kept.put(stored));
+        return new JSONObject().put("errorCode", 0).put("uid", uid).toString();
+    }
+
+    private static JSONArray contacts(JSONArray addresses) throws Exception
+    {
+        JSONArray contacts = new JSONArray();
+        for (int i = 0; addresses != null && i < addresses.length(); i++)
+        {
+            contacts.put(new JSONObject().put("contactId", "").put("address", addresses.getString(i)).put("displayName", ""));
+        }
+        return contacts;
+    }
+
+    /**
+     * Deletes (to the trash folder; from the trash for good), moves (to toFolderPath) or marks
+     * (flag: read, starFlag: flagged) the mails of folderPath whose uid is in uids.
+     *
+     * @return the uids changed, or null when none was
+     */
+    private static synchronized String change(String label, JSONObject params) throws Exception
+    {
+        String folderPath = params.getString("folderPath");
+        String to = "mail/deleteMail".equals(label) ? folderOfType("trash") : params.optString("toFolderPath", null);
+        if ("mail/moveMail".equals(label) && !folderPaths().contains(to))
+        {
+            return null;
+        }
+        List<String> uids = new ArrayList<String>();
+        for (int i = 0; i < params.getJSONArray("uids").length(); i++)
+        {
+            uids.add(params.getJSONArray("uids").getString(i));
+        }
+        JSONArray all = mails();
+        JSONArray kept = new JSONArray();
+        JSONArray changed = new JSONArray();
+        for (int i = 0; i < all.length(); i++)
+        {
+            JSONObject mail = all.getJSONObject(i);
+            boolean hit = folderPath.equals(mail.getString("folderPath")) && uids.contains(mail.getString("uid"));
+            if (hit)
+            {
+                changed.put(mail.getString("uid"));
+                if ("mail/markMail".equals(label))
+                {
+                    for (String key : new String[] {"flag", "starFlag"})
+                    {
+                        if (params.has(key))
+                        {
+                            mail.put(key, params.getInt(key));
+                        }
+                    }
+                }
+                else if (folderPath.equals(to))
+                {
+                    continue;
+                }
+                else
+                {
+                    mail.put("folderPath", to);
+                }
+            }
+            kept.put(mail);
+        }
+        if (changed.length() == 0)
+        {
+            return null;
+        }
+        save(kept);
+        return new JSONObject().put("errorCode", 0).put("uids", changed).toString();
+    }
+
+    private static List<String> folderPaths() throws Exception
+    {
+        List<String> paths = new ArrayList<String>();
+        JSONArray folders = new JSONObject(answer("mail/getMailboxInfo", new JSONObject())).getJSONArray("folders");
+        for (int i = 0; i < folders.length(); i++)
+        {
+            paths.add(folders.getJSONObject(i).getString("path"));
+        }
+        return paths;
+    }
+
+    /** The people the mails were exchanged with (the account's own address left out). */
+    private static String bufferContacts() throws Exception
+    {
+        String own = new JSONObject(answer("mail/getMailboxInfo", new JSONObject())).getJSONObject("account").getString("address");
+        Map<String, JSONObject> found = new java.util.LinkedHashMap<String, JSONObject>();
+        JSONArray all = mails();
+        for (int i = 0; i < all.length(); i++)
+        {
+            JSONObject mail = all.getJSONObject(i);
+            JSONArray people = new JSONArray().put(mail.getJSONObject("from"));
+            for (String key : new String[] {"to", "cc", "bcc"})
+            {
+                for (int k = 0; mail.optJSONArray(key) != null && k < mail.getJSONArray(key).length(); k++)
+                {
+                    people.put(mail.getJSONArray(key).getJSONObject(k));
+                }
+            }
+            for (int k = 0; k < people.length(); k++)
+            {
+                String address = people.getJSONObject(k).getString("address");
+                String name = people.getJSONObject(k).optString("displayName");
+                if (!address.equalsIgnoreCase(own) && !found.containsKey(address.toLowerCase(Locale.ROOT)))
+                {
+                    found.put(address.toLowerCase(Locale.ROOT), new JSONObject().put("id", "").put("displayName", name)
+                        .put("chineseName", "").put("surName", "").put("emailAddress", address).put("emailAddress2", "")
+                        .put("emailAddress3", "").put("department", "").put("officelocation", "").put("phone", "")
+                        .put("isLocal", false));
+                }
+            }
+        }
+        return new JSONArray(found.values()).toString();
+    }
+
+    /** A person's card: the device's contact or the address book's entry of that address. */
+    private static String contactDetail(String address, String displayName) throws Exception
+    {
+        JSONObject contact = new JSONObject().put("displayName", displayName).put("emailAddress", address);
+        JSONArray all = readArray("contacts.json");
+        JSONArray directory = readArray("directory.json");
+        for (int i = 0; i < directory.length(); i++)
+        {
+            all.put(directory.get(i));
+        }
+        for (int i = all.length() - 1; i >= 0; i--)
+        {
+            if (address.equalsIgnoreCase(all.getJSONObject(i).optString("emailAddress")))
+            {
+                contact = all.getJSONObject(i);
+            }
+        }
+        return new JSONObject().put("id", contact.optString("id")).put("surName", contact.optString("surName"))
+            .put("chineseName", contact.optString("chineseName")).put("displayName", contact.optString("displayName"))
+            .put("company", "").put("jobTitle", "").put("department", contact.optString("department"))
+            .put("officeLocation", contact.optString("officelocation")).put("mobilePhone", contact.optString("phone"))
+            .put("businessPhone", "").put("homePhone", "").put("emailAddress1", contact.optString("emailAddress"))
+            .put("emailAddress2", contact.optString("emailAddress2")).put("emailAddress3", contact.optString("emailAddress3"))
+            .toString();
     }
 
     private static String remoteContacts(String filter) throws Exception

@@ -7,191 +7,277 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.hybrid.writemail.CapsuleBase;
 import com.huawei.svn.hiwork.hybrid.writemail.Contact;
 import com.huawei.svn.hiwork.hybrid.writemail.WriteMailCapsule;
 import com.huawei.svn.hiwork.hybridui.Mail;
 import com.huawei.svn.hiwork.hybridui.MyListView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.hiwork.hybridui.Widget;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
 
-import android.view.ViewGroup;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /**
- * The mail screens as the page drives them: the test does what assets/template/index.html does
- * (ask the mail engine through the AnyOffice bus, hand the answers to WebUtil), since no script
- * runs under Robolectric.
+ * The mail screens as the mail page (assets/template/index.html) drives them: the page's own
+ * script runs (MailPageShadow), asks the mail engine stand-in and hands the answers to the views;
+ * the test taps the views.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = MailPageShadow.class)
 public class MailScreensTest
 {
     private ActivityController<HiWorkActivity> screen;
 
     private HiWorkActivity activity;
 
-    private ShadowWebView page;
-
-    private WebUtil bridge;
-
-    private int nextIndex = 20001;
-
-    @Before
-    public void start()
+    /** The mail screen opened on a state of its own, once the page has shown the inbox. */
+    private void open() throws Exception
     {
+        if (System.getProperty("standin.state") == null)
+        {
+            System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
+        }
         screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
         activity = screen.get();
-        page = shadowOf(HiWorkActivity.webview);
-        bridge = (WebUtil) page.getJavascriptInterface(HiWorkActivity.JS_BRIDGE);
-        // Interface.init
-        bridge.jsUpdateNetStatus(1);
-        bridge.jsAdjustMailList(0, 0, 0, 0, 1, "INBOX", "portrait");
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getCount() > 2);
     }
 
     @After
     public void close()
     {
         screen.destroy();
+        System.clearProperty("standin.state");
     }
 
-    /** The page's request(): the engine's answer as [label, param, success, index]. */
-    private JSONArray ask(String label, String params) throws Exception
+    private void waitFor(BooleanSupplier done) throws InterruptedException
     {
-        int index = nextIndex++;
-        ((HiWorkActivity.RequestBridge) page.getJavascriptInterface(HiWorkActivity.JS_REQUEST)).request(label, params, index);
-        String url = "";
-        for (int i = 0; i < 500 && !url.endsWith("," + index + ")"); i++)
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
         {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            url = page.getLastLoadedUrl();
         }
-        assertTrue(url, url.startsWith("javascript:Interface.onResponse("));
-        return new JSONArray("[" + url.substring(url.indexOf('(') + 1, url.length() - 1) + "]");
+        assertTrue(done.getAsBoolean());
     }
 
-    private void idle()
+    private MyListView list()
     {
-        shadowOf(Looper.getMainLooper()).idle();
+        return (MyListView) activity.findViewById(R.id.mailListView);
     }
 
-    private void showFolder(String folderPath) throws Exception
+    private View view(int id)
     {
-        JSONArray answer = ask("mail/getMailList", "{\"folderPath\":\"" + folderPath + "\",\"start\":0,\"count\":20}");
-        bridge.jsUpdateMailList(folderPath, folderPath, answer.getString(1), 0, answer.getInt(2));
-        bridge.jsShowMailList(1, "");
-        idle();
+        return activity.findViewById(id);
+    }
+
+    /** Taps the list's row and waits for the read view to show the mail's body. */
+    private void read(int row, String subject) throws Exception
+    {
+        list().performItemClick(list(), row, row);
+        waitFor(() -> subject.equals(((TextView) view(R.id.mail_subject)).getText().toString()) && body() != null);
+    }
+
+    private String body()
+    {
+        ViewGroup mail = (ViewGroup) view(R.id.mail_subject).getRootView().findViewById(R.id.layout_read_mail);
+        WebView content = findWebView(mail);
+        if (content == null)
+        {
+            return null;
+        }
+        // the body, unless the view still shows the blank page it loads first
+        return shadowOf(content).getLastLoadData() != null ? shadowOf(content).getLastLoadData().data
+            : "about:blank".equals(shadowOf(content).getLastLoadDataWithBaseURL().data) ? null
+            : shadowOf(content).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static WebView findWebView(ViewGroup group)
+    {
+        for (int i = 0; i < group.getChildCount(); i++)
+        {
+            View child = group.getChildAt(i);
+            WebView found = child instanceof WebView ? (WebView) child
+                : child instanceof ViewGroup ? findWebView((ViewGroup) child) : null;
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Where the engine keeps a mail now (its folder), from the run's state. */
+    private static String folderOf(String uid) throws Exception
+    {
+        File state = new File(System.getProperty("standin.state"), "mail/mails.json");
+        JSONArray mails = new JSONArray(new String(Files.readAllBytes(state.toPath()), "UTF-8"));
+        for (int i = 0; i < mails.length(); i++)
+        {
+            if (uid.equals(mails.getJSONObject(i).getString("uid")))
+            {
+                return mails.getJSONObject(i).getString("folderPath");
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject lastOf(String folderPath) throws Exception
+    {
+        File state = new File(System.getProperty("standin.state"), "mail/mails.json");
+        JSONArray mails = new JSONArray(new String(Files.readAllBytes(state.toPath()), "UTF-8"));
+        JSONObject last = null;
+        for (int i = 0; i < mails.length(); i++)
+        {
+            last = folderPath.equals(mails.getJSONObject(i).getString("folderPath")) ? mails.getJSONObject(i) : last;
+        }
+        return last;
+    }
+
+    private boolean writing()
+    {
+        return view(R.id.write_mail).getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void listShowsTheFolderAndAMailOpensInTheReadView() throws Exception
+    public void aMailOpensInTheReadViewWithItsBody() throws Exception
     {
-        showFolder("INBOX");
-
-        MyListView list = (MyListView) activity.findViewById(R.id.mailListView);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.maillistLinerlayout).getVisibility());
-        ListAdapter rows = list.getAdapter();
+        open();
+        ListAdapter rows = list().getAdapter();
         // header, the first page of 20 (of 23), the "more" footer
         assertEquals(22, rows.getCount());
         assertEquals("Quarterly report", ((Mail) rows.getItem(1)).getTitle());
-        assertEquals("Code freeze", ((Mail) rows.getItem(20)).getTitle());
 
-        list.performItemClick(list, 1, 1);
-        assertEquals("javascript:Interface.readMail('INBOX','inbox-001')", page.getLastLoadedUrl());
-
-        bridge.jsShowReadMail();
-        JSONArray detail = ask("mail/getMailDetail", "{\"folderPath\":\"INBOX\",\"uid\":\"inbox-001\"}");
-        bridge.jsUpdateMailInfo(detail.getString(1), "" + detail.getInt(2));
-        idle();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_read_mail).getVisibility());
-        assertEquals("Quarterly report", ((TextView) activity.findViewById(R.id.mail_subject)).getText().toString());
-        ViewGroup from = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.read_mail_from_container)).getChildAt(0);
+        read(1, "Quarterly report");
+        assertEquals(View.VISIBLE, view(R.id.layout_read_mail).getVisibility());
+        ViewGroup from = (ViewGroup) ((ViewGroup) view(R.id.read_mail_from_container)).getChildAt(0);
         assertEquals("Han Meimei", ((CapsuleBase) from.getChildAt(0)).getText().toString());
-        assertEquals(1, ((android.widget.GridView) activity.findViewById(R.id.attachment_list)).getAdapter().getCount());
+        assertEquals(1, ((android.widget.GridView) view(R.id.attachment_list)).getAdapter().getCount());
+        assertTrue(body(), body().contains("about quarterly report: see the details below."));
     }
 
     @Test
-    public void replyGoesOutAsTheJsonOfSendMail() throws Exception
+    @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
+    public void replyFromTheReadViewGoesOutToTheSender() throws Exception
     {
-        // Interface.reply: to the sender of the mail read
-        JSONObject reply = new JSONObject(ask("mail/getMailDetail", "{\"folderPath\":\"INBOX\",\"uid\":\"inbox-003\"}").getString(1));
-        reply.put("to", new JSONArray().put(reply.getJSONObject("from"))).put("cc", new JSONArray()).put("bcc", new JSONArray());
-        reply.put("subject", "Re: " + reply.getString("subject"));
-        bridge.jsWriteMail("reply", reply.toString());
-        idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.write_mail).getVisibility());
+        // the gateway policy the page hands over is the signed-in user's
+        new LoginAppRun().logIn("alice", "alice123");
+        open();
+        read(3, "Budget review");
+        view(R.id.replyBtnPhone).performClick();
+        Widget.replyPop.getContentView().findViewById(R.id.reply).performClick();
+        waitFor(this::writing);
 
-        ((EditText) activity.findViewById(R.id.writemail_body)).setText("Agreed.\r\nSee you");
-        activity.findViewById(R.id.send_mail).performClick();
-        String url = page.getLastLoadedUrl();
-        assertTrue(url, url.startsWith("javascript:Interface.sendMail("));
-        JSONObject mail = new JSONObject(url.substring(url.indexOf('(') + 1, url.length() - 1));
-        assertEquals(2, mail.getInt("mailType"));
-        assertEquals("wang.fang@example.com", mail.getJSONArray("to").getString(0));
-        assertEquals("<div>Agreed.<br>See you</div>", mail.getString("content"));
-
-        JSONArray sent = ask("mail/sendMail", mail.toString());
-        assertEquals(1, sent.getInt(2));
-        bridge.jsHideWriteMail("1");
-        idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.write_mail).getVisibility());
-
-        JSONArray sentItems = ask("mail/getMailList", "{\"folderPath\":\"Sent Items\"}");
-        JSONObject stored = new JSONObject(sentItems.getString(1)).getJSONArray("items").getJSONObject(0);
-        assertEquals("wang.fang@example.com", stored.getJSONArray("to").getJSONObject(0).getString("address"));
+        ((EditText) view(R.id.writemail_body)).setText("Agreed.\r\nSee you");
+        view(R.id.send_mail).performClick();
+        waitFor(() -> !writing());
+        JSONObject sent = lastOf("Sent Items");
+        assertEquals("Re: Budget review", sent.getString("subject"));
+        assertEquals("wang.fang@example.com", sent.getJSONArray("to").getJSONObject(0).getString("address"));
+        assertTrue(sent.getString("content"), sent.getString("content").startsWith("<div>Agreed.<br>See you</div>"));
     }
 
     @Test
-    public void typingAnAddressSearchesTheServersAddressBook() throws Exception
+    public void aMailReadIsDeletedAndTheNextMovedToAFolder() throws Exception
     {
-        bridge.jsWriteMail("new", "");
-        idle();
-        ViewGroup to = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.to_capsule_container)).getChildAt(0);
+        open();
+        read(1, "Quarterly report");
+        view(R.id.deleteBtnPhone).performClick();
+        waitFor(() -> view(R.id.layout_read_mail).getVisibility() != View.VISIBLE);
+        assertEquals("Deleted Items", folderOf("inbox-001"));
+        assertEquals("Team lunch on Friday", ((Mail) list().getAdapter().getItem(1)).getTitle());
+
+        read(1, "Team lunch on Friday");
+        view(R.id.moveBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Cancel, Deleted Items, Projects
+        TextView projects = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.right);
+        assertEquals("Projects", projects.getText().toString());
+        projects.performClick();
+        waitFor(() -> "Budget review".equals(((Mail) list().getAdapter().getItem(1)).getTitle()));
+        assertEquals("Projects", folderOf("inbox-002"));
+    }
+
+    @Test
+    public void cancelOnAnUntouchedMailLeavesTheWriteView() throws Exception
+    {
+        open();
+        view(R.id.mail_new).performClick();
+        waitFor(this::writing);
+        view(R.id.cancel_writemail).performClick();
+        waitFor(() -> !writing());
+    }
+
+    @Test
+    public void cancelOnAnEditedMailSavesItAsADraft() throws Exception
+    {
+        open();
+        view(R.id.mail_new).performClick();
+        waitFor(this::writing);
+        ((EditText) view(R.id.subject_names)).setText("Plans");
+        view(R.id.cancel_writemail).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        waitFor(() -> !writing());
+        assertEquals("Plans", lastOf("Drafts").getString("subject"));
+    }
+
+    /** The capsule field of To, typed into; waits for as many suggestions. */
+    private ListAdapter suggest(String typed, int count) throws Exception
+    {
+        view(R.id.mail_new).performClick();
+        waitFor(this::writing);
+        ViewGroup to = (ViewGroup) ((ViewGroup) view(R.id.to_capsule_container)).getChildAt(0);
         WriteMailCapsule field = (WriteMailCapsule) to.getChildAt(to.getChildCount() - 1);
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getCount() == count);
+        return field.getAdapter();
+    }
 
-        field.setText("wang");
-        ListAdapter found = field.getAdapter();
-        for (int i = 0; i < 300 && found.getCount() < 2; i++)
-        {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(2, found.getCount());
-        assertEquals("Wang Fang", ((Contact) found.getItem(0)).getDisplayName());
-        assertEquals("wang.lei@example.com", ((Contact) found.getItem(1)).getEmailAddress());
+    @Test
+    public void typingANameOffersTheDevicesContact() throws Exception
+    {
+        open();
+        ListAdapter found = suggest("meimei", 1);
+        assertEquals("han.meimei@example.com", ((Contact) found.getItem(0)).getEmailAddress());
+        assertTrue(((Contact) found.getItem(0)).isLocal());
+    }
+
+    @Test
+    public void typingAnUnknownNameSearchesTheServersAddressBook() throws Exception
+    {
+        open();
+        ListAdapter found = suggest("zhao", 1);
+        assertEquals("Zhao Min", ((Contact) found.getItem(0)).getDisplayName());
     }
 
     @Test
     public void moreFetchesTheNextPageBelowTheFirst() throws Exception
     {
-        showFolder("INBOX");
-        assertEquals("Still 3 mails on the server", ((TextView) activity.findViewById(R.id.moreMailNumText)).getText().toString());
-        activity.findViewById(R.id.moreContainer).performClick();
-        assertEquals("javascript:Interface.nextPage()", page.getLastLoadedUrl());
-
-        JSONArray next = ask("mail/getMailList", "{\"folderPath\":\"INBOX\",\"start\":20,\"count\":20}");
-        bridge.jsAppendMailList("INBOX", next.getString(1), 0);
-        idle();
-        ListAdapter rows = ((MyListView) activity.findViewById(R.id.mailListView)).getAdapter();
+        open();
+        assertEquals("Still 3 mails on the server", ((TextView) view(R.id.moreMailNumText)).getText().toString());
+        view(R.id.moreContainer).performClick();
+        waitFor(() -> list().getAdapter().getCount() == 25);
         // header, all 23 mails, footer; with every mail shown it offers no more
-        assertEquals(25, rows.getCount());
-        assertEquals("Laptop refresh", ((Mail) rows.getItem(23)).getTitle());
-        assertEquals(View.GONE, activity.findViewById(R.id.moreContainer).getVisibility());
+        assertEquals("Laptop refresh", ((Mail) list().getAdapter().getItem(23)).getTitle());
+        assertEquals(View.GONE, view(R.id.moreContainer).getVisibility());
     }
 }

@@ -113,7 +113,20 @@ public class HiWorkActivity extends Activity
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        webview.setWebViewClient(new WebViewClient());
+        webview.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url)
+            {
+                // the page's call to a contact (Interface.doCall) goes to the dialer
+                if (url.startsWith("tel:"))
+                {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    return true;
+                }
+                return false;
+            }
+        });
 
         mHandler = new Handler()
         {
