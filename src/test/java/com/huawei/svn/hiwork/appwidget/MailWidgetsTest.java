@@ -118,7 +118,7 @@ public class MailWidgetsTest
         assertEquals("3", text(widget, R.id.widget_new_mail_count));
         assertTrue(rows(Robolectric.setupService(PushMailRemoteViewsService.class), R.id.widget_title)
             .startsWith("Quarterly report|Team lunch on Friday|Budget review|"));
-        assertEquals("Inbox|Drafts|Outbox|Sent Items|Deleted Items|",
+        assertEquals("Inbox|Drafts|Outbox|Sent Items|Deleted Items|Projects|",
             rows(Robolectric.setupService(FolderRemoteViewsService.class), R.id.folder_item));
     }
 
