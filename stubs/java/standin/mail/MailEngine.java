@@ -30,7 +30,8 @@ import java.util.Map;
  *
  * Data: mailbox.json (server type and folders), mails.json (the mails, each with its folderPath),
  * contacts.json (the device's contacts), directory.json (the server's address book),
- * schedules.json (calendar entries, start and end "yyyy-MM-dd HH:mm:ss"). What the requests change
+ * schedules.json (calendar entries, start and end "yyyy-MM-dd HH:mm:ss"), attachments/ (the
+ * content of attachments, by file name; one not there can't be fetched). What the requests change
  * (mails sent, drafts saved, mails deleted, moved, marked or read) is kept in mail/mails.json under
  * the state folder (system property "standin.state", default target/standin-state), which is read
  * in place of the data's once it is there. The gateway policy is the gateway stand-in's.

@@ -125,21 +125,7 @@ public class MailScreensTest
         return null;
     }
 
-    /** Where the engine keeps a mail now (its folder), from the run's state. */
-    private static String folderOf(String uid) throws Exception
-    {
-        File state = new File(System.getProperty("standin.state"), "mail/mails.json");
-        JSONArray mails = new JSONArray(new String(Files.readAllBytes(state.toPath()), "UTF-8"));
-        for (int i = 0; i < mails.length(); i++)
-        {
-            if (uid.equals(mails.getJSONObject(i).getString("uid")))
-            {
-                return mails.getJSONObject(i).getString("folderPath");
-            }
-        }
-        return null;
-    }
-
+    /** The last mail the engine keeps in the folder, from the run's state. */
     private static JSONObject lastOf(String folderPath) throws Exception
     {
         File state = new File(System.getProperty("standin.state"), "mail/mails.json");
@@ -202,7 +188,7 @@ public class MailScreensTest
         read(1, "Quarterly report");
         view(R.id.deleteBtnPhone).performClick();
         waitFor(() -> view(R.id.layout_read_mail).getVisibility() != View.VISIBLE);
-        assertEquals("Deleted Items", folderOf("inbox-001"));
+        assertEquals("inbox-001", lastOf("Deleted Items").getString("uid"));
         assertEquals("Team lunch on Friday", ((Mail) list().getAdapter().getItem(1)).getTitle());
 
         read(1, "Team lunch on Friday");
@@ -213,7 +199,7 @@ public class MailScreensTest
         assertEquals("Projects", projects.getText().toString());
         projects.performClick();
         waitFor(() -> "Budget review".equals(((Mail) list().getAdapter().getItem(1)).getTitle()));
-        assertEquals("Projects", folderOf("inbox-002"));
+        assertEquals("inbox-002", lastOf("Projects").getString("uid"));
     }
 
     @Test
