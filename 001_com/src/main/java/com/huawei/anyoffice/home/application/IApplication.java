@@ -51,6 +51,7 @@ import com.huawei.anyoffice.sdk.network.NetStatusManager;
 import com.huawei.anyoffice.vpn.AnyOfficeVpnService;
 import com.huawei.anyoffice.vpn.aidl.AnyOfficeVpnServiceProvider;
 import com.huawei.anyoffice.vpn.process.VpnProcessUtils;
+import com.huawei.svn.hiwork.dc.DocConverter;
 import com.huawei.svn.hiwork.mdmservice.aidl.MDMServerServiceProvider;
 import com.huawei.svn.hiwork.mdmservice.aidl.MDMServerServiceProviderManager;
 import com.huawei.svn.hiwork.mdmservice.traffic.TrafficDaliy;
@@ -674,6 +675,9 @@ public class IApplication extends AnyOfficeApplication
         Config.loadConfig(this);
         
         Config.checkPhoneRomSign();
+        
+        // 文档转换资源初始化：FileSecurityDc 用应用的 ContentResolver 访问 DocumentProvider
+        DocConverter.dcResourceInit(this);
         
         Log.info("UI_LOGIN", "before bypass vpn, defaultUseL3VPN=" + Config.getDefaultUseL3VPN());
         
