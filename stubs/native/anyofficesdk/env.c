@@ -13,6 +13,7 @@
 #include <sys/stat.h>
 
 char g_work_path[4096] = "";
+static char g_sdk_dir[4200] = "";
 static char g_user[256] = "";
 static char g_package[256] = "";
 static int g_switches[16];
@@ -31,10 +32,13 @@ static void copy_jstring(JNIEnv *env, jstring s, char *out, size_t size)
     (*env)->ReleaseStringUTFChars(env, s, c);
 }
 
-/* The folder the SDK keeps its own files in: the work path, or the temp folder before init. */
+/*
+ * The folder the SDK keeps its own files in, its working path: the AnyOffice folder of the work
+ * path (the app's paths expect it, e.g. <working path>/tmp/dcEnc), or the temp folder before init.
+ */
 const char *sdk_dir(void)
 {
-    if (g_work_path[0] != '\0') return g_work_path;
+    if (g_sdk_dir[0] != '\0') return g_sdk_dir;
     return getenv("TMPDIR") ? getenv("TMPDIR") : "/tmp";
 }
 
@@ -47,8 +51,10 @@ SC(jint, nativeInitEnv)(JNIEnv *env, jclass cls, jstring user, jstring workPath,
     copy_jstring(env, workPath, g_work_path, sizeof g_work_path);
     copy_jstring(env, user, g_user, sizeof g_user);
     copy_jstring(env, pkg, g_package, sizeof g_package);
+    snprintf(g_sdk_dir, sizeof g_sdk_dir, "%s/AnyOffice", g_work_path);
     mkdir(g_work_path, 0700);
-    return (stat(g_work_path, &st) == 0 && S_ISDIR(st.st_mode)) ? 0 : -1;
+    mkdir(g_sdk_dir, 0700);
+    return (stat(g_sdk_dir, &st) == 0 && S_ISDIR(st.st_mode)) ? 0 : -1;
 }
 
 SC(jstring, nativeGetVersion)(JNIEnv *env, jclass cls)

@@ -260,7 +260,7 @@ FS(jboolean, nativeIsExist)(JNIEnv *env, jobject thiz, jstring path)
     return stat(p, &st) == 0 ? JNI_TRUE : JNI_FALSE;
 }
 
-/* A folder of the sandbox: inside the SDK folder. */
+/* A folder of the sandbox: inside the work path given at init (the SDK folder is one of its folders). */
 FS(jboolean, nativeIsEncFolder)(JNIEnv *env, jobject thiz, jstring path)
 {
     char p[4096];
