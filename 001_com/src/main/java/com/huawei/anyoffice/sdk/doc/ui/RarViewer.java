@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.sdk.doc.SecReader;
+import com.huawei.anyoffice.sdk.doc.impl.FileCryptManager;
 import com.huawei.anyoffice.sdk.doc.util.CompressObject;
 import com.huawei.anyoffice.sdk.doc.util.RarUtil;
 import com.huawei.anyoffice.sdk.doc.util.ZipUtil;
@@ -38,6 +39,7 @@ import com.huawei.svn.base.ui.CustomAlertDialog;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -590,9 +592,10 @@ public class RarViewer extends SDKBaseActivity implements
             fsFile.fsRemove(tempfileName);
         }
 
-        String mSdfileString = "/mnt/sdcard/sandbox/AnyOfficeSDK/"
-                + getPackageName() + "/files/tmp/";
+        // The sandbox's temporary folder for encrypted documents (<working path>/tmp/dcEnc/),
+        // whose pages and files the viewer's browser decrypts.
         FileSecurity fs = new FileSecurity();
+        String mSdfileString = new File(fs.fsGetWorkPath(), FileCryptManager.DC_DIR_ENC).getPath() + "/";
         fs.fsCreateDir(mSdfileString);
         // Entry paths are flattened into one file name by turning every "/" into "$" behind a
         // leading "$", so "a/b/c.txt" becomes "$a$b$c.txt". The replacement is written "\\$"
