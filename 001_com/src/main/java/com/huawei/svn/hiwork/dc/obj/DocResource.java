@@ -42,6 +42,6 @@ public interface DocResource {
         {".gif", "image/gif"},
         {".bmp", "image/bmp"},
         {".zip", "application/zip"},
-        {".rar", "application/x-rar-compressed"},
+        {".rar", "application/rar"},
     };
 }
