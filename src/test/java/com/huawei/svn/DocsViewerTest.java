@@ -1,22 +1,14 @@
 package com.huawei.svn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 
-import com.huawei.anyoffice.sdk.SDKContext;
-import com.huawei.svn.hiwork.dc.DocsTestFiles;
-import com.huawei.svn.hiwork.dc.util.DocUtil;
-import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
-import com.huawei.svn.onlinebrowse.OnlineBrowseActivity43;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Opening a file in DocViewer, as another screen does with a file Uri. */
+/**
+ * DocViewer's checks before converting, on a file Uri as another screen sends it (a document
+ * opened from the file center to its page: DocsFileCenterTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocsViewerTest {
 
@@ -39,10 +34,9 @@ public class DocsViewerTest {
     private File dir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SDKContext.getInstance().init(app, new File(app.getFilesDir(), "AnyOffice").getPath());
-        FileSecurityDc.setContext(app);
+        new LoginAppRun().awaitSandbox();
         dir = new File(app.getFilesDir(), "docs");
         dir.mkdirs();
     }
@@ -51,29 +45,6 @@ public class DocsViewerTest {
         Robolectric.buildActivity(DocViewer.class, new Intent(app, DocViewer.class).setData(Uri.fromFile(file)))
                 .create();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String page(String url) throws Exception {
-        for (int i = 0; i < 200 && !DocUtil.isExcitActiveDocThread(); i++) {
-            Thread.sleep(50);
-        }
-        return new String(FileSecurityDc.fsReadFile(url.replace("file://", "")), "UTF-8");
-    }
-
-    @Test
-    public void aDocumentOpensAsAPageInTheBrowserWithItsBridge() throws Exception {
-        Intent browser = open(DocsTestFiles.docx(dir));
-        assertEquals(OnlineBrowseActivity43.class.getName(), browser.getComponent().getClassName());
-        assertEquals("letter.docx", browser.getStringExtra("filename"));
-        String url = browser.getStringExtra("appUrl");
-        assertTrue(page(url).contains("Quarterly letter"));
-
-        OnlineBrowseActivity43 shown = Robolectric.buildActivity(OnlineBrowseActivity43.class, browser).create().get();
-        WebView web = shown.mWebview;
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getJavascriptInterface("docviewer") == shown);
-        assertNotNull(OnlineBrowseActivity43.class.getMethod("getExcelValue", int.class, int.class)
-                .getAnnotation(JavascriptInterface.class));
     }
 
     @Test

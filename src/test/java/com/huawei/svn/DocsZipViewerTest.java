@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.dc.DocsTestFiles;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 
@@ -30,8 +30,7 @@ public class DocsZipViewerTest {
     @Test
     public void anArchiveIsListedAndItsEntriesOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SDKContext.getInstance().init(app, new File(app.getFilesDir(), "AnyOffice").getPath());
-        FileSecurityDc.setContext(app);
+        new LoginAppRun().awaitSandbox();
         File dir = new File(app.getFilesDir(), "docs");
         dir.mkdirs();
         File inner = DocsTestFiles.zip(new File(dir, "inner.zip"), DocsTestFiles.txt(dir));

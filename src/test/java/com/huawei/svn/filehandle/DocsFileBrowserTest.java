@@ -1,48 +1,58 @@
 package com.huawei.svn.filehandle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.DocViewer;
+import com.huawei.svn.common.R;
 import com.huawei.svn.hiwork.dc.DocsTestFiles;
-import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
+import com.huawei.svn.tools.security.FileSecurity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
 
-/** The older file browser lists a secure folder and opens a document in DocViewer. */
+/** The older file browser on the sandbox's encrypted attachments: a new folder, a document opened in DocViewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DocsFileBrowserTest {
 
     @Test
-    public void aDocumentInTheSecureFolderOpensInTheViewer() throws Exception {
+    public void aFolderIsMadeAndADocumentOpensInTheViewer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File work = new File(app.getFilesDir(), "AnyOffice");
-        SDKContext.getInstance().init(app, work.getPath());
-        FileSecurityDc.setContext(app);
-        File folder = new File(work, "encAttachment");
+        new LoginAppRun().awaitSandbox();
+        File folder = new File(new FileSecurity().fsGetDownloadPath(), "encAttachment");
         folder.mkdirs();
         DocsTestFiles.docx(folder);
 
         Intent intent = new Intent("com.huawei.svn.filehandle.SDFileDemoActivity").setPackage(app.getPackageName())
                 .putExtra("fileManager", 1).putExtra("filePath", folder.getPath());
         SDFileDemoActivity browser = Robolectric.buildActivity(SDFileDemoActivity.class, intent).create().get();
-        ListView files = (ListView) browser.findViewById(com.huawei.svn.common.R.id.files);
-        assertEquals(1, files.getAdapter().getCount());
-        assertEquals("letter.docx", ((Map<?, ?>) files.getAdapter().getItem(0)).get("filename"));
+        browser.findViewById(R.id.btn_found_folder).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.filename)).setText("Reports");
+        name.findViewById(R.id.btn_make_folder).performClick();
+        assertTrue(new File(folder, "Reports").isDirectory());
 
-        files.performItemClick(null, 0, 0);
+        ListView files = (ListView) browser.findViewById(R.id.files);
+        int letter = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            letter = "letter.docx".equals(((Map<?, ?>) files.getAdapter().getItem(i)).get("filename")) ? i : letter;
+        }
+        files.performItemClick(null, letter, letter);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(DocViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals("enc_online", viewer.getStringExtra("status"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 
@@ -27,10 +27,9 @@ public class DocsConvertTest {
     private File dir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SDKContext.getInstance().init(app, new File(app.getFilesDir(), "AnyOffice").getPath());
-        FileSecurityDc.setContext(app);
+        new LoginAppRun().awaitSandbox();
         DocConverter.init(app);
         dir = new File(app.getFilesDir(), "docs");
         dir.mkdirs();

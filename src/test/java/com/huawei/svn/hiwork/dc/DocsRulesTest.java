@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.dc.ziprar.ZipFileObj;
 import com.huawei.svn.dc.ziprar.ZipType;
 import com.huawei.svn.hiwork.dc.obj.SizeLimit;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
-import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +32,9 @@ public class DocsRulesTest {
     private File dir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SDKContext.getInstance().init(app, new File(app.getFilesDir(), "AnyOffice").getPath());
-        FileSecurityDc.setContext(app);
+        new LoginAppRun().awaitSandbox();
         dir = new File(app.getFilesDir(), "docs");
         dir.mkdirs();
     }

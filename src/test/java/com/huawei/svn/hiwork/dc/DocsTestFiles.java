@@ -21,6 +21,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,7 +54,7 @@ public final class DocsTestFiles {
         return file;
     }
 
-    static byte[] png() throws IOException {
+    public static byte[] png() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
@@ -117,5 +121,44 @@ public final class DocsTestFiles {
         }
         out.close();
         return target;
+    }
+
+    /** A picture: a 4x4 png. */
+    public static File png(File dir) throws IOException {
+        return save(new File(dir, "logo.png"), png());
+    }
+
+    /** A RAR 4 archive holding the given files stored (not compressed) at its root. */
+    public static File rar(File target, File... files) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00});
+        block(out, 0x73, 0, new byte[6], new byte[0]);
+        for (File f : files) {
+            byte[] data = Files.readAllBytes(f.toPath());
+            byte[] name = f.getName().getBytes("UTF-8");
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            // packed and unpacked size, host (DOS), data CRC, DOS time 1980-01-01, version 2.0,
+            // method "store", name length, attributes (archive), name
+            ByteBuffer fields = ByteBuffer.allocate(25 + name.length).order(ByteOrder.LITTLE_ENDIAN);
+            fields.putInt(data.length).putInt(data.length).put((byte) 0).putInt((int) crc.getValue())
+                    .putInt(0x21 << 16).put((byte) 20).put((byte) 0x30).putShort((short) name.length)
+                    .putInt(0x20).put(name);
+            block(out, 0x74, 0x8000, fields.array(), data);
+        }
+        block(out, 0x7b, 0x4000, new byte[0], new byte[0]);
+        return save(target, out.toByteArray());
+    }
+
+    /** A block: header CRC (low half of the CRC32 of the rest), type, flags, size, fields; data. */
+    private static void block(ByteArrayOutputStream out, int type, int flags, byte[] fields, byte[] data) {
+        ByteBuffer head = ByteBuffer.allocate(7 + fields.length).order(ByteOrder.LITTLE_ENDIAN);
+        head.position(2);
+        head.put((byte) type).putShort((short) flags).putShort((short) head.capacity()).put(fields);
+        CRC32 crc = new CRC32();
+        crc.update(head.array(), 2, head.capacity() - 2);
+        head.putShort(0, (short) crc.getValue());
+        out.write(head.array(), 0, head.capacity());
+        out.write(data, 0, data.length);
     }
 }

@@ -2,101 +2,145 @@ package com.huawei.anyoffice.home.activity.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.huawei.anyoffice.home.activity.Workshop;
-import com.huawei.anyoffice.home.model.SettingManager;
-import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.sdk.FileConnect;
 import com.huawei.anyoffice.sdk.doc.ui.RarViewer;
+import com.huawei.svn.DocViewer;
 import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.dc.DocsTestFiles;
+import com.huawei.svn.onlinebrowse.OnlineBrowseActivity43;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The file center on the user's sandbox files: opened from the home screen's slide menu, it lists,
- * makes a folder, stars, searches and opens a zip in the SDK's archive viewer; then renames,
- * moves (FileRemoveActivity) and deletes.
+ * The file center of a user whose policy shows it, opened from the home screen's slide menu after
+ * a login: it opens a document and an archive entry in the app's viewer; it makes a folder, stars,
+ * searches, renames, moves (FileRemoveActivity) and deletes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocsFileCenterTest
 {
-    private Application app;
+    private LoginAppRun run;
 
     private File root;
 
-    @Before
-    public void setUp() throws Exception
+    /** Logs in, puts the user's files in the sandbox (a letter, notes, an archive) and opens the file center. */
+    private FileManagerMainActivity fileCenter() throws Exception
     {
-        app = RuntimeEnvironment.getApplication();
-        System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
-        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
-        System.loadLibrary("svnmdm_AnyOffice");
-        new MdmCallbackApi(app).initMDM();
-        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
-    }
-
-    /** The user's files in the sandbox: a letter, notes and a zip holding both. */
-    private void userFiles() throws Exception
-    {
+        run = new LoginAppRun();
+        Workshop home = run.logIn("dave", "dave123");
         root = new File(new FileConnect().getUserDataPath());
-        File docx = DocsTestFiles.docx(root);
-        File txt = DocsTestFiles.txt(root);
-        File inner = DocsTestFiles.zip(new File(app.getCacheDir(), "inner.zip"), txt);
-        DocsTestFiles.zip(new File(root, "docs.zip"), docx, txt, inner);
+        DocsTestFiles.docx(root);
+        DocsTestFiles.rar(new File(root, "docs.rar"), DocsTestFiles.png(run.app.getCacheDir()), DocsTestFiles.txt(root));
+        home.findViewById(R.id.workshop_slide_item_file_center).performClick();
+        Intent start = run.nextStarted();
+        assertEquals(FileManagerMainActivity.class.getName(), start.getComponent().getClassName());
+        FileManagerMainActivity center = (FileManagerMainActivity) run.open(start);
+        awaitNames(files(center), "[" + center.getString(R.string.filemanager_star_files) + ", docs.rar, letter.docx, notes.txt]");
+        return center;
     }
 
     @Test
-    public void slideMenuOpensTheFileCenterWhichListsMakesAFolderStarsSearchesAndOpens() throws Exception
+    public void aDocumentAndAnArchiveEntryOpenInTheViewer() throws Exception
     {
-        Workshop home = Robolectric.buildActivity(Workshop.class).setup().get();
-        home.findViewById(R.id.workshop_slide_item_file_center).performClick();
-        Intent start = started(home);
-        assertEquals(FileManagerMainActivity.class.getName(), start.getComponent().getClassName());
-        userFiles();
-        FileManagerMainActivity center = Robolectric.buildActivity(FileManagerMainActivity.class, start).setup().get();
-        ListView list = (ListView) center.findViewById(R.id.file_list);
+        FileManagerMainActivity center = fileCenter();
+        click(files(center), "letter.docx");
+        OnlineBrowseActivity43 page = viewer(run.nextStarted());
+        assertEquals("letter.docx", page.getIntent().getStringExtra("filename"));
+        assertSame(page, shadowOf(page.mWebview).getJavascriptInterface("docviewer"));
+        assertNotNull(OnlineBrowseActivity43.class.getMethod("getExcelValue", int.class, int.class)
+                .getAnnotation(JavascriptInterface.class));
+        run.waitFor(() -> served(page).contains("Quarterly letter"));
+        assertTrue(served(page), served(page).contains("Quarterly letter") && served(page).contains("<table"));
+
+        click(files(center), "docs.rar");
+        Intent archive = run.nextStarted();
+        assertEquals(RarViewer.class.getName(), archive.getComponent().getClassName());
+        Activity rar = run.open(archive);
+        ListView entries = find(rar.getWindow().getDecorView(), ListView.class);
+        run.waitFor(() -> entries.getAdapter() != null);
+        assertEquals("[., logo.png, notes.txt]", entryNames(entries).toString());
+        entries.performItemClick(null, 1, 1);
+        // a picture: a view intent typed with the app's package, which the system resolves
+        Intent entry = run.nextStarted();
+        ActivityInfo target = run.app.getPackageManager().resolveActivity(entry, 0).activityInfo;
+        OnlineBrowseActivity43 picture = viewer(entry.setClassName(target.packageName, target.name));
+        assertEquals("$logo.png", picture.getIntent().getStringExtra("filename"));
+        assertEquals(new String(DocsTestFiles.png(), "ISO-8859-1"), served(picture));
+    }
+
+    /** DocViewer, started by the intent, converts and hands the page to the browser. */
+    private OnlineBrowseActivity43 viewer(Intent intent) throws Exception
+    {
+        assertEquals(DocViewer.class.getName(), intent.getComponent().getClassName());
+        run.open(intent);
+        Intent browser = run.nextStarted();
+        assertEquals(OnlineBrowseActivity43.class.getName(), browser.getComponent().getClassName());
+        return (OnlineBrowseActivity43) run.open(browser);
+    }
+
+    /** What the page's web view gets for the address it loads, through the browser's request hook. */
+    private static String served(OnlineBrowseActivity43 page)
+    {
+        WebView web = page.mWebview;
+        WebResourceResponse response = shadowOf(web).getWebViewClient().shouldInterceptRequest(web,
+                shadowOf(web).getLastLoadedUrl());
+        try
+        {
+            return response == null ? "" : new String(response.getData().readAllBytes(), "ISO-8859-1");
+        }
+        catch (java.io.IOException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void foldersStarsSearchRenameMoveAndDeleteChangeTheSandboxFiles() throws Exception
+    {
+        FileManagerMainActivity center = fileCenter();
+        ListView list = files(center);
         String star = center.getString(R.string.filemanager_star_files);
-        awaitNames(list, "[" + star + ", docs.zip, letter.docx, notes.txt]");
 
         center.findViewById(R.id.fileManager_add).performClick();
         fragment(center).popupWindow.getContentView().findViewById(R.id.create_folder).performClick();
         confirm("Reports");
         assertTrue(new File(root, "Reports").isDirectory());
-        awaitNames(list, "[" + star + ", Reports, docs.zip, letter.docx, notes.txt]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar, letter.docx, notes.txt]");
 
         menu(list, "notes.txt", 0);
-        awaitNames(list, "[" + star + ", Reports, docs.zip, letter.docx, notes.txt]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar, letter.docx, notes.txt]");
         click(list, star);
         awaitNames(list, "[notes.txt]");
         click((AdapterView<?>) center.findViewById(R.id.listview), center.getString(R.string.all_file));
-        awaitNames(list, "[" + star + ", Reports, docs.zip, letter.docx, notes.txt]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar, letter.docx, notes.txt]");
 
         center.findViewById(R.id.fileManager_search).performClick();
         EditText search = (EditText) center.findViewById(R.id.serachText);
@@ -104,41 +148,19 @@ public class DocsFileCenterTest
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitNames(list, "[letter.docx]");
         center.onBackPressed();
-        awaitNames(list, "[" + star + ", Reports, docs.zip, letter.docx, notes.txt]");
-
-        click(list, "docs.zip");
-        Intent archive = started(center);
-        assertEquals(RarViewer.class.getName(), archive.getComponent().getClassName());
-        assertEquals(new File(root, "docs.zip").getPath(), archive.getData().getPath());
-        Activity viewer = Robolectric.buildActivity(RarViewer.class, archive).setup().get();
-        assertEquals("[., letter.docx, notes.txt, inner.zip]", entryNames(viewer).toString());
-    }
-
-    @Test
-    public void renameMoveAndDeleteChangeTheSandboxFiles() throws Exception
-    {
-        userFiles();
-        new File(root, "Reports").mkdirs();
-        Intent start = new Intent(app, FileManagerMainActivity.class).putExtra("not_from_workshop", true);
-        FileManagerMainActivity center = Robolectric.buildActivity(FileManagerMainActivity.class, start).setup().get();
-        ListView list = (ListView) center.findViewById(R.id.file_list);
-        String star = center.getString(R.string.filemanager_star_files);
-        awaitNames(list, "[" + star + ", Reports, docs.zip, letter.docx, notes.txt]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar, letter.docx, notes.txt]");
 
         menu(list, "letter.docx", 2);
         confirm("minutes.docx");
-        awaitNames(list, "[" + star + ", Reports, docs.zip, minutes.docx, notes.txt]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar, minutes.docx, notes.txt]");
         assertTrue(new File(root, "minutes.docx").isFile());
 
         menu(list, "minutes.docx", 1);
-        Intent move = started(center);
+        Intent move = run.nextStarted();
         assertEquals(FileRemoveActivity.class.getName(), move.getComponent().getClassName());
-        FileRemoveActivity mover = Robolectric.buildActivity(FileRemoveActivity.class, move).setup().get();
+        FileRemoveActivity mover = (FileRemoveActivity) run.open(move);
         ListView folders = (ListView) mover.findViewById(R.id.file_list);
-        for (int i = 0; i < 100 && folders.getAdapter() == null; i++)
-        {
-            idle();
-        }
+        run.waitFor(() -> folders.getAdapter() != null);
         row(folders, "Reports").findViewById(R.id.list_item_check).performClick();
         mover.findViewById(R.id.remove_ok).performClick();
         assertTrue(mover.isFinishing());
@@ -150,8 +172,13 @@ public class DocsFileCenterTest
         click(list, "notes.txt");
         center.findViewById(R.id.file_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        awaitNames(list, "[" + star + ", Reports, docs.zip]");
+        awaitNames(list, "[" + star + ", Reports, docs.rar]");
         assertFalse(new File(root, "notes.txt").exists());
+    }
+
+    private static ListView files(Activity center)
+    {
+        return (ListView) center.findViewById(R.id.file_list);
     }
 
     private static SDFileDemoLayout fragment(Activity center)
@@ -204,14 +231,9 @@ public class DocsFileCenterTest
         return names;
     }
 
-    private static List<String> entryNames(Activity viewer) throws Exception
+    private static List<String> entryNames(ListView entries)
     {
-        ListView entries = find(viewer.getWindow().getDecorView(), ListView.class);
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < 100 && entries.getAdapter() == null; i++)
-        {
-            idle();
-        }
         for (int i = 0; i < entries.getAdapter().getCount(); i++)
         {
             names.add(((com.huawei.anyoffice.sdk.doc.util.CompressObject) entries.getAdapter().getItem(i)).getFileName());
@@ -236,36 +258,9 @@ public class DocsFileCenterTest
         return null;
     }
 
-    private static void awaitNames(AdapterView<?> list, String expected) throws Exception
+    private void awaitNames(AdapterView<?> list, String expected) throws Exception
     {
-        for (int i = 0; i < 100 && !expected.equals(names(list).toString()); i++)
-        {
-            idle();
-        }
+        run.waitFor(() -> expected.equals(names(list).toString()));
         assertEquals(expected, names(list).toString());
-    }
-
-    private Intent started(Activity activity) throws Exception
-    {
-        for (int i = 0; i < 100; i++)
-        {
-            idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null)
-            {
-                next = shadowOf(activity).getNextStartedActivity();
-            }
-            if (next != null)
-            {
-                return next;
-            }
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    private static void idle() throws InterruptedException
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(30);
     }
 }

@@ -133,6 +133,17 @@ public final class LoginAppRun
         return activity;
     }
 
+    /**
+     * Lets the app's start run until its sandbox is ready: MessageService (started by the
+     * Application) initialises the SDK on this run's files folder.
+     */
+    public void awaitSandbox() throws InterruptedException
+    {
+        step();
+        waitFor(() -> com.huawei.anyoffice.home.service.MessageService.isIS_SO_LOADED()
+                && new com.huawei.svn.tools.security.FileSecurity().fsGetWorkPath().startsWith(app.getFilesDir().getPath()));
+    }
+
     /** Waits until the condition holds, letting the app's threads and main loop run. */
     public void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
     {
