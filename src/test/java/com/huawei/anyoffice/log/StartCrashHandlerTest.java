@@ -28,8 +28,10 @@ public class StartCrashHandlerTest
     }
 
     @Test
-    public void crashIsPassedOnOnceAfterSecondInit()
+    public void crashIsPassedOnOnceAfterSecondInit() throws Exception
     {
+        // the app's start has loaded its libraries (the crash is logged and tracked through them)
+        new com.huawei.anyoffice.home.activity.login.LoginAppRun().awaitSandbox();
         final List<Throwable> passedOn = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
