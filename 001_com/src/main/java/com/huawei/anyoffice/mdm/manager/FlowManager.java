@@ -35,14 +35,14 @@ public class FlowManager implements MdmCallback
     	if(FlowReceiver.getMobileConnected() == 1)
     	{
     		FlowReceiver.accumulatePackageTraffic(context, "com.huawei.svn.hiwork");
-    		FlowReceiver.setWifiTotalRx(FlowReceiver.getWifiTotalRx() + FlowReceiver.getRxDelta());
-    		FlowReceiver.setWifiTotalTx(FlowReceiver.getWifiTotalTx() + FlowReceiver.getTxDelta());
+    		FlowReceiver.setMobileTotalRx(FlowReceiver.getMobileTotalRx() + FlowReceiver.getRxDelta());
+    		FlowReceiver.setMobileTotalTx(FlowReceiver.getMobileTotalTx() + FlowReceiver.getTxDelta());
     	}
     	else if(FlowReceiver.getWifiConnected() == 1)
     	{
     		FlowReceiver.accumulatePackageTraffic(context, "com.huawei.svn.hiwork");
-    		FlowReceiver.setMobileTotalRx(FlowReceiver.getMobileTotalRx() + FlowReceiver.getRxDelta());
-    		FlowReceiver.setMobileTotalTx(FlowReceiver.getMobileTotalTx() + FlowReceiver.getTxDelta());
+    		FlowReceiver.setWifiTotalRx(FlowReceiver.getWifiTotalRx() + FlowReceiver.getRxDelta());
+    		FlowReceiver.setWifiTotalTx(FlowReceiver.getWifiTotalTx() + FlowReceiver.getTxDelta());
     	}
     }
 

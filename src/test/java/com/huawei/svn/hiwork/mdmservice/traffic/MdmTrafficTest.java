@@ -2,9 +2,17 @@ package com.huawei.svn.hiwork.mdmservice.traffic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
+import android.os.Looper;
+
+import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
 
 import java.lang.reflect.Field;
 
@@ -13,11 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
+
+import standin.mdm.MdmServer;
 
 /**
  * Traffic statistics: TrafficService keeps the totals in traffic.db; the value saved at shutdown
- * is added back after the reboot.
+ * is added back after the reboot. The MDM server reads the app's traffic per network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MdmTrafficTest
@@ -55,6 +69,45 @@ public class MdmTrafficTest
         assertEquals(TrafficStatUtil.toMegabytes((8 + 2 - 4) * (double) MB), traffic.getTotalTraffic(), 0.001);
         // the report moved the baseline: nothing new since
         assertEquals(0.0, traffic.getTotalTraffic(), 0.001);
+    }
+
+    @Test
+    @Config(shadows = MdmTrafficTest.AppTraffic.class)
+    public void appTrafficOverWifiCountsAsWifi() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        System.loadLibrary("svnmdm_AnyOffice");
+        new MdmCallbackApi(app).initMDM();
+        // the device goes on Wi-Fi; then the app receives 8 KB
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTraffic.rx = 8 * 1024;
+
+        // the MDM server's traffic requests: 1 Wi-Fi received, 2 mobile received (KB)
+        assertEquals(8, MdmServer.send("getFlowInfo|1"));
+        assertEquals(0, MdmServer.send("getFlowInfo|2"));
+    }
+
+    /** The system's per-app byte counters. */
+    @Implements(TrafficStats.class)
+    public static class AppTraffic extends ShadowTrafficStats
+    {
+        static long rx;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid)
+        {
+            return rx;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid)
+        {
+            return 0;
+        }
     }
 
     private static void counters(int tx, int rx)
