@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.huawei.anyoffice.home.service.MessageService;
 import com.huawei.anyoffice.home.service.WifiChangeService;
@@ -44,9 +45,12 @@ public class MdmReceiversTest
     public void connectedWifiStartsTheWhitelistCheck()
     {
         Application app = startedNothing();
-        new WifiChangeReceiver().onReceive(app, wifiState(NetworkInfo.State.DISCONNECTED));
+        // the system's broadcast, with no screen of the app open: every receiver of it gets it
+        app.sendBroadcast(wifiState(NetworkInfo.State.DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
-        new WifiChangeReceiver().onReceive(app, wifiState(NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(wifiState(NetworkInfo.State.CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WifiChangeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 

@@ -3669,6 +3669,7 @@ public class Utils {
 
     public static void init(Context context) {
         setAppPackageName(context.getPackageName());
+        NetworkUtil.init(context);
     }
 
     /** The VPN client runs in the app's ":vpn" process. */
