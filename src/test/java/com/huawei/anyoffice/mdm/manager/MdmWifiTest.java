@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.mdm.MdmServer;
 
 /**
- * Enterprise Wi-Fi: a profile from the MDM server becomes a configured network; the Wi-Fi
- * whitelist disconnects a network off the list.
+ * Enterprise Wi-Fi: each profile from the MDM server becomes a configured network of its own (a
+ * profile sent again replaces it); the Wi-Fi whitelist disconnects a network off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MdmWifiTest
@@ -55,6 +55,26 @@ public class MdmWifiTest
         WifiConfiguration added = find("\"CorpNet\"");
         assertEquals("\"secret123\"", added.preSharedKey);
         assertTrue(added.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+        // the server's check: the network it just installed is there
+        assertEquals(0, MdmServer.send("wifiConfigResponse|13|0|"));
+
+        // an 802.1x profile next: it carries nothing of the one before
+        assertEquals(0, MdmServer.send("wifiConfigResponse|1|0|CorpEap"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|3|3|"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|4|0|PEAP"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|9|0|alice"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|12|0|"));
+        WifiConfiguration eap = find("\"CorpEap\"");
+        assertEquals(null, eap.preSharedKey);
+        assertTrue(!eap.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+        assertTrue(eap.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|13|0|"));
+
+        // the first profile again, with a new key (no screen of the app is open): it replaces the old one
+        assertEquals(0, MdmServer.send("wifiConfigResponse|1|0|CorpNet"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|3|2|secret456"));
+        assertEquals(0, MdmServer.send("wifiConfigResponse|12|0|"));
+        assertEquals("\"secret456\"", find("\"CorpNet\"").preSharedKey);
 
         // the server's whitelist: the connected network is not on it
         connect("Guest", "99:99:99:99:99:99");

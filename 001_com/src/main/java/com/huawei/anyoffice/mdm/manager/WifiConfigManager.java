@@ -180,8 +180,9 @@ public class WifiConfigManager implements MdmCallback {
 
 	// 初始化配置对象，API>17时同时初始化enterpriseConfig
 	public void initWifiConfiguration() {
-		// Both objects are created only once and then reused across requests. enterpriseConfig is
-		// bound to this wifiConfiguration, so the two must not be replaced separately.
+		// Both objects are created for each new profile (setSsid drops the previous ones).
+		// enterpriseConfig is bound to this wifiConfiguration, so the two must not be replaced
+		// separately.
 		if (null == wifiConfiguration) {
 			wifiConfiguration = new WifiConfiguration();
 		}
@@ -235,6 +236,10 @@ public class WifiConfigManager implements MdmCallback {
 	// 0/3.1设置SSID
 
 	public void setSsid(String strSsid) {
+		wifiConfiguration = null;
+		enterpriseConfig = null;
+		caCertSet = false;
+		keySet = false;
 		initWifiConfiguration();
 		// WifiConfiguration expects a quoted SSID, e.g. Office becomes "Office". The checks and
 		// the delete request compare against this quoted form.
@@ -552,16 +557,16 @@ public class WifiConfigManager implements MdmCallback {
 										wifiConfiguration.preSharedKey))
 								|| (!stringsEqual(network.wepKeys[0],
 										wifiConfiguration.wepKeys[0]))
-								|| ((!stringsEqual(
+								|| (caCertSet && (!stringsEqual(
 										(String) getKeyIdForCredentialsMethod
 												.invoke(wifiConfiguration,
 														wifiConfiguration),
-										config2.getCaCertificateAlias())) && caCertSet)
-								|| ((!stringsEqual(
+										config2.getCaCertificateAlias())))
+								|| (keySet && (!stringsEqual(
 										(String) getKeyIdForCredentialsMethod
 												.invoke(wifiConfiguration,
 														wifiConfiguration),
-										config2.getClientCertificateAlias())) && keySet)
+										config2.getClientCertificateAlias())))
 
 								|| (!stringsEqual(
 										this.enterpriseConfig.getIdentity(),
@@ -1091,7 +1096,7 @@ public class WifiConfigManager implements MdmCallback {
 		// Returns 0 if the package lookup fails. A network created by uid 0 then counts as ours.
 		int uid = 0;
 		try {
-			ApplicationInfo appInfo = Utils.getTopActivity().getPackageManager()
+			ApplicationInfo appInfo = Utils.getAppContext().getPackageManager()
 					.getApplicationInfo(Utils.getAppPackageName(), PackageManager.GET_ACTIVITIES);
 			Log.error("MDMJAVA: WifiConfigManager", "<wifi> my UID:" + appInfo.uid);
 			uid = appInfo.uid;
