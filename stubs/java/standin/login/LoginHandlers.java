@@ -16,6 +16,7 @@ import java.util.Map;
 
 import standin.gateway.Gateway;
 import standin.gateway.Gateway.Answer;
+import standin.sdk.SdkGateway;
 
 /**
  * Stand-in for the gateway's sign-in server and the MDM server's post-login checks, answering
@@ -46,7 +47,8 @@ import standin.gateway.Gateway.Answer;
  * success=0 with errorCode -5; an unknown user errorCode -20015; no saved gateway address -4;
  * an address that names none of gatewayHosts -90 (unreachable). A successful login keeps the user
  * name in the client settings, and the password with auto-login on when the request says
- * remember=1 (what performLogin reads back on the next start). The post-login labels answer for
+ * remember=1 (what performLogin reads back on the next start); it also opens the SDK session and
+ * tunnel (standin.sdk.SdkGateway.open), which mdm_logout ends. The post-login labels answer for
  * the user of the last successful login. The client's own gateway settings (what the native
  * library keeps: addresses, saved account, auto-login and log switches) are kept in
  * login/settings.json under the state folder (system property "standin.state", default
@@ -146,6 +148,7 @@ public final class LoginHandlers
             public Answer handle(String label, Map<String, String> params)
             {
                 session = null;
+                SdkGateway.logout(false);
                 return new Answer(true, "{}");
             }
         });
@@ -227,6 +230,7 @@ public final class LoginHandlers
             return error(-5);
         }
         session = account;
+        SdkGateway.open(user, password, null, host(address));
         JSONObject answer = new JSONObject();
         try
         {

@@ -152,17 +152,24 @@ public final class SdkGateway
         }
         InetSocketAddress address = param.getInternetAddress() != null ? param.getInternetAddress()
             : param.getIntranetAddress();
-        session = remember(user, password, param.userInfo.domain,
+        open(user, password, param.userInfo.domain,
             address == null ? null : address.getHostString() + ":" + address.getPort());
-        ssoToken = UUID.randomUUID().toString();
-        setTunnel(NetStatusManager.NET_STATUS_ONLINE, 0);
         return 0;
     }
 
     /**
-     * Keeps a login that went through as the native login param (the next background login uses
-     * it). Also for the app's own gateway login (hiwork_login), which the same native library does.
+     * A login that went through opens the session (user, SSO ticket, application policy) and the
+     * tunnel, while the device has a network: the SDK's own login and the app's gateway login
+     * (hiwork_login, standin.login.LoginHandlers), which the same native library does.
      */
+    public static synchronized void open(String user, String password, String domain, String gateway)
+    {
+        session = remember(user, password, domain, gateway);
+        ssoToken = UUID.randomUUID().toString();
+        reconnectIfUnavailable();
+    }
+
+    /** Keeps a login that went through as the native login param (the next background login uses it). */
     public static synchronized JSONObject remember(String user, String password, String domain, String gateway)
     {
         JSONObject remembered = new JSONObject();
