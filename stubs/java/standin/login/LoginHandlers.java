@@ -211,12 +211,11 @@ public final class LoginHandlers
         {
             return error(-4);
         }
-        JSONObject data = data();
-        JSONArray hosts = data.optJSONArray("gatewayHosts");
-        if (hosts == null || !contains(hosts, host(address)))
+        if (SdkGateway.checkGateway(address) != 0)
         {
             return error(-90);
         }
+        JSONObject data = data();
         // The keys are sent as "userName=" and "password=", so the flat form reads "userName==x".
         String user = unprefix(params.get("userName"));
         String password = unprefix(params.get("password"));
@@ -230,7 +229,7 @@ public final class LoginHandlers
             return error(-5);
         }
         session = account;
-        SdkGateway.open(user, password, null, host(address));
+        SdkGateway.open(user, password, null, SdkGateway.host(address));
         JSONObject answer = new JSONObject();
         try
         {
@@ -413,39 +412,6 @@ public final class LoginHandlers
     private static String unprefix(String value)
     {
         return value != null && value.startsWith("=") ? value.substring(1) : value;
-    }
-
-    /** "https://127.0.0.1:443/x" gives "127.0.0.1". */
-    private static String host(String address)
-    {
-        String host = address.trim();
-        int scheme = host.indexOf("://");
-        if (scheme >= 0)
-        {
-            host = host.substring(scheme + 3);
-        }
-        int end = host.length();
-        for (char c : new char[] {'/', ':'})
-        {
-            int at = host.indexOf(c);
-            if (at >= 0 && at < end)
-            {
-                end = at;
-            }
-        }
-        return host.substring(0, end);
-    }
-
-    private static boolean contains(JSONArray array, String value)
-    {
-        for (int i = 0; i < array.length(); i++)
-        {
-            if (array.optString(i).equalsIgnoreCase(value))
-            {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void merge(JSONObject into, JSONObject from)

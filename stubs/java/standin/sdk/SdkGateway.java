@@ -22,8 +22,9 @@ import java.util.UUID;
  * Stand-in for the gateway side of the SDK's native libraries (libanyofficesdk's LoginAgent and
  * NetStatusManager natives, libsvnapi's tunnel): the C stand-ins hand these calls here.
  * A login goes through when user and password match an account of the sign-in data
- * (login/accounts.json under standin.gateway.Gateway's data folder: {"accounts":[{"userName",
- * "password", ...}]}); a wrong password gives -5, an unknown user -20015, no user -3006. The
+ * (login/accounts.json under standin.gateway.Gateway's data folder: {"gatewayHosts":[...],
+ * "accounts":[{"userName", "password", ...}]}); a gateway address that names none of gatewayHosts
+ * gives -90, a wrong password -5, an unknown user -20015, no user -3006. The
  * application policy handed to a logged-in user is sdk/apppolicy.json. The login that went
  * through is remembered (state folder, system property standin.state) as the native login param.
  * The tunnel is up while a user is logged in and the device has a network; each change of its
@@ -38,6 +39,8 @@ public final class SdkGateway
     private static final int ERR_NO_USER = -3006;
 
     private static final int ERR_NETWORK = -101;
+
+    private static final int ERR_UNREACHABLE = -90;
 
     private static final int NET_UNAVAILABLE = 0;
 
@@ -106,10 +109,15 @@ public final class SdkGateway
         return new File(stateDir(), "login.json");
     }
 
+    private static JSONObject signInData()
+    {
+        return readJson(new File(new File(dataDir(), "login"), "accounts.json"));
+    }
+
     /** The account of that user in the sign-in data, or null. */
     static JSONObject account(String user)
     {
-        JSONArray accounts = readJson(new File(new File(dataDir(), "login"), "accounts.json")).optJSONArray("accounts");
+        JSONArray accounts = signInData().optJSONArray("accounts");
         for (int i = 0; accounts != null && i < accounts.length(); i++)
         {
             JSONObject account = accounts.optJSONObject(i);
@@ -136,13 +144,53 @@ public final class SdkGateway
         return account.optString("password").equals(password) ? 0 : ERR_WRONG_PASSWORD;
     }
 
-    /** LoginAgent.nativeDoGatewayAuthentication. */
+    /** "https://127.0.0.1:443/x" gives "127.0.0.1". */
+    public static String host(String address)
+    {
+        String host = address.trim();
+        int scheme = host.indexOf("://");
+        if (scheme >= 0)
+        {
+            host = host.substring(scheme + 3);
+        }
+        int end = host.length();
+        for (char c : new char[] {'/', ':'})
+        {
+            int at = host.indexOf(c);
+            if (at >= 0 && at < end)
+            {
+                end = at;
+            }
+        }
+        return host.substring(0, end);
+    }
+
+    /**
+     * 0 when the gateway address names one of the hosts this gateway answers on (gatewayHosts of
+     * the sign-in data), else -90 (unreachable): for the SDK's login and the app's (hiwork_login).
+     */
+    public static int checkGateway(String address)
+    {
+        JSONArray hosts = signInData().optJSONArray("gatewayHosts");
+        for (int i = 0; hosts != null && i < hosts.length(); i++)
+        {
+            if (hosts.optString(i).equalsIgnoreCase(host(address)))
+            {
+                return 0;
+            }
+        }
+        return ERR_UNREACHABLE;
+    }
+
+    /** LoginAgent.nativeDoGatewayAuthentication; a login param without an address names no host to refuse. */
     public static synchronized int authenticate(int autoLoginType, LoginParam param)
     {
         String user = param == null || param.userInfo == null ? null : param.userInfo.userName;
         String password = param == null || param.userInfo == null ? null : param.userInfo.password;
-        int ret = check(user, password);
-        if (ret != 0)
+        InetSocketAddress address = param == null ? null
+            : param.getInternetAddress() != null ? param.getInternetAddress() : param.getIntranetAddress();
+        int ret = address == null ? 0 : checkGateway(address.getHostString());
+        if (ret != 0 || (ret = check(user, password)) != 0)
         {
             return ret;
         }
@@ -150,8 +198,6 @@ public final class SdkGateway
         {
             return ERR_NETWORK;
         }
-        InetSocketAddress address = param.getInternetAddress() != null ? param.getInternetAddress()
-            : param.getIntranetAddress();
         open(user, password, param.userInfo.domain,
             address == null ? null : address.getHostString() + ":" + address.getPort());
         return 0;

@@ -143,7 +143,7 @@ public class SdkLoginAgentTest
     }
 
     @Test
-    public void wrongPasswordUnknownUserAndNoUserAreRefused() throws Exception
+    public void wrongPasswordUnknownUserNoUserAndUnknownGatewayAreRefused() throws Exception
     {
         assertEquals(-5, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("alice", "nope"))));
         assertEquals(-20015, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("mallory", "x"))));
@@ -152,6 +152,10 @@ public class SdkLoginAgentTest
         assertTrue(changes.isEmpty());
         // a password without a user is refused before any gateway call
         assertEquals(2, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param("", "alice123"))));
+        // a gateway host that the sign-in data's gatewayHosts don't name is unreachable (as for the app's login)
+        LoginParam elsewhere = param("alice", "alice123");
+        elsewhere.setInternetAddress(java.net.InetSocketAddress.createUnresolved("gateway.example.com", 443));
+        assertEquals(-90, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, elsewhere)));
     }
 
     @Test
