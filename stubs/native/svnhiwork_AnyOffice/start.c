@@ -2,7 +2,7 @@
  * Stand-in for the start-up part of the client engine in libsvnhiwork_AnyOffice: the natives that
  * MessageService calls while it initialises the environment (initAppId, initSDCardPath,
  * initMethod, initSim, initBaseConfig, initHiworkBaseConfig, initMdmBaseConfig, setGlobalInfo,
- * resetGatewayAuthResult). The engine keeps this base configuration as key=value lines in
+ * resetGatewayAuthResult), and NoticeManager.setWifiInitDeployFinish. The engine keeps this base configuration as key=value lines in
  * <sdcard>/AnyOffice/engine.conf; values set before the path is known are written once it is.
  */
 #include <jni.h>
@@ -157,6 +157,13 @@ JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_service_MessageService_set
 JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_service_MessageService_resetGatewayAuthResult(JNIEnv *env, jclass cls)
 {
     put("gatewayAuthResult", "");
+}
+
+/* NoticeManager.setWifiInitDeployFinish (on each way back to the login screen, and when the login
+ * is forbidden): the engine notes that the Wi-Fi initial deployment is over. */
+JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_model_NoticeManager_setWifiInitDeployFinish(JNIEnv *env, jobject self)
+{
+    put("wifiInitDeployFinish", "1");
 }
 
 /*
