@@ -16,6 +16,7 @@ import java.util.Map;
 
 import standin.gateway.Gateway;
 import standin.gateway.Gateway.Answer;
+import standin.sdk.SdkGateway;
 
 /**
  * Stand-in for the gateway's sign-in server and the MDM server's post-login checks, answering
@@ -46,7 +47,8 @@ import standin.gateway.Gateway.Answer;
  * success=0 with errorCode -5; an unknown user errorCode -20015; no saved gateway address -4;
  * an address that names none of gatewayHosts -90 (unreachable). A successful login keeps the user
  * name in the client settings, and the password with auto-login on when the request says
- * remember=1 (what performLogin reads back on the next start). The post-login labels answer for
+ * remember=1 (what performLogin reads back on the next start); it also opens the SDK session and
+ * tunnel (standin.sdk.SdkGateway.open), which mdm_logout ends. The post-login labels answer for
  * the user of the last successful login. The client's own gateway settings (what the native
  * library keeps: addresses, saved account, auto-login and log switches) are kept in
  * login/settings.json under the state folder (system property "standin.state", default
@@ -146,6 +148,7 @@ public final class LoginHandlers
             public Answer handle(String label, Map<String, String> params)
             {
                 session = null;
+                SdkGateway.logout(false);
                 return new Answer(true, "{}");
             }
         });
@@ -208,12 +211,11 @@ public final class LoginHandlers
         {
             return error(-4);
         }
-        JSONObject data = data();
-        JSONArray hosts = data.optJSONArray("gatewayHosts");
-        if (hosts == null || !contains(hosts, host(address)))
+        if (SdkGateway.checkGateway(address) != 0)
         {
             return error(-90);
         }
+        JSONObject data = data();
         // The keys are sent as "userName=" and "password=", so the flat form reads "userName==x".
         String user = unprefix(params.get("userName"));
         String password = unprefix(params.get("password"));
@@ -227,6 +229,7 @@ public final class LoginHandlers
             return error(-5);
         }
         session = account;
+        SdkGateway.open(user, password, null, SdkGateway.host(address));
         JSONObject answer = new JSONObject();
         try
         {
@@ -409,39 +412,6 @@ public final class LoginHandlers
     private static String unprefix(String value)
     {
         return value != null && value.startsWith("=") ? value.substring(1) : value;
-    }
-
-    /** "https://127.0.0.1:443/x" gives "127.0.0.1". */
-    private static String host(String address)
-    {
-        String host = address.trim();
-        int scheme = host.indexOf("://");
-        if (scheme >= 0)
-        {
-            host = host.substring(scheme + 3);
-        }
-        int end = host.length();
-        for (char c : new char[] {'/', ':'})
-        {
-            int at = host.indexOf(c);
-            if (at >= 0 && at < end)
-            {
-                end = at;
-            }
-        }
-        return host.substring(0, end);
-    }
-
-    private static boolean contains(JSONArray array, String value)
-    {
-        for (int i = 0; i < array.length(); i++)
-        {
-            if (array.optString(i).equalsIgnoreCase(value))
-            {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void merge(JSONObject into, JSONObject from)
