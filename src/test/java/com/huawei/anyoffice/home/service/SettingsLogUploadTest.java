@@ -106,7 +106,7 @@ public class SettingsLogUploadTest
             for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null
                 && upload == null; started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
             {
-                if (UploadLogToWebsiteService.class.getName().equals(started.getComponent().getClassName()))
+                if (started.getComponent() != null && UploadLogToWebsiteService.class.getName().equals(started.getComponent().getClassName()))
                 {
                     upload = started;
                 }
