@@ -3674,6 +3674,7 @@ public class Utils {
 
     public static void init(Context context) {
         setAppPackageName(context.getPackageName());
+        NetworkUtil.init(context);
     }
 
     /** The VPN client runs in the app's ":vpn" process. */
