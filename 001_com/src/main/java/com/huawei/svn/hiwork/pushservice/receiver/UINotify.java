@@ -21,7 +21,9 @@ public class UINotify {
     public static final String RECENT_MAIL_NUM_FILE = "recentMailNum";
     public static final String RECENT_MAIL_NUM_KEY = "recentMailNum";
     private static boolean flag = false;
-    private static int notifyId = 1;
+    // Calendar notifications are numbered above the push message types (1-8): every push sends a
+    // cancel broadcast whose id is its message type (HiWorkCancelReceiver).
+    private static int notifyId = 8;
     private static int calenderNum = 1;
     //calendarNotifyIdMap用于保存日历通知id
     public static ConcurrentHashMap<String, Integer> calendarNotifyIdMap = new ConcurrentHashMap<String, Integer>();
