@@ -24,7 +24,10 @@ import com.huawei.svn.MailConstant;
 import com.huawei.svn.anyoffice.nativemethod.AnyOfficeJsInteractJni;
 import com.huawei.svn.hiwork.hybridui.ReadMailView;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.lockscreen.AnyOfficeApplication;
+import com.huawei.svn.lockscreen.LockscreenMethod;
 import com.huawei.svn.log.Log;
+import com.huawei.svn.tools.preference.Gatewaypreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +79,8 @@ public class HiWorkActivity extends Activity
 
     public static Handler mHandler = null;
 
-    private static HiWorkActivity sActivity = null;
+    /** The live mail screen; Gatewaypreferences reaches it by reflection (syncLockscreen). */
+    public static HiWorkActivity mInstance = null;
 
     private WebUtil mWebUtil = null;
 
@@ -86,7 +90,7 @@ public class HiWorkActivity extends Activity
 
     public static HiWorkActivity getActivity()
     {
-        return sActivity;
+        return mInstance;
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "HandlerLeak"})
@@ -94,7 +98,7 @@ public class HiWorkActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        sActivity = this;
+        mInstance = this;
 
         // The mail views read these statics while they are built.
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -113,7 +117,15 @@ public class HiWorkActivity extends Activity
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        webview.setWebViewClient(new WebViewClient());
+        webview.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageFinished(WebView view, String url)
+            {
+                // The page is up: it opens what the tap that started the screen names.
+                openTapped(getIntent());
+            }
+        });
 
         mHandler = new Handler()
         {
@@ -145,12 +157,22 @@ public class HiWorkActivity extends Activity
     {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Brought to the front by a notification: the page opens the folder the new mail is in.
         isClickStatusBar = intent.getBooleanExtra("HiWorkService", false);
-        String folder = intent.getStringExtra("folderPath");
-        if (isClickStatusBar && folder != null)
+        openTapped(intent);
+    }
+
+    /**
+     * Brought up by a tap that MessageService hands on: a new-mail notification names the folder
+     * the new mail is in, a row of the mail widget a mail of the widget's folder. The page opens it.
+     */
+    private void openTapped(Intent tap)
+    {
+        String folder = tap.getStringExtra("folderPath");
+        String id = tap.getStringExtra("id");
+        if (tap.getBooleanExtra("HiWorkService", false) && folder != null)
         {
-            webview.loadUrl(MailConstant.JAVASCRIPT_PREFIX + "Interface.openFolder(" + JSONObject.quote(folder) + ")");
+            webview.loadUrl(MailConstant.JAVASCRIPT_PREFIX + (id == null ? "Interface.openFolder(" + JSONObject.quote(folder)
+                : "Interface.readMail(" + JSONObject.quote(folder) + "," + JSONObject.quote(id)) + ")");
         }
     }
 
@@ -158,9 +180,9 @@ public class HiWorkActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        if (sActivity == this)
+        if (mInstance == this)
         {
-            sActivity = null;
+            mInstance = null;
             webview = null;
             mHandler = null;
         }
@@ -216,6 +238,23 @@ public class HiWorkActivity extends Activity
         public long request(String label, String param, int index)
         {
             return AnyOfficeJsInteractJni.JsRequestToJni(label, param, index);
+        }
+    }
+
+    /**
+     * The browser lock was switched on or off (Gatewaypreferences.syncLockscreen): the check that
+     * brings up the lock screen once the user has been idle for the lock time stops, and starts
+     * again when the lock is on.
+     */
+    public void syncLockscreen()
+    {
+        AnyOfficeApplication app = (AnyOfficeApplication) getApplicationContext();
+        LockscreenMethod.stopLockscreenThread(app);
+        if (Gatewaypreferences.getInstance().getBrowserLockScreenEn())
+        {
+            app.lock_thread = new LockscreenMethod.lockThread(app);
+            LockscreenMethod.updateUserActionTime(app);
+            app.mHandler.postAtTime(app.lock_thread, 0);
         }
     }
 

@@ -75,6 +75,7 @@ class ListViewRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactor
 
 			Intent fillInIntent = new Intent();
 			fillInIntent.putExtra("id", list.get(position).getMailId());
+			fillInIntent.putExtra("folderPath", list.get(position).getFolderName());
 			rv.setOnClickFillInIntent(R.id.widget_list_item, fillInIntent);
 		}
 		return rv;

@@ -59,7 +59,8 @@ public class PushMailUtil {
 
                         item = array.getJSONObject(i);
 
-                        mailItem.setMailId(item.getString("id"));
+                        // The mail as the engine and the page name it (readMail takes the uid).
+                        mailItem.setMailId(item.getString("uid"));
                         mailItem.setMailSubject(item.getString("subject"));
 
                         mailItem.setMailReceiveTimeStr(item.getString("date"));
