@@ -151,6 +151,8 @@ public class MessageService extends Service implements Runnable
         sAlive = true;
         (new Thread(new LoadSoLibThread())).start();
         (new Thread(new InitThread())).start();
+        // The mail engine's own push path: it starts once run() has set isPushServiceInited.
+        new CallbackThread(this).start();
 
         cancelAllCalendarNts(getContext());
 
