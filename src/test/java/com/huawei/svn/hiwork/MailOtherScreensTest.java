@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.svn.hiwork.appdisplay.AppDisplayerActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +53,15 @@ public class MailOtherScreensTest
     }
 
     @Test
-    public void configurationChangeAsksToLogInAgain()
+    @Config(application = IApplication.class)
+    public void aLocaleChangeAsksToLogInAgainOnTheNextSecureScreen()
     {
         HiWorkActivity.deviceLanguage = "en";
-        Intent action = new Intent("com.huawei.svn.hiwork.DialogActivity");
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        idle();
+        Robolectric.buildActivity(AppDisplayerActivity.class,
+            new Intent("com.huawei.svn.hiwork.appdisplay.AppDisplayerActivity").putExtra("APPLIST", "")).setup();
+        Intent action = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(),
             app.getPackageManager().resolveActivity(action, 0).activityInfo.name);
         Robolectric.buildActivity(DialogActivity.class, action).setup();

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.huawei.svn.MailConstant;
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.hiwork.R;
+import com.huawei.svn.hiwork.pushservice.receiver.MessageService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -120,6 +124,21 @@ public class MailWidgetsTest
             .startsWith("Quarterly report|Team lunch on Friday|Budget review|"));
         assertEquals("Inbox|Drafts|Outbox|Sent Items|Deleted Items|",
             rows(Robolectric.setupService(FolderRemoteViewsService.class), R.id.folder_item));
+
+        // a tap on the first row: the home screen sends the list's template with the row's fill-in,
+        // the service opens the mail screen, which reads that mail
+        RemoteViewsService.RemoteViewsFactory factory =
+            Robolectric.setupService(PushMailRemoteViewsService.class).onGetViewFactory(new Intent());
+        factory.onCreate();
+        RemoteViews row = factory.getViewAt(0);
+        row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        View shown = row.apply(app, new FrameLayout(app));
+        Intent fillIn = ((RemoteViews.RemoteResponse) shown.getTag(com.android.internal.R.id.fillInIntent)).getLaunchOptions(shown).first;
+        ((PendingIntent) widget.findViewById(R.id.widget_listview).getTag()).send(app, 0, fillIn);
+        Robolectric.buildService(MessageService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildActivity(HiWorkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(HiWorkActivity.webview).getWebViewClient().onPageFinished(HiWorkActivity.webview, MailConstant.INDEX_URL);
+        assertEquals("javascript:Interface.readMail(\"INBOX\",\"inbox-001\")", shadowOf(HiWorkActivity.webview).getLastLoadedUrl());
     }
 
     @Test
@@ -153,7 +172,7 @@ public class MailWidgetsTest
         int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
         idle(20);
         HiWorkActivity.mFolderPath = "inbox";
-        HiWorkActivity.mailList = "{errorCode:0,newCount:1,items:[{id:'1',subject:'Hello',date:'2026-11-02 10:00:00',"
+        HiWorkActivity.mailList = "{errorCode:0,newCount:1,items:[{uid:'1',subject:'Hello',date:'2026-11-02 10:00:00',"
             + "hasAttachment:0,flag:0,from:{displayName:'Han Meimei',address:'han.meimei@example.com'}}]}";
         app.sendBroadcast(new Intent(app, PushMailWidget.class).putExtra("widget_flag", 2));
         idle(5);

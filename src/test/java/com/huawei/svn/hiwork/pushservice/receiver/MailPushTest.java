@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.svn.MailConstant;
 import com.huawei.svn.hiwork.HiWorkActivity;
 
 import org.junit.Before;
@@ -41,6 +42,8 @@ public class MailPushTest
 
     private MessageService service;
 
+    private Object earlierEngine;
+
     @Before
     public void startService() throws Exception
     {
@@ -53,6 +56,7 @@ public class MailPushTest
         // no mail screen of an earlier test stands in for this run's application context
         Robolectric.buildActivity(HiWorkActivity.class).setup().destroy();
         Object earlier = PushServer.registered();
+        earlierEngine = PushServer.engine();
         service = Robolectric.buildService(MessageService.class).create().get();
         for (int i = 0; i < 500 && PushServer.registered() == earlier; i++)
         {
@@ -70,8 +74,8 @@ public class MailPushTest
     @Test
     public void newMailsAreCountedInOneNotificationThatOpensTheFolder() throws Exception
     {
-        deliver("{messageType:1,type:1,newMail:2,folderPath:'INBOX',from:'Han Meimei',subject:'Quarterly report'}");
-        deliver("{messageType:1,type:1,newMail:1,folderPath:'INBOX',from:'Zhang Wei',subject:'Team lunch'}");
+        deliver("{messageType:1,type:1,newMail:2,folderPath:'Sent Items',from:'Han Meimei',subject:'Quarterly report'}");
+        deliver("{messageType:1,type:1,newMail:1,folderPath:'Sent Items',from:'Zhang Wei',subject:'Team lunch'}");
 
         assertEquals(1, bar.size());
         Notification mail = bar.getNotification(UINotify.EMAIL_NOTIFY_ID);
@@ -84,7 +88,39 @@ public class MailPushTest
         Robolectric.buildService(MessageService.class, tap).create().startCommand(0, 1);
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(HiWorkActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("INBOX", screen.getStringExtra("folderPath"));
+        // the mail screen was closed: once its page is up, it opens that folder
+        Robolectric.buildActivity(HiWorkActivity.class, screen).setup();
+        shadowOf(HiWorkActivity.webview).getWebViewClient().onPageFinished(HiWorkActivity.webview, MailConstant.INDEX_URL);
+        assertEquals("javascript:Interface.openFolder(\"Sent Items\")", shadowOf(HiWorkActivity.webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachCalendarReminderStaysWhileOtherPushesCome() throws Exception
+    {
+        deliver("{messageType:2,type:1,uid:'cal-1',subject:'Kickoff',start:'2099-01-02 09:30:00',end:'2099-01-02 10:30:00'}");
+        deliver("{messageType:2,type:1,uid:'cal-2',subject:'Review',start:'2099-01-03 09:30:00',end:'2099-01-03 10:30:00'}");
+        deliver("{messageType:3,type:1,mail:31,calendar:31}");
+        for (int messageType = 4; messageType <= 8; messageType++)
+        {
+            deliver("{messageType:" + messageType + "}");
+        }
+        assertEquals("Kickoff", bar.getNotification(UINotify.calendarNotifyIdMap.get("cal-1")).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Review", bar.getNotification(UINotify.calendarNotifyIdMap.get("cal-2")).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theMailEnginesOwnPushReachesTheStatusBar() throws Exception
+    {
+        for (int i = 0; i < 300 && PushServer.engine() == earlierEngine; i++)
+        {
+            Thread.sleep(10);
+        }
+        PushServer.pushThroughEngine("{messageType:1,type:1,info:{sNewEmailAmount:2,sTotalEmailAmount:9,folderPath:'Sent Items',"
+            + "from:'Han Meimei',subject:'Budget'}}").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification mail = bar.getNotification(UINotify.EMAIL_NOTIFY_ID);
+        assertEquals("You have 2 new mails", mail.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Sent Items", shadowOf(mail.contentIntent).getSavedIntent().getStringExtra("folderPath"));
     }
 
     @Test
