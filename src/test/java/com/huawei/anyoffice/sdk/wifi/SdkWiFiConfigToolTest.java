@@ -40,16 +40,34 @@ public class SdkWiFiConfigToolTest
         option.setContext(app);
         SDKContext.getInstance().init(option);
         SdkGateway.reset();
+        final X509Certificate[] cert = new X509Certificate[1];
+        assertEquals("[config Corp-Secure PEAP 0, cert 0, done 0]", configure(app, "alice", "alice123", cert).toString());
+        assertNotNull(cert[0]);
+        assertTrue(cert[0].getSubjectX500Principal().getName().contains("CN=Example Wi-Fi CA"));
+        assertTrue(installed(app, "\"Corp-Secure\""));
+        WiFiConfigTool tool = new WiFiConfigTool(app);
+        assertEquals(WiFiConfigTool.WIFI_CONFIG_STATE_INSTALLED, tool.checkWiFiConfigState());
+        assertEquals(WiFiConfigTool.VOS_OK, tool.wipeWiFiConfig());
+        assertEquals(WiFiConfigTool.WIFI_CONFIG_STATE_UNCONFIG, tool.checkWiFiConfigState());
+
+        // a profile without a certificate (bob gets the guest one) installs with a callback too
+        assertEquals("[config Corp-Guest  0, done 0]", configure(app, "bob", "bob123", cert).toString());
+        assertTrue(installed(app, "\"Corp-Guest\""));
+    }
+
+    /** Logs the user in, then configures Wi-Fi with a callback that agrees to each step; the steps seen. */
+    private static List<String> configure(Application app, String user, String password, final X509Certificate[] cert)
+        throws Exception
+    {
         LoginParam param = new LoginParam();
-        LoginParam.UserInfo user = param.new UserInfo();
-        user.userName = "alice";
-        user.password = "alice123";
-        param.setUserInfo(user);
+        LoginParam.UserInfo userInfo = param.new UserInfo();
+        userInfo.userName = user;
+        userInfo.password = password;
+        param.setUserInfo(userInfo);
         param.setLoginBackground(true);
         assertEquals(0, LoginAgent.getInstance().doGatewayAuthenticationSync(app, param));
 
         final List<String> steps = new ArrayList<String>();
-        final X509Certificate[] cert = new X509Certificate[1];
         WiFiConfigTool tool = new WiFiConfigTool(app);
         assertEquals(WiFiConfigTool.WIFI_CONFIG_STATE_UNCONFIG, tool.checkWiFiConfigState());
         tool.configureWiFiAsync(new IWiFiCallback()
@@ -75,24 +93,22 @@ public class SdkWiFiConfigToolTest
                 steps.add("done " + stateCode);
             }
         });
-        for (int i = 0; i < 200 && steps.size() < 3; i++)
+        for (int i = 0; i < 200 && !(steps.size() > 0 && steps.get(steps.size() - 1).startsWith("done")); i++)
         {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[config Corp-Secure PEAP 0, cert 0, done 0]", steps.toString());
-        assertNotNull(cert[0]);
-        assertTrue(cert[0].getSubjectX500Principal().getName().contains("CN=Example Wi-Fi CA"));
+        return steps;
+    }
 
+    private static boolean installed(Application app, String ssid)
+    {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         boolean found = false;
         for (WifiConfiguration network : wifi.getConfiguredNetworks())
         {
-            found |= "\"Corp-Secure\"".equals(network.SSID);
+            found |= ssid.equals(network.SSID);
         }
-        assertTrue(found);
-        assertEquals(WiFiConfigTool.WIFI_CONFIG_STATE_INSTALLED, tool.checkWiFiConfigState());
-        assertEquals(WiFiConfigTool.VOS_OK, tool.wipeWiFiConfig());
-        assertEquals(WiFiConfigTool.WIFI_CONFIG_STATE_UNCONFIG, tool.checkWiFiConfigState());
+        return found;
     }
 }

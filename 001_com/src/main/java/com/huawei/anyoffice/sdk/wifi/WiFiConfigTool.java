@@ -258,8 +258,9 @@ public class WiFiConfigTool {
                 Log.i(TAG, "certificate callback is ignored, reset result code as OK");
                 
                 // Forced to WIFI_OK whatever nativeGetCert returned. onCertificateReceived is not
-                // invoked on this path.
+                // invoked on this path, so the chain goes on to the install as if it had agreed.
                 resultCode = WIFI_OK;
+                callbackReturn = true;
                 nextStep = INSTALL_CONFIG_CERT;
             }else if(step == INSTALL_CONFIG_CERT){
                 // onWiFiConfigureCompleted is only triggered here for WIFI_EXCEPTION_CONFIG. Other
