@@ -32,24 +32,25 @@ ET(jlong, nativeGetEncryptLen)(JNIEnv *env, jclass cls, jlong len)
     return len < 0 ? -1 : len + 12 + 4;
 }
 
+/* The text is taken as String.getBytes("UTF-8"): the bytes EncryptTool sized the buffer from
+ * and turns back into text (JNI's modified UTF-8 differs for characters outside the BMP). */
 ET(jboolean, nativeEncrypt)(JNIEnv *env, jclass cls, jstring text, jbyteArray out)
 {
     uint8_t key[32], *buf;
-    const char *c;
+    jbyteArray bytes;
+    jmethodID getBytes;
     size_t len, outLen;
     if (text == NULL || out == NULL || sb_key(sdk_dir(), key) != 0) return JNI_FALSE;
-    c = (*env)->GetStringUTFChars(env, text, NULL);
-    len = strlen(c);
+    getBytes = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, text), "getBytes", "(Ljava/lang/String;)[B");
+    bytes = (jbyteArray)(*env)->CallObjectMethod(env, text, getBytes, (*env)->NewStringUTF(env, "UTF-8"));
+    if (bytes == NULL) return JNI_FALSE;
+    len = (size_t)(*env)->GetArrayLength(env, bytes);
     outLen = 12 + 4 + len;
-    if ((size_t)(*env)->GetArrayLength(env, out) < outLen) {
-        (*env)->ReleaseStringUTFChars(env, text, c);
-        return JNI_FALSE;
-    }
+    if ((size_t)(*env)->GetArrayLength(env, out) < outLen) return JNI_FALSE;
     buf = malloc(outLen);
     sb_random(buf, 12);
     memcpy(buf + 12, MARK, 4);
-    memcpy(buf + 16, c, len);
-    (*env)->ReleaseStringUTFChars(env, text, c);
+    (*env)->GetByteArrayRegion(env, bytes, 0, (jsize)len, (jbyte *)(buf + 16));
     sb_xor(key, buf, 0, buf + 12, 4 + len);
     (*env)->SetByteArrayRegion(env, out, 0, (jsize)outLen, (const jbyte *)buf);
     free(buf);

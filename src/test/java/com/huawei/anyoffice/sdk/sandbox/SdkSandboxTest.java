@@ -84,6 +84,8 @@ public class SdkSandboxTest
         assertNotEquals("p@ssw0rd", enc);
         assertNotEquals(enc, EncryptTool.encryption("p@ssw0rd"));
         assertEquals("p@ssw0rd", EncryptTool.decodeAndDecrypt(enc));
+        // a character outside the BMP (an emoji) takes four bytes in UTF-8
+        assertEquals("see you \uD83D\uDE00", EncryptTool.decodeAndDecrypt(EncryptTool.encryption("see you \uD83D\uDE00")));
         assertEquals("5e884898da28047151d0e56f8dc6292773603d0d6aabbdd62a11ef721d1542d8",
             EncryptTool.digestSHA256("password"));
         assertEquals("5f4dcc3b5aa765d61d8327deb882cf99", EncryptTool.digestMD5("password"));
