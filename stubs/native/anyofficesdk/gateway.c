@@ -56,10 +56,13 @@ LA(jint, nativeDoGatewayAuthentication)(JNIEnv *env, jobject thiz, jint autoLogi
     return ret;
 }
 
-/* No MDM server stands behind this stand-in: its check always passes (1). */
+/* The MDM check: 1 while this device is registered at the MDM stand-in (standin.mdm.MdmHandlers),
+ * else 0. */
 LA(jint, nativeCheckMDMValid)(JNIEnv *env, jobject thiz)
 {
-    return 1;
+    jclass c = (*env)->FindClass(env, "standin/mdm/MdmHandlers");
+    jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "registered", "()Z") : NULL;
+    return m && (*env)->CallStaticBooleanMethod(env, c, m) ? 1 : 0;
 }
 
 LA(jstring, nativeGetAppPolicy)(JNIEnv *env, jobject thiz, jboolean secure)

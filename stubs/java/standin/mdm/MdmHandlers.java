@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * the user's other devices, the location-report switch); unregistering and removing another
  * device change that record for the rest of the run. A registration (mdm_registerAsset) is kept
  * as sent in mdm/registration.json under the state folder, and waits for approval when the
- * record's registerApproval is "manual".
+ * record's registerApproval is "manual"; otherwise it becomes this device's asset at once. The
+ * device is registered while its record holds an asset (the SDK's MDM check at login asks).
  */
 public final class MdmHandlers
 {
@@ -120,6 +121,10 @@ public final class MdmHandlers
                 }
                 // 1: waiting for the administrator's approval; 2: registered at once.
                 boolean manual = "manual".equals(record().optString("registerApproval"));
+                if (!manual)
+                {
+                    registerNow(params);
+                }
                 return new Gateway.Answer(true, "{\"state\":" + (manual ? 1 : 2) + "}");
             }
         });
@@ -158,6 +163,24 @@ public final class MdmHandlers
 
     private MdmHandlers()
     {
+    }
+
+    private static synchronized void registerNow(Map<String, String> params)
+    {
+        try
+        {
+            record().put("asset", new JSONObject(params));
+        }
+        catch (JSONException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether this device is registered: its record at the server holds an asset. */
+    public static synchronized boolean registered()
+    {
+        return record().has("asset");
     }
 
     /** This device's record at the server, read from the data folder on first use. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.huawei.anyoffice.home.model.MdmManager;
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.SDKContextOption;
 import com.huawei.anyoffice.sdk.SDKPolicy;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -182,6 +184,41 @@ public class SdkLoginAgentTest
         clean.setBackgroud(true);
         assertEquals(1, LoginAgent.getInstance().logoutUnifiedAccount(clean));
         assertEquals(-3006, login(() -> LoginAgent.getInstance().loginSync(app, background)));
+    }
+
+    @Test
+    public void mdmCheckAtLoginLetsARegisteredDeviceInAndHoldsAnUnregisteredOne() throws Exception
+    {
+        final LoginParam param = param("alice", "alice123");
+        param.setCheckMdmWhenLogin(true);
+        // this device is registered at the MDM server (mdm/asset.json)
+        assertEquals(0, login(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param)));
+        assertEquals("alice", LoginAgent.getInstance().getUserInfo().userName);
+        assertTrue(LoginAgent.getInstance().logoutUnifiedAccount());
+
+        // unregistered as the app's terminal screen does it: the login goes to the SDK login
+        // screen with the MDM task instead of the gateway, and nobody is logged in
+        System.loadLibrary("svnhiwork_AnyOffice");
+        CountDownLatch unregistered = new CountDownLatch(1);
+        MdmManager.getInstance().unregister(null, null, (l, p, ok) -> unregistered.countDown());
+        assertTrue(unregistered.await(5, TimeUnit.SECONDS));
+        Thread login = new Thread(() -> LoginAgent.getInstance().doGatewayAuthenticationSync(app, param));
+        login.start();
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++)
+        {
+            Thread.sleep(10);
+            started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        for (int i = 0; i < 200 && login.isAlive(); i++)
+        {
+            // the screen is left: the held login ends
+            LoginAgent.getInstance().notifySendMessage();
+            login.join(10);
+        }
+        assertTrue(started.getBooleanExtra("openMdmTask", false));
+        assertNull(LoginAgent.getInstance().getUserInfo());
+        assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
     }
 
     @Test

@@ -292,6 +292,7 @@ public class LoginAgent {
         // if loginParamGlobal is not null, update related config
         if (loginParamGlobal != null) {
             this.loginParam.setRootCheck(loginParamGlobal.isRootCheck());
+            this.loginParam.setCheckMdmWhenLogin(loginParamGlobal.isCheckMdmWhenLogin());
             this.loginParam.setCheckAnyOfficeWhenLogin(loginParamGlobal.getCheckAnyOfficeWhenLogin());
             this.loginParam.setAnyOfficePackageName(loginParamGlobal.getAnyOfficePackageName());
             this.loginParam.setAnyOfficeDisplayName(loginParamGlobal.getAnyOfficeDisplayName());
