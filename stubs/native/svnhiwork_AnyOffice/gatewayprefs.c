@@ -1,11 +1,15 @@
 /*
  * Stand-in for the lock-screen preference natives of libsvnhiwork_AnyOffice used by
  * com.huawei.anyoffice.home.model.Gatewaypreferences: the native side keeps the gesture
- * password digest (and the counters the Java side pushes down) for the process's life.
+ * password digest (and the counters the Java side pushes down) for the process's life; the init
+ * fills a new object with them and with the signed-in account of the gateway stand-in (session.h).
+ * Also LockscreenMethod.GetUIStatue of the older svn lock screen: the UI is entered while an
+ * account is signed in.
  */
 #include <jni.h>
 #include <stdlib.h>
 #include <string.h>
+#include "session.h"
 
 static char *simplePassword = NULL;
 static int simplePasswordConfig = 0;
@@ -15,6 +19,15 @@ static int lockScreenTime = 0;
 
 JNIEXPORT void JNICALL Java_com_huawei_anyoffice_home_model_Gatewaypreferences_initGatewayPreferences(JNIEnv *env, jobject self)
 {
+    if (!session_fill(env, self, lockScreenTime)) return;
+    call_int(env, self, "setSimplePasswordTimes", simplePasswordTimes);
+    call_int(env, self, "setSimplePasswordConfig", simplePasswordConfig);
+}
+
+/* LockscreenMethod.EACTIVE_ENTER (3) while an account is signed in, else 0. */
+JNIEXPORT jint JNICALL Java_com_huawei_svn_lockscreen_LockscreenMethod_GetUIStatue(JNIEnv *env, jclass cls)
+{
+    return session_value(env, "userName") == NULL ? 0 : 3;
 }
 
 JNIEXPORT jstring JNICALL Java_com_huawei_anyoffice_home_model_Gatewaypreferences_getSimplePasswordNative(JNIEnv *env, jobject self)

@@ -47,7 +47,8 @@ import standin.gateway.Gateway.Answer;
  * an address that names none of gatewayHosts -90 (unreachable). A successful login keeps the user
  * name in the client settings, and the password with auto-login on when the request says
  * remember=1 (what performLogin reads back on the next start). The post-login labels answer for
- * the user of the last successful login. The client's own gateway settings (what the native
+ * the user of the last successful login; hiwork_onlinePasswordCheck (the lock screen's) checks that
+ * the password the user signed in with is still the account's. The client's own gateway settings (what the native
  * library keeps: addresses, saved account, auto-login and log switches) are kept in
  * login/settings.json under the state folder (system property "standin.state", default
  * target/standin-state).
@@ -160,6 +161,14 @@ public final class LoginHandlers
         Gateway.register("hiwork/hiwork_saveGateWay", save);
         Gateway.register("hiwork/hiwork_saveDebugEn", save);
         Gateway.register("hiwork/setAutoLogin", save);
+        Gateway.register("hiwork/hiwork_onlinePasswordCheck", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return onlinePasswordCheck();
+            }
+        });
         Gateway.register("hiwork/hiwork_getGateWay", new Gateway.Handler()
         {
             @Override
@@ -192,6 +201,29 @@ public final class LoginHandlers
     static JSONObject sessionAccount()
     {
         return session;
+    }
+
+    /** A value of the signed-in account, else of its policy; null when none is signed in. */
+    public static String sessionValue(String key)
+    {
+        JSONObject account = session;
+        return account == null ? null : account.has(key) ? account.optString(key) : policy(account).optString(key, null);
+    }
+
+    /**
+     * The password the session signed in with, checked against the account's current one on the
+     * server: still the same succeeds; changed (or the account gone) errCode -5; no session -1.
+     */
+    private static Answer onlinePasswordCheck()
+    {
+        JSONObject signedIn = session;
+        if (signedIn == null)
+        {
+            return new Answer(false, "{\"errCode\":-1}");
+        }
+        JSONObject account = account(data(), signedIn.optString("userName"));
+        boolean same = account != null && account.optString("password").equals(signedIn.optString("password"));
+        return new Answer(same, same ? "{}" : "{\"errCode\":-5}");
     }
 
     private static Answer login(Map<String, String> params)
