@@ -204,6 +204,11 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
 	@Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
+        // 用户操作后重新开始锁屏计时（LockReceiver）
+        if (ev.getAction() == MotionEvent.ACTION_UP)
+        {
+            sendBroadcast(new Intent(getString(R.string.action_lock_start)), "com.huawei.anyoffice.permisson.SIGNATURE");
+        }
         return super.dispatchTouchEvent(ev);
     }
     

@@ -148,6 +148,11 @@ public class IApplication extends AnyOfficeApplication
     public static void setReady(boolean isReady)
     {
         ready = isReady;
+        // 就绪即开始锁屏计时（LockReceiver）
+        if (isReady && instance != null)
+        {
+            instance.sendBroadcast(new Intent(instance.getString(R.string.action_lock_start)), "com.huawei.anyoffice.permisson.SIGNATURE");
+        }
     }
     
     public boolean getCloudFlag()

@@ -251,6 +251,7 @@ public class LoginAuthActivity extends ParentActivity implements
 					Log.info("UI_LOGIN",
 							"LoginAuthActivity -> handleMessage: go to workshop."
 									+ Config.isLauncher3Flag());
+					IApplication.setReady(true);
 					Intent intent1 = new Intent();
 
 					// In launcher mode the Launcher starts with restart pending. A changed gateway
