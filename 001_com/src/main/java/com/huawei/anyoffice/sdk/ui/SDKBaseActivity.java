@@ -247,13 +247,13 @@ public class SDKBaseActivity extends Activity {
     }
 
     /**
-     * If the gesture screen was on top, it is finished and started again with "cover" so it
-     * reappears above this activity.
+     * If the gesture screen was on top and is not finishing (unlocked or set), it is finished and
+     * started again with "cover" so it reappears above this activity.
      */
     private void checkLockScreen() {
         if ((mTopActivity != null) &&
                 (mTopActivity.get() != null) &&
-                ((mTopActivity.get()) instanceof GesturePasswordActivity)) {
+                ((mTopActivity.get()) instanceof GesturePasswordActivity) && !mTopActivity.get().isFinishing()) {
             Log.i("GestureManager", "GestureActivity finished by cover");
             mTopActivity.get().finish();
             Intent intent = new Intent();
