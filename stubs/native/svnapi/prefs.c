@@ -2,11 +2,13 @@
  * Stand-in for the browser and lock-screen preference natives of the HiWork tunnel library
  * (libsvnapi, also built as libsvnapi_AnyOffice), used by
  * com.huawei.svn.tools.preference.Gatewaypreferences: the values the Java side pushes down are
- * kept here for the process's life, and Initgatewaypreferences gives them back to a new instance.
+ * kept here for the process's life, and Initgatewaypreferences gives them back to a new instance,
+ * with the login password and the lock policy of the gateway stand-in's signed-in account.
  */
 #include <jni.h>
 #include <stdlib.h>
 #include <string.h>
+#include "../svnhiwork_AnyOffice/session.h"
 
 #define GP(ret, name) JNIEXPORT ret JNICALL Java_com_huawei_svn_tools_preference_Gatewaypreferences_##name
 
@@ -38,6 +40,7 @@ GP(void, Initgatewaypreferences)(JNIEnv *env, jobject self)
 {
     jclass c = (*env)->GetObjectClass(env, self);
     if (g_lock_time >= 0) (*env)->SetIntField(env, self, (*env)->GetFieldID(env, c, "browserLockScreenTime", "I"), g_lock_time);
+    session_fill(env, self, g_lock_time);
     if (g_config >= 0) (*env)->SetIntField(env, self, (*env)->GetFieldID(env, c, "simplePasswordConfig", "I"), g_config);
     if (g_times >= 0) (*env)->SetIntField(env, self, (*env)->GetFieldID(env, c, "simplePasswordTimes", "I"), g_times);
     if (g_password != NULL) {

@@ -28,7 +28,10 @@ public class AnyOfficeApplication extends Application
      */
     public Runnable lock_thread = null;
     
-    public String userPassword = "";
+    /**
+     * 锁屏界面缓存的登录密码，未取得时为null（LockscreenActivity此时从Gatewaypreferences读取）
+     */
+    public String userPassword = null;
     
     public boolean isLogin = false;
 }

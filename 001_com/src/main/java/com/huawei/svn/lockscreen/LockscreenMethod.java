@@ -11,7 +11,7 @@ public class LockscreenMethod
 {
     /*
      * Upper bound in seconds for the lockscreen check interval; otherwise
-     * the check runs every tenth of the lockscreen time.
+     * the check runs every tenth of the lockscreen time, at least every second.
      */
     public final static int LOCKSCREEN_MIN_CHECK_INTERVAL = 10;
 
@@ -34,7 +34,7 @@ public class LockscreenMethod
             {
                 Date lastupdateTime = app.lastUpdateTime;
                 long browserLockscreenInterval_Second = Gatewaypreferences.getInstance().getBrowserLockScreenTime();
-                long lockscreenCheckThreadInterval = browserLockscreenInterval_Second / 10 > LOCKSCREEN_MIN_CHECK_INTERVAL ? LOCKSCREEN_MIN_CHECK_INTERVAL : browserLockscreenInterval_Second / 10; 
+                long lockscreenCheckThreadInterval = browserLockscreenInterval_Second / 10 > LOCKSCREEN_MIN_CHECK_INTERVAL ? LOCKSCREEN_MIN_CHECK_INTERVAL : Math.max(1, browserLockscreenInterval_Second / 10);
                 
                 Date timeNow = new Date(System.currentTimeMillis());
                 long timePeriodSecond = (timeNow.getTime() - lastupdateTime.getTime()) / 1000;

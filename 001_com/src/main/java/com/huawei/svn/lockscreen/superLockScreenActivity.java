@@ -93,6 +93,13 @@ public class superLockScreenActivity extends Activity {
                 + " registerReceiver" + " LockscreenIntentReceiver");
         getFontScale();
 
+        // 锁屏使能时，svn界面启动定时检查是否需要弹出锁屏界面的任务（仅一次）
+        AnyOfficeApplication app = (AnyOfficeApplication) getApplicationContext();
+        if (app.lock_thread == null && Gatewaypreferences.getInstance().getBrowserLockScreenEn()) {
+            LockscreenMethod.updateUserActionTime(this);
+            app.lock_thread = new LockscreenMethod.lockThread(this);
+            app.mHandler.post(app.lock_thread);
+        }
     }
 
     @Override
