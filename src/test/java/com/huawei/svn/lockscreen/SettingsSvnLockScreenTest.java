@@ -1,37 +1,56 @@
 package com.huawei.svn.lockscreen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
+import com.huawei.svn.common.R;
+import com.huawei.svn.hiwork.appdisplay.AppDisplayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
- * The svn-era screens sit on superLockScreenActivity, whose application is the app's
- * (AnyOfficeApplication, which IApplication extends): a touch records the user's last action.
+ * The older svn lock screen: after a login whose policy turns auto-lock on, an svn screen (the app
+ * picker, opened by its action) starts the idle check; once the lock time passes idle the lock
+ * screen comes, refuses a wrong password and takes the login password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSvnLockScreenTest
 {
-    public static class SvnScreen extends superLockScreenActivity
-    {
-    }
-
     @Test
-    public void touchOnAnSvnScreenRecordsTheUserAction()
+    public void afterIdleTheSvnLockScreenTakesOnlyTheLoginPassword() throws Exception
     {
-        AnyOfficeApplication app = (AnyOfficeApplication) RuntimeEnvironment.getApplication();
-        app.lastUpdateTime.setTime(0);
-        ActivityController<SvnScreen> screen = Robolectric.buildActivity(SvnScreen.class).setup();
-        long now = SystemClock.uptimeMillis();
-        screen.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(app.lastUpdateTime.getTime() > 0);
-        screen.pause().stop().destroy();
+        LoginAppRun run = new LoginAppRun();
+        run.logIn("dave", "dave123");
+        run.open(new Intent("com.huawei.svn.hiwork.appdisplay.AppDisplayerActivity").setClass(run.app, AppDisplayerActivity.class));
+        // idle past the lock time (1 s, counted in whole seconds); the check runs every second
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LockscreenActivity lock = (LockscreenActivity) run.open(run.nextStarted(LockscreenActivity.class));
+
+        ((EditText) lock.findViewById(R.id.password)).setText("wrong");
+        lock.findViewById(R.id.login).performClick();
+        assertEquals(lock.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+
+        ((EditText) lock.findViewById(R.id.password)).setText("dave123");
+        lock.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 3 && !lock.isFinishing(); i++)
+        {
+            run.waitFor(lock::isFinishing);
+        }
+        assertTrue(lock.isFinishing());
+        assertFalse(((AnyOfficeApplication) run.app).lockScreamExsit);
     }
 }

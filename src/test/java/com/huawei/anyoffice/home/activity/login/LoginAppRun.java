@@ -155,14 +155,32 @@ public final class LoginAppRun
         }
         assertTrue(finished.getClass().getSimpleName() + " finishes", finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
+        resume(caller);
+    }
+
+    /** The screen comes to the front again (the one above it went away): Android pauses and resumes it. */
+    public void resume(Activity screen) throws InterruptedException
+    {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : screens)
         {
-            if (screen.get() == caller)
+            if (controller.get() == screen)
             {
-                screen.pause().resume();
+                controller.pause().resume();
             }
         }
         step();
+    }
+
+    /** The next screen of the given class the app starts, passing the others it starts meanwhile; null when none comes. */
+    public Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException
+    {
+        Intent next;
+        while ((next = nextStarted()) != null
+                && (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())))
+        {
+            System.out.println("[login-test] passed by: " + next);
+        }
+        return next;
     }
 
     /** Lets the app run a moment: its started services, its main loop. */
