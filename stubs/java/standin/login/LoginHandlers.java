@@ -137,6 +137,15 @@ public final class LoginHandlers
                 return new Answer(session != null, "");
             }
         });
+        Gateway.register("mdm/mdm_checkssid", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                // state 0: the network meets the user's requirements (the data names no SSID rule)
+                return new Answer(session != null, "{\"state\":0}");
+            }
+        });
         Gateway.register("mdm/mdm_waitNavigationInfo", sessionCheck);
         Gateway.register("mdm/mdm_setDeviceAdmin", sessionCheck);
         Gateway.register("mdm/mdm_postinstalledapp", sessionCheck);
