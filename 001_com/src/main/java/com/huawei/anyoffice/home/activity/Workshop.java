@@ -4945,6 +4945,15 @@ public class Workshop extends ParentActivity implements View.OnClickListener, Vi
                 case 1001:
                     workshop.decideTerminalVisibility2();
                     break;
+                // The logout from the settings screen is over: as its clear-info flow ends, the
+                // lock it took is released and the app returns to login.
+                case 300:
+                    ParentActivity settings = Utils.findActivityByClass(SettingsActivity.class.getName());
+                    if (settings != null) {
+                        settings.unlock();
+                    }
+                    Utils.goBackLoginActivity2((String) null);
+                    break;
                 default:
                     break;
             }
