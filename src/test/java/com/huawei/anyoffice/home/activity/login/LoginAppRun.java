@@ -51,6 +51,13 @@ public final class LoginAppRun
         // the bus library, as MessageService loads it at the app's start
         System.loadLibrary("svnhiwork_AnyOffice");
         System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
+        // a new process: the engine's settings that an earlier run in this JVM read are gone
+        java.lang.reflect.Field read = SettingManager.class.getDeclaredField("gatewayMap");
+        read.setAccessible(true);
+        if (read.get(SettingManager.getInstance()) != null)
+        {
+            ((java.util.Map<?, ?>)read.get(SettingManager.getInstance())).clear();
+        }
     }
 
     /** Starts the app from its launcher entry and follows it until a screen of the given class. */

@@ -14,18 +14,24 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.settings.SettingsActivity;
 import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.anyoffice.sdk.SDKPolicy;
+import com.huawei.anyoffice.sdk.exception.UserNotAuthenticatedException;
+import com.huawei.anyoffice.sdk.network.NetStatusManager;
 import com.huawei.svn.hiwork.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Login on the login screen: user and password go to the gateway (hiwork_login over the JNI bus
  * to the gateway stand-in, which checks them against stubs/data/login/accounts.json), then the
- * post-login checks (version, binding, gateway policy), then the home screen.
+ * post-login checks (version, binding, gateway policy), then the home screen with the SDK session;
+ * the logout from the settings screen back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest
@@ -38,8 +44,12 @@ public class LoginFlowTest
     public void setUp() throws Exception
     {
         run = new LoginAppRun();
-        login = run.loginScreen(0);
-        run.loadSettings(login);
+    }
+
+    /** From the launcher intent to the login screen. */
+    private void startApp() throws Exception
+    {
+        login = run.start(LoginAuthActivity.class);
     }
 
     private Intent logIn(String user, String password) throws Exception
@@ -51,16 +61,39 @@ public class LoginFlowTest
     }
 
     @Test
-    public void rightPasswordOpensHomeScreen() throws Exception
+    public void rightPasswordOpensHomeScreenAndTheSdkSession() throws Exception
     {
-        Intent next = logIn("alice", "alice123");
-        assertNotNull(next);
-        assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+        assertTrue(run.logIn("alice", "alice123") instanceof Workshop);
+        // the tunnel is up and the SDK's web views get the policy of a signed-in user
+        assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
+        assertNotNull(SDKPolicy.getInstance());
+    }
+
+    @Test
+    public void exitAccountReturnsToLoginScreenAndEndsTheSdkSession() throws Exception
+    {
+        Workshop home = run.logIn("alice", "alice123");
+        tap(home, R.id.workshop_slide_item_settings);
+        SettingsActivity settings = run.follow(home, SettingsActivity.class);
+        tap(settings, R.id.tv_settings_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_dialog_exit_account).performClick();
+        assertTrue(run.follow(settings, LoginAuthActivity.class) instanceof LoginAuthActivity);
+        assertEquals(NetStatusManager.NET_STATUS_OFFLINE, NetStatusManager.getInstance().getNetStatus());
+        try
+        {
+            SDKPolicy.getInstance();
+            throw new AssertionError("the SDK session outlives the logout");
+        }
+        catch (UserNotAuthenticatedException expected)
+        {
+            // signed out
+        }
     }
 
     @Test
     public void wrongPasswordShowsErrorAndClearsPassword() throws Exception
     {
+        startApp();
         type(login, R.id.usernameinput, "alice");
         passwordField(login).setText("alice124");
         tap(login, R.id.loginbutton);
@@ -73,6 +106,7 @@ public class LoginFlowTest
     @Test
     public void emptyPasswordIsRefusedByTheScreen() throws Exception
     {
+        startApp();
         type(login, R.id.usernameinput, "alice");
         passwordField(login).setText("");
         tap(login, R.id.loginbutton);
@@ -84,6 +118,7 @@ public class LoginFlowTest
     @Test
     public void autoLoginWithSavedAccountOnNextStart() throws Exception
     {
+        startApp();
         // the user ticks auto-login and logs in
         tap(login, R.id.autologinflag);
         assertEquals(Workshop.class.getName(), logIn("alice", "alice123").getComponent().getClassName());
