@@ -4,6 +4,10 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import org.json.JSONArray;
@@ -37,6 +41,10 @@ import standin.gateway.Gateway.Answer;
  *   "blacklistMode": "suggest" | "must"       state 1 or 2 while one is installed
  * }
  * </pre>
+ * The access check (policy accesscheckEn): mdm_checkssid answers state 2 when the device's Wi-Fi
+ * network is not on the MDM server's Wi-Fi whitelist (mdm/wifi_whitelist.json), else 0;
+ * mdm_checkAccessApp, the engine's later check, also pushes that state to the app as an "ssid"
+ * message.
  */
 public final class ComplianceHandlers
 {
@@ -103,6 +111,32 @@ public final class ComplianceHandlers
             public Answer handle(String label, Map<String, String> params)
             {
                 return appRule("blacklist", "blacklistMode", true);
+            }
+        });
+        Gateway.register("mdm/mdm_checkssid", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return rules() == null ? new Answer(false, "{}") : new Answer(true, "{\"state\":" + ssidState() + "}");
+            }
+        });
+        Gateway.register("mdm/mdm_checkAccessApp", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                if (rules() == null)
+                {
+                    return new Answer(false, "{}");
+                }
+                // the engine's periodic check tells the app of a network that breaks the whitelist
+                int state = ssidState();
+                if (state == 2)
+                {
+                    Gateway.push("{\"msgCode\":\"ssid\",\"state\":\"2\"}");
+                }
+                return new Answer(true, "{\"state\":" + state + "}");
             }
         });
         Gateway.Handler signedIn = new Gateway.Handler()
@@ -223,6 +257,54 @@ public final class ComplianceHandlers
             return false;
         }
         return false;
+    }
+
+    /**
+     * 2 when the device is on a Wi-Fi network that no entry of the Wi-Fi whitelist (mdm/wifi_whitelist.json,
+     * {"listPolicy":[{"itemName": ssid or null, "itemMac": bssid or null}]}) names, else 0; an entry
+     * with both must match on both, as the app's WifiPolicyControl matches.
+     */
+    private static int ssidState()
+    {
+        Context context = context();
+        ConnectivityManager network = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = network == null ? null : network.getActiveNetworkInfo();
+        File file = new File(new File(Gateway.dataDir(), "mdm"), "wifi_whitelist.json");
+        if (active == null || active.getType() != ConnectivityManager.TYPE_WIFI || !file.isFile())
+        {
+            return 0;
+        }
+        WifiInfo wifi = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .getConnectionInfo();
+        try
+        {
+            JSONArray list = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .optJSONArray("listPolicy");
+            for (int i = 0; list != null && i < list.length(); i++)
+            {
+                JSONObject item = list.getJSONObject(i);
+                String name = item.isNull("itemName") ? null : item.getString("itemName");
+                String mac = item.isNull("itemMac") ? null : item.getString("itemMac");
+                boolean ssidOk = name == null || ("\"" + name + "\"").equals(wifi.getSSID());
+                boolean macOk = mac == null || (wifi.getBSSID() != null && accessPoint(wifi.getBSSID()).equalsIgnoreCase(accessPoint(mac)));
+                if ((name != null || mac != null) && ssidOk && macOk)
+                {
+                    return 0;
+                }
+            }
+            return list == null || list.length() == 0 ? 0 : 2;
+        }
+        catch (IOException | JSONException e)
+        {
+            throw new IllegalStateException(file.getPath(), e);
+        }
+    }
+
+    /** A MAC address without its last two digits: access points that differ only there count as one. */
+    private static String accessPoint(String mac)
+    {
+        return mac.length() < 2 ? mac : mac.substring(0, mac.length() - 2);
     }
 
     private static boolean lockScreenSet()
