@@ -35,7 +35,9 @@ import standin.gateway.Gateway.Answer;
  *   "root": "warn" | "forbid",                a rooted device: state 1 (may go on) or 2
  *   "minOsVersion": "8.0",                    an older OS: state 1 with the version as content
  *   "lockScreen": "suggest" | "must",         no screen lock: state 1 or 2 (default: not checked)
- *   "mustInstall": [ {"identifier": "pkg", "appName": "..."} ],   missing ones are listed
+ *   "mustInstall": [ {"identifier": "pkg", "appName": "..."} ],   missing ones are listed, with the
+ *                                             fields of an app entry (iconURL, appVersion ...) from the
+ *                                             app store's entry (home/apps.json) or empty
  *   "mustInstallMode": "suggest" | "must",    state 1 or 2 while one is missing
  *   "blacklist": [ {"identifier": "pkg", "appName": "..."} ],     installed ones are listed
  *   "blacklistMode": "suggest" | "must"       state 1 or 2 while one is installed
@@ -177,7 +179,16 @@ public final class ComplianceHandlers
                 String pkg = app.optString("identifier");
                 if (installed(pkg) == breakWhenInstalled)
                 {
+                    // the fields of a server's app entry, from the app store's entry where it lists the app
                     JSONObject item = new JSONObject(app.toString());
+                    JSONObject store = storeApp(pkg);
+                    for (String key : new String[] {"appVersion", "appSize", "appType", "iconURL", "packageURL"})
+                    {
+                        if (!item.has(key))
+                        {
+                            item.put(key, store == null ? "" : store.optString(key));
+                        }
+                    }
                     item.put("packageName", pkg);
                     items.put(item);
                 }
@@ -238,6 +249,13 @@ public final class ComplianceHandlers
 
     private static boolean installedByStore(String pkg)
     {
+        JSONObject app = storeApp(pkg);
+        return app != null && !app.optString("installedVersion").isEmpty();
+    }
+
+    /** The app store's entry of the app (home/apps.json), null when it lists none. */
+    private static JSONObject storeApp(String pkg)
+    {
         File file = new File(new File(Gateway.dataDir(), "home"), "apps.json");
         try
         {
@@ -248,15 +266,15 @@ public final class ComplianceHandlers
                 JSONObject app = apps.getJSONObject(i);
                 if (pkg.equals(app.optString("identifier")))
                 {
-                    return !app.optString("installedVersion").isEmpty();
+                    return app;
                 }
             }
         }
         catch (IOException | JSONException e)
         {
-            return false;
+            return null;
         }
-        return false;
+        return null;
     }
 
     /**

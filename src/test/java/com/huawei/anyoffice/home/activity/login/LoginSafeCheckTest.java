@@ -105,7 +105,13 @@ public class LoginSafeCheckTest
         answer(Constant.getString().MDM_PASSWORD_NOTCONFORMSTANDARD);
         // carol's blacklist is "must": only quitting or uninstalling is offered
         run.waitFor(() -> dialogText().contains(Constant.getString().MDM_NOTUNINSTALL_MUST));
-        assertTrue(dialogText(), dialogText().contains(Constant.getString().MDM_NOTUNINSTALL_MUST));
         assertTrue(dialogText().contains(Constant.getString().MDM_UNINSTALL_NOW));
+        // the user goes to uninstall: the list shows the blacklisted app
+        answer(Constant.getString().MDM_NOTUNINSTALL_MUST);
+        Intent listIntent = run.nextStarted();
+        assertEquals(CheckSoftwareListActivity.class.getName(), listIntent.getComponent().getClassName());
+        ListView apps = (ListView)run.open(listIntent).findViewById(R.id.software_list);
+        shadowOf(apps).populateItems();
+        assertEquals("Game", ((TextView)apps.getChildAt(0).findViewById(R.id.appname)).getText().toString());
     }
 }
