@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.IntroduceActivity;
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.application.IApplication;
 
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The app's start, as Android runs it on a fresh install: the process starts (IApplication),
  * the services it started run (MessageService loads the libraries and initialises the
  * environment), the launcher Activity of the manifest opens, and the app is followed from screen
- * to screen (splash, guide pages on the first run, login screen), printing what each one shows.
+ * to screen (splash, guide pages on the first run, login screen, after a login the home screen),
+ * printing what each one shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest
@@ -66,11 +69,17 @@ public class AppStartTest
     }
 
     @Test
-    public void firstStartShowsGuideThenLoginScreen() throws Exception
+    public void firstStartShowsGuideThenLoginScreenThenHome() throws Exception
     {
         List<String> screens = start();
         assertEquals(IntroduceActivity.class.getName(), screens.get(1));
         assertLoginScreen(screens);
+        // the user logs in: the home screen follows
+        ((TextView)last.findViewById(R.id.usernameinput)).setText("alice");
+        LoginAppRun.passwordField(last).setText("alice123");
+        last.findViewById(R.id.loginbutton).performClick();
+        System.out.println("[start] screens after the login: " + follow(last, Workshop.class));
+        assertTrue(last instanceof Workshop);
     }
 
     @Test
@@ -92,13 +101,18 @@ public class AppStartTest
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher Activity", launch);
-        Activity screen = open(launch);
+        return follow(open(launch), LoginAuthActivity.class);
+    }
+
+    /** Follows the app from the screen to one of the given class; returns the screens in order. */
+    private List<String> follow(Activity screen, Class<? extends Activity> until) throws Exception
+    {
         List<String> screens = new ArrayList<String>();
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true)
         {
             screens.add(screen.getClass().getName());
-            if (screen instanceof LoginAuthActivity)
+            if (until.isInstance(screen))
             {
                 last = screen;
                 return screens;
@@ -208,7 +222,7 @@ public class AppStartTest
         {
             System.out.println(indent + "image" + (name(view).isEmpty() ? "" : " " + name(view)));
         }
-        else if (view instanceof ViewPager)
+        else if (view instanceof ViewPager && ((ViewPager)view).getAdapter() != null)
         {
             System.out.println(indent + "pages: " + ((ViewPager)view).getAdapter().getCount());
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,15 +13,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.appstore.AppStoreActivity;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.home.activity.msgcenter.MessageCenterActivity;
-import com.huawei.anyoffice.home.model.SettingManager;
 import com.huawei.anyoffice.home.model.WebManager;
-import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
 import com.huawei.svn.hiwork.R;
 
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,47 +25,25 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home screen after a login: the app grid from the store server's mdm_getAppStore (stand-in
- * data stubs/data/home/apps.json), the web apps' unread badges, the slide menu, tapping an app.
+ * The home screen after a login from the launcher: the app grid from the store server's
+ * mdm_getAppStore (stand-in data stubs/data/home/apps.json), the web apps' unread badges, the
+ * slide menu, tapping an app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkshopTest
 {
-    private Application app;
-
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    private LoginAppRun run;
 
     @Before
     public void setUp() throws Exception
     {
-        app = RuntimeEnvironment.getApplication();
-        System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
-        // what the app has done before the home screen: the environment, the MDM engine, the login's gateway policy
-        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
-        System.loadLibrary("svnmdm_AnyOffice");
-        new MdmCallbackApi(app).initMDM();
-        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"1\",\"userName\":\"alice\"}");
-    }
-
-    @After
-    public void leave()
-    {
-        for (ActivityController<?> controller : opened)
-        {
-            controller.pause().stop().destroy();
-        }
-        Utils.setRestartFlag(false);
-        SettingManager.getInstance().applyGateWay("{\"accesscheckEn\":\"0\",\"userName\":\"\"}");
+        run = new LoginAppRun();
     }
 
     @Test
@@ -121,11 +94,11 @@ public class HomeWorkshopTest
         int[] ranks = {4, 1, 3};
         for (int rank : ranks)
         {
-            ApplicationInfo info = new ApplicationInfo(app, "p" + rank, "", 0, 2, 0, "a" + rank, -1);
+            ApplicationInfo info = new ApplicationInfo(run.app, "p" + rank, "", 0, 2, 0, "a" + rank, -1);
             info.setRank(rank);
             apps.add(info);
         }
-        apps.add(new ApplicationInfo(app, "store", "", 0, 2, 0, "add", -1, true));
+        apps.add(new ApplicationInfo(run.app, "store", "", 0, 2, 0, "add", -1, true));
         Collections.sort(apps);
         assertEquals("p1", apps.get(0).getPackageName());
         assertEquals("p4", apps.get(2).getPackageName());
@@ -138,11 +111,10 @@ public class HomeWorkshopTest
         assertEquals("7", WebManager.getAppUpdateData().getJSONObject(1).getString("update"));
     }
 
+    /** From the launcher intent and a login to the home screen, until its grid holds the four cells. */
     private Workshop openHome() throws Exception
     {
-        ActivityController<Workshop> controller = Robolectric.buildActivity(Workshop.class).setup();
-        opened.add(controller);
-        Workshop home = controller.get();
+        Workshop home = run.logIn("alice", "alice123");
         for (int i = 0; i < 100 && cells(home).size() < 4; i++)
         {
             Thread.sleep(30);
@@ -177,7 +149,7 @@ public class HomeWorkshopTest
         for (int i = 0; i < 100; i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(run.app).getNextStartedActivity();
             if (next == null)
             {
                 next = shadowOf(activity).getNextStartedActivity();

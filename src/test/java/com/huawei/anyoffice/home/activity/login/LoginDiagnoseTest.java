@@ -44,8 +44,7 @@ public class LoginDiagnoseTest
     public void setUp() throws Exception
     {
         run = new LoginAppRun();
-        login = run.loginScreen(0);
-        run.loadSettings(login);
+        login = run.start(LoginAuthActivity.class);
         settings = openSettings();
     }
 

@@ -10,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.activity.settings.SettingsActivity;
-import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.anyoffice.sdk.SDKPolicy;
 import com.huawei.anyoffice.sdk.exception.UserNotAuthenticatedException;
 import com.huawei.anyoffice.sdk.network.NetStatusManager;
@@ -61,18 +59,12 @@ public class LoginFlowTest
     }
 
     @Test
-    public void rightPasswordOpensHomeScreenAndTheSdkSession() throws Exception
+    public void loginOpensTheSdkSessionAndExitAccountEndsItAtTheLoginScreen() throws Exception
     {
-        assertTrue(run.logIn("alice", "alice123") instanceof Workshop);
+        Workshop home = run.logIn("alice", "alice123");
         // the tunnel is up and the SDK's web views get the policy of a signed-in user
         assertEquals(NetStatusManager.NET_STATUS_ONLINE, NetStatusManager.getInstance().getNetStatus());
         assertNotNull(SDKPolicy.getInstance());
-    }
-
-    @Test
-    public void exitAccountReturnsToLoginScreenAndEndsTheSdkSession() throws Exception
-    {
-        Workshop home = run.logIn("alice", "alice123");
         tap(home, R.id.workshop_slide_item_settings);
         SettingsActivity settings = run.follow(home, SettingsActivity.class);
         tap(settings, R.id.tv_settings_logout);
@@ -123,10 +115,7 @@ public class LoginFlowTest
         tap(login, R.id.autologinflag);
         assertEquals(Workshop.class.getName(), logIn("alice", "alice123").getComponent().getClassName());
 
-        // next start, from the launcher (the guide pages were seen before): the saved account logs
-        // in by itself
-        run.app.getSharedPreferences("firstOpen", Context.MODE_PRIVATE).edit()
-                .putString("versionName", IApplication.getVersionName()).commit();
+        // next start, from the launcher: the saved account logs in by itself
         assertTrue(run.start(Workshop.class) instanceof Workshop);
     }
 }

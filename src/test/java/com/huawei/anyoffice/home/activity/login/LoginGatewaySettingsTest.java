@@ -34,8 +34,7 @@ public class LoginGatewaySettingsTest
     public void setUp() throws Exception
     {
         run = new LoginAppRun();
-        login = run.loginScreen(0);
-        run.loadSettings(login);
+        login = run.start(LoginAuthActivity.class);
     }
 
     private LoginConfigActivity openSettings() throws Exception

@@ -36,8 +36,7 @@ public class LoginMultiFactorTest
     public void setUp() throws Exception
     {
         run = new LoginAppRun();
-        LoginAuthActivity login = run.loginScreen(0);
-        run.loadSettings(login);
+        LoginAuthActivity login = run.start(LoginAuthActivity.class);
         type(login, R.id.usernameinput, "bob");
         passwordField(login).setText("bob123");
         tap(login, R.id.loginbutton);

@@ -47,8 +47,7 @@ public class LoginSafeCheckTest
 
     private void logInAsCarol() throws Exception
     {
-        LoginAuthActivity login = run.loginScreen(0);
-        run.loadSettings(login);
+        LoginAuthActivity login = run.start(LoginAuthActivity.class);
         type(login, R.id.usernameinput, "carol");
         passwordField(login).setText("carol123");
         tap(login, R.id.loginbutton);

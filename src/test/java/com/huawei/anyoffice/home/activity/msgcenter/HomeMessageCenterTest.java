@@ -11,43 +11,33 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.anyoffice.home.service.MessageService;
-import com.huawei.anyoffice.home.util.Utils;
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.R;
 
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * The message center opened from the home screen: one row per app with its latest message and
- * unread count, and an app's messages (stand-in data stubs/data/home/messages.json).
+ * The message center opened from the home screen after a login from the launcher: one row per
+ * app with its latest message and unread count, and an app's messages (stand-in data
+ * stubs/data/home/messages.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessageCenterTest
 {
-    @Before
-    public void setUp() throws Exception
-    {
-        System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
-        Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
-        // set by the home screen once the user is in
-        Utils.setRestartFlag(true);
-    }
-
     @Test
     public void listShowsEachAppsLatestMessageAndItsDetailTheMessages() throws Exception
     {
-        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
-        Activity center = controller.get();
+        LoginAppRun run = new LoginAppRun();
+        Workshop home = run.logIn("alice", "alice123");
+        home.findViewById(R.id.workshop_slide_item_message).performClick();
+        Activity center = run.follow(home, MessageCenterActivity.class);
         ListView list = (ListView) await(center, R.id.message_listview, 2);
         View notes = list.getChildAt(1);
         assertEquals("Notes", text(notes, R.id.tv_appName));
@@ -63,8 +53,6 @@ public class HomeMessageCenterTest
         assertTrue(shown.contains("Meeting notes shared with you."));
         assertTrue(shown.contains("Your note was commented on."));
         assertEquals("Notes", ((TextView) center.findViewById(R.id.terminal_title)).getText().toString());
-        controller.pause().stop().destroy();
-        Utils.setRestartFlag(false);
     }
 
     /** Runs the app until the view of that id holds at least count children. */
