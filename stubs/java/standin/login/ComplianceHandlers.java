@@ -4,6 +4,10 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import org.json.JSONArray;
@@ -31,12 +35,18 @@ import standin.gateway.Gateway.Answer;
  *   "root": "warn" | "forbid",                a rooted device: state 1 (may go on) or 2
  *   "minOsVersion": "8.0",                    an older OS: state 1 with the version as content
  *   "lockScreen": "suggest" | "must",         no screen lock: state 1 or 2 (default: not checked)
- *   "mustInstall": [ {"identifier": "pkg", "appName": "..."} ],   missing ones are listed
+ *   "mustInstall": [ {"identifier": "pkg", "appName": "..."} ],   missing ones are listed, with the
+ *                                             fields of an app entry (iconURL, appVersion ...) from the
+ *                                             app store's entry (home/apps.json) or empty
  *   "mustInstallMode": "suggest" | "must",    state 1 or 2 while one is missing
  *   "blacklist": [ {"identifier": "pkg", "appName": "..."} ],     installed ones are listed
  *   "blacklistMode": "suggest" | "must"       state 1 or 2 while one is installed
  * }
  * </pre>
+ * The access check (policy accesscheckEn): mdm_checkssid answers state 2 when the device's Wi-Fi
+ * network is not on the MDM server's Wi-Fi whitelist (mdm/wifi_whitelist.json), else 0;
+ * mdm_checkAccessApp, the engine's later check, also pushes that state to the app as an "ssid"
+ * message.
  */
 public final class ComplianceHandlers
 {
@@ -105,6 +115,32 @@ public final class ComplianceHandlers
                 return appRule("blacklist", "blacklistMode", true);
             }
         });
+        Gateway.register("mdm/mdm_checkssid", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return rules() == null ? new Answer(false, "{}") : new Answer(true, "{\"state\":" + ssidState() + "}");
+            }
+        });
+        Gateway.register("mdm/mdm_checkAccessApp", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                if (rules() == null)
+                {
+                    return new Answer(false, "{}");
+                }
+                // the engine's periodic check tells the app of a network that breaks the whitelist
+                int state = ssidState();
+                if (state == 2)
+                {
+                    Gateway.push("{\"msgCode\":\"ssid\",\"state\":\"2\"}");
+                }
+                return new Answer(true, "{\"state\":" + state + "}");
+            }
+        });
         Gateway.Handler signedIn = new Gateway.Handler()
         {
             @Override
@@ -143,7 +179,16 @@ public final class ComplianceHandlers
                 String pkg = app.optString("identifier");
                 if (installed(pkg) == breakWhenInstalled)
                 {
+                    // the fields of a server's app entry, from the app store's entry where it lists the app
                     JSONObject item = new JSONObject(app.toString());
+                    JSONObject store = storeApp(pkg);
+                    for (String key : new String[] {"appVersion", "appSize", "appType", "iconURL", "packageURL"})
+                    {
+                        if (!item.has(key))
+                        {
+                            item.put(key, store == null ? "" : store.optString(key));
+                        }
+                    }
                     item.put("packageName", pkg);
                     items.put(item);
                 }
@@ -204,6 +249,13 @@ public final class ComplianceHandlers
 
     private static boolean installedByStore(String pkg)
     {
+        JSONObject app = storeApp(pkg);
+        return app != null && !app.optString("installedVersion").isEmpty();
+    }
+
+    /** The app store's entry of the app (home/apps.json), null when it lists none. */
+    private static JSONObject storeApp(String pkg)
+    {
         File file = new File(new File(Gateway.dataDir(), "home"), "apps.json");
         try
         {
@@ -214,15 +266,63 @@ public final class ComplianceHandlers
                 JSONObject app = apps.getJSONObject(i);
                 if (pkg.equals(app.optString("identifier")))
                 {
-                    return !app.optString("installedVersion").isEmpty();
+                    return app;
                 }
             }
         }
         catch (IOException | JSONException e)
         {
-            return false;
+            return null;
         }
-        return false;
+        return null;
+    }
+
+    /**
+     * 2 when the device is on a Wi-Fi network that no entry of the Wi-Fi whitelist (mdm/wifi_whitelist.json,
+     * {"listPolicy":[{"itemName": ssid or null, "itemMac": bssid or null}]}) names, else 0; an entry
+     * with both must match on both, as the app's WifiPolicyControl matches.
+     */
+    private static int ssidState()
+    {
+        Context context = context();
+        ConnectivityManager network = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = network == null ? null : network.getActiveNetworkInfo();
+        File file = new File(new File(Gateway.dataDir(), "mdm"), "wifi_whitelist.json");
+        if (active == null || active.getType() != ConnectivityManager.TYPE_WIFI || !file.isFile())
+        {
+            return 0;
+        }
+        WifiInfo wifi = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .getConnectionInfo();
+        try
+        {
+            JSONArray list = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .optJSONArray("listPolicy");
+            for (int i = 0; list != null && i < list.length(); i++)
+            {
+                JSONObject item = list.getJSONObject(i);
+                String name = item.isNull("itemName") ? null : item.getString("itemName");
+                String mac = item.isNull("itemMac") ? null : item.getString("itemMac");
+                boolean ssidOk = name == null || ("\"" + name + "\"").equals(wifi.getSSID());
+                boolean macOk = mac == null || (wifi.getBSSID() != null && accessPoint(wifi.getBSSID()).equalsIgnoreCase(accessPoint(mac)));
+                if ((name != null || mac != null) && ssidOk && macOk)
+                {
+                    return 0;
+                }
+            }
+            return list == null || list.length() == 0 ? 0 : 2;
+        }
+        catch (IOException | JSONException e)
+        {
+            throw new IllegalStateException(file.getPath(), e);
+        }
+    }
+
+    /** A MAC address without its last two digits: access points that differ only there count as one. */
+    private static String accessPoint(String mac)
+    {
+        return mac.length() < 2 ? mac : mac.substring(0, mac.length() - 2);
     }
 
     private static boolean lockScreenSet()
