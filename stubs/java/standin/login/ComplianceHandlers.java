@@ -43,8 +43,8 @@ import standin.gateway.Gateway.Answer;
  *   "blacklistMode": "suggest" | "must"       state 1 or 2 while one is installed
  * }
  * </pre>
- * The access check (policy accesscheckEn): mdm_checkssid answers state 2 when the device's Wi-Fi
- * network is not on the MDM server's Wi-Fi whitelist (mdm/wifi_whitelist.json), else 0;
+ * The access check (policy accesscheckEn): mdm_checkssid answers state 2 when the user's policy
+ * turns the check on and the device's Wi-Fi network is not on the MDM server's Wi-Fi whitelist (mdm/wifi_whitelist.json), else 0;
  * mdm_checkAccessApp, the engine's later check, also pushes that state to the app as an "ssid"
  * message.
  */
@@ -284,6 +284,12 @@ public final class ComplianceHandlers
      */
     private static int ssidState()
     {
+        JSONObject policy = LoginHandlers.sessionAccount().optJSONObject("policy");
+        if (policy == null || !"1".equals(policy.optString("accesscheckEn")))
+        {
+            // the whitelist binds only users whose policy turns the access check on
+            return 0;
+        }
         Context context = context();
         ConnectivityManager network = context == null ? null
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
