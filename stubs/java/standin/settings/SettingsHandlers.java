@@ -2,6 +2,7 @@ package standin.settings;
 
 import standin.gateway.Gateway;
 import standin.gateway.Gateway.Answer;
+import standin.login.LoginHandlers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * crash zip to the gateway, which keeps it in the folder named by the system property
  * "standin.received" (default: java.io.tmpdir/standin-received); the about texts and the privacy
  * statement come from stubs/data/settings/about.json; the welcome page, the privacy settings
- * (Wi-Fi auto-config) are kept by the gateway for the process's life and answered back.
+ * (Wi-Fi auto-config) are kept by the gateway for the process's life and answered back;
+ * hiwork_cleanAllFiles clears the user's files of the engine: the saved account (user name,
+ * password) and auto-login of the client settings (standin.login.LoginHandlers.settingsFile).
  */
 public final class SettingsHandlers
 {
@@ -102,9 +105,16 @@ public final class SettingsHandlers
                 return new Answer(true, "{}");
             }
         };
-        // The Wi-Fi repair and the clean-up of the user's files run on the device (MDM engine).
+        // The Wi-Fi repair runs on the device (MDM engine).
         Gateway.register("mdm/mdm_manualRepairWifi", done);
-        Gateway.register("hiwork/hiwork_cleanAllFiles", done);
+        Gateway.register("hiwork/hiwork_cleanAllFiles", new Gateway.Handler()
+        {
+            @Override
+            public Answer handle(String label, Map<String, String> params)
+            {
+                return cleanAccount();
+            }
+        });
     }
 
     private SettingsHandlers()
@@ -176,7 +186,30 @@ public final class SettingsHandlers
         }
     }
 
-    private static JSONObject about()
+    private static Answer cleanAccount()
+    {
+        File file = LoginHandlers.settingsFile();
+        try
+        {
+            if (file.isFile())
+            {
+                JSONObject settings = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                for (String key : new String[] {"userName", "password", "autologin"})
+                {
+                    settings.put(key, "");
+                }
+                Files.write(file.toPath(), settings.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new Answer(true, "{\"errorCode\":0}");
+        }
+        catch (IOException | JSONException e)
+        {
+            return new Answer(false, "{\"errorCode\":-1}");
+        }
+    }
+
+    /** The about texts and privacy statement the gateway gives (settings/about.json), null when unreadable. */
+    public static JSONObject about()
     {
         try
         {
