@@ -2,6 +2,7 @@ package standin.home;
 
 import standin.gateway.Gateway;
 import standin.mdm.MdmServer;
+import standin.settings.SettingsHandlers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,9 +130,9 @@ public final class HomeHandlers
     }
 
     /**
-     * Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json); the
-     * pictures they name (stubs/data/home/adv) are put in sdcard/AnyOffice/adv, as the engine
-     * downloads them.
+     * Workshop.getWorkShopInfo: the title and advert settings the engine keeps (workshop.json), with
+     * the gateway's about texts (settings/about.json); the pictures they name (stubs/data/home/adv)
+     * are put in sdcard/AnyOffice/adv, as the engine downloads them.
      */
     public static String workshopInfo(String sdcard)
     {
@@ -150,6 +151,15 @@ public final class HomeHandlers
             }
             // the engine hands the advert list over as a JSON text
             info.put("advertiseDatas", adverts.toString());
+            // and the gateway's about texts with them
+            JSONObject about = SettingsHandlers.about();
+            for (String key : new String[] {"aboutcontent", "aboutcontact"})
+            {
+                if (about != null && about.has(key))
+                {
+                    info.put(key, about.getString(key));
+                }
+            }
             return info.toString();
         }
         catch (IOException | JSONException e)
