@@ -1277,9 +1277,8 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
             return "";
         }
         
-        String logInfoPath = "/data/data/" + this.getPackageName() + "/files/logchose.txt";
-
-        File file = new File(logInfoPath);
+        // The file saveUploadLogChoseData writes with openFileOutput, in the app's files folder.
+        File file = new File(getFilesDir(), "logchose.txt");
         if (!file.exists())
         {
             return null;
