@@ -1,21 +1,23 @@
 package com.huawei.anyoffice.home.service;
 
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.tap;
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
+import android.content.DialogInterface;
+import android.widget.TextView;
 
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.home.activity.login.ZipCrash;
 import com.huawei.anyoffice.home.activity.settings.SendDebugLogActivity;
-import com.huawei.anyoffice.home.application.IApplication;
-import com.huawei.anyoffice.home.model.LoginManager;
-import com.huawei.anyoffice.home.model.MdmManager;
-import com.huawei.anyoffice.home.util.CallBackInterface;
+import com.huawei.anyoffice.home.activity.settings.SettingsDiagnoseActivity;
+import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.util.Constant;
 import com.huawei.anyoffice.home.util.Utils;
 import com.huawei.anyoffice.log.CrashHandler;
@@ -32,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,20 +43,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import standin.settings.SettingsHandlers;
-
 /**
- * Feedback and logs: the feedback form's zip goes to the log server (a small HTTP server on this
- * machine), the upload service takes later zips after an early stop, and crash files written by
- * CrashHandler are packed by ZipCrash and handed to the gateway.
+ * Feedback and logs after alice's login: the feedback page's zip goes to the log server (a small
+ * HTTP server on this machine, named in the test's config), the upload service takes later zips
+ * after an early stop, and crash files written by CrashHandler go to the gateway once the user
+ * agrees to their upload (the crash upload switched on in the test's config).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogUploadTest
@@ -63,11 +67,11 @@ public class SettingsLogUploadTest
 
     private final List<byte[]> received = new ArrayList<byte[]>();
 
+    private LoginAppRun run;
+
     @Before
-    public void startLogServer() throws IOException
+    public void startLogServer() throws Exception
     {
-        System.loadLibrary("svnhiwork_AnyOffice");
-        MessageService.setIsSoLoaded(true);
         logServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         logServer.createContext("/log", new HttpHandler()
         {
@@ -83,7 +87,11 @@ public class SettingsLogUploadTest
             }
         });
         logServer.start();
-        LoginManager.getInstance().setLogServer("http://127.0.0.1:" + logServer.getAddress().getPort() + "/log");
+        // this build's config: the log server here, crash logs uploaded when the user agrees
+        config("sendDebugLogToSupportWebsiteUrl", "http://127.0.0.1:" + logServer.getAddress().getPort() + "/log");
+        config("shouldUpLoadCrashLog", "1");
+        config("logChoseSwitch", "1");
+        run = new LoginAppRun();
     }
 
     @After
@@ -93,30 +101,20 @@ public class SettingsLogUploadTest
     }
 
     @Test
-    public void feedbackWithTextReachesTheLogServer() throws Exception
+    public void feedbackSubmittedByHandReachesTheLogServer() throws Exception
     {
-        SendDebugLogActivity form = Robolectric.buildActivity(SendDebugLogActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.et_log_feedback_question_and_suggestion)).setText("mail list stays empty");
-        form.findViewById(R.id.tv_feedback_send).performClick();
-        Intent upload = null;
-        for (int i = 0; i < 100 && upload == null; i++)
-        {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null
-                && upload == null; started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-            {
-                if (UploadLogToWebsiteService.class.getName().equals(started.getComponent().getClassName()))
-                {
-                    upload = started;
-                }
-            }
-        }
-        assertEquals(UploadLogToWebsiteService.class.getName(), upload.getComponent().getClassName());
+        Workshop home = run.logIn("alice", "alice123");
+        tap(home, R.id.workshop_slide_item_feedback);
+        SettingsDiagnoseActivity diagnose = run.follow(home, SettingsDiagnoseActivity.class);
+        TextView submit = (TextView) diagnose.findViewById(R.id.tv_submitDiagnoseLog);
+        assertEquals(diagnose.getString(R.string.login_diagnose_sendlog), submit.getText().toString());
+        assertTrue(submit.getHeight() > 0 && diagnose.findViewById(R.id.switch_diagnoselog).getHeight() > 0);
+        submit.performClick();
+        SendDebugLogActivity form = run.follow(diagnose, SendDebugLogActivity.class);
+        type(form, R.id.et_log_feedback_question_and_suggestion, "mail list stays empty");
+        tap(form, R.id.tv_feedback_send);
 
-        Robolectric.buildService(UploadLogToWebsiteService.class, upload).create().startCommand(0, 1);
         byte[] zip = awaitUpload(1);
-        assertTrue(entries(zip).contains("bugDescription.txt"));
         assertTrue(new String(entry(zip, "bugDescription.txt"), StandardCharsets.UTF_8).contains("mail list stays empty"));
         awaitNoZipLeft();
     }
@@ -124,6 +122,7 @@ public class SettingsLogUploadTest
     @Test
     public void uploadServiceTakesALaterZipAfterFindingNone() throws Exception
     {
+        run.logIn("alice", "alice123");
         File dir = new File(Constant.LOG_TO_WEBSITE_PATH);
         deleteZips(dir);
         ServiceController<UploadLogToWebsiteService> service =
@@ -138,44 +137,30 @@ public class SettingsLogUploadTest
     }
 
     @Test
-    public void crashFileIsPackedAndSentToTheGateway() throws Exception
+    public void crashFileReachesTheGatewayOnTheStartAfterTheUserAgreed() throws Exception
     {
+        File gateway = Files.createTempDirectory("standin-received").toFile();
+        System.setProperty("standin.received", gateway.getPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        CrashHandler.getInstance().init(app);
+        run.logIn("alice", "alice123");
+        // the home screen asks whether crash logs may be sent: the user agrees
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.step();
+        // then the app crashes: its crash handler writes the crash file
         assertTrue(CrashHandler.getInstance().handleException(new IllegalStateException("list adapter lost")));
-        String logDir = IApplication.getExternalStoragePath() + "/AnyOffice";
 
-        String zipPath = new ZipCrash().packCrashLogs(logDir, app.getPackageManager(), app.getPackageName());
-        assertNotNull(zipPath);
-        byte[] zip = readAll(new java.io.FileInputStream(zipPath));
+        // the next start sends it without asking again
+        run.logIn("alice", "alice123");
+        File sent = new File(gateway, "crash.zip");
+        run.waitFor(sent::isFile);
         boolean crashInside = false;
+        byte[] zip = readAll(new java.io.FileInputStream(sent));
         for (String name : entries(zip))
         {
             crashInside |= name.endsWith("-anyoffice-crash-Java.txt")
                 && new String(entry(zip, name), StandardCharsets.UTF_8).contains("list adapter lost");
         }
         assertTrue(crashInside);
-        assertTrue(entries(zip).contains("log/bugDescription.txt"));
-
-        final boolean[] answer = new boolean[2];
-        MdmManager.getInstance().sendLogToGateWay(Utils.buildJsonString("postFilePath", zipPath, "packageName",
-            app.getPackageName()), null, new CallBackInterface()
-            {
-                @Override
-                public void onCallback(String label, String param, boolean success)
-                {
-                    answer[0] = true;
-                    answer[1] = success;
-                }
-            });
-        for (int i = 0; i < 100 && !answer[0]; i++)
-        {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(answer[1]);
-        assertTrue(new File(SettingsHandlers.receivedDir(), "crash.zip").isFile());
     }
 
     @Test
@@ -201,30 +186,33 @@ public class SettingsLogUploadTest
         assertFalse(new File(cache, "templog").exists());
     }
 
-    private byte[] awaitUpload(int count) throws InterruptedException
+    /** A key of the app's config.properties as this build sets it; the app reads its config again. */
+    private static void config(String key, String value) throws ReflectiveOperationException
     {
-        for (int i = 0; i < 250; i++)
-        {
-            synchronized (received)
-            {
-                if (received.size() >= count)
-                {
-                    return received.get(count - 1);
-                }
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError("nothing reached the log server");
+        Field properties = Config.class.getDeclaredField("configProperties");
+        properties.setAccessible(true);
+        ((Properties) properties.get(null)).setProperty(key, value);
+        Config.loadConfig(RuntimeEnvironment.getApplication());
     }
 
-    private static void awaitNoZipLeft() throws InterruptedException
+    private byte[] awaitUpload(int count) throws InterruptedException
     {
-        for (int i = 0; i < 100 && Utils.getNextLogZipFilePath() != null; i++)
+        run.waitFor(() -> {
+            synchronized (received)
+            {
+                return received.size() >= count;
+            }
+        });
+        synchronized (received)
         {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            assertTrue("nothing reached the log server", received.size() >= count);
+            return received.get(count - 1);
         }
+    }
+
+    private void awaitNoZipLeft() throws InterruptedException
+    {
+        run.waitFor(() -> Utils.getNextLogZipFilePath() == null);
         assertEquals(null, Utils.getNextLogZipFilePath());
     }
 

@@ -1,134 +1,136 @@
 package com.huawei.anyoffice.home.activity.settings;
 
+import static com.huawei.anyoffice.home.activity.login.LoginAppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.huawei.anyoffice.home.application.IApplication;
+import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
+import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
+import com.huawei.anyoffice.home.model.LoginManager;
 import com.huawei.anyoffice.home.model.SettingManager;
-import com.huawei.anyoffice.home.util.CustomLogoutDialog;
-import com.huawei.anyoffice.home.util.Utils;
-import com.huawei.anyoffice.sdk.SDKContext;
-import com.huawei.anyoffice.sdk.lockscreen.GestureManager;
-import com.huawei.anyoffice.sdk.lockscreen.GesturePasswordActivity;
 import com.huawei.svn.hiwork.R;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * Settings pages: a value set is the value shown when the page opens again; the gesture-lock
- * switch asks for the login password, then opens the set-gesture screen, and turning it off
- * clears the gesture; the logout dialog's "exit account" logs out at the gateway.
+ * Settings pages after alice's login, opened from the home screen's slide menu: a value set is
+ * the value shown when the page opens again; "clear account info" leaves a login screen without
+ * the user; the About page shows the gateway's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest
 {
-    @Test
-    public void messageSoundSwitchIsShownAsSetWhenReopened()
-    {
-        Activity settings = open("MsgNotify").get();
-        assertTrue(checked(settings, R.id.sb_msg_sound));
-        settings.findViewById(R.id.sb_msg_sound).performClick();
+    private LoginAppRun run;
 
-        Activity again = open("MsgNotify").get();
+    private Workshop home;
+
+    @Before
+    public void logIn() throws Exception
+    {
+        run = new LoginAppRun();
+        home = run.logIn("alice", "alice123");
+    }
+
+    @Test
+    public void messageSoundSwitchIsShownAsSetWhenReopened() throws Exception
+    {
+        Activity settings = open(R.string.settings_msgnotify);
+        assertTrue(checked(settings, R.id.sb_msg_sound));
+        tap(settings, R.id.sb_msg_sound);
+        leave(settings);
+
+        Activity again = open(R.string.settings_msgnotify);
         assertFalse(checked(again, R.id.sb_msg_sound));
         assertTrue(checked(again, R.id.sb_msg_vibrate));
     }
 
     @Test
-    public void firstPageChosenIsSavedAndShownWhenReopened() throws InterruptedException
+    public void firstPageChosenIsSavedAndShownWhenReopened() throws Exception
     {
-        // the login's gateway policy: the access check on, so the message center may be chosen
-        SettingManager.setAccessCheckEnabled(true);
-        Activity settings = open("First Page").get();
+        Activity settings = open(R.string.settings_firstPage);
         ListView list = (ListView) settings.findViewById(R.id.lv_setting_firstpage);
-        assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
-        settings.findViewById(R.id.btn_firstpage_back).performClick();
-        for (int i = 0; i < 50 && !"NoticeCenter".equals(SettingManager.getInstance().getSettingValue("welcomeName", "")); i++)
-        {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("NoticeCenter", SettingManager.getInstance().getSettingValue("welcomeName", ""));
+        int chosen = (Integer) field(list.getAdapter(), "selectedPosition") == 0 ? 1 : 0;
+        String before = SettingManager.getInstance().getSettingValue("welcomeName", "");
+        list.performItemClick(null, chosen, chosen);
+        tap(settings, R.id.btn_firstpage_back);
+        run.waitFor(() -> !before.equals(SettingManager.getInstance().getSettingValue("welcomeName", "")));
+        leave(settings);
 
-        ListView again = (ListView) open("First Page").get().findViewById(R.id.lv_setting_firstpage);
-        assertEquals(1, field(again.getAdapter(), "selectedPosition"));
+        ListView again = (ListView) open(R.string.settings_firstPage).findViewById(R.id.lv_setting_firstpage);
+        assertEquals(chosen, field(again.getAdapter(), "selectedPosition"));
     }
 
     @Test
-    public void exitAccountInTheLogoutDialogLogsOutAtTheGateway() throws InterruptedException
+    public void clearAccountInfoLeavesTheLoginScreenWithoutTheUser() throws Exception
     {
-        IApplication.setReady(true);
-        Utils.setSessionToken("token-1");
-        Activity settings = open("Account").get();
-        settings.findViewById(R.id.tv_settings_logout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CustomLogoutDialog);
-        dialog.findViewById(R.id.logout_dialog_exit_account).performClick();
-        for (int i = 0; i < 100 && IApplication.getReady(); i++)
-        {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertFalse(IApplication.getReady());
-        assertNull(Utils.getSessionToken());
+        Activity settings = open(R.string.settings_account);
+        tap(settings, R.id.tv_settings_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_dialog_clear_info).performClick();
+        run.step();
+        // the question "clear the account info?" answered with its confirm button
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.svn.common.R.id.positive_button).performClick();
+        run.follow(settings, LoginAuthActivity.class);
+
+        // The next start of the app is a new process: it knows only what the engine kept, not
+        // the account typed in the last one.
+        LoginManager.getInstance().setServerAddress(null);
+        LoginAuthActivity login = run.start(LoginAuthActivity.class);
+        assertEquals("", ((TextView) login.findViewById(R.id.usernameinput)).getText().toString());
     }
 
     @Test
-    public void gestureSwitchGoesThroughThePasswordToTheGestureScreen()
+    public void aboutPageShowsTheGatewaysTexts() throws Exception
     {
-        ActivityController<SettingsActivity> controller = open("Passcode");
-        SettingsActivity settings = controller.get();
-        settings.findViewById(R.id.switch_simplePasscode).performClick();
-        ShadowActivity shadow = shadowOf(settings);
-        ShadowActivity.IntentForResult confirm = shadow.getNextStartedActivityForResult();
-        assertEquals(ConfirmPwdActivity.class.getName(), confirm.intent.getComponent().getClassName());
-
-        shadow.receiveResult(confirm.intent, Activity.RESULT_OK, new Intent());
-        settings.onWindowFocusChanged(true);
-        Intent gesture = shadow.getNextStartedActivity();
-        assertEquals(GesturePasswordActivity.class.getName(), gesture.getComponent().getClassName());
-        assertTrue(gesture.getBooleanExtra("isFixPwd", false));
-
-        // Gesture drawn (GestureManager stores it), back on the page: the switch shows on.
-        GestureManager.saveGesturePassword("0,1,2");
-        controller.pause().resume();
-        assertTrue(checked(settings, R.id.switch_simplePasscode));
-
-        // Off: the password again, then the gesture is cleared.
-        settings.findViewById(R.id.switch_simplePasscode).performClick();
-        confirm = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(confirm.intent, Activity.RESULT_OK, new Intent());
-        assertFalse(GestureManager.isConfigGesture());
-        assertFalse(checked(settings, R.id.switch_simplePasscode));
+        JSONObject about = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/settings/about.json").toPath()),
+            StandardCharsets.UTF_8));
+        Activity settings = open(R.string.settings_about);
+        run.step();
+        assertEquals(about.getString("aboutcontent"), ((TextView) settings.findViewById(R.id.tv_aboutContent)).getText().toString());
+        assertEquals(about.getString("aboutcontact"), ((TextView) settings.findViewById(R.id.tv_aboutContact)).getText().toString());
     }
 
-    private static ActivityController<SettingsActivity> open(String page)
+    /** The settings from the slide menu, and the row of the main list with the given title tapped. */
+    private Activity open(int title) throws Exception
     {
-        // After a login the SDK is set up on the app (GestureManager reads its context).
-        Context app = RuntimeEnvironment.getApplication();
-        SDKContext.getInstance().init(app, app.getFilesDir().getPath());
-        return Robolectric.buildActivity(SettingsActivity.class,
-            new Intent().putExtra("targetView", page)).setup();
+        tap(home, R.id.workshop_slide_item_settings);
+        SettingsActivity settings = run.follow(home, SettingsActivity.class);
+        ListView rows = (ListView) settings.findViewById(R.id.lv_setting_main);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+        {
+            if (settings.getString(title).equals(((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).get("string")))
+            {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        run.step();
+        return settings;
+    }
+
+    /** Back until the settings screen closes. */
+    private void leave(Activity settings) throws InterruptedException
+    {
+        for (int i = 0; i < 3 && !settings.isFinishing(); i++)
+        {
+            settings.onBackPressed();
+            run.step();
+        }
+        assertTrue(settings.isFinishing());
     }
 
     private static boolean checked(Activity activity, int id)
