@@ -92,7 +92,7 @@ public class LoginFlowTest
         run.waitFor(() -> dialogText().contains(login.getString(R.string.LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD)));
         assertTrue(dialogText(), dialogText().contains(login.getString(R.string.LOGIN_FAILLOG_ANYOFFICE_ERRORPASSWORD)));
         assertEquals("", passwordField(login).getText().toString());
-        assertNull(shadowOf(run.app).getNextStartedActivity());
+        assertNoScreenOpened();
     }
 
     @Test
@@ -104,7 +104,7 @@ public class LoginFlowTest
         tap(login, R.id.loginbutton);
         run.step();
         assertTrue(dialogText(), dialogText().contains("cannot be empty"));
-        assertNull(shadowOf(run.app).getNextStartedActivity());
+        assertNoScreenOpened();
     }
 
     @Test
@@ -117,5 +117,15 @@ public class LoginFlowTest
 
         // next start, from the launcher: the saved account logs in by itself
         assertTrue(run.start(Workshop.class) instanceof Workshop);
+    }
+
+    /** No screen of the app opened (the system's permission dialog may have been asked for). */
+    private void assertNoScreenOpened()
+    {
+        Intent next;
+        while ((next = shadowOf(run.app).getNextStartedActivity()) != null)
+        {
+            assertNull(next.toString(), next.getComponent());
+        }
     }
 }
