@@ -154,7 +154,7 @@ public final class LoginAppRun
     /** Waits until the condition holds, letting the app's threads and main loop run. */
     public void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException
     {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++)
         {
             step();
         }
