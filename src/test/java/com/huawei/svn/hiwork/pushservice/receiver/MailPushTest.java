@@ -97,6 +97,8 @@ public class MailPushTest
     @Test
     public void eachCalendarReminderStaysWhileOtherPushesCome() throws Exception
     {
+        // the service's first sweep of ended reminders (a second after its start) is past
+        Thread.sleep(1500);
         deliver("{messageType:2,type:1,uid:'cal-1',subject:'Kickoff',start:'2099-01-02 09:30:00',end:'2099-01-02 10:30:00'}");
         deliver("{messageType:2,type:1,uid:'cal-2',subject:'Review',start:'2099-01-03 09:30:00',end:'2099-01-03 10:30:00'}");
         deliver("{messageType:3,type:1,mail:31,calendar:31}");
