@@ -105,13 +105,16 @@ public final class LoginAppRun
         return until.cast(screen);
     }
 
-    /** The activity the app started next, waiting for it; null when none comes. */
+    /**
+     * The activity the app started next, waiting for it; null when none comes. The system's
+     * permission dialog, which a screen may ask for meanwhile, is passed by.
+     */
     public Intent nextStarted() throws InterruptedException
     {
         for (int i = 0; i < 250; i++)
         {
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null)
+            if (next != null && !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
             {
                 return next;
             }
