@@ -196,14 +196,7 @@ public final class LoginAppRun
     public void answer(Activity caller, Intent request, int resultCode, Intent data) throws InterruptedException
     {
         shadowOf(caller).receiveResult(request, resultCode, data);
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens)
-        {
-            if (screen.get() == caller)
-            {
-                screen.pause().resume();
-            }
-        }
-        step();
+        resume(caller);
     }
 
     /** The next screen of the given class the app starts, passing the others it starts meanwhile; null when none comes. */
