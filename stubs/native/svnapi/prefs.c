@@ -3,7 +3,7 @@
  * (libsvnapi, also built as libsvnapi_AnyOffice), used by
  * com.huawei.svn.tools.preference.Gatewaypreferences: the values the Java side pushes down are
  * kept here for the process's life, and Initgatewaypreferences gives them back to a new instance,
- * with the login password and the lock policy of the gateway stand-in's signed-in account.
+ * with the login password and the browser lock of the gateway stand-in's signed-in account (session.h).
  */
 #include <jni.h>
 #include <stdlib.h>

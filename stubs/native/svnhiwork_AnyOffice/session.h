@@ -35,10 +35,11 @@ static void call_int(JNIEnv *env, jobject prefs, const char *setter, int value)
 }
 
 /*
- * Fills a Gatewaypreferences (either copy) for the signed-in account: its login password, the lock
- * on/off (autoLockAnyofficeEn) and the lock time in seconds (lockAnyofficeTime, 0 taken as 180 as
- * SettingManager takes it) from its policy; with the policy's lock off, the time stored natively
- * (storedTime, when above 0) stays. Returns 0, filling nothing, when no one is signed in.
+ * Fills a Gatewaypreferences (either copy) for the signed-in account: its login password and the
+ * engine's browser lock, a setting of its own (not the gateway's auto-lock, which is the SDK's
+ * gesture lock): on/off (browserLockScreenEn) and the time in seconds (browserLockScreenTime, when
+ * above 0) from its policy; with the lock off, the time stored natively (storedTime, when above 0)
+ * stays. Returns 0, filling nothing, when no one is signed in.
  */
 static int session_fill(JNIEnv *env, jobject prefs, int storedTime)
 {
@@ -46,10 +47,9 @@ static int session_fill(JNIEnv *env, jobject prefs, int storedTime)
     if (password == NULL) return 0;
     jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, prefs), "setUserPassword", "(Ljava/lang/String;)V");
     (*env)->CallVoidMethod(env, prefs, m, password);
-    int lockOn = session_int(env, "autoLockAnyofficeEn") == 1;
-    int time = lockOn ? session_int(env, "lockAnyofficeTime") : storedTime;
+    int lockOn = session_int(env, "browserLockScreenEn") == 1;
+    int time = lockOn ? session_int(env, "browserLockScreenTime") : storedTime;
     call_int(env, prefs, "setBrowserLockScreenEn", lockOn);
-    if (lockOn && time <= 0) time = 180;
     if (time > 0) call_int(env, prefs, "setBrowserLockScreenTime", time);
     return 1;
 }

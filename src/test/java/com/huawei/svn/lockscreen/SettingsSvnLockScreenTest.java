@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The older svn lock screen: after a login whose policy turns auto-lock on, an svn screen (the app
+ * The older svn lock screen: after a login whose policy turns the browser lock on, an svn screen (the app
  * picker, opened by its action) starts the idle check; once the lock time passes idle the lock
  * screen comes, refuses a wrong password and takes the login password.
  */
@@ -32,7 +32,7 @@ public class SettingsSvnLockScreenTest
     public void afterIdleTheSvnLockScreenTakesOnlyTheLoginPassword() throws Exception
     {
         LoginAppRun run = new LoginAppRun();
-        run.logIn("erin", "erin123");
+        run.logIn("frank", "frank123");
         run.open(new Intent("com.huawei.svn.hiwork.appdisplay.AppDisplayerActivity").setClass(run.app, AppDisplayerActivity.class));
         // idle past the lock time (1 s, counted in whole seconds); the check runs every second
         Thread.sleep(2100);
@@ -44,7 +44,7 @@ public class SettingsSvnLockScreenTest
         assertEquals(lock.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
         assertFalse(lock.isFinishing());
 
-        ((EditText) lock.findViewById(R.id.password)).setText("erin123");
+        ((EditText) lock.findViewById(R.id.password)).setText("frank123");
         lock.findViewById(R.id.login).performClick();
         for (int i = 0; i < 3 && !lock.isFinishing(); i++)
         {

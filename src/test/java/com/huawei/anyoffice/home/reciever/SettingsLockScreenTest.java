@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The password lock screen of the home path: after a login whose policy turns auto-lock on, the
+ * The password lock screen of the home path: after a login whose policy turns the browser lock on, the
  * lock comes once the account's lock time passes idle (LockReceiver); a wrong password counts
  * down, the login password unlocks.
  */
@@ -28,7 +28,7 @@ public class SettingsLockScreenTest
     public void afterIdleTheLockScreenTakesOnlyTheLoginPassword() throws Exception
     {
         LoginAppRun run = new LoginAppRun();
-        run.logIn("erin", "erin123");
+        run.logIn("frank", "frank123");
         LockScreenActivity lock = (LockScreenActivity) run.open(run.nextStarted(LockScreenActivity.class));
         IApplication app = (IApplication) run.app;
         assertTrue(app.isLocked);
@@ -41,7 +41,7 @@ public class SettingsLockScreenTest
 
         // the next try, a while later (taps within 500 ms count as one)
         Thread.sleep(500);
-        ((EditText) lock.findViewById(R.id.password_normal)).setText("erin123");
+        ((EditText) lock.findViewById(R.id.password_normal)).setText("frank123");
         lock.findViewById(R.id.login).performClick();
         assertTrue(lock.isFinishing());
         assertFalse(app.isLocked);

@@ -17,10 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.activity.lockscreen.LockScreenActivity;
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.home.activity.login.LoginAuthActivity;
 import com.huawei.anyoffice.home.activity.settings.LocusPassWordView;
 import com.huawei.anyoffice.home.activity.settings.Point;
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.svn.hiwork.R;
 
 import org.junit.Test;
@@ -31,8 +33,8 @@ import java.lang.reflect.Field;
 
 /**
  * Gesture lock after a login whose policy turns auto-lock on: the app asks for a gesture, the
- * gesture screen comes back once the lock time passes idle, the gesture unlocks; wrong ones count
- * down to the login screen.
+ * gesture screen (and no password lock) comes back once the lock time passes idle, the gesture
+ * unlocks; wrong ones count down to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsGestureLockTest
@@ -49,14 +51,19 @@ public class SettingsGestureLockTest
         assertTrue(GestureManager.isConfigGesture());
         run.resume(home);
 
-        Activity unlock = run.open(run.nextStarted(GesturePasswordActivity.class));
+        // the idle time brings the gesture lock alone (not the browser's password lock), one gesture unlocks
+        Intent lock = run.nextStarted();
+        assertEquals(GesturePasswordActivity.class.getName(), lock.getComponent().getClassName());
+        Activity unlock = run.open(lock);
         draw(unlock, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
         // back on the home screen the lock does not come again at once, but after the idle time
         run.resume(home);
+        assertFalse(((IApplication) run.app).isLocked);
         for (Intent started; (started = shadowOf(run.app).getNextStartedActivity()) != null;)
         {
             assertNotEquals(GesturePasswordActivity.class.getName(), started.getComponent().getClassName());
+            assertNotEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
         }
         assertNotNull(run.nextStarted(GesturePasswordActivity.class));
     }
