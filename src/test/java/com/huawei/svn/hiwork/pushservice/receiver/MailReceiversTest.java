@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
+
+import standin.push.PushServer;
 
 /**
  * The receivers and the small screens of the mail part, reached by the broadcasts and actions that
@@ -50,17 +53,23 @@ public class MailReceiversTest
     }
 
     @Test
-    public void bootAfterASimChangeIsNoticedAndStartsThePushService()
+    public void bootAfterASimChangeIsNoticedAndStartsThePushService() throws Exception
     {
+        LoginAppRun run = new LoginAppRun();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         BootCompletedReceiver.isSimChanged = 0;
         shadowOf(phone).setSimSerialNumber("8986001");
+        // the device's own id, as the platform gives it (Robolectric's phone has none)
+        shadowOf(phone).setDeviceId("864215030123456");
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
         assertEquals(0, BootCompletedReceiver.isSimChanged);
-        assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(MessageService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+        // the push service registers with the push server under this device's id
+        run.waitFor(() -> PushServer.registered() != null);
+        assertEquals(phone.getDeviceId(), PushServer.registered().getsDeviceId());
 
         shadowOf(phone).setSimSerialNumber("8986002");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

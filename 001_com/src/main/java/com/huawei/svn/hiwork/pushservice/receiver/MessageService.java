@@ -15,7 +15,6 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.huawei.anyoffice.mdm.callbackapi.MdmCallbackApi;
-import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.himail.java.CalendarMessageInfo;
 import com.huawei.himail.java.ConfigMessageInfo;
 import com.huawei.himail.java.EmailMessageInfo;
@@ -28,6 +27,7 @@ import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.appwidget.CalendarWidget;
 import com.huawei.svn.hiwork.appwidget.Schedule;
 import com.huawei.svn.hiwork.hybridui.WebUtil;
+import com.huawei.svn.hiwork.mdm.phoneinfo.type.DeviceIdInfo;
 import com.huawei.svn.hiwork.pushservice.callback.CallbackThread;
 import com.huawei.svn.hiwork.util.HiWorkHelper;
 import com.huawei.svn.log.Log;
@@ -303,7 +303,8 @@ public class MessageService extends Service implements Runnable
     }
 
     public String getDeviceId_2(){
-        return DeviceIdInfo.getDeviceId();
+        DeviceIdInfo deviceIdInfo = new DeviceIdInfo(this);
+        return deviceIdInfo.getDeviceId();
     }
 
     public String getWorkDir(){
