@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 
-import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.himail.java.InitialMessage;
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.hiwork.R;
@@ -20,6 +19,7 @@ import com.huawei.svn.hiwork.callbackApi.HiWorkCallbackApi;
 import com.huawei.svn.hiwork.callbackApi.InitialInfo;
 import com.huawei.svn.hiwork.callbackApi.SendEmailStatusInfo;
 import com.huawei.svn.hiwork.callbackApi.TypeInfo;
+import com.huawei.svn.hiwork.mdm.phoneinfo.type.DeviceIdInfo;
 import com.huawei.svn.hiwork.pushservice.receiver.KeepAliveReceiver;
 import com.huawei.svn.hiwork.pushservice.receiver.MessageService;
 import com.huawei.svn.log.Log;
@@ -116,7 +116,11 @@ public class CallbackThread extends Thread
 
     public String getDeviceId()
     {
-        return DeviceIdInfo.getDeviceId();
+        // A new DeviceIdInfo is made per call. The ID is cached in preferences, so the full lookup
+        // runs only until one lookup is stored.
+        DeviceIdInfo deviceIdInfo = new DeviceIdInfo(context);    
+
+        return deviceIdInfo.getDeviceId();
     }
 
 
