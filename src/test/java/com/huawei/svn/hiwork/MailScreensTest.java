@@ -1,10 +1,13 @@
 package com.huawei.svn.hiwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
+import com.huawei.svn.hiwork.appwidget.PushMailWidget;
 import com.huawei.svn.hiwork.hybrid.writemail.CapsuleBase;
 import com.huawei.svn.hiwork.hybrid.writemail.Contact;
 import com.huawei.svn.hiwork.hybrid.writemail.WriteMailCapsule;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,14 +55,19 @@ public class MailScreensTest
 
     private HiWorkActivity activity;
 
-    /** The mail screen opened on a state of its own, once the page has shown the inbox. */
     private void open() throws Exception
+    {
+        open(null);
+    }
+
+    /** The mail screen opened (by the intent) on a state of its own, once the page has shown the inbox. */
+    private void open(Intent intent) throws Exception
     {
         if (System.getProperty("standin.state") == null)
         {
             System.setProperty("standin.state", Files.createTempDirectory("standin-state").toString());
         }
-        screen = Robolectric.buildActivity(HiWorkActivity.class).setup();
+        screen = Robolectric.buildActivity(HiWorkActivity.class, intent).setup();
         activity = screen.get();
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getCount() > 2);
     }
@@ -203,13 +213,37 @@ public class MailScreensTest
     }
 
     @Test
-    public void cancelOnAnUntouchedMailLeavesTheWriteView() throws Exception
+    @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
+    public void leavingTheWriteViewShowsTheScreenItWasOpenedFrom() throws Exception
     {
-        open();
-        view(R.id.mail_new).performClick();
+        LoginAppRun run = new LoginAppRun();
+        run.logIn("alice", "alice123");
+        // the mail widget on the home screen: its login button opens the mail
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(run.app));
+        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
+        run.waitFor(() -> home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility() == View.VISIBLE);
+        home.getViewFor(id).findViewById(R.id.widget_login_btn).performClick();
+        open(run.nextStarted(HiWorkActivity.class));
+        newMailTo();
+        view(R.id.cancel_writemail).performClick();
+        waitFor(() -> !writing() && list().isShown());
+        assertEquals("Quarterly report", ((Mail) list().getAdapter().getItem(1)).getTitle());
+
+        WriteMailCapsule to = newMailTo();
+        to.requestFocus();
+        to.setText("li.lei@example.com");
+        view(R.id.send_mail).performClick();
+        waitFor(() -> !writing() && list().isShown());
+        assertEquals("li.lei@example.com", lastOf("Sent Items").getJSONArray("to").getJSONObject(0).getString("address"));
+
+        read(1, "Quarterly report");
+        view(R.id.replyBtnPhone).performClick();
+        Widget.replyPop.getContentView().findViewById(R.id.reply).performClick();
         waitFor(this::writing);
         view(R.id.cancel_writemail).performClick();
         waitFor(() -> !writing());
+        assertTrue(view(R.id.layout_read_mail).isShown());
+        assertFalse(list().isShown());
     }
 
     @Test
@@ -226,13 +260,19 @@ public class MailScreensTest
         assertEquals("Plans", lastOf("Drafts").getString("subject"));
     }
 
-    /** The capsule field of To, typed into; waits for as many suggestions. */
-    private ListAdapter suggest(String typed, int count) throws Exception
+    /** The capsule field of To of a new mail. */
+    private WriteMailCapsule newMailTo() throws Exception
     {
         view(R.id.mail_new).performClick();
         waitFor(this::writing);
         ViewGroup to = (ViewGroup) ((ViewGroup) view(R.id.to_capsule_container)).getChildAt(0);
-        WriteMailCapsule field = (WriteMailCapsule) to.getChildAt(to.getChildCount() - 1);
+        return (WriteMailCapsule) to.getChildAt(to.getChildCount() - 1);
+    }
+
+    /** The capsule field of To, typed into; waits for as many suggestions. */
+    private ListAdapter suggest(String typed, int count) throws Exception
+    {
+        WriteMailCapsule field = newMailTo();
         field.setText(typed);
         waitFor(() -> field.getAdapter().getCount() == count);
         return field.getAdapter();
