@@ -21,7 +21,9 @@ import com.huawei.anyoffice.home.util.CallBackInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -36,6 +38,9 @@ public final class LoginAppRun
 
     private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens =
             new java.util.ArrayList<>();
+
+    /** The app's started services by class: Android keeps one object of each until it is stopped. */
+    private final java.util.Map<String, Service> services = new java.util.HashMap<>();
 
     public LoginAppRun() throws Exception
     {
@@ -223,12 +228,31 @@ public final class LoginAppRun
                 {
                     @SuppressWarnings("unchecked")
                     Class<? extends Service> cls = (Class<? extends Service>)Class.forName(service.getComponent().getClassName());
-                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                    // as Android does: the object that took the app's bind, else the one started before and not stopped
+                    Service running = bound(service.getComponent());
+                    if (running == null)
+                    {
+                        running = services.get(cls.getName());
+                        if (running == null || shadowOf(running).isStoppedBySelf())
+                        {
+                            running = Robolectric.buildService(cls, service).create().get();
+                            services.put(cls.getName(), running);
+                        }
+                    }
+                    running.onStartCommand(service, 0, 1);
                 }
                 catch (ClassNotFoundException e)
                 {
                     throw new AssertionError(e);
                 }
+            }
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null)
+        {
+            Service stopped = service.getComponent() == null ? null : services.remove(service.getComponent().getClassName());
+            if (stopped != null)
+            {
+                stopped.onDestroy();
             }
         }
         Thread.sleep(20);
@@ -239,6 +263,15 @@ public final class LoginAppRun
             closeFinished();
         }
         closeFinished();
+    }
+
+    /** The object Robolectric created for the app's bind of the service (robolectric.bindRealServices), or null. */
+    private static Service bound(android.content.ComponentName service)
+    {
+        Object boundServices = ReflectionHelpers.getField(
+                Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Object record = ((java.util.Map<?, ?>)ReflectionHelpers.getField(boundServices, "records")).get(service);
+        return record == null ? null : (Service)ReflectionHelpers.getField(record, "service");
     }
 
     /** A screen that finished goes away (Android destroys it before the app's next message). */
