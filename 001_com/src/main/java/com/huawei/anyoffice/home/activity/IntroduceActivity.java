@@ -2,6 +2,7 @@ package com.huawei.anyoffice.home.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -294,10 +295,13 @@ public class IntroduceActivity extends ParentActivity implements ViewPager.OnPag
         }
         
         for (int i = 0; i < imageCount; i++) {
-            BitmapDrawable drawable = (BitmapDrawable) pointViews[i].getDrawable();
+            Drawable pointDrawable = pointViews[i].getDrawable();
             pointViews[i].setImageDrawable(null);
-            if (null != drawable.getBitmap() && !drawable.getBitmap().isRecycled()) {
-                drawable.getBitmap().recycle();
+            if (pointDrawable instanceof BitmapDrawable) {
+                BitmapDrawable drawable = (BitmapDrawable) pointDrawable;
+                if (null != drawable.getBitmap() && !drawable.getBitmap().isRecycled()) {
+                    drawable.getBitmap().recycle();
+                }
             }
         }
         Log.info("AnyOfficeLogin ", "IntroduceActivity -> releaseImageViewResource start");
