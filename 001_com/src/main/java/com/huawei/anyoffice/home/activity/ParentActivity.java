@@ -590,6 +590,9 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
 		case 2:
 			// Request code 2 is the location request, and only the first permission and result are
 			// inspected.
+			if (permissions.length == 0 || grantResults.length == 0) {
+				break;
+			}
 			String permission = permissions[0];
 			if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1063,6 +1066,10 @@ public abstract class ParentActivity extends SDKBaseActivity implements Observer
     	downloadNotify.contentView.setOnClickPendingIntent(R.id.continue1, sendIntent);
     	downloadNotify.contentView.setProgressBar(R.id.pb, 100, 0, false);
     	
+    	if (upgradeBtnListener != null)
+    	{
+    		unregisterReceiver(upgradeBtnListener);
+    	}
     	upgradeBtnListener = new BroadcastReceiver()
     	{
     		@Override
