@@ -378,7 +378,8 @@ public class RunAppActivity extends ParentActivity {
 
     public String getParamValue(String packageName, String merchant) {
 
-        // The first occurrence of merchant anywhere in the payload is used. The value starts one
+        // The first occurrence of merchant that starts a key and is followed by '=' or ';' is
+        // used. The value starts one
         // character after the name, skipping '='. Example: in "a:x?source=7&user_name=u", "source"
         // starts at 4, the value starts at 11 and ends at the '&' at 12, giving "7".
         if (null == packageName || null == merchant) {
@@ -391,7 +392,7 @@ public class RunAppActivity extends ParentActivity {
 
         String result = null;
 
-        int paramStart = packageName.indexOf(merchant);
+        int paramStart = indexOfParam(packageName, merchant);
 
         if (-1 == paramStart) {
 
@@ -415,6 +416,34 @@ public class RunAppActivity extends ParentActivity {
         }
 
         return result;
+
+    }
+
+    private int indexOfParam(String payload, String name) {
+
+        int at = payload.indexOf(name, 1);
+
+        while (-1 != at && at > 0) {
+
+            int after = at + name.length();
+
+            char before = payload.charAt(at - 1);
+
+            boolean keyStart = before == '?' || before == '&' || before == '|'
+                    || payload.startsWith("options=", at - "options=".length());
+
+            if (keyStart && after < payload.length()
+                    && (payload.charAt(after) == '=' || payload.charAt(after) == ';')) {
+
+                return at;
+
+            }
+
+            at = payload.indexOf(name, at + 1);
+
+        }
+
+        return -1;
 
     }
 
