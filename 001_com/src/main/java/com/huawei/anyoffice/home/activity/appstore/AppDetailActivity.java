@@ -506,7 +506,7 @@ public class AppDetailActivity extends ParentActivity
                                 return;
                             }
                             JSONArray array = appDetails.optJSONArray("descriptionImages");
-                            loadAppImages(packageName, array);
+                            loadAppImages(packageName, array == null ? new JSONArray() : array);
                         }
                         else
                         {
