@@ -442,7 +442,10 @@ public class AppStoreLocalApp extends ParentActivity implements View.OnClickList
 							Log.info("UI_APP_STORE",
 									"AppStoreLocalApp -> MyFragment loadAppListStore getInstalled callback");
 							updateAppListItems(appType);
-							((AppStoreLocalApp) getActivity()).hideLoadingProgress();
+							AppStoreLocalApp activity = (AppStoreLocalApp) getActivity();
+							if (activity != null) {
+								activity.hideLoadingProgress();
+							}
 						}
 
 					});
