@@ -138,6 +138,7 @@ public class AppStoreUtils {
 				mode = 0;
 			} else {
 				count = pos;
+				mode = Math.min(mode, number.length() - pos - 1);
 			}
 
 			if (mode > 0) {
