@@ -151,6 +151,9 @@ public class AppStoreDetailFragment extends BaseFragment {
         loadingWidget.hideProgress();
 
         defaultDetailView.setVisibility(View.GONE);
+        rootView.findViewById(R.id.detail_msg_box).setVisibility(View.GONE);
+        rootView.findViewById(R.id.orgNames_box).setVisibility(View.GONE);
+        rootView.findViewById(R.id.appcontacts_box).setVisibility(View.GONE);
 
         // The selected id is looked up among store apps first, then among installed apps. If
         // neither knows it, only a log line is written and the image sections stay hidden.
