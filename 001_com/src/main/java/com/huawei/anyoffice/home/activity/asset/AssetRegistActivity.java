@@ -359,10 +359,14 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
         Log.debug("UI_REGISTER", "AssetRegistActivity -> getAssetGroupData orgID = " + orgID);
 
         if (!TextUtils.isEmpty(orgID)) {
+            final ArrayList<ArrayList<RegisterChildrenBD>> requestChildren = this.assetChildren;
             this.loginManager.getAssetGroups(orgID, this, new CallBackInterface() {
 
                 public void onCallback(String label, String param, boolean isOK) {
                     Log.debug("UI_REGISTER", "AssetRegistActivity -> getAssetGroupData callback label = " + label + " param = " + param + " success = " + isOK + " currentThreadId = " +  Thread.currentThread().getId());
+                    if (requestChildren != AssetRegistActivity.this.assetChildren) {
+                        return;
+                    }
                     boolean isExistData = isOK;
                     // isGetAssetSuccess follows isOK here. The branches below set it back to false
                     // when the payload is empty or unparsable. The register button stays off until
@@ -1012,7 +1016,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                 // without sending a request.
                 if (Config.getFreeRegister() == 1) {
                     dismissLock();
-                    unlock();
+                    postUnlock();
                 } else {
                     // Both buttons are hidden so a second submission cannot start during automatic
                     // registration.
@@ -1027,12 +1031,12 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
                     if (userName.length() <= 0) {
                         String toast = Constant.getString().MDM_INPUT_NUMBER;
                         Utils.showTopToast(toast);
-                        unlock();
+                        postUnlock();
                         dismissLock();
                     } else if ((assetCode.length() <= 0) && (this.assetType == 0)) {
                         String toast = Constant.getString().MDM_INPUT_ASSET_CODE;
                         Utils.showTopToast(toast);
-                        unlock();
+                        postUnlock();
                         dismissLock();
                     } else {
                         // On this path the etDevice text is sent both as "assetNumber" and as
@@ -1083,6 +1087,18 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
             this.lockPopup.dismiss();
             this.isLocked = false;
         }
+    }
+
+    /**
+     * Releases the lock after already posted work, such as a pending lock, has run.
+     */
+    private void postUnlock() {
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                unlock();
+            }
+        });
     }
 
     /**
@@ -1332,6 +1348,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
             // the asset groups for that department arrive.
             AssetRegistActivity.this.isSelectDepartment = true;
             AssetRegistActivity.this.isSelectAsset = false;
+            AssetRegistActivity.this.selectedAsset = -1;
             AssetRegistActivity.this.registerButton.setClickable(false);
             AssetRegistActivity.this.registerButton.setTextColor(getResources().getColor(android.R.color.darker_gray));
 
@@ -1346,7 +1363,7 @@ public class AssetRegistActivity extends ParentActivity implements View.OnClickL
 
             ((RegisterGroupBD)AssetRegistActivity.this.assetGroups.get(0)).setState(1);
             // A fresh list is bound to a new adapter. The asset-group callback adds its children
-            // to whatever list this field holds when the callback arrives.
+            // only while this field still holds the list of its own request.
             AssetRegistActivity.this.assetChildren = new ArrayList();
             AssetRegistActivity.this.assetAdapter = new ScrollExpandableListAdapter(AssetRegistActivity.this, AssetRegistActivity.this.assetGroups,
                     AssetRegistActivity.this.assetChildren);
