@@ -118,10 +118,11 @@ public class ScrollExpandableListAdapter extends BaseExpandableListAdapter {
 
         holder.nameView.setText(groups.get(groupPosition).getName());
 
-        // 组内容显示第一组中选中的子项
-        if (children != null && children.size() > 0)
+        // 组内容显示本组中选中的子项
+        sharedChildContent = null;
+        if (children != null && children.size() > groupPosition)
         {
-            for (RegisterChildrenBD child : children.get(0))
+            for (RegisterChildrenBD child : children.get(groupPosition))
             {
                 if (child.isSelected())
                 {
@@ -131,10 +132,14 @@ public class ScrollExpandableListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // When there is no value, a recycled view keeps whatever text it already had.
+        // When there is no value, the content text is cleared so a recycled view shows nothing.
         if (!TextUtils.isEmpty(sharedChildContent))
         {
             holder.contentView.setText(sharedChildContent);
+        }
+        else
+        {
+            holder.contentView.setText("");
         }
 
         // Status 1 swaps the content text for the loading indicator.
