@@ -627,12 +627,11 @@ public class TerminalActivity extends ParentActivity implements View.OnClickList
                     	String strId = arrayStr.getString("id");
                     	row.put("id", strId);
                     	
-                    	// Returns rather than skipping one item. When the filter applies, the
-                    	// first item with id "1" or "2" ends the loop: it and all later items are
-                    	// not shown, and rows added before it stay.
+                    	// When the filter applies, each item with id "1" or "2" is skipped and
+                    	// the remaining items are still shown.
                     	if(Config.isViolationFilterEnabled() && !NoticeManager.getNoticeManager().isNeedShowViolation()) {
                     		if ("1".equals(strId) || "2".equals(strId)) {
-                    			return;
+                    			continue;
                     		}
                     	}
                     	
