@@ -86,6 +86,8 @@ public class FileRemoveActivity extends Activity implements
 
 	private ImageView checkedImage = null;
 
+	private String checkedPath = null; // checked destination folder
+
 	private boolean isRootPath = false;
 
 	private boolean isRootPathToRootPath = false;
@@ -415,7 +417,7 @@ public class FileRemoveActivity extends Activity implements
 		} else if (v == okView) {
 			if (requestFlag == 4) {
 				Intent intent = new Intent();
-				intent.putExtra("FILE_PATH", currentPath);
+				intent.putExtra("FILE_PATH", checkedPath != null ? checkedPath : currentPath);
 				intent.putExtra("flag", 4);
 				setResult(RESULT_OK, intent);
 			} else {
@@ -440,10 +442,10 @@ public class FileRemoveActivity extends Activity implements
 						CHECK_STATE legalPath = CHECK_STATE.LEGAL_PATH;
 						FileSecurity fileSecurity = new FileSecurity();
 						Log.info("UI_FILE_MANAGER", logTag
-								+ "legalPath filePcpath:" + currentPath);
+								+ "legalPath filePcpath:" + checkedPath);
 						// If the destination opens as a plain file, the per-path checks are
 						// skipped.
-						boolean flag = fileSecurity.fsOpenFile(currentPath, "r");
+						boolean flag = fileSecurity.fsOpenFile(checkedPath, "r");
 						if (!flag) {
 							if (selectedPaths == null) {
 								return;
@@ -455,7 +457,7 @@ public class FileRemoveActivity extends Activity implements
 								Log.info("UI_FILE_MANAGER", logTag + "piece:"
 										+ piecePath);
 								// Check path valid
-								legalPath = checkPath(piecePath, currentPath);
+								legalPath = checkPath(piecePath, checkedPath);
 								// The first illegal path shows its message and stops the loop. No
 								// file is moved unless every path passed.
 								if (legalPath != CHECK_STATE.LEGAL_PATH) {
@@ -473,10 +475,10 @@ public class FileRemoveActivity extends Activity implements
 						fileSecurity.fsCloseFile();
 						Log.info("UI_FILE_MANAGER", logTag + "legalPath:" + legalPath);
 						if (legalPath == CHECK_STATE.LEGAL_PATH) {
-							Log.info("UI_FILE_MANAGER", logTag + "Transfer File " + selectedPaths + " to " + currentPath);
+							Log.info("UI_FILE_MANAGER", logTag + "Transfer File " + selectedPaths + " to " + checkedPath);
 							// The joined "&hwsp" string is passed unchanged. The native side moves
-							// all pieces to currentPath.
-							fileConnect.transferFile(selectedPaths, currentPath);
+							// all pieces to checkedPath.
+							fileConnect.transferFile(selectedPaths, checkedPath);
 						}
 						finish();
 					}
@@ -658,6 +660,7 @@ public class FileRemoveActivity extends Activity implements
 			// A new adapter means new rows, so any earlier check mark is gone. The selection is
 			// reset with it.
 			checkedImage = null;
+			checkedPath = null;
 		}
 
 		public int getCount() {
@@ -757,7 +760,7 @@ public class FileRemoveActivity extends Activity implements
 										.setImageDrawable(getResources().getDrawable(
 												R.drawable.checkon));
 								checkedImage = holder.checkView;
-								currentPath = info.getFilePath();
+								checkedPath = info.getFilePath();
 							} else if (checkedImage == holder.checkView) {
 								holder.checkView.setImageDrawable(getResources().getDrawable(
 												R.drawable.checkoff));
@@ -765,8 +768,7 @@ public class FileRemoveActivity extends Activity implements
 										.setImageDrawable(getResources().getDrawable(
 												R.drawable.checkoff));
 								checkedImage = null;
-								int index = currentPath.lastIndexOf('/');
-								currentPath = currentPath.substring(0, index);
+								checkedPath = null;
 							} else if (checkedImage != holder.checkView) {
 								holder.checkView
 										.setImageDrawable(getResources().getDrawable(
@@ -775,7 +777,7 @@ public class FileRemoveActivity extends Activity implements
 										.setImageDrawable(getResources().getDrawable(
 												R.drawable.checkoff));
 								checkedImage = holder.checkView;
-								currentPath = info.getFilePath();
+								checkedPath = info.getFilePath();
 							}
 						}
 					}
@@ -869,9 +871,11 @@ public class FileRemoveActivity extends Activity implements
 	 */
 	private class DataAsyncTask extends AsyncTask<Void, Integer, List<FileInfo>> {
 
+		private CustomProgressDialog progressDialog;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
-			CustomProgressDialog progressDialog = new CustomProgressDialog(
+			progressDialog = new CustomProgressDialog(
 					FileRemoveActivity.this, R.style.MyProgressTheme);
 			progressDialog.showWithMessage(R.string.loading_list_data);
 		}
@@ -919,6 +923,7 @@ public class FileRemoveActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(List<FileInfo> result) {
+			progressDialog.dismiss();
 			showResult(result);
 		}
 	}
