@@ -17,18 +17,28 @@ public class MyProgressDialog extends Dialog {
 
 	private static CustomProgressDialog mCustomProgressDialog = null;
 
+	private static Context mDialogContext = null;
+
 	protected MyProgressDialog() {
 		super(null);
 	}
 
 	/**
-	 * An existing dialog is reused, so the first caller's context is kept until dismissProgress.
+	 * An existing dialog is reused while callers pass the same context; a new context gets a new dialog.
 	 * Later calls only reset the layout and message and show the dialog if it is hidden.
 	 */
 	public synchronized static void show(Context mContext, int msgId) {
-		if (null == mCustomProgressDialog) {
+		if (null == mCustomProgressDialog || mDialogContext != mContext) {
+			if (null != mCustomProgressDialog) {
+				try {
+					mCustomProgressDialog.dismiss();
+				} catch (IllegalArgumentException e) {
+					// The old window is already gone.
+				}
+			}
 			mCustomProgressDialog = new CustomProgressDialog(mContext,
 					R.style.MyProgressTheme);
+			mDialogContext = mContext;
             
 		}
 
@@ -50,6 +60,7 @@ public class MyProgressDialog extends Dialog {
 			mCustomProgressDialog.dismiss();
 			// Clearing the reference makes the next show build a fresh dialog.
 			mCustomProgressDialog = null;
+			mDialogContext = null;
 		}
 	}
 
