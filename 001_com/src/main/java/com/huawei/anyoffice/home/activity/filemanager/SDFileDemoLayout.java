@@ -1087,7 +1087,10 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 				// Keeps the breadcrumb up to the clicked entry. subList is a view of the old list,
 				// so later additions go through it.
 				pathList = pathList.subList(0,position+1);
-				currentPath = pathList.get(position).getFilePath();
+				// The star folder entry has no path of its own; its listing keeps the current path.
+				if (pathList.get(position).getFilePath() != null) {
+					currentPath = pathList.get(position).getFilePath();
+				}
 				currentFileName = pathList.get(position).getFileName();
 				// FileType "1" marks the star folder entry and switches to the star listing.
 				if(pathList.get(position).getFileType().equals("1")){
@@ -1899,25 +1902,28 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 		dialog.getDialog().setCancelable(true);
 
 		String[] arry;
+		// While search results are shown, position indexes searchResults, not fileList.
+		final List<FileInfo> shownList = (searchResults != null && searchResults.size() > 0)
+				? searchResults : fileList;
 		// Set before the early returns below, so a long press on the star folder or in select mode
 		// still updates these fields.
-		currentFileName = fileList.get(position).getFileName();
+		currentFileName = shownList.get(position).getFileName();
 		Log.debug("UI_FILE_MANAGER", "SDFileDemoLayout -> " + "before dialog show: fileName = "
 				+ currentFileName);
-		clickedIsDir = fileList.get(position).getIsDir();
+		clickedIsDir = shownList.get(position).getIsDir();
 		Log.debug("UI_FILE_MANAGER", "SDFileDemoLayout -> " + "before dialog show: moreSetIsDir = "
 				+ clickedIsDir);
 
 		// The star folder entry and select mode get no menu; false leaves the long press
 		// unconsumed.
-		if (fileList.get(position).getFileType().equals("1")) {
+		if (shownList.get(position).getFileType().equals("1")) {
 			return false;
 		}
 		if (selectMode) {
 			return false;
 		}
 		dialog.setButtonsVisibility(View.GONE);
-		selectedPath = fileList.get(position)
+		selectedPath = shownList.get(position)
 				.getFilePath();
 		Log.debug("UI_FILE_MANAGER", "SDFileDemoLayout -> " + "before dialog show:moreSetPath = "
 				+ selectedPath);
@@ -1934,10 +1940,12 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 					// Each action first marks this row selected so the shared multi-select code
 					// (addStar, collectSelectedPaths, showDeleteDialog) acts on it alone.
 					case 0:
-						checkedStates.set(position, "true");
+						if (shownList == fileList) {
+							checkedStates.set(position, "true");
+						}
 						checkedPaths
-								.add(fileList.get(position).getFilePath());
-						starMarks.add(fileList.get(position).getHasStar());
+								.add(shownList.get(position).getFilePath());
+						starMarks.add(shownList.get(position).getHasStar());
 						checkedCount++;
 						swipeMenuShown = false;
 						moreSetDialog.setVisibility(View.GONE);
@@ -1945,10 +1953,12 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 						showCreateFolderDialog();
 						break;
 					case 1:
-						checkedStates.set(position, "true");
+						if (shownList == fileList) {
+							checkedStates.set(position, "true");
+						}
 						checkedPaths
-								.add(fileList.get(position).getFilePath());
-						starMarks.add(fileList.get(position).getHasStar());
+								.add(shownList.get(position).getFilePath());
+						starMarks.add(shownList.get(position).getHasStar());
 						checkedCount++;
 						showDeleteDialog();
 						dialog.dismiss();
@@ -1968,7 +1978,7 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 			// File menu order matters for the switch: 0 star, 1 move, 2 rename, 3 delete.
 			// Directories only get rename and delete.
 			arry = new String[] {
-					"1".equals(fileList.get(position).getHasStar()) ? getActivity().getResources().getString(R.string.added_star) : getActivity().getResources().getString(R.string.cancel_star),
+					"1".equals(shownList.get(position).getHasStar()) ? getActivity().getResources().getString(R.string.added_star) : getActivity().getResources().getString(R.string.cancel_star),
 							getActivity().getResources().getString(R.string.file_remove),
 							getActivity().getResources().getString(R.string.file_rename),
 							getActivity().getResources().getString(R.string.file_delete)
@@ -1979,18 +1989,22 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 						public void onClick(DialogInterface dialogInterface, int which) {
 							switch (which) {
 							case 0:
-								checkedStates.set(position, "true");
-								checkedPaths.add(fileList.get(position)
+								if (shownList == fileList) {
+									checkedStates.set(position, "true");
+								}
+								checkedPaths.add(shownList.get(position)
 										.getFilePath());
-								starMarks.add(fileList.get(position).getHasStar());
+								starMarks.add(shownList.get(position).getHasStar());
 								checkedCount++;
 								addStar();
 								break;
 							case 1:
-								checkedStates.set(position, "true");
-								checkedPaths.add(fileList.get(position)
+								if (shownList == fileList) {
+									checkedStates.set(position, "true");
+								}
+								checkedPaths.add(shownList.get(position)
 										.getFilePath());
-								starMarks.add(fileList.get(position).getHasStar());
+								starMarks.add(shownList.get(position).getHasStar());
 								checkedCount++;
 								// singleRemove makes startFileRemove send only selectedPath.
 								singleRemove = true;
@@ -1998,10 +2012,12 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 								startFileRemove();
 								break;
 							case 2:
-								checkedStates.set(position, "true");
-								checkedPaths.add(fileList.get(position)
+								if (shownList == fileList) {
+									checkedStates.set(position, "true");
+								}
+								checkedPaths.add(shownList.get(position)
 										.getFilePath());
-								starMarks.add(fileList.get(position).getHasStar());
+								starMarks.add(shownList.get(position).getHasStar());
 								checkedCount++;
 								swipeMenuShown = false;
 								moreSetDialog.setVisibility(View.GONE);
@@ -2009,10 +2025,12 @@ public class SDFileDemoLayout extends Fragment implements OnClickListener,
 								showCreateFolderDialog();
 								break;
 							case 3:
-								checkedStates.set(position, "true");
-								checkedPaths.add(fileList.get(position)
+								if (shownList == fileList) {
+									checkedStates.set(position, "true");
+								}
+								checkedPaths.add(shownList.get(position)
 										.getFilePath());
-								starMarks.add(fileList.get(position).getHasStar());
+								starMarks.add(shownList.get(position).getHasStar());
 								checkedCount++;
 								showDeleteDialog();
 								dialog.dismiss();
