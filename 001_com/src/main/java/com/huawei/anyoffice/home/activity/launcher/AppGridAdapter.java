@@ -122,6 +122,9 @@ public class AppGridAdapter extends BaseAdapter implements
 			currentView = LayoutInflater.from(
 					context).inflate(
 					R.layout.item_mate8_launcher_app, parent, false);
+		} else {
+			currentView = LayoutInflater.from(context)
+					.inflate(R.layout.item_launcher_app, parent, false);
 		}
 
 		ApplicationInfo application = appList.get(position);
