@@ -91,6 +91,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONArray;
@@ -1130,6 +1131,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
     private void getGatewaySettings(final boolean isStartedAutoLogin) {
         Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings start");
+        final AtomicBoolean gatewayHandled = new AtomicBoolean(false);
         String params = "{" + "deviceId:" + "\""
                 + Utils.getDeviceId(this) + "\",language:\""
                 + Utils.getLanguageCode(this) + "\",appVersion:\""
@@ -1147,7 +1149,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                             + "0" + "\"}");
                     loginManager.setUpdateAppVersion(IApplication.getVersionName());
                 }
-                initAuthData(isStartedAutoLogin);
+                if (gatewayHandled.compareAndSet(false, true)) {
+                    initAuthData(isStartedAutoLogin);
+                }
             }
         });
         Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler run");
@@ -1156,7 +1160,7 @@ public class Launcher extends ParentActivity implements IAppClickListener,
             public void run() {
                 Log.error("AnyOfficeLogin ", "Launcher -> getGatewaySettings exitHandler "
                         + "isCallbackBack = " + gatewayCallbackReceived);
-                if (!gatewayCallbackReceived) {
+                if (gatewayHandled.compareAndSet(false, true)) {
                     initAuthData(isStartedAutoLogin);
                 }
             }
@@ -2041,13 +2045,13 @@ public class Launcher extends ParentActivity implements IAppClickListener,
                 String registerInfo = "{assetType:\""
                         + object.getJSONObject("checkresult").getString(
                                 "assetType")
-                        + "\"orgGroup:{text:\""
+                        + "\",orgGroup:{text:\""
                         + object.getJSONObject("checkresult").getString(
                                 "organiseName")
                         + "\",value:\""
                         + object.getJSONObject("checkresult").getString(
                                 "organiseId")
-                        + "}assetGroup:{text:\""
+                        + "\"},assetGroup:{text:\""
                         + object.getJSONObject("checkresult").getString(
                                 "groupName")
                         + "\",value:\""
@@ -3004,9 +3008,9 @@ public class Launcher extends ParentActivity implements IAppClickListener,
 
             // 向工作台添加预置管理应用
             if (!TextUtils.isEmpty(customAppInfo.getAttachActivities())) {
-                boolean isNeedAdd = true;
                 for (ApplicationInfo attachInfo : Config
                         .getApplicationInfos()) {
+                    boolean isNeedAdd = true;
                     String appName = attachInfo.getAppName();
                     for (ApplicationInfo existApp : appDataList) {
                         if (existApp.getAppName().equalsIgnoreCase(appName)) {
