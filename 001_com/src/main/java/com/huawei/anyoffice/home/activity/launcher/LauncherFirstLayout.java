@@ -206,6 +206,23 @@ public class LauncherFirstLayout extends LinearLayout
         }
     };
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(1))
+        {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     public static String getMonthName(int month)
     {
         // A month outside 0 to 11 gives an empty string instead of throwing.
