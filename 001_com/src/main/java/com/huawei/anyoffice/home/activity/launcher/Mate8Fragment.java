@@ -88,8 +88,8 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
             + currentPage);
         // This moves the pager before pages are dropped, so it does not stay on an index that will
         // vanish.
-        if (count < currentPage) {
-            viewPager.setCurrentItem(count);
+        if (count <= currentPage) {
+            viewPager.setCurrentItem(Math.max(count - 1, 0));
         }
         updateApplicationData(appList, count);
     }
@@ -104,7 +104,7 @@ public class Mate8Fragment extends Fragment implements IAppClickListener {
             // No extra page is kept because every view here is an app page.
             pagerAdapter.truncate(count);
             indicatorHelper
-                .adjustIndicatorCount(indicatorLayout, count, currentPage > count ? count : currentPage);
+                .adjustIndicatorCount(indicatorLayout, count, currentPage >= count ? Math.max(count - 1, 0) : currentPage);
         } else {
             for (int i = 0; i < count - beforeSize; i++) {
                 layout = new LauncherMateAppLayout(getActivity());
