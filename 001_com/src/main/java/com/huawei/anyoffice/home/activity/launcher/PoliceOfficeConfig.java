@@ -159,6 +159,7 @@ public class PoliceOfficeConfig {
         restoreWifi(context);
         setApnToInitial(context);
         exitLauncher(context);
+        setRecentTaskButton(context, false);
         Log.error("AnyOfficeLogin ", "PoliceOfficeConfig -> exit end");
     }
 
