@@ -151,7 +151,7 @@ public class LockScreenActivity extends LockParentActivity {
         // Clears the input so the next attempt starts empty.
         setPasswordText("");
         // 若剩余次数为0
-        if (this.remainingAttempts == 0) {
+        if (this.remainingAttempts <= 0) {
             if (isPinMode) {
                 alertDialog.setMessage(Constant.getString().TFPIN_OVER_EXIT);
             } else {
