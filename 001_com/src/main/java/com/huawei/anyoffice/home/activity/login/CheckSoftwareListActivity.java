@@ -1045,7 +1045,7 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
     
     /**
      * Rebuilds appItems from the cached rule list, then overlays matching store entries by
-     * identifier. The adapter must already exist, since it is notified at the end.
+     * identifier. The adapter is notified at the end if it already exists.
      */
     public void reloadAppData()
     {
@@ -1091,7 +1091,10 @@ public class CheckSoftwareListActivity extends ParentActivity implements OnClick
             Log.info(logTag, "checksoftwarelist applist is empty");
         }
         
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
         this.countView.setText(appItems.size() + "");
     }
 
