@@ -525,7 +525,8 @@ public class LoginAuthActivity extends ParentActivity implements
 
 	private void initTfCardAuth() {
 		// Runs for TF auth, or when auth model 1 (PIN) was saved. The key-initialized flag is set
-		// as soon as the task is queued, so the library load starts at most once per process.
+		// as soon as the task is queued, so the task runs once per process, except for a TF
+		// auto-login, which needs it to start the login; the library itself still loads once.
 		if (SDKeyTool.isNeedTfAuth(this)
 				|| 1 == SDKeyTool.getSavedAuthModel(this)) {
 			Bundle bundle = getIntent().getExtras();
@@ -534,7 +535,8 @@ public class LoginAuthActivity extends ParentActivity implements
 			}
 			Log.info("UI_LOGIN",
 					"LoginAuthActivity -> onCreate start need to TF card auth.");
-			if (!Utils.isKeyInitialized()) {
+			if (!Utils.isKeyInitialized() || (1 == autoLoginMode
+					&& SDKeyTool.isNeedTfAuth(this) && !Utils.isSsoEnabled())) {
 				loadSoTask = new LoadSoAsyncTask();
 				tfCardLoading = true;
 				loadSoTask.execute();
@@ -718,8 +720,12 @@ public class LoginAuthActivity extends ParentActivity implements
 			return;
 		}
 
-		// autoLoginTfCard2 returns nothing, so doLogin below runs whatever the card result.
+		// autoLoginTfCard2 returns nothing; a failed card step clears loggingIn, which ends the
+		// login here.
 		autoLoginTfCard2();
+		if (!loggingIn) {
+			return;
+		}
 		// The account is recorded before any third-party override below.
 		loginManager.setServerAddress(account);
 		if (!autoLogin.equals("1")) {
@@ -764,6 +770,9 @@ public class LoginAuthActivity extends ParentActivity implements
 					Log.error("LoginAuthActivity -> ",
 							"onLoginClick() auto login TF card does not exist.");
 					Utils.showTopToast(Constant.getString().TFCARD_IS_NULL);
+					loggingIn = false;
+					sendShowLoginViewMessage();
+					unlockAndFinishWelcome();
 				} else {
 					String password = KeySpace.getGroupItem("tfcard",
 							"tfCardPin");
@@ -784,6 +793,9 @@ public class LoginAuthActivity extends ParentActivity implements
 									"autoLoginTfCard() loginTfCard fail");
 							Utils.showTopToast(Constant.getString()
 									.TFCARD_PASSWORD_ERROR);
+							loggingIn = false;
+							sendShowLoginViewMessage();
+							unlockAndFinishWelcome();
 						} else {
 							Utils.setHasNavigated(true);
 							Log.info("UI_LOGIN",
@@ -2726,6 +2738,10 @@ public class LoginAuthActivity extends ParentActivity implements
 						} catch (JSONException e) {
 							Log.error("UI_LOGIN",
 									"LoginAuthActivity -> equipmentBind JSONException");
+							sendShowLoginViewMessage();
+							showBindError(LoginAuthActivity.this.resources
+									.getString(R.string.MDM_FAIL_CHECKBIND));
+							unlockAndFinishWelcome();
 						}
 					}
 				});
