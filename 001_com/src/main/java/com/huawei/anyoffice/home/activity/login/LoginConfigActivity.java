@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.huawei.anyoffice.home.activity.ParentActivity;
 import com.huawei.anyoffice.home.model.Config;
 import com.huawei.anyoffice.home.model.LoginManager;
@@ -938,8 +939,13 @@ public class LoginConfigActivity extends ParentActivity
                         // then it only fills the inputs; saving still goes through saveSettings.
                         if(!TextUtils.isEmpty(qrcode)&&qrcode.contains("type")&&qrcode.contains("intranet")&&qrcode.contains("internet")){
                             Gson gson = new Gson();
-                            GateWayBean gateWayBean = gson.fromJson(qrcode, GateWayBean.class);
-                            if(gateWayBean!=null&&gateWayBean.getType().equals("anyoffice")){
+                            GateWayBean gateWayBean = null;
+                            try {
+                                gateWayBean = gson.fromJson(qrcode, GateWayBean.class);
+                            } catch (JsonParseException e) {
+                                Log.e("UI_LOGIN", "LoginConfigActivity -> qrcode parse error");
+                            }
+                            if(gateWayBean!=null&&"anyoffice".equals(gateWayBean.getType())){
                                 internetAddressInput.setText(gateWayBean.getInternet());
                                 intranetAddressInput.setText(gateWayBean.getIntranet());
                             }else{
