@@ -109,6 +109,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 	private int getResourceId(TypedArray a, Context context, AttributeSet attrs){
 		try{
 			Field mValue = TypedArray.class.getDeclaredField("mValue");
+			mValue.setAccessible(true);
 			TypedValue mTypedValue = (TypedValue) mValue.get(a);
 			int id = 0;
 			if(null != mTypedValue){
