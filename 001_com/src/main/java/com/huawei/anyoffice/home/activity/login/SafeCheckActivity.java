@@ -191,7 +191,7 @@ public class SafeCheckActivity extends ParentActivity {
                             String content = null;
                             jsonObject = new JSONObject(data);
                             // content is handed to the agreement page for states 6 and 8.
-                            if (jsonObject.getString("content") != null) {
+                            if (jsonObject.has("content")) {
                                 content = jsonObject.getString("content");
                             } else {
                                 content = Constant.getString().MDM_REGISTRATION_AGREEMENT;
@@ -633,7 +633,9 @@ public class SafeCheckActivity extends ParentActivity {
         } catch (java.lang.SecurityException e) {
             Log.e("UI_MDM_CHECK", "---setPassword---catch---");
         }
-        if (!active) {
+        if (active) {
+            advanceCheck(Utils.isOfflineLogin() ? offlineItems : onlineItems);
+        } else {
             try {
                 Log.info("UI_MDM_CHECK", "start pwd activity");
                 Intent intent = new Intent();
@@ -643,6 +645,7 @@ public class SafeCheckActivity extends ParentActivity {
                 startActivityForResult(intent, 5);
             } catch (java.lang.SecurityException e) {
                 Log.e("UI_MDM_CHECK", "set pwd: security exception.");
+                advanceCheck(Utils.isOfflineLogin() ? offlineItems : onlineItems);
             }
         }
     }
