@@ -229,6 +229,7 @@ public class MessageDetailFragment extends MessageSuperFragment implements Messa
         if (null != messageListItem)
         {
             items.clear();
+            minMsgId = 0;
 
             // Reloads the first page for the new app, replacing everything loaded so far.
             detailList = MessageCenterManager.getInstance().getMessageListByAppId(messageListItem.getAppId(),
