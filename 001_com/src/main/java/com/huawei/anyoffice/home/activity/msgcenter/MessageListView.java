@@ -47,7 +47,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
     /** 
      * current state :  PULL_DOWN、PUSH_UP、REFRESHING、REFRESH_DONE_STATE. 
      */  
-    private int state;  
+    private int state = REFRESH_DONE_STATE;  
     /** 
      * finger down when in  ListView's screen. 
      */  
@@ -75,6 +75,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
     
     public MessageListView(Context context) {
         super(context, null);
+        initHeaderView();
     }
     
     public MessageListView(Context context, AttributeSet attrs) {
@@ -234,11 +235,9 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
      * @param ev  MotionEvent
      */  
     private void onTouchDown(MotionEvent ev) {  
-        // Keeps the first anchor if the gesture has already started.
-        if (!touching) {  
-            touching = true;  
-            startY = (int) ev.getY();
-        }  
+        // A press always starts a new gesture, so the anchor is taken again.
+        touching = true;  
+        startY = (int) ev.getY();
     }  
     
     /** 
