@@ -1092,6 +1092,9 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
                             else
                             {
                                 Log.e(UI_SETTINGS, "SettingsActivity -> settingManager.getselfdefined Fail!");
+                                Message msg = new Message();
+                                msg.arg2 = MY_INITABOUT;
+                                handler.sendMessage(msg);
                             }
                         }
                     });
