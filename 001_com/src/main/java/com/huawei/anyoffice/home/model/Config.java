@@ -1287,7 +1287,7 @@ public class Config {
         // Uses appContext stored by loadConfig, so call this only after loadConfig. Returns null
         // when the chosen key is absent, blank or not valid JSON.
         String propertyStr = null;
-        if (Utils.isChineseLanguage(appContext)
+        if (Utils.isTaiwanLocale(appContext)
             || Utils.isHongKongLocale(appContext)
             || Utils.isMacauLocale(appContext)) {
             propertyStr = decodeProperty(configProperties.getProperty("customText_ft"));
