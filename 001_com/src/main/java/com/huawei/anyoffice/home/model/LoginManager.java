@@ -913,7 +913,9 @@ public class LoginManager
             {
                 AnyAlertDialog dialogInfo = Utils.createTopAlertDialog();
                 dialogInfo.setTitle(resource.getString(R.string.COMMON_HINT));
+                dialogInfo.setMessage(message);
                 dialogInfo.setButton4(resource.getString(R.string.COMMON_CONFIRM), new OnClickListenerImplementation());
+                dialogInfo.show();
                 return;
             }
             if (Config.isSafetyCheckFlag())
@@ -1466,6 +1468,7 @@ public class LoginManager
 				catch (JSONException e) {
 					Log.e(REGISTER,
 							"LoginManager -> getAssetGroups throw JSONException");
+					Utils.invokeCallback(context, callback, param, false);
 				}
 			}
 
@@ -1692,7 +1695,7 @@ public class LoginManager
 						|| (TextUtils.isEmpty(internetAddress)
 								&& TextUtils.isEmpty(intranetAddress))
 						|| (autologin == null || autologin.equals("0")) || (!autologin
-							.equals("1") && Config.isDefaultAutoLogin()))))
+							.equals("1") && !Config.isDefaultAutoLogin()))))
 		{
 			Log.trace(TAG,"LoginManager -> isAutoLoginValid not AutoLogin .");
 			return 0;
