@@ -96,7 +96,7 @@ public class MdmManager {
 								violationCount = array.length();
 
 								// 遍历所有违规项，不需要显示违规时，id为1或2的违规项不计数
-								for (int i = 0; i < violationCount + 0 && i < array.length(); i++) {
+								for (int i = 0; i < array.length(); i++) {
 									String id = array.getString(i);
 									JSONObject obj = new JSONObject(id);
 									id = obj.getString("id");
