@@ -140,6 +140,9 @@ public class NoticeManager
 
     //缓存消息
     private JSONObject cachedMsg = null;
+
+    //缓存hiwork_connected消息
+    private JSONObject cachedConnectedMsg = null;
     
     //标识hiwork_check_bind是否被阻塞
     private boolean getPolicyDelayed = false;
@@ -612,7 +615,7 @@ public class NoticeManager
             }
             // Any getRecvPort other than "1" gives both the update and don't-remind buttons. A
             // value of "1" gives only the update button, through forceUpdateHint.
-            if (loginManager.getRecvPort() != null && !loginManager.getRecvPort().equals("1")) {
+            if (!"1".equals(loginManager.getRecvPort())) {
                 deletedUser.setButton2(Constant.getString().COMMON_UPDATE_SOON, new UpdateOnClickListener(deletedUser));
                 deletedUser.setButton3(Constant.getString().COMMON_NOT_HINT, new OnClickListenerImplementation10(deletedUser));
             } else if (loginManager.getRecvPort().equals("1")) {
@@ -1690,8 +1693,7 @@ public class NoticeManager
                 Log.info("NoticeManager", "NotceManager oriappName:" + logAppName);
                 break;
             case 2:
-                if (packageNameLocal.equals(packageName) || 
-                        (iApplication.getTrafficFlag() && packageName.equals(iApplication.getAppDeviceId()))) {
+                if (packageNameLocal.equals(packageName)) {
                     final Message msg = new Message();
                     final Bundle bundle = new Bundle();
                     bundle.putFloat("downloadSchedule", 100f);
@@ -2809,9 +2811,9 @@ public class NoticeManager
         // A null argument replays the cached message, which is how a message held back below
         // resumes. A non-null message is cached first, even when it is then held back.
         if (null == msgJson) {
-            tempMsg = cachedMsg;
+            tempMsg = cachedConnectedMsg;
         } else {
-            cachedMsg = msgJson;
+            cachedConnectedMsg = msgJson;
             ParentActivity activity = Utils.findActivityByClass(Workshop.class.getName());
             if (null != activity && activity instanceof Workshop) {
                 //此处需要判断hiwork_check_bind是否处于被阻塞状态，如果找到Workshop并且被阻塞则不向下执行
