@@ -428,18 +428,18 @@ public class SettingManager {
 	 *            the exit flag
 	 */
 	public void clearSessionData(String exit) {
-		// Every map is dropped unless exit is "quit". After that, getSettingValue returns
-		// defaults, prepareGateWayAddress and saveAutoLoginSettings check gatewayMap for null, and
-		// syncUnifiedAccount recreates gatewayMap. The other accessors expect the maps to exist.
+		// Every map is replaced with a new empty one unless exit is "quit". After that,
+		// getSettingValue returns defaults, and the accessors that expect the maps to exist keep
+		// working.
 		if (!"quit".equals(exit)) {
-			gatewayMap = null;
-			policyMap = null;
-			extraSettings = null;
-			appSettings = null;
-			privacyMap = null;
-			accountChangeMap = null;
-			extraMap = null;
-			autoLoginSettings = null;
+			gatewayMap = new ConcurrentHashMap<String, String>();
+			policyMap = new ConcurrentHashMap<String, String>();
+			extraSettings = new HashMap<String, String>();
+			appSettings = new HashMap<String, String>();
+			privacyMap = new HashMap<String, String>();
+			accountChangeMap = new HashMap<String, String>();
+			extraMap = new HashMap<String, String>();
+			autoLoginSettings = new HashMap<String, String>();
 		}
 	}
 
@@ -748,6 +748,9 @@ public class SettingManager {
 					loginTimeoutTimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
 							// The task does nothing once onNetChanged has cleared tunnelWaiting. A
 							// tunnel that came up or failed within the 30000 ms (30 s) wait
 							// therefore never shows the timeout dialog.
@@ -789,6 +792,8 @@ public class SettingManager {
 									}
 								}
 							}
+							}
+							});
 						}
 					}, 30000);
 					return;
@@ -873,7 +878,7 @@ public class SettingManager {
 				}
 
 				// When isShow is "0", an open Workshop is moved to page index 2.
-				if (gatewayAdvMap.get(0).get("isShow").equalsIgnoreCase("0")) {
+				if ("0".equalsIgnoreCase(gatewayAdvMap.get(0).get("isShow"))) {
 					Workshop mWorkshop = (Workshop) Utils.findActivityByClass(Workshop.class
 							.getName());
 					if (mWorkshop != null) {
@@ -987,6 +992,7 @@ public class SettingManager {
 					Utils.invokeCallback(context, cbi, result, success);
 				} catch (JSONException e) {
 					Log.info(logTag, "Setting manager:getEquipmentInfo id null");
+					Utils.invokeCallback(context, cbi, result, success);
 				}
 			}
 		});
@@ -1213,7 +1219,7 @@ public class SettingManager {
 						LoginManager instance = LoginManager.getInstance();
 						instance.setServerType(serverAddress);
 					}
-					if (gatewayJsonMap.get("logLevelEn").equals("1") && !Config.isLauncher3Flag()
+					if ("1".equals(gatewayJsonMap.get("logLevelEn")) && !Config.isLauncher3Flag()
 							&& !Config.isMate8Flag()) {
 						Utils.showTopToast(Constant.getString().LOGIN_DIAGNOSE_NOTICE);
 					}
