@@ -685,6 +685,10 @@ public class WebManager
     public JSONObject getAppByPath(String path)
     {
         JSONArray array;
+        if (this.appBuffer == null)
+        {
+            return null;
+        }
         try
         {
             array = this.appBuffer.getJSONArray("items");
@@ -790,7 +794,10 @@ public class WebManager
         JSONArray array = null;
         try
         {
-            array = this.appBuffer.getJSONArray("items");
+            if (this.appBuffer != null)
+            {
+                array = this.appBuffer.getJSONArray("items");
+            }
         }
         catch (JSONException e)
         {
@@ -836,6 +843,10 @@ public class WebManager
     public void capUpdateCounts()
     {
         JSONArray data = appUpdateData;
+        if (data == null)
+        {
+            return;
+        }
         String str = null;
         JSONObject json = null;
         try
