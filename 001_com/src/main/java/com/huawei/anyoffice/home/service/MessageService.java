@@ -366,7 +366,7 @@ public class MessageService extends Service implements Runnable {
         return START_STICKY;
     }
 
-    public void hiWorkService(Intent intent) {
+    public void hiWorkService(final Intent intent) {
         if (intent != null) {
             // A null messageType is reset to "". A type other than webApp is kept as given and
             // nothing is launched.
@@ -395,6 +395,9 @@ public class MessageService extends Service implements Runnable {
                         intent_.putExtra("fromType", "webPush");
                         startActivity(intent_);
                     } else if (MessageUtil.isPackageName(MessageService.getWebAppUrl())) {
+                        new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                         synchronized (IApplication.cloudLock) {
                             // This branch proceeds once either isSoLoaded or envInitialized is
                             // true, and it waits on cloudLock until then. The wait releases the
@@ -443,6 +446,8 @@ public class MessageService extends Service implements Runnable {
                             MessageService.setMessageType("");
                             IApplication.cloudLock.notifyAll();
                         }
+                        }
+                        }).start();
                     } else {
                         Log.info("UI_MSG_CENTER", "MessageService ->  error");
                         boolean messageInitHidden = Utils.isMessageCenterHidden();
