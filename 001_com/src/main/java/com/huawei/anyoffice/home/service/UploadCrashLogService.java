@@ -132,7 +132,7 @@ public class UploadCrashLogService extends Service
 	private void uploadCrashLog()
 	{
 		// Requires config "1", net status 1, Wi-Fi, a top activity, and an upload choice of "1". A
-		// missing top activity returns without resetting isNeedDoUpload.
+		// missing top activity re-arms isNeedDoUpload and returns.
 		boolean isNetWorkWifi = NetworkProber.isNetworkWifi();
 		int netStatus = NetStatusManager.getInstance().getNetStatus();
 
@@ -140,6 +140,7 @@ public class UploadCrashLogService extends Service
 		if (parentActivity == null)
 		{
 			Log.e("UI_DIAGNOSIS_LOG", logTagPrefix + "parentActivity is Null");
+			isNeedDoUpload = true;
 			return;
 		}
 
