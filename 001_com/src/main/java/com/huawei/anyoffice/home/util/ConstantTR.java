@@ -677,7 +677,7 @@ public class ConstantTR extends ConstantBase {
         MDM_CHECK_EQUIPMENT = "Cihaz yetkilendirmesi kontrol ediliyor…";
 
         // 该设备是公共设备。请先登陆$1并重试！
-        MDM_FAILURE_ASSET_NOT_REGISTER = "Cihaz kamuya açıktır. Cihaz sahibi $ 1 önce giriş yapmalıdır.";
+        MDM_FAILURE_ASSET_NOT_REGISTER = "Cihaz kamuya açıktır. Cihaz sahibi $1 önce giriş yapmalıdır.";
 
         MDM_LOGIN_ERROR_CONFIGURATION = "Giriş modu yapılandırması hatası.";
 
@@ -936,10 +936,10 @@ public class ConstantTR extends ConstantBase {
         MDM_UNINSTALL_NOW = "Şimdi Kaldır";
 
         // 暂时不安装
-        MDM_INSTALL_LATER = "Daha Sonra Kaldır";
+        MDM_INSTALL_LATER = "Daha Sonra Yükle";
 
         // 现在安装
-        MDM_INSTALL_NOW = "Şimdi Kaldır";
+        MDM_INSTALL_NOW = "Şimdi Yükle";
 
         // Plain SIM-change message. It shares its opening sentence with the SIM consequence
         // variants.
