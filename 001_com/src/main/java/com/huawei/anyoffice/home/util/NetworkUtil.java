@@ -234,12 +234,17 @@ public class NetworkUtil {
                 if (currentNetworkType.equals("4G")) {
                 	
                     // The LTE dBm value is the tenth space-separated field of
-                    // SignalStrength.toString(). A field that is not a number throws
-                    // NumberFormatException. For example, -100 dBm gives asu 40.
+                    // SignalStrength.toString(). A field that is not a number leaves dbm and
+                    // asu at 0. For example, -100 dBm gives asu 40.
                     String[] parts = signalStrength.toString().split(" ");
                     if (parts.length >= 10) {
-                        dbm = Integer.parseInt(parts[9]);
-                        asu = dbm + 140;
+                        try {
+                            dbm = Integer.parseInt(parts[9]);
+                            asu = dbm + 140;
+                        } catch (NumberFormatException e) {
+                            Log.e("NetworkUtil -> ", "Unexpected LTE signal strength field: "
+                                    + parts[9]);
+                        }
                     }
                 } else if (currentNetworkType.equals("2G")) {
                 	
