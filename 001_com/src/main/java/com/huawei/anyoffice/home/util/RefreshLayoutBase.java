@@ -331,6 +331,10 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
                 && scrollY - distance <= headerHeight) {
             scrollBy(0, -distance);
         }
+        if (state == 3) {
+            // 刷新中拖动不改变状态
+            return;
+        }
         int scY = getScrollY();
         // More than half the header shown (scrollY below half) means state 2, release to refresh.
         // Less than half means state 1. Exactly half leaves the state unchanged.
@@ -398,9 +402,10 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
      * @return void
      */
     protected void handleRelease() {
+        boolean refreshing = state == 3;
         // Must run first, because settleHeader is what sets state 3.
         settleHeader();
-        if (state == 3 && refreshListener != null) {
+        if (!refreshing && state == 3 && refreshListener != null) {
             refreshListener.onRefresh();
         }
     }
