@@ -28,8 +28,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -39,6 +41,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,6 +61,9 @@ public class SDKeyTool {
     private static String localMDMPath = IApplication.getExternalStoragePath() + File.separator + "MEAP" + File.separator + "LocalMDM.txt";
     private static String securityPath = IApplication.getExternalStoragePath() + File.separator + "AnyOffice" + File.separator + "security.txt";
     private static String messageConutPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AnyOffice" + File.separator + "MessageCount.txt";
+    private static final List<String> ALLOWED_CLASSES = Arrays.asList(
+        "java.lang.String", "java.lang.Number", "java.lang.Integer", "java.lang.Long",
+        "java.lang.Boolean", "java.util.ArrayList", MessageCountInfo.class.getName());
 
     /**
      * 获取认证模式
@@ -304,7 +310,15 @@ public class SDKeyTool {
                 return readObject;
             }
             fis = new FileInputStream(file);
-            objInputStream = new ObjectInputStream(new BufferedInputStream(fis));
+            objInputStream = new ObjectInputStream(new BufferedInputStream(fis)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!ALLOWED_CLASSES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "unexpected class");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             try {
                 readObject = objInputStream.readObject();
             } catch (ClassNotFoundException e) {
