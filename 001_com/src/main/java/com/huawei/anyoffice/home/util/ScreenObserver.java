@@ -85,6 +85,9 @@ public class ScreenObserver {
             }
 
             this.lastAction = intent.getAction();
+            if (ScreenObserver.this.listener == null) {
+                return ;
+            }
             // Any other action is ignored, though the filter admits only these two.
             if (Intent.ACTION_SCREEN_ON.equals(lastAction)) {
                 ScreenObserver.this.listener.onScreenOn();
