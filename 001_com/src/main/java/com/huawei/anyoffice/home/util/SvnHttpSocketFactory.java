@@ -57,12 +57,15 @@ public class SvnHttpSocketFactory implements SocketFactory {
         } catch (IllegalArgumentException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> IllegalArgumentException");
             connectedSocket = sock;
+            throw e;
         } catch (SocketException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> SocketException");
             connectedSocket = sock;
+            throw e;
         } catch (IOException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> IOException");
             connectedSocket = sock;
+            throw e;
         }
         return  connectedSocket;
     }
