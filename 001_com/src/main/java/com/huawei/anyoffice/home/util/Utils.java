@@ -1073,7 +1073,7 @@ public class Utils {
     public static String getUgDeviceId(Context context) {
         String ugDeviceId = "";
         String imeiString = "";
-        String androidIdString = Settings.Secure.ANDROID_ID;
+        String androidIdString = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String serialString = "";
 
         // A value stored in the KeySpace group is reused on every later call. An empty stored
@@ -1091,7 +1091,7 @@ public class Utils {
                     && context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 imeiString = "";
             } else {
-                imeiString = "" + tm.getDeviceId();
+                imeiString = tm.getDeviceId() == null ? "" : tm.getDeviceId();
             }
             serialString = android.os.Build.SERIAL;
             if (!TextUtils.isEmpty(imeiString)) {
@@ -2230,6 +2230,10 @@ public class Utils {
         String url;
         try {
             int position = scheme.indexOf(key);
+            if (position == -1) {
+                Log.e("Utils -> ", "getSchemeUrl can not find key:" + key);
+                return null;
+            }
             // The value is everything after key= up to the end of the string, later parameters
             // included. Values longer than 512 chars give null. Shorter non-empty values are
             // URL-decoded and then passed through EncryptTool.decodeAndDecrypt.
@@ -3289,6 +3293,8 @@ public class Utils {
             }
         } catch (RemoteException e) {
             Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService throw RemoteException");
+        } catch (NumberFormatException e) {
+            Log.info("UI_COPE_TAG", "Utils -> checkUpdateMdmService version is not numeric");
         }
 
 
@@ -3307,14 +3313,16 @@ public class Utils {
             // the first dot. "2.3" against "2.10" compares 2 with 2, then 3 with 10, and returns
             // true. When neither side has a dot, the two numbers are compared directly. An empty
             // new version gives false.
-            if (oldVersionName.indexOf(".") == -1 && newVersionName.indexOf(".") == -1) {
+            int oldDot = oldVersionName.indexOf(".");
+            int newDot = newVersionName.indexOf(".");
+            if (oldDot == -1 && newDot == -1) {
                 int versionValue = Integer.parseInt(newVersionName) - Integer.parseInt(oldVersionName);
                 return versionValue > 0;
             }
-            String oldVer = oldVersionName.substring(0, oldVersionName.indexOf("."));
-            String oldLast = oldVersionName.substring(oldVersionName.indexOf(".") + 1);
-            String newVer = newVersionName.substring(0, newVersionName.indexOf("."));
-            String newLast = newVersionName.substring(oldVersionName.indexOf(".") + 1);
+            String oldVer = oldDot == -1 ? oldVersionName : oldVersionName.substring(0, oldDot);
+            String oldLast = oldDot == -1 ? "0" : oldVersionName.substring(oldDot + 1);
+            String newVer = newDot == -1 ? newVersionName : newVersionName.substring(0, newDot);
+            String newLast = newDot == -1 ? "0" : newVersionName.substring(newDot + 1);
 
             if (Integer.parseInt(newVer) < Integer.parseInt(oldVer)) {
                 return false;
