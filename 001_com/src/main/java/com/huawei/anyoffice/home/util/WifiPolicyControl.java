@@ -230,6 +230,6 @@ public class WifiPolicyControl
         // With 2, AA:BB:CC:DD:EE:01 and aa:bb:cc:dd:ee:ff both become aa:bb:cc:dd:ee: and match,
         // so access points that differ only in the last octet count as one. A null BSSID never
         // matches.
-        return (bssid != null) && (bssid.substring(0, bssid.length() - numDigits).equalsIgnoreCase(lockedBssid.substring(0, lockedBssid.length() - numDigits)));
+        return (bssid != null) && (lockedBssid.length() >= numDigits) && (bssid.substring(0, bssid.length() - numDigits).equalsIgnoreCase(lockedBssid.substring(0, lockedBssid.length() - numDigits)));
     }
 }
