@@ -72,13 +72,9 @@ public class ZipCompressor {
 			out.close();
 
 		} catch (IOException e) {
-			// The IOException is logged and not rethrown, so callers do not see the failure
-			// despite the throws clause.
-			try {
-                throw new IOException(e);
-            } catch (IOException e1) {
-                Log.e("ZipCompressor", "compress IOException");
-            }
+			// The IOException is logged and rethrown so callers see the failure.
+			Log.e("ZipCompressor", "compress IOException");
+			throw e;
 		} finally {
 			if (fos != null) {
 				try {
