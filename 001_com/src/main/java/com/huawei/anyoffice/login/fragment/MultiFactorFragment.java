@@ -896,6 +896,14 @@ public class MultiFactorFragment extends Fragment
 					messageUuid = SDKeyTool.generateRandomCode();
 				}
 
+				if (selectedIndex >= targetList.size())
+				{
+					Utils.showTopToast(getResources().getString(R.string.get_factor_value_failure));
+					reqFactorButton.setClickable(true);
+					reqFactorButton.setTextColor(getResources().getColor(R.color.req_factor_text));
+					return;
+				}
+
 				// selectedIndex indexes both targetList and displayTargetList. The two lists run
 				// in parallel only for type 1, the only type that fills displayTargetList. The raw
 				// number is sent and the masked one is displayed.
