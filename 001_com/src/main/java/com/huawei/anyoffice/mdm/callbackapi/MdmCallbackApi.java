@@ -811,10 +811,14 @@ public class MdmCallbackApi {
             // This runs before the empty-message check, so a badge update alone still takes
             // effect.
             if (temp1.getUrl().indexOf("unread;") != -1) {
-                String unreadNum = temp1.getUrl().split("unread;")[1];
+                String unreadNum = temp1.getUrl().split("unread;", -1)[1];
                 Log.d("MDMJAVA: MdmCallbackApi", "CLEAR_NOTIFICATION -> Third-partyAppMsg unreadNum:" + unreadNum);
                 if (!TextUtils.isEmpty(unreadNum) && !"0".equals(unreadNum)) {
-                    BadgeUtil.setBadgeCount(Utils.getAppContext(), Integer.parseInt(unreadNum));
+                    try {
+                        BadgeUtil.setBadgeCount(Utils.getAppContext(), Integer.parseInt(unreadNum));
+                    } catch (NumberFormatException e) {
+                        Log.e("MDMJAVA: MdmCallbackApi", "Third-partyAppMsg unreadNum is not a number");
+                    }
                 } else if (!TextUtils.isEmpty(unreadNum) && "0".equals(unreadNum)) {
                     BadgeUtil.resetBadgeCount(Utils.getAppContext());
                 }
