@@ -85,7 +85,7 @@ public class AppManager implements MdmCallback
     private ArrayList<MTimer> timerList = null;
     private PkgSizeObserver pkgObserver = null;
     IApplication application = null;
-    private boolean isTargetPackageOK;
+    private volatile boolean isTargetPackageOK;
     private String targetPackage = null;
 
     public enum GetAppListType
@@ -984,7 +984,8 @@ public class AppManager implements MdmCallback
             return 1;
         }
 
-        String schemePre = pkgName.substring(0, pkgName.indexOf("://"));
+        int schemeIndex = pkgName.indexOf("://");
+        String schemePre = schemeIndex < 0 ? "" : pkgName.substring(0, schemeIndex);
         if (!TextUtils.isEmpty(schemePre) && Utils.isAppRunBlackList(schemePre))
         {
             Utils.showToast(Constant.getString().RESTRICTE_RUN_APP, context, Toast.LENGTH_SHORT);
@@ -1082,7 +1083,7 @@ public class AppManager implements MdmCallback
                         + "find this package:" + packageName);
                 String appLabel = pkInfo.applicationInfo.loadLabel(mPackageManager).toString();
                 String versionName = pkInfo.versionName;
-                String iconPath = getIconFileName(appLabel, iconSaveDir);
+                String iconPath = getIconFileName(currentPkgName, iconSaveDir);
                 int appType = getAppType(pkInfo);
 
                 ProcessInfo processInfo = new ProcessInfo();
@@ -1131,7 +1132,7 @@ public class AppManager implements MdmCallback
                     // 获取应用包名对应的应用程序名label和版本信息
                     String appLabel = pInfo.applicationInfo.loadLabel(mPackageManager).toString();
                     String versionName = pInfo.versionName;
-                    String iconPath = getIconFileName(appLabel, iconSaveDir);
+                    String iconPath = getIconFileName(currentPkgName, iconSaveDir);
                     // 获取应用的类型
                     int appType = getAppType(pInfo);
 
