@@ -156,6 +156,7 @@ public class CertInstaller extends Activity {
         if (certFileName.endsWith(".p12") && fortifyPassword == null) {
             Intent intent = KeyChain.createInstallIntent();
             intent.putExtra("PKCS12", certdata);
+            installStarted = true;
             startActivityForResult(intent, 1);
         } else {
             boolean isOK = installCertificate(certFileName, certdata, (fortifyPassword == null) ? "" : fortifyPassword);
@@ -237,7 +238,7 @@ public class CertInstaller extends Activity {
     }
 
     /**
-     * Any exit before installCertificate was entered is reported to the native side as a failure
+     * Any exit before an install was started is reported to the native side as a failure
      * with reason 0.
      */
     @Override
@@ -448,8 +449,8 @@ public class CertInstaller extends Activity {
             }
         }
 
-        Log.info("MDMJAVA: CertInstaller", "--extractPkcs12Internal-- extractPkcs12Internal ok");
-        return true;
+        Log.e("MDMJAVA: CertInstaller", "--extractPkcs12Internal-- no private key entry found");
+        return false;
     }
 
     /**
