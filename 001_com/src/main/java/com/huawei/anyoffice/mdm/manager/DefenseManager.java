@@ -376,8 +376,12 @@ public  class DefenseManager implements MdmCallback {
                     break;
                 }
             case 3:
-                lockScreen();
-                boolResult = true;
+                try {
+                    lockScreen();
+                    boolResult = true;
+                } catch (SecurityException e) {
+                    Log.e("MDMJAVA: DefenseManager", "---not become DeviceManager!----SecurityException");
+                }
                 break;
             case 4:
                 boolResult = unlockScreen();
