@@ -386,9 +386,8 @@ public class DeviceManager implements MdmCallback
     {
         String basebandVersion = null;
         
-        // The value comes from Java system properties, not Android system properties. If it is
-        // absent there, "..." is returned.
-        basebandVersion = System.getProperty("gsm.version.baseband");
+        // The value comes from the platform radio version. If it is unknown, "..." is returned.
+        basebandVersion = Build.getRadioVersion();
         
         if (null == basebandVersion)
         {
