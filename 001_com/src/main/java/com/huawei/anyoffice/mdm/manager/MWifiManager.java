@@ -192,7 +192,7 @@ public class MWifiManager implements MdmCallback {
 	public String getSsid(){
 		Log.i(LOG_TAG, "---getSsid method start!----");
 		// WifiInfo reports a UTF-8 SSID wrapped in double quotes, so they are removed here.
-		String ssid = stripQuotes(wifiInfo.getSSID());
+		String ssid = stripQuotes(wifiInfo == null ? null : wifiInfo.getSSID());
 		Log.i(LOG_TAG, "---getSsid method end!----");
 		return ssid;
 	}
