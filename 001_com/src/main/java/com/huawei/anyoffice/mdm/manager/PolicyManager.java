@@ -534,12 +534,16 @@ public class PolicyManager implements MdmCallback {
                 // The minimum-symbols rule is only enforced under PASSWORD_QUALITY_COMPLEX, so the
                 // quality is raised first. This replaces any quality set by request type 1 and
                 // leaves passwordQualityMode unchanged.
-                if (DevicePolicyManager.PASSWORD_QUALITY_COMPLEX != devicePolicyManager.getPasswordQuality(adminComponent)) {
-                    Log.e("MDMJAVA: PolicyManager", "----response impl method---PasswordQuality is not PASSWORD_QUALITY_COMPLEX---");
-                    devicePolicyManager.setPasswordQuality(adminComponent, DevicePolicyManager.PASSWORD_QUALITY_COMPLEX);
-                    Log.e("MDMJAVA: PolicyManager", "----response impl method---PasswordQuality change to PASSWORD_QUALITY_COMPLEX ok---");
+                try {
+                    if (DevicePolicyManager.PASSWORD_QUALITY_COMPLEX != devicePolicyManager.getPasswordQuality(adminComponent)) {
+                        Log.e("MDMJAVA: PolicyManager", "----response impl method---PasswordQuality is not PASSWORD_QUALITY_COMPLEX---");
+                        devicePolicyManager.setPasswordQuality(adminComponent, DevicePolicyManager.PASSWORD_QUALITY_COMPLEX);
+                        Log.e("MDMJAVA: PolicyManager", "----response impl method---PasswordQuality change to PASSWORD_QUALITY_COMPLEX ok---");
+                    }
+                    devicePolicyManager.setPasswordMinimumSymbols(adminComponent, param);
+                } catch (SecurityException e) {
+                    Log.e("MDMJAVA: PolicyManager", "----response impl method---not become DeviceManager!---");
                 }
-                devicePolicyManager.setPasswordMinimumSymbols(adminComponent, param);
                 break;
             case 12:
                 // The vendor restriction API is tried first. DeviceManager is used only when that
@@ -554,6 +558,8 @@ public class PolicyManager implements MdmCallback {
                     }
 
                     Log.info("MDMJAVA: PolicyManager", "ENABLE SD sdCardEnable:" + sdCardEnabled);
+                } else {
+                    sdCardEnabled = true;
                 }
                 break;
             case 13:
@@ -573,6 +579,8 @@ public class PolicyManager implements MdmCallback {
                         }
                         Log.info("MDMJAVA: PolicyManager", "DISABLE SD sdCardEnable:" + sdCardEnabled);
                     }
+                } else {
+                    sdCardEnabled = false;
                 }
                 break;
             case 14:
