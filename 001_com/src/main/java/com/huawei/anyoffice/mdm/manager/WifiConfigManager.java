@@ -557,12 +557,12 @@ public class WifiConfigManager implements MdmCallback {
 										wifiConfiguration.preSharedKey))
 								|| (!stringsEqual(network.wepKeys[0],
 										wifiConfiguration.wepKeys[0]))
-								|| (caCertSet && (!stringsEqual(
+								|| (caCertSet && (getKeyIdForCredentialsMethod == null || !stringsEqual(
 										(String) getKeyIdForCredentialsMethod
 												.invoke(wifiConfiguration,
 														wifiConfiguration),
 										config2.getCaCertificateAlias())))
-								|| (keySet && (!stringsEqual(
+								|| (keySet && (getKeyIdForCredentialsMethod == null || !stringsEqual(
 										(String) getKeyIdForCredentialsMethod
 												.invoke(wifiConfiguration,
 														wifiConfiguration),
