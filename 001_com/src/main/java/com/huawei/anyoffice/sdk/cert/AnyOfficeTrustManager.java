@@ -94,6 +94,38 @@ public class AnyOfficeTrustManager implements X509TrustManager
         return null;
     }
 
+    private X509TrustManager added()
+    {
+        List<X509Certificate> cas = getTrustedCAs();
+        if (cas.isEmpty())
+        {
+            return null;
+        }
+        try
+        {
+            KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+            store.load(null, null);
+            for (int i = 0; i < cas.size(); i++)
+            {
+                store.setCertificateEntry("ca" + i, cas.get(i));
+            }
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(store);
+            for (TrustManager tm : factory.getTrustManagers())
+            {
+                if (tm instanceof X509TrustManager)
+                {
+                    return (X509TrustManager) tm;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            Log.e(TAG, "no trust manager for added CAs: " + e.getMessage());
+        }
+        return null;
+    }
+
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
     {
@@ -113,21 +145,17 @@ public class AnyOfficeTrustManager implements X509TrustManager
         {
             throw new CertificateException("empty certificate chain");
         }
-        X509Certificate last = chain[chain.length - 1];
-        for (X509Certificate ca : getTrustedCAs())
+        X509TrustManager added = added();
+        if (added != null)
         {
             try
             {
-                if (last.equals(ca))
-                {
-                    return;
-                }
-                last.verify(ca.getPublicKey());
+                added.checkServerTrusted(chain, authType);
                 return;
             }
-            catch (Exception e)
+            catch (CertificateException e)
             {
-                // not signed by this CA
+                // not trusted by the added CAs
             }
         }
         X509TrustManager system = system();
