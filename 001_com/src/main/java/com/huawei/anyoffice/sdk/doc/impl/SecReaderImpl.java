@@ -1022,7 +1022,8 @@ public class SecReaderImpl
     {
         // A version string must not start or end with a dot, and otherwise may hold only digits,
         // dots and '|'. Inside the character class '|' is a literal, not alternation.
-        if (fullVersionName.startsWith(".") || fullVersionName.endsWith("."))
+        if (fullVersionName == null || fullVersionName.startsWith(".")
+                || fullVersionName.endsWith("."))
         {
             return false;
         }
