@@ -121,6 +121,10 @@ public class RarViewer extends SDKBaseActivity implements
                     while (TmpData.size() >= 100) {
                         TmpData = RarUtil.getInstance().getFileList(filePath,
                                 rarCurrentPassword, index);
+                        if (null == TmpData) {
+                            Log.e(LOGTAG, "While loop tmpData get from JNI is null.");
+                            break;
+                        }
                         data.addAll(TmpData);
                         index = data.size();
                     }
@@ -146,21 +150,23 @@ public class RarViewer extends SDKBaseActivity implements
             }
 
             int rootIndex = data.get(0).getFileName().indexOf("/");
-            // Folders are synthesized only when the first entry is a file inside a folder, such as
-            // "a/x.txt". If the first entry is already a folder name like "a/", or has no slash,
-            // nothing is added.
-            if (rootIndex != -1 && rootIndex != data.get(0).getFileName().length() - 1) {
-                CompressObject obj = new CompressObject();
-                obj.setFileName(data
-                        .get(0)
-                        .getFileName()
-                        .substring(
-                                0,
-                                data.get(0).getFileName()
-                                        .indexOf("/") + 1));
-                Log.i(LOGTAG, "obj.getFileName=" + obj.getFileName());
-                data.add(0, obj);
-                tempData.add(obj);
+            // Folders are synthesized unless the first entry is already a folder name like "a/".
+            // The first entry's top folder is added up front only when it is a file inside a
+            // folder, such as "a/x.txt".
+            if (rootIndex != data.get(0).getFileName().length() - 1) {
+                if (rootIndex != -1) {
+                    CompressObject obj = new CompressObject();
+                    obj.setFileName(data
+                            .get(0)
+                            .getFileName()
+                            .substring(
+                                    0,
+                                    data.get(0).getFileName()
+                                            .indexOf("/") + 1));
+                    Log.i(LOGTAG, "obj.getFileName=" + obj.getFileName());
+                    data.add(0, obj);
+                    tempData.add(obj);
+                }
                 for (int i = 0; i < data.size(); i++) {
                     int index = data.get(i).getFileName().lastIndexOf("/");
                     if (index != -1 && index != data.get(i).getFileName().length() - 1) {
@@ -177,11 +183,11 @@ public class RarViewer extends SDKBaseActivity implements
                             CompressObject tObj = new CompressObject();
                             tObj.setFileName(tStr);
                             boolean isContain = false;
-                            // Duplicates are checked against tempData, which holds only the
-                            // folders created in this method.
-                            for (int m = 0; m < tempData.size(); m++) {
+                            // Duplicates are checked against data, so a folder the archive
+                            // lists itself or one created here is not added twice.
+                            for (int m = 0; m < data.size(); m++) {
                                 if (tObj.getFileName().equals(
-                                        tempData.get(m).getFileName())) {
+                                        data.get(m).getFileName())) {
                                     isContain = true;
                                 }
                             }
@@ -432,6 +438,7 @@ public class RarViewer extends SDKBaseActivity implements
                 if ("".equals(rarCurrentPassword)) { // 需要用户输入密码
 
                     Log.i(LOGTAG, "openRARFile is Encrypt  need input psw.");
+                    bufTmp = null;
                     showDialogsWhileEncrypt(position, SDKStrings.getInstance()
                             .get_anyoffice_compress_password());
                     if (bufTmp != null) {
@@ -551,8 +558,8 @@ public class RarViewer extends SDKBaseActivity implements
                                 password, curDataList.get(pos).getFileName(),
                                 curDataList.get(pos).getIndex());
                     }
-                    if ((null == bufTmp && !rarneedPasswordTmp)
-                            || (null == data && rarneedPasswordTmp)) {
+                    if ((null == bufTmp && null != pos)
+                            || (null == pos && data.size() <= 0)) {
                         Log.i(LOGTAG,
                                 "getfile or getfileList with psw:psw error!");
                         showDialogsWhileEncrypt(
@@ -571,6 +578,7 @@ public class RarViewer extends SDKBaseActivity implements
                                 "getfileList success with psw.");
                         // After a successful listing, InitTask runs again, this time with
                         // rarCurrentPassword set.
+                        data.clear();
                         InitTask initTask = new InitTask();
                         initTask.execute();
                     }
