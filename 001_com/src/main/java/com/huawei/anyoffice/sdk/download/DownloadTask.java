@@ -88,6 +88,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 		this.mFileName = task.mFileName;
 		this.mListener = task.mListener;
 		this.mFullPath = task.mFullPath;
+		this.mFullPathTmp = task.mFullPathTmp;
 		this.mLenth = task.mLenth;
 	}
 
