@@ -111,13 +111,11 @@ public class GestureManager
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(context);
-
         if (!isSupJarHasTouchMethod())
         {
             Log.e(G_MODULE, "APP need use the new android.support.v4 has FingerprintManagerCompat.");
         } 
-        else if (!fingerprintManagerCompat.isHardwareDetected())
+        else if (!FingerprintManagerCompat.from(context).isHardwareDetected())
         {
             Log.e(G_MODULE, "Hardware not support.");
         }
