@@ -1021,7 +1021,9 @@ public class LoginAgent {
         }
         
         // SetLoginParam for login auth
-        loginParam.setUserInfo(null);
+        if (loginParam != null) {
+            loginParam.setUserInfo(null);
+        }
 
         // A null callback keeps the one already set.
         if (ualogoutOption.getCallback() != null) {
@@ -1061,7 +1063,9 @@ public class LoginAgent {
     public boolean logoutUnifiedAccount(boolean isBackgroud, LoginCallback loginCallback) {
         
         // SetLoginParam for login auth
-        loginParam.setUserInfo(null);
+        if (loginParam != null) {
+            loginParam.setUserInfo(null);
+        }
         
         boolean ret = false;
         if (nativeLogoutUnifiedAccount() == 0) {
