@@ -173,9 +173,10 @@ public class Tracker {
         // Null when the package lookup fails.
         jsonObject.addProperty(VERSION_2, appVersion);
         jsonObject.addProperty(DEVICEIP, deviceIP);
-        // ZONE_OFFSET is in ms and excludes daylight saving. Integer division keeps whole hours,
+        // ZONE_OFFSET plus DST_OFFSET is the current offset in ms. Integer division keeps whole hours,
         // e.g. +05:30 = 19800000 ms gives 5.
-        jsonObject.addProperty(TIMEZONE,Calendar.getInstance().get(Calendar.ZONE_OFFSET)/(60 * 60 * 1000));
+        Calendar calendar = Calendar.getInstance();
+        jsonObject.addProperty(TIMEZONE,(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET))/(60 * 60 * 1000));
         return jsonObject;
     }
 
