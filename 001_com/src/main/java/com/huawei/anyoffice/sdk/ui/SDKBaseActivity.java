@@ -564,7 +564,7 @@ public class SDKBaseActivity extends Activity {
                     stopTimer(STOPLOCKTIMER);
                     stopTimer(STOPTOCHTIMER);
                 }
-            } else {
+            } else if (prevSleepTime <= lockTime) {
                 try {
                     // E.g. a limit of 180000 and 30000 idle sleeps 150000 ms, then the next run
                     // checks again.
