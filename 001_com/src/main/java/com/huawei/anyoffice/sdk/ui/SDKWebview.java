@@ -270,6 +270,7 @@ public class SDKWebview extends WebView {
 		return new WebViewClient() {
 			WebView mWebview = null;
 			String mUrl = null;
+			String mReloadedUrl = null;
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -477,8 +478,9 @@ public class SDKWebview extends WebView {
 						operation.put("result", "1");
 						writeLog(operation);
 					}
-					/* 错误代码为-1(ERROR_UNKNOWN)时重新加载 */
-					if (-1 == errorCode) {
+					/* 错误代码为-1(ERROR_UNKNOWN)时重新加载一次 */
+					if (-1 == errorCode && !failingUrl.equals(mReloadedUrl)) {
+						mReloadedUrl = failingUrl;
 						reload();
 						return ;
 					}
