@@ -324,6 +324,11 @@ public class AnyOfficeVpnService extends VpnService implements NetChangeCallback
                 catch (IOException e)
                 {
                     Log.e(TAG, "IOException when recv data from vnet =" + e.toString());
+                    // A cleared flag means cleanSession already stopped this session on purpose.
+                    if (!readFromVnetFlag)
+                    {
+                        return;
+                    }
                     cleanSession();
                     // After a read failure the tunnel is rebuilt only when net status is 1.
                     // Otherwise it stays down until onNetChanged reports status 1.
