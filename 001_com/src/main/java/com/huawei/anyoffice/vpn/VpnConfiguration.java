@@ -210,7 +210,7 @@ public class VpnConfiguration
             }
             else
             {
-                status = saveConfig(VPN_FORBIDDEN_MESSAGE, "");
+                status = nativeSaveHashConfig(VPN_FORBIDDEN_MESSAGE, "");
             }
         }
         
