@@ -8,6 +8,7 @@ import com.huawei.svn.exception.BusinessException;
 import com.huawei.svn.hiwork.HiWorkActivity;
 import com.huawei.svn.log.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class AnyOfficeJsInteractJni {
    private static final int FAILED = 0;
 
   @SuppressLint("UseSparseArrays")
-   public static Map<Integer, CallBackInterface> callers = new HashMap<Integer, CallBackInterface>();
+   public static Map<Integer, CallBackInterface> callers = Collections.synchronizedMap(new HashMap<Integer, CallBackInterface>());
 
    /**
     * Last index handed out by getRequestIndex, so the first call returns 10002.
@@ -98,7 +99,11 @@ public class AnyOfficeJsInteractJni {
             tBundle.putInt("success", success);
             tBundle.putInt("index", index);
             tMsg.setData(tBundle);
-            HiWorkActivity.mHandler.sendMessage(tMsg);
+            if (null == HiWorkActivity.mHandler) {
+            	Log.d(TAG,"JniResponseToJs mHandler is null");
+            } else {
+            	HiWorkActivity.mHandler.sendMessage(tMsg);
+            }
             Log.d(TAG,"JniResponseToJs-end: id = 2");
     	}
         return result;
