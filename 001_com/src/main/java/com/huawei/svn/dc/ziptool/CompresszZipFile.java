@@ -106,7 +106,7 @@ public class CompresszZipFile {
 			
 				String entryName = entry.getName();
 				if (entry.isDirectory()){
-					entryName.substring(0, entryName.length()-1);
+					entryName = entryName.substring(0, entryName.length()-1);
 				}
 				
 				if (!entryName.startsWith(fileName))
