@@ -201,14 +201,14 @@ public class SDFileDemoActivity extends superLockScreenActivity
         sdPath = m_intent.getStringExtra("filePath");
 
         // The title path is set to the name of the current path
-        String tempTitleFileName = sdPath.substring(sdPath.lastIndexOf("/") + 1);
+        String tempTitleFileName = sdPath == null ? "" : sdPath.substring(sdPath.lastIndexOf("/") + 1);
         if ("attachment".equals(tempTitleFileName.trim()) || "encAttachment".equals(tempTitleFileName.trim()))
         {
             m_titleFilename.setText(getResources().getString(R.string.file_manager));
         }
         else
         {
-            m_titleFilename.setText(sdPath.substring(sdPath.lastIndexOf("/") + 1));
+            m_titleFilename.setText(tempTitleFileName);
         }
 
         // Save the current title as a value
