@@ -146,11 +146,12 @@ public class DocumentProvider extends ContentProvider {
             int totalFileLen = values.getAsInteger("fileLen");
             Logger.info(LOG_TAG, "Begin write file "
                     + " fileName : " + fileName + " fileLen : " + totalFileLen);
-            writeFile(fileName, buffer, totalFileLen);
-            Logger.info(LOG_TAG, "write file successfully! fileName="
-                            + fileName);
-            result = Uri.parse("content://com.huawei.svn.hiwork.DocumentProvider/"
-                    + "DocumentConverter.WriteFile");
+            if (writeFile(fileName, buffer, totalFileLen)) {
+                Logger.info(LOG_TAG, "write file successfully! fileName="
+                                + fileName);
+                result = Uri.parse("content://com.huawei.svn.hiwork.DocumentProvider/"
+                        + "DocumentConverter.WriteFile");
+            }
         } else if (uri.toString().equalsIgnoreCase(
                 "content://com.huawei.svn.hiwork.DocumentProvider/"
                         + "DocumentConverter.CreateDir")) {
