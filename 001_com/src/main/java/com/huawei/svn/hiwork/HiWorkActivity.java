@@ -335,16 +335,81 @@ public class HiWorkActivity extends Activity
         }
         else
         {
+            String name = null;
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null)
             {
                 if (cursor.moveToFirst())
                 {
                     size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
+                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    if (nameIndex >= 0)
+                    {
+                        name = cursor.getString(nameIndex);
+                    }
                 }
                 cursor.close();
             }
+            // The picked content is read through the resolver into a local file the mail can attach.
+            path = copyToCache(uri, name);
+            if (path == null)
+            {
+                return;
+            }
         }
         mWebUtil.getWriteMail().setAttachmentProperty(path, size, "", 0);
+    }
+
+    private String copyToCache(Uri uri, String name)
+    {
+        String fileName = name == null ? "" : new java.io.File(name).getName();
+        if (fileName.length() == 0)
+        {
+            fileName = "attachment";
+        }
+        java.io.File dir = new java.io.File(getCacheDir(), "attachments");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, fileName);
+        java.io.InputStream in = null;
+        java.io.OutputStream out = null;
+        try
+        {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null)
+            {
+                return null;
+            }
+            out = new java.io.FileOutputStream(file);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0)
+            {
+                out.write(buf, 0, n);
+            }
+            return file.getAbsolutePath();
+        }
+        catch (java.io.IOException e)
+        {
+            Log.e(TAG, "attachment not readable: " + e.getMessage());
+            return null;
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                {
+                    in.close();
+                }
+                if (out != null)
+                {
+                    out.close();
+                }
+            }
+            catch (java.io.IOException e)
+            {
+                Log.e(TAG, "attachment not closed: " + e.getMessage());
+            }
+        }
     }
 }
