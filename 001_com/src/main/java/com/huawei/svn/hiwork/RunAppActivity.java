@@ -109,7 +109,7 @@ public class RunAppActivity extends Activity{
                 }catch(PackageManager.NameNotFoundException e){
                     Log.e("MDMjava-RunAppActivity", "RunAppActivity--runApp-NameNotFoundException---");
                     e.printStackTrace();
-                    return;
+                    throw new RuntimeException(e);
                 }
                 if(pi == null){
                     Log.e("MDMjava-RunAppActivity", "RunAppActivity--runApp--info is null!");
@@ -176,7 +176,15 @@ public class RunAppActivity extends Activity{
     public String parse(String src,String str){
         String value = null;
         if(src != null && str != null){
-            int start = src.indexOf(str);
+            int start = src.indexOf(":" + str + "=");
+            if(-1 == start){
+                start = src.indexOf("&" + str + "=");
+            }
+            if(-1 != start){
+                start++;
+            }else if(src.startsWith(str + "=")){
+                start = 0;
+            }
             if(-1 == start){
                 Log.e("MDMjava-RunAppActivity","RunAppActivity---parse can not find "+str);
             }else{
