@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.webkit.WebView;
@@ -44,8 +45,18 @@ public class AppHelper implements FileResource {
 						/**获取SD卡路径并建立相应文件夹*/
 						String path = FileHandle.setMkdir(ct);
 						iconPath = path + "/" + AppNmae + ".png";
-						BitmapDrawable bd = (BitmapDrawable)appicon;
-						Bitmap bitmap = bd.getBitmap();
+						Bitmap bitmap;
+						if (appicon instanceof BitmapDrawable) {
+							BitmapDrawable bd = (BitmapDrawable)appicon;
+							bitmap = bd.getBitmap();
+						} else {
+							int w = Math.max(1, appicon.getIntrinsicWidth());
+							int h = Math.max(1, appicon.getIntrinsicHeight());
+							bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+							Canvas canvas = new Canvas(bitmap);
+							appicon.setBounds(0, 0, w, h);
+							appicon.draw(canvas);
+						}
 						BufferedOutputStream bos = null;
 						File f = new File(iconPath);
 						try {	
