@@ -55,7 +55,7 @@ class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactor
         {
             //按日期先后顺序排序
             list = CalendarUtil.getCalendarOfFourDays(CalendarUtil.sortScheduleListlbyDate(allList));
-            Logger.debug(TAG, ">>>>four day list = " + list.toString());
+            Logger.debug(TAG, ">>>>four day list = " + list);
             
         }
     }
@@ -150,7 +150,7 @@ class CalendarRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactor
         {
             //按日期先后顺序排序
             list = CalendarUtil.getCalendarOfFourDays(CalendarUtil.sortScheduleListlbyDate(allList));
-            Logger.debug(TAG, ">>>>four day List = " + list.toString());
+            Logger.debug(TAG, ">>>>four day List = " + list);
         }
         
         
