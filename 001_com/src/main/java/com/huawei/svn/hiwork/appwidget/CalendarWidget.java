@@ -39,8 +39,7 @@ public class CalendarWidget extends AppWidgetProvider
 
     /**
      * Holds the last widget id seen in onUpdate. -1 means unknown, and the handler then reads
-     * "calendar_widgetid". With several widgets, the handler's updateAppWidget calls reach only
-     * this id.
+     * "calendar_widgetid". The handler's updateAppWidget calls reach every calendar widget.
      */
     public static int mAppWidgetId = -1;
     
@@ -351,10 +350,10 @@ public class CalendarWidget extends AppWidgetProvider
     		    		AppWidgetManager mgr = AppWidgetManager.getInstance(mContext); 
     		    		ComponentName cn = new ComponentName(mContext, CalendarWidget.class);  
     		    		// Makes the factory rerun onDataSetChanged for every calendar widget. The
-    		    		// updateAppWidget call below pushes the layout to the stored id only.
+    		    		// updateAppWidget call below pushes the layout to every calendar widget.
     		    		mgr.notifyAppWidgetViewDataChanged(mgr.getAppWidgetIds(cn), R.id.widget_calendar_listview);
     		    		Log.d(TAG, ">>>>appWidgetId = " + mAppWidgetId);
-    		    		mgr.updateAppWidget(mAppWidgetId, remoteViews);
+    		    		mgr.updateAppWidget(mgr.getAppWidgetIds(cn), remoteViews);
     		    		
     		    	}	    		
     		    	break;
@@ -365,7 +364,7 @@ public class CalendarWidget extends AppWidgetProvider
     		    		offLineUpdateWidget(mContext, remoteViews);
     		    		AppWidgetManager mgr = AppWidgetManager.getInstance(mContext); 
     		    		Log.d(TAG, ">>>>appWidgetId = " + mAppWidgetId);
-    		    		mgr.updateAppWidget(mAppWidgetId, remoteViews);
+    		    		mgr.updateAppWidget(mgr.getAppWidgetIds(new ComponentName(mContext, CalendarWidget.class)), remoteViews);
     		    		
     		    	}	    		
     		    	break;
@@ -376,7 +375,7 @@ public class CalendarWidget extends AppWidgetProvider
     		    		onLineNoScheduleUpdateWidget(mContext, remoteViews);  
     		    		AppWidgetManager mgr = AppWidgetManager.getInstance(mContext);  
     		    		Log.d(TAG, ">>>>appWidgetId = " + mAppWidgetId);
-    		    		mgr.updateAppWidget(mAppWidgetId, remoteViews);
+    		    		mgr.updateAppWidget(mgr.getAppWidgetIds(new ComponentName(mContext, CalendarWidget.class)), remoteViews);
     		    		       		
     		    	}
     		    	break;
