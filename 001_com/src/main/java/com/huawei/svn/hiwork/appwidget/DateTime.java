@@ -466,8 +466,8 @@ public class DateTime {
 
 		// Lenient resolution carries overflow: second 50 plus 20 becomes the next minute's 10.
 		// HOUR is the 12-hour field. An invalid strFormat throws here.
-		rightNow.set(Calendar.YEAR, rightNow.get(Calendar.YEAR)+iYear);
-		rightNow.set(Calendar.MONTH, rightNow.get(Calendar.MONTH)+iMonth);
+		rightNow.add(Calendar.YEAR, iYear);
+		rightNow.add(Calendar.MONTH, iMonth);
 		rightNow.set(Calendar.DATE, rightNow.get(Calendar.DATE)+iDate);
 		rightNow.set(Calendar.HOUR, rightNow.get(Calendar.HOUR)+iHour);
 		rightNow.set(Calendar.MINUTE, rightNow.get(Calendar.MINUTE)+iMinute);
