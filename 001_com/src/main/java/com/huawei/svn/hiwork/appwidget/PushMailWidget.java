@@ -198,12 +198,12 @@ public class PushMailWidget extends AppWidgetProvider {
                 }
                 case 5: {
                     remoteViews.setViewVisibility(R.id.widget_folder_list, View.GONE);
-                    mAppWidgetMgr.updateAppWidget(mAppWidgetId, remoteViews);
+                    mAppWidgetMgr.partiallyUpdateAppWidget(mAppWidgetId, remoteViews);
                     break;
                 }
                 default: {
                     remoteViews.setViewVisibility(R.id.widget_folder_list, View.GONE);
-                    mAppWidgetMgr.updateAppWidget(mAppWidgetId, remoteViews);
+                    mAppWidgetMgr.partiallyUpdateAppWidget(mAppWidgetId, remoteViews);
                     break;
                 }
             }
