@@ -213,7 +213,7 @@ public class RarZipConverter {
         // For example, "a/b/" + ".." gives "a/b/../", then "a/b" after cutting four characters,
         // then "a/". And "a/" + ".." gives "a", which has no slash, so the result is "".
         if (nextDir.endsWith("../")) {
-            nextDir = nextDir.substring(0, nextDir.length() - "/../".length()); 
+            nextDir = nextDir.substring(0, Math.max(0, nextDir.length() - "/../".length())); 
             int index = nextDir.indexOf("/");
             if(-1 == index){
                 nextDir = "";
@@ -242,19 +242,18 @@ public class RarZipConverter {
         try {
             ZipEntry entry = null;
             while ((entry = zis.getNextEntry()) != null) {
-                String currentFileName = "";
-                // This runs only for the first entry. If that entry is a file inside a folder, its
-                // top-level folder is listed as a directory, so the folder still appears at the
-                // root when the archive has no entry for the folder itself.
-                if (!FilePathFlag) {
-                    currentFileName = entry.getName();
-                    currentFileName = currentFileName.replaceAll("\\\\", "/");
+                String currentFileName = entry.getName().replaceAll("\\\\", "/");
+                // This runs for every entry. If an entry is a file inside a folder below nextDir,
+                // that folder is listed as a directory, so the folder still appears when the
+                // archive has no entry for the folder itself.
+                if (currentFileName.startsWith(nextDir)) {
+                    int slash = currentFileName.indexOf('/', nextDir.length());
 
 
-                    // A result greater than 0 skips names that start with '/'.
-                    if (currentFileName.indexOf('/') > 0) {
+                    // A result greater than nextDir.length() skips names with '/' right after nextDir.
+                    if (slash > nextDir.length()) {
                         if (!currentFileName.endsWith("/")) {
-                            String Tmep = currentFileName.substring(0, currentFileName.indexOf('/'));
+                            String Tmep = currentFileName.substring(0, slash);
                             ZipFileObj obj = storeFileNameAndFileType(Tmep, nextDir, true);
                             if (!fileNameList.contains(obj) && (null != obj)) {
                                 fileNameList.add(obj);
@@ -322,7 +321,7 @@ public class RarZipConverter {
             if (subPath.endsWith("/")) {
                 subPath = subPath.substring(0, subPath.length() - 1);
             }
-            if (subPath.indexOf('/') < 0) {
+            if ((subPath.length() > 0) && (subPath.indexOf('/') < 0)) {
 
                 zipFileObj = new ZipFileObj();
 
