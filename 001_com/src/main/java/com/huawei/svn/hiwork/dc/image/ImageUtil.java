@@ -61,7 +61,8 @@ public class ImageUtil {
         byte [] buffer = new byte[1024];
         int len = 0;
         while ((len=in.read(buffer))!=-1) {
-            byteArrayOutputStream.write(len);
+            // Bytes left after the parsed records are drained and not copied to the SVGZ output.
+            continue;
         }
         byteArrayOutputStream.flush();
         if (in != null){
