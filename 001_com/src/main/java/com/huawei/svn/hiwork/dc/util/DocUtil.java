@@ -879,14 +879,20 @@ public class DocUtil implements DocResource, DocIntentResource {
 	}
 
 	public static void getMemoryAlert() {
-		Looper.prepare();
+		boolean hasLooper = Looper.myLooper() != null;
+		if (!hasLooper) {
+			Looper.prepare();
+		}
 
 		Context context = DocConverter.getContext();
 		Intent intent = new Intent();
 		intent.setAction(RECEIVERTOFINISHACTIVITY);
 		context.sendBroadcast(intent);
 
-		Looper.loop();
+		if (!hasLooper) {
+			Looper.myLooper().quit();
+			Looper.loop();
+		}
 
 	}
 
