@@ -451,8 +451,7 @@ public class FileSecurityDc {
                 values.put(DC_FILE_LENGTH_COLUMN, fileLen);
 
                 Uri fileUri = resolver.insert(writeUri, values);
-                // A rejected first chunk returns false. Once any chunk has been accepted, a later
-                // rejection only stops the loop, and the method still returns true.
+                // A rejected chunk returns false, whether or not earlier chunks were accepted.
                 if (fileUri == null) {
                     if (curWriteLen == 0) {
                         Logger.error(LOG_TAG,
@@ -461,7 +460,7 @@ public class FileSecurityDc {
                     } else {
                         Logger.error(LOG_TAG,
                             "Failure to write file with provider!  do next!");
-                        break;
+                        return false;
                     }
 
                 }
@@ -487,7 +486,7 @@ public class FileSecurityDc {
                     } else {
                         Logger.error(LOG_TAG,
                             "Failure to write file with provider!  do next!");
-                        break;
+                        return false;
                     }
 
                 }
