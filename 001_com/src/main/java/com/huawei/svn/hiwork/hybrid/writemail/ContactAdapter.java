@@ -275,10 +275,10 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
                         }
                     }
                     else {
-                        // Local search runs when both the buffer and the local list are non-empty.
+                        // Local search runs when the buffer or the local list is non-empty.
                         // Otherwise a remote search is requested directly.
-                        if (WebUtil.bufferList != null && WebUtil.bufferList.size() != 0 && WebUtil.localList != null
-                                && WebUtil.localList.size() != 0) {
+                        if ((WebUtil.bufferList != null && WebUtil.bufferList.size() != 0) || (WebUtil.localList != null
+                                && WebUtil.localList.size() != 0)) {
                             Log.d(TAG, "local contacts exist or buffer contacts exist.");
                             // 分别筛选出本地联系人与缓冲联系人
                             ArrayList<Contact> bufferContacts = null;
