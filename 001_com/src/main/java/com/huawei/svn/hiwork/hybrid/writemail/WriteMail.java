@@ -986,23 +986,35 @@ public class WriteMail {
                 }
             }
             else if (mMailType.equals("others")) {
-                mToCapsuleContainer.removeAllViews();
-                WriteMailCapsule capsule = new WriteMailCapsule(1, mContext, mHiWorkActivity.getScreenWidth());
+                mToCapsuleViewGroup.removeAllViews();
+                ReadMailCapsule capsule = new ReadMailCapsule(mContext, mHiWorkActivity.getScreenWidth());
                 capsule.setText(contactAddress);
                 // contactAddress must not be null. An address containing "@" gets the valid
-                // background. A second, empty capsule follows it for typing.
+                // background. A new trailing edit text follows it for typing.
                 if (contactAddress.contains("@")) {
+                    capsule.setValid(true);
                     capsule.setBackgroundResource(R.drawable.write_mail_validate_capsule_bg);
                 }
                 else {
+                    capsule.setValid(false);
                     capsule.setBackgroundResource(R.drawable.write_mail_invalidate_capsule_bg);
                 }
+                capsule.setFocusable(true);
+                capsule.setFocusableInTouchMode(true);
+                capsule.setClickable(true);
+                capsule.setDisPlayName(contactAddress);
+                capsule.setEmailAddress(contactAddress);
 
-                mToCapsuleContainer.addView(capsule);
-                capsule = new WriteMailCapsule(1, mContext, mHiWorkActivity.getScreenWidth());
-                capsule.setWidth(EDIT_TEXT_DEFAULT_WIDTH);
-                mToCapsuleContainer.addView(capsule);
-                capsule.requestFocus();
+                mToCapsuleViewGroup.addView(capsule);
+                createLastEditText(mToCapsuleViewGroup, 1, true);
+                mToCapsuleViewGroup.setContainValid(mToCapsuleViewGroup.isExistValidAddress());
+                setSendBtnState();
+                mSubjectOldStr = "";
+                mBodyOldStr = "";
+                mSubject.removeTextChangedListener(mSubjectTextWatcher);
+                mSubject.addTextChangedListener(mSubjectTextWatcher);
+                mWriteMailBody.removeTextChangedListener(mBodyTextWatcher);
+                mWriteMailBody.addTextChangedListener(mBodyTextWatcher);
                 collapseMailHead(true, true);
             }
             else {
