@@ -31,8 +31,8 @@ public class ContactDetailView {
     private LayoutInflater inflater = null;
 
     /**
-     * Runs once only, through getInstance. The instance field listeners are assigned before this
-     * body runs, so setViewOnclickListener at the end sees them as non-null.
+     * Runs through getInstance, once for each new view. The instance field listeners are assigned
+     * before this body runs, so setViewOnclickListener at the end sees them as non-null.
      */
     private ContactDetailView(Context context,View hiworkActivity) {
         Log.d("zpp", "ContactDetailView");
@@ -43,22 +43,23 @@ public class ContactDetailView {
         // size.
         contactDetailView = inflater.inflate(R.layout.hybrid_contactdetail, null, false);
         contactDetailPopupWindow = new PopupWindow(contactDetailView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // The cast applies to the density alone, before the multiply. A density of 1.5 becomes 1,
-        // giving 1 * 735 = 735 px; a density of 3.0 gives 3 * 735 = 2205 px.
-        contactDetailPopupWindow.setHeight((int) HiWorkActivity.SCREEN_DENSITY*735);
-        contactDetailPopupWindow.setWidth((int) HiWorkActivity.SCREEN_DENSITY*495);
+        // The cast applies to the product, after the multiply. A density of 1.5 gives
+        // 1.5 * 735 = 1102 px; a density of 3.0 gives 3 * 735 = 2205 px.
+        contactDetailPopupWindow.setHeight((int) (HiWorkActivity.SCREEN_DENSITY*735));
+        contactDetailPopupWindow.setWidth((int) (HiWorkActivity.SCREEN_DENSITY*495));
         setViewOnclickListener();
     }
 
     /**
-     * Only the first call's context and view are kept. Later calls return the same instance and
-     * ignore their arguments.
+     * Later calls with the same view return the same instance. A call with a different view
+     * builds a new instance for that view and context.
      */
     public static synchronized ContactDetailView getInstance(Context context,
             View hiworkActivity) {
-        if (detail != null) {
+        if (detail != null && mHiWorkActivity == hiworkActivity) {
             return detail;
         } else {
+            hidePopupViews();
             detail = new ContactDetailView(context,hiworkActivity);
             return detail;
         }
