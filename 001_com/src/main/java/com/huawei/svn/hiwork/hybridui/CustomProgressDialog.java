@@ -126,6 +126,7 @@ public class CustomProgressDialog extends Dialog
         }
 
 
+        len = names.size();
         // One button: only the top button is shown, with the single-button background, and both
         // dividers are hidden.
         if (len == 1)
