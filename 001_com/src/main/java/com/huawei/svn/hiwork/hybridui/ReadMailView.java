@@ -3434,7 +3434,7 @@ public class ReadMailView
         {
             Set<Map.Entry<String, AttachmentDetail>> attachSet = attachMap.entrySet();
             Iterator<Map.Entry<String, AttachmentDetail>> it = attachSet.iterator();
-            if (it.hasNext())
+            while (it.hasNext())
             {
                 Map.Entry<String, AttachmentDetail> attachmentEntry = it.next();
                 AttachmentDetail attachmentDetail = attachmentEntry.getValue();
@@ -3442,7 +3442,9 @@ public class ReadMailView
                 {
                     WebUtil.downloadingName = attachmentDetail.getFileName();
                     WebUtil.downloadingAttachID = attachmentDetail.getAttachID();
-                    String fileNameReplaced = attachmentDetail.getFileName().replace("'", "\\'");
+                    String fileNameReplaced = attachmentDetail.getFileName().replace("\\", "\\\\").replace("'", "\\'");
+                    String newFileNameReplaced = String.valueOf(attachmentDetail.getNewFileName()).replace("\\", "\\\\").replace("'", "\\'");
+                    String newPathReplaced = String.valueOf(attachmentDetail.getNewPath()).replace("\\", "\\\\").replace("'", "\\'");
                     if (attachmentDetail.getOperation().equals("0"))
                     {
                         Log.d(TAG, "open the attachment:" + attachmentDetail.getFileName());
@@ -3456,8 +3458,8 @@ public class ReadMailView
 
                         Log.d(TAG, "save the attachment:" + attachmentDetail.getFileName());
                         HiWorkActivity.webview.loadUrl("javascript:Interface.saveAttachment({attachName:'" + fileNameReplaced
-                                + "', attachIndex: '" + WebUtil.downloadingAttachID + "'" + ", attachNewName:'" + attachmentDetail.getNewFileName()
-                                + "', filePath:" + "'" + attachmentDetail.getNewPath() + "'" + ",fileSize:'" + attachmentDetail.getSize() + "'})");
+                                + "', attachIndex: '" + WebUtil.downloadingAttachID + "'" + ", attachNewName:'" + newFileNameReplaced
+                                + "', filePath:" + "'" + newPathReplaced + "'" + ",fileSize:'" + attachmentDetail.getSize() + "'})");
 
                     }
                     else
@@ -3466,6 +3468,7 @@ public class ReadMailView
                         HiWorkActivity.webview.loadUrl("javascript:Interface.downloadOnlyAttachment('" + fileNameReplaced + "','"
                                 + WebUtil.downloadingAttachID + "')");
                     }
+                    break;
                 }
             }
         }
