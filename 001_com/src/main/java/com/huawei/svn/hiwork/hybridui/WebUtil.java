@@ -733,6 +733,13 @@ public class WebUtil {
         // While the view is in search mode the appended page is dropped entirely.
         if(!MailListView.isCurrentSearchMode){
             List<Mail> list = parseJsonData(data,jsonStr,FolderType,false);
+            if (list == null) {
+                log("appendMailList parse failed");
+                return;
+            }
+            if (mMailList == null) {
+                mMailList = new ArrayList<Mail>();
+            }
             mMailList.addAll(list);
             // for list not in order
             mMailList = sortMailListlbyDate(mMailList);
@@ -884,7 +891,12 @@ public class WebUtil {
         MailListView.mMailMode = mode;
         // Checks are cleared and the view's selected count is reset to 0 before the mode switch is
         // posted, so every mode starts with nothing selected.
-        mMailList = restoreMailListChecked(mMailList,CANCEL_SELECTED_MAILS);
+        if (mMailList != null) {
+            mMailList = restoreMailListChecked(mMailList,CANCEL_SELECTED_MAILS);
+        } else {
+            mMailListView.setSelectedMailUids("");
+            mMailListView.setSelectedMailCount(0);
+        }
         mMailModeChange = true;
         handler.post(rMessageHandler);
     }
