@@ -224,8 +224,8 @@ public class AppReceiver extends BroadcastReceiver
 			synchronized (ListPackage)
 			{
 				
-				// Only the first name the native check reports as listed is kept. clear() then
-				// discards the whole batch, matched or not.
+				// Names up to and including the first one the native check reports as listed are
+				// removed; the rest stay queued for the next pass.
 				for (String packName : ListPackage) 
 				{
 					try 
@@ -244,7 +244,14 @@ public class AppReceiver extends BroadcastReceiver
 					}
 				}
 				
-				ListPackage.clear();
+				if(BeginCheck)
+				{
+					ListPackage.subList(0, ListPackage.indexOf(packageName) + 1).clear();
+				}
+				else
+				{
+					ListPackage.clear();
+				}
 			}
 			
 			// The slow native check runs outside the lock so onReceive can keep queuing.
@@ -298,16 +305,25 @@ public class AppReceiver extends BroadcastReceiver
 					Log.e("AppReceiver", "---AppReceiver---onReceive---调用native方法失败！");
 					e.printStackTrace();	
 				}
+				CheckResult = false;
 			}
 			
-			// The flag is reset only on exit, so the next broadcast starts a fresh thread.
-			if(Check_BlackApplist == CheckWhat)
+			synchronized (ListPackage)
 			{
-				ThreadIsExit_Black = false;
-			}
-			else
-			{
-				ThreadIsExit_White = false;
+				// Names queued while the result was sent cause another pass.
+				if(ListPackage.size() > 0)
+				{
+					continue;
+				}
+				// The flag is reset only on exit, so the next broadcast starts a fresh thread.
+				if(Check_BlackApplist == CheckWhat)
+				{
+					ThreadIsExit_Black = false;
+				}
+				else
+				{
+					ThreadIsExit_White = false;
+				}
 			}
 			
 			break;
