@@ -33,7 +33,7 @@ import java.util.Locale;
 public class DeviceManager implements MdmCallback {
 
 	/**
-	 * Looked up with System.getProperty; when it yields null, getBasebandVersion returns "...".
+	 * Looked up in the device system properties; when it yields null, getBasebandVersion returns "...".
 	 */
 	private static final String BASEBAND_VERSION = "gsm.version.baseband";
 	public static int OK = 0;
@@ -256,7 +256,13 @@ public class DeviceManager implements MdmCallback {
 	public String getBasebandVersion() {
 		Log.i("MDMjava-DeviceManager", "---getBasebandVersion method start!----");
 		String basebandStr = null;
-		basebandStr = System.getProperty(BASEBAND_VERSION);
+		try {
+			Class<?> sysProps = Class.forName("android.os.SystemProperties");
+			Method get = sysProps.getMethod("get", String.class);
+			basebandStr = (String) get.invoke(null, BASEBAND_VERSION);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		if (basebandStr == null) {
 			basebandStr = "...";
@@ -272,7 +278,9 @@ public class DeviceManager implements MdmCallback {
 	 */
 	public void unregisiterBatteryReceiver() {
 		Log.i("MDMjava-DeviceManager", "---unregisiterBerryReceiver method start!----");
-		context.unregisterReceiver(batteryReceiver);
+		if (batteryReceiver != null) {
+			context.unregisterReceiver(batteryReceiver);
+		}
 		Log.i("MDMjava-DeviceManager", "---unregisiterBerryReceiver method end!----");
 	}
 
@@ -425,7 +433,9 @@ public class DeviceManager implements MdmCallback {
 		if (infoType == INFO_TYPE_AVAILMEMORY) {
 			backString = getAvailMemory();
 		} else if (infoType == INFO_TYPE_BATTERYLEVEL) {
-			backString = batteryReceiver.getBatteryLevel();
+			if (batteryReceiver != null) {
+				backString = batteryReceiver.getBatteryLevel();
+			}
 		} else if (infoType == INFO_TYPE_ROAMINGENABLEST) {
 			backString = getRoamingEnableState();
 		} else if (infoType == INFO_TYPE_ROOTST) {
