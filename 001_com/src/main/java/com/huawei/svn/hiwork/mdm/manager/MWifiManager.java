@@ -119,7 +119,10 @@ public class MWifiManager implements MdmCallback
     {
     	String ssid = "NULL";
     	Log.i("MDMjava-MWifiManager","---getSsid method start!----");   
-        ssid = mWifiInfo.getSSID();
+        if (mWifiInfo != null)
+        {
+            ssid = mWifiInfo.getSSID();
+        }
         if(ssid == null)
         {
         	ssid="NULL";
