@@ -108,7 +108,7 @@ public class NetManager implements MdmCallback
     		IsNetworkRoamState="0";  		
     	}
     	
-    	if(getSimCountryIso()==getNetworkCountryIso())
+    	if(!getSimCountryIso().equals(getNetworkCountryIso()))
     	{
     		IsNetworkRoamState="2";
     	}
