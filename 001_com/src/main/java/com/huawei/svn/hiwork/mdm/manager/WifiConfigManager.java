@@ -94,8 +94,8 @@ public class WifiConfigManager implements MdmCallback {
 	 */
 	WifiConfiguration mWifiConfiguration = null;
 	/**
-	 * Set only on API 18 and up, from the enterpriseConfig field of the configuration created in
-	 * the constructor.
+	 * Set only on API 18 and up, from the enterpriseConfig field of the current configuration,
+	 * in the constructor and again in setSsid.
 	 */
 	Object mWifiEnterpriseConfig;
 	Class mWifiEnterpriseConfigClass;
@@ -263,6 +263,15 @@ public class WifiConfigManager implements MdmCallback {
 		// A fresh configuration discards hidden-SSID, security and enterprise values set earlier,
 		// so SETSSID has to be the first request of a batch.
 		mWifiConfiguration = new WifiConfiguration();
+		if (Build.VERSION.SDK_INT > API17) {
+			try {
+				mWifiEnterpriseConfig = mWifiConfiguration.getClass().getField("enterpriseConfig").get(mWifiConfiguration);
+			} catch (NoSuchFieldException mNoSuchField) {
+				mNoSuchField.printStackTrace();
+			} catch (IllegalAccessException mIllegalAccessException) {
+				mIllegalAccessException.printStackTrace();
+			}
+		}
 		// Quoted form, e.g. Office becomes "\"Office\"". deleteWifiBySSID and checkConfigInNetwork
 		// compare against this exact string.
 		mWifiConfiguration.SSID = "\"" + ssid + "\"";
@@ -443,9 +452,9 @@ public class WifiConfigManager implements MdmCallback {
 			setValue.invoke(keyId.get(mWifiConfiguration), USER_PRIVATE_KEY + privateKeyValue);
 			setValue.invoke(engine.get(mWifiConfiguration), ENGINE_ENABLE);
 		} else { // API18及以上
-			setValue.invoke(mWifiEnterpriseConfig, "ENGINE_ID_KEY", "", KEYSTORE_ENGINE_ID);
+			setValue.invoke(mWifiEnterpriseConfig, INT_ENGINE_ID, KEYSTORE_ENGINE_ID, "");
 			setValue.invoke(mWifiEnterpriseConfig, INT_KEY_ID, privateKeyValue, USER_PRIVATE_KEY);
-			setValue.invoke(mWifiEnterpriseConfig, "ENGINE_KEY", "", ENGINE_ENABLE);
+			setValue.invoke(mWifiEnterpriseConfig, INT_ENGINE, ENGINE_ENABLE, "");
 		}
 		Log.i("MDMjava-WifiConfigManager", "--mWifiConfiguration is" + mWifiConfiguration);
 		return true;
@@ -554,16 +563,16 @@ public class WifiConfigManager implements MdmCallback {
 					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+(mWifiConfiguration.preSharedKey != null) + "->" + (wifiConfiguration.preSharedKey != null));
 					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+(mWifiConfiguration.wepKeys[0] != null) + "->" + (wifiConfiguration.wepKeys[0] != null));
 					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+mWifiConfiguration.allowedKeyManagement + "->" + wifiConfiguration.allowedKeyManagement);
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(anonymousId.get(mWifiConfiguration)) + "->" + value.invoke(anonymousId.get(wifiConfiguration)));
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(caCert.get(mWifiConfiguration)) + "->" + value.invoke(caCert.get(wifiConfiguration)));
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(clientCert.get(mWifiConfiguration)) + "->" + value.invoke(clientCert.get(wifiConfiguration)));
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(eap.get(mWifiConfiguration)) + "->" + value.invoke(eap.get(wifiConfiguration)));
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(identity.get(mWifiConfiguration)) + "->" + value.invoke(identity.get(wifiConfiguration)));
-					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(phase2.get(mWifiConfiguration)) + "->" + value.invoke(phase2.get(wifiConfiguration)));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_ANONYMOUS_IDENTITY, "") + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_ANONYMOUS_IDENTITY, ""));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_CA_CERT, KEYSTORE_SPACE + CA_CERTIFICATE) + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_CA_CERT, KEYSTORE_SPACE + CA_CERTIFICATE));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_CLIENT_CERT, KEYSTORE_SPACE + USER_CERTIFICATE) + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_CLIENT_CERT, KEYSTORE_SPACE + USER_CERTIFICATE));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_EAP, "") + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_EAP, ""));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_IDENTITY, "") + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_IDENTITY, ""));
+					Log.i("MDMjava-WifiConfigManager","--checkConfigInNetwork- = "+value.invoke(mWifiEnterpriseConfig, INT_PHASE2, "auth=") + "->" + value.invoke(enterpriseConfig.get(wifiConfiguration), INT_PHASE2, "auth="));
 
 					// Key management is compared by its BitSet string, e.g. "{1}" for WPA_PSK.
 					if (this.stringEquals(wifiConfiguration.SSID, mWifiConfiguration.SSID)
-							&& this.stringEquals(wifiConfiguration.preSharedKey, mWifiConfiguration.preSharedKey)
+							&& ((wifiConfiguration.preSharedKey != null) == (mWifiConfiguration.preSharedKey != null))
 							&& this.stringEquals(wifiConfiguration.wepKeys[0], mWifiConfiguration.wepKeys[0])
 							&& this.stringEquals(wifiConfiguration.allowedKeyManagement.toString(), mWifiConfiguration.allowedKeyManagement.toString())
 
