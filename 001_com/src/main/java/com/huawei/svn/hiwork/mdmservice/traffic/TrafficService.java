@@ -54,6 +54,9 @@ public class TrafficService extends Service {
         if (networkChangeReceiver != null) {
             unregisterReceiver(networkChangeReceiver);
         }
+        if (tasksPerHour != null && tasksPerHour.isAlive()) {
+            tasksPerHour.interrupt();
+        }
     }
 
    
