@@ -288,8 +288,9 @@ public class CallbackThread extends Thread
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 NotificationManager mgr = (NotificationManager) context.getSystemService("notification");
                 Notification nt = new Notification();
-                // Only the default sound is set. The fixed ID 88 makes a later success replace the
+                // Of the defaults, only sound is set. The fixed ID 88 makes a later success replace the
                 // earlier notification instead of adding another. Vibration lasts 2000 ms.
+                nt.icon = R.drawable.notify_calendar;
                 nt.defaults = Notification.DEFAULT_SOUND;
                 // 1: sound, 2: vibrate, 3: sound and vibrate
                 switch (sendEmailConfigInfo)
