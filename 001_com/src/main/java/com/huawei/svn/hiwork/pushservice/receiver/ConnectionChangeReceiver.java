@@ -36,10 +36,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // If either network type is not reported by the device, the status is set to 1 without
-        // checking the other one.
-        if (mobNetInfo != null && wifiNetInfo != null) {
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        // A network type not reported by the device counts as not connected; if neither type is
+        // reported, the status is set to 1.
+        if (mobNetInfo != null || wifiNetInfo != null) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                    && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 Logger.error("Receiver", "####to do network is disconnected-----------0");
                 service.setConnectStatus(0);
             } else {
