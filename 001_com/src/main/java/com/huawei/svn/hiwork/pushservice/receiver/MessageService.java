@@ -520,8 +520,12 @@ public class MessageService extends Service implements Runnable
     @Override
     public void onDestroy()
     {
-        unregisterReceiver(lockScreenBroadcastReceiver);
-        mReceiver.unregisterReceiver();
+        if (lockScreenBroadcastReceiver != null) {
+            unregisterReceiver(lockScreenBroadcastReceiver);
+        }
+        if (mReceiver != null) {
+            mReceiver.unregisterReceiver();
+        }
         super.onDestroy();
     }
 
