@@ -108,7 +108,7 @@ public class UINotify {
                 nm.notify(nowCalendarNotifyId, newCalendarNotificationBuilder.getNotification());
             } else {
                 calendarNotifyIdMap.put(calendarUid, nowCalendarNotifyId);
-                notifyWithoutMessage(context, nm, nowCalendarNotifyId);
+                notifyWithoutMessage(context, nm, nowCalendarNotifyId, R_drawable_icon);
                 Log.i(TAG, "showUINotify,no need to show message,cause the CALENDAR_MESSAGE notify config limit!");
             }
 
@@ -152,7 +152,7 @@ public class UINotify {
 
                 nm.notify(EMAIL_NOTIFY_ID, newMailNotificationBuilder.getNotification());
             } else {
-                notifyWithoutMessage(context, nm, EMAIL_NOTIFY_ID);
+                notifyWithoutMessage(context, nm, EMAIL_NOTIFY_ID, R_drawable_icon);
                 Log.i(TAG, "showUINotify,no need to show message,cause the EMAIL notify config limit!");
             }
             //邮件通知成功后，将最新的未读数目存储到map中
@@ -197,13 +197,14 @@ public class UINotify {
     /**
      * notifyWithoutMessage:仅做提示音或振动，无消息(不仅限于邮件或日历、因为相关配置相同)
      */
-    private void notifyWithoutMessage(Context context, NotificationManager myNotificationManager, int notifyId) {
+    private void notifyWithoutMessage(Context context, NotificationManager myNotificationManager, int notifyId, int R_drawable_icon) {
 
         if (configInfo == NOTIFY_TYPE_NONE) {
             return;
         }
 
-        Notification.Builder noMessageNotification = new Notification.Builder(context);
+        Notification.Builder noMessageNotification = new Notification.Builder(context)
+                .setSmallIcon(R_drawable_icon);
         if (configInfo == NOTIFY_TYPE_SOUND) {
             // 如果为提示音
             noMessageNotification.setDefaults(Notification.DEFAULT_SOUND);
