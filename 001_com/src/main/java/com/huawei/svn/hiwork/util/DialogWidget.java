@@ -14,7 +14,7 @@ import com.huawei.svn.log.Log;
 
 /**
  * One static instance is kept. Each createDialog replaces the reference, and the OK button
- * dismisses the dialog and clears it.
+ * dismisses its own dialog and clears the reference if it still holds that dialog.
  */
 public class DialogWidget extends Dialog {
     private static DialogWidget dialog = null;
@@ -30,11 +30,14 @@ public class DialogWidget extends Dialog {
         final String str = attachNewName + " " + hiworkActivity.getResources().getString(R.string.fileHasExist);
         tv.setText(str);
         final Button okBtn = (Button) dialog.findViewById(R.id.ok);
+        final DialogWidget current = dialog;
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                dialog.dismiss();
-                dialog = null;
+                current.dismiss();
+                if (dialog == current) {
+                    dialog = null;
+                }
             }
         });
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
