@@ -357,6 +357,11 @@ public class LockscreenActivity extends Activity
               
             }
         }
+        if (null == Password)
+        {
+            Toast.makeText(LockscreenActivity.this, R.string.password_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         byBuffer = Password.getBytes();
         String strPass = "";
 
