@@ -140,6 +140,7 @@ public class superLockScreenActivity extends Activity {
     }
 
     private void getFontScale() {
+        mFontScale = getResources().getConfiguration().fontScale;
         try {
             Class<?> amn = Class.forName("android.app.ActivityManagerNative");
             Object am = amn.getMethod("getDefault").invoke(amn);
