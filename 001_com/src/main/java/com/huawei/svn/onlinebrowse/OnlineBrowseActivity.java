@@ -59,12 +59,12 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 				e.printStackTrace();
 			}
 			try {
-				mt = browserActivityClass.getMethod("browserInit", Context.class);
+				mt = (browserActivityClass == null) ? null : browserActivityClass.getMethod("browserInit", Context.class);
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			}
 			try {
-				mt.invoke(null, this);
+				if (mt != null) mt.invoke(null, this);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
