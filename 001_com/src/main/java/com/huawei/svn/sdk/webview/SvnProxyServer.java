@@ -171,6 +171,13 @@ public class SvnProxyServer implements Runnable {
      */
     public void shutdownServer() {
         serverRunning = false;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                writeLog("close server socket: " + e.getMessage());
+            }
+        }
         closeLog();
     }
 
