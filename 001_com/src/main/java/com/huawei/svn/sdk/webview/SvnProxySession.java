@@ -300,6 +300,30 @@ public class SvnProxySession extends Thread
         byte[] tmp = new byte[BUFFER_SIZE];
 
         int dataRead = 0;
+        int bodyLeft = 0;
+        while (readHeaderLine() > 0)
+        {
+            localStr.append(headerLine);
+            if (headerLine.trim().length() == 0)
+                break;
+            if (headerLine.toUpperCase(Locale.US).startsWith("CONTENT-LENGTH:"))
+            {
+                try
+                {
+                    bodyLeft = Integer.parseInt(headerLine.substring(15).trim());
+                }
+                catch (NumberFormatException e)
+                {
+                    bodyLeft = 0;
+                }
+            }
+        }
+        while (bodyLeft > 0
+            && (dataRead = in.read(tmp, 0, Math.min(tmp.length, bodyLeft))) != -1)
+        {
+            localStr.append(new String(tmp, 0, dataRead, "ISO_8859_1"));
+            bodyLeft -= dataRead;
+        }
         while (in.available() > 0)
         {
             dataRead = in.read(tmp);
@@ -535,7 +559,8 @@ public class SvnProxySession extends Thread
                 + "\r\n";
         }
         Log.i(LOG_TAG, "new request is:" + ret);
-        if (!notConnected() && newRequestAddress.equals(remoteHostAddress))
+        if (!notConnected() && newRequestAddress.equals(remoteHostAddress)
+            && remoteSocket.getPort() == remotePort)
         {
             return ret;
         }
