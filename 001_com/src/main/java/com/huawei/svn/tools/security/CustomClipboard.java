@@ -69,7 +69,8 @@ public class CustomClipboard {
 		if (flag) {
 			retVal = nativeGetClipboard();
 		} else {
-			retVal = clipboard.getText().toString();
+			final CharSequence text = clipboard.getText();
+			retVal = (text == null) ? null : text.toString();
 		}
 		
 		return retVal;
