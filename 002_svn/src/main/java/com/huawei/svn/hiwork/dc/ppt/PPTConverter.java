@@ -488,6 +488,13 @@ public class PPTConverter implements DocConverterInterface
                             slides[0].clear();
                         }
                     }
+                    
+                    cacheObj.setFinish(true);
+                    
+                    if(DocUtil.isUseCache)
+                    {
+                        DocUtil.addDocCache(cacheObj);
+                    }
                 }
                 catch(Throwable t)
                 {
@@ -497,13 +504,6 @@ public class PPTConverter implements DocConverterInterface
 			}
 		});
 
-        this.cacheObj.setFinish(true);
-        
-        if(DocUtil.isUseCache)
-        {
-            DocUtil.addDocCache(this.cacheObj);
-        }
-        
 		convertThread.setName("pptxThread-" + UUID.randomUUID().toString());
 		convertThread.start();
 
