@@ -24,6 +24,11 @@ public class CategorySeries {
         values.add(value);
     }
 
+    /** The stand-in's pie draws no category labels, so the category is not kept. */
+    public void add(String category, double value) {
+        values.add(value);
+    }
+
     public int getItemCount() {
         return values.size();
     }

@@ -76,6 +76,13 @@ public class ChartHelper {
     }
 
     /**
+     * Returns the category name for a pie slice, or its position when no name is available.
+     */
+    private static String sliceLabel(List<String> labels, int index) {
+        return index < labels.size() ? labels.get(index) : String.valueOf(index);
+    }
+
+    /**
      * Renders one chart by picking the first plot type present, in this fixed order: line, 3D
      * line, bar, 3D bar, pie, 3D pie, pie-of-pie, scatter. Only the first plot group of that type
      * is drawn, so a combined chart shows one plot and the others are not drawn. Returns null when
@@ -762,14 +769,16 @@ public class ChartHelper {
                                 expectNumVals.add(null);
                             }
                         }
+                        int slice = 0;
                         for (CTNumVal val : expectNumVals) {
                             // Gaps become slices with value 0. They take no angle but still use up
                             // a color from colorArray.
-                            mDataset.add(val == null ? 0 : Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), val == null ? 0 : Double.parseDouble(val.getV()));
                         }
                     } else {
+                        int slice = 0;
                         for(CTNumVal val : numVals) {
-                            mDataset.add(Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), Double.parseDouble(val.getV()));
                         }
                     }
                     // set xlabels
@@ -933,13 +942,15 @@ public class ChartHelper {
                                 expectNumVals.add(null);
                             }
                         }
+                        int slice = 0;
                         for (CTNumVal val : expectNumVals) {
                             // Gaps become zero-valued slices, as in the 3D pie.
-                            mDataset.add(val == null ? 0 : Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), val == null ? 0 : Double.parseDouble(val.getV()));
                         }
                     } else {
+                        int slice = 0;
                         for(CTNumVal val : numVals) {
-                            mDataset.add(Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), Double.parseDouble(val.getV()));
                         }
                     }
                     // set xlabels
@@ -1101,13 +1112,15 @@ public class ChartHelper {
                                 expectNumVals.add(null);
                             }
                         }
+                        int slice = 0;
                         for (CTNumVal val : expectNumVals) {
                             // Gaps become zero-valued slices.
-                            mDataset.add(val == null ? 0 : Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), val == null ? 0 : Double.parseDouble(val.getV()));
                         }
                     } else {
+                        int slice = 0;
                         for(CTNumVal val : numVals) {
-                            mDataset.add(Double.parseDouble(val.getV()));
+                            mDataset.add(sliceLabel(xLabels, slice++), Double.parseDouble(val.getV()));
                         }
                     }
                     int labelNum = 1;
