@@ -72,6 +72,10 @@ public class WordConvertManager {
 
         cacheObj.setFilePath(srcFilePath);
         cacheObj.setFileSize(content.length);
+        // Content without a path is converted under a generated name.
+        if(srcFilePath == null){
+            srcFilePath = FileInfoHelper.generateTempFileName();
+        }
         // A trailing ".aof" is stripped before names are derived, so "b.docx.aof" is handled as
         // "b.docx".
         if(srcFilePath.endsWith(".aof")){
