@@ -757,10 +757,11 @@ public class XWPFConvertEngine {
     protected Element processHyperlink(XWPFHyperlinkRun hyperlinkRun, Element parentElement) {
         Element hyperlinkElement;
         CTHyperlink ctHyperlink = hyperlinkRun.getCTHyperlink();
-        if (ctHyperlink.isSetId()) {
-            // With a relationship id the link target is the related URL; without one, the run's
-            // anchor is used as the target.
-            hyperlinkElement = htmlDocumentFacade.createHyperlink(wordxDoc.getHyperlinkByID(ctHyperlink.getId()).getURL());
+        XWPFHyperlink xwpfHyperlink = ctHyperlink.isSetId() ? wordxDoc.getHyperlinkByID(ctHyperlink.getId()) : null;
+        if (xwpfHyperlink != null) {
+            // With a relationship id that resolves, the link target is the related URL; otherwise
+            // the run's anchor is used as the target.
+            hyperlinkElement = htmlDocumentFacade.createHyperlink(xwpfHyperlink.getURL());
         } else {
             hyperlinkElement = htmlDocumentFacade.createHyperlink(hyperlinkRun.getAnchor());
         }
@@ -889,13 +890,14 @@ public class XWPFConvertEngine {
                 long imageHeight = positive.getCy();
 
                 CTLineProperties lineProperties = shapeProperties.getLn();
-                long ratio = lineProperties.getW();
+                // EMUs per CSS pixel: 914400 per inch and 96 pixels per inch.
+                long ratio = 914400 / 96;
 
                 StringBuilder styleBuilder = new StringBuilder();
                 if (0 != ratio) {
-                    // Both sizes divide the extent by the outline width using longs, so the result
-                    // truncates: cx 1905000 with w 12700 gives 150px. A zero outline width falls
-                    // back to 10 by 10 pixels. Without both xfrm and ln, no style is set at all.
+                    // Both sizes divide the extent by the EMUs per pixel using longs, so the result
+                    // truncates: cx 1905000 gives 200px. Without both xfrm and ln, no style is set
+                    // at all.
                     styleBuilder.append("width:").append(imageWidth / ratio).append("px;");
                     styleBuilder.append("height:").append(imageHeight / ratio).append("px;");
                 } else {
