@@ -48,7 +48,7 @@ public class XWPFNumLevel {
 	}
 
 	public void counterReset() {
-		iCounter = iStart - 1;
+		iCounter = ctLvl.isSetStart() ? iStart - 1 : 0;
 	}
 
 	public void counterInc() {
