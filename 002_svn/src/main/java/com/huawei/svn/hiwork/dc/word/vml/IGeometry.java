@@ -252,10 +252,13 @@ public abstract class IGeometry {
             double centerX = bounds.getCenterX();
             double centerY = bounds.getCenterY();
 
-            // 转换rotation，除以65536得到角度
+            // 转换rotation，带fd后缀时除以65536得到角度，否则即为角度
             String strRotation = _styleProps.get(STYLE_ROTATION);
 
-            double angle = GeometryUtil.getDoubleLen(strRotation) / GeometryUtil.fdUnits;
+            double angle = GeometryUtil.getDoubleLen(strRotation);
+            if (strRotation.trim().endsWith("fd")) {
+                angle = angle / GeometryUtil.fdUnits;
+            }
 
             AffineTransform tx1 = new AffineTransform();
 
