@@ -12,6 +12,6 @@ public class TanExpression extends Expression {
 		double param1 = ctx.getFormulasValue(param1Str);
 		// The angle operand is in 1/65536 degree units, as for sin and cos.
 		double dp1 = param1 / 65536;
-		return Math.tan(Math.toRadians(dp1)) + value;
+		return Math.tan(Math.toRadians(dp1)) * value;
 	}
 }
