@@ -36,11 +36,10 @@ public class AngleEllipseCommand extends PathCommand {
            
              path.append(arc, true);
             
-            // move the current point back to the arc start point
-             path.moveTo(arc.getStartPoint().getX(), arc.getStartPoint().getY());
+            // keep the current point at the arc end point
+             path.lineTo(arc.getEndPoint().getX(), arc.getEndPoint().getY());
             
-            // The recorded end is the arc end, even though the path's current point was moved back
-            // to the start.
+            // The recorded end is the arc end, which is also the path's current point.
             ctx.addPathPoint(arc.getStartPoint());
             ctx.addPathPoint(arc.getEndPoint());
         }
