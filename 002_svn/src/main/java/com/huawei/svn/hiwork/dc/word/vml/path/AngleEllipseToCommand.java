@@ -5,14 +5,14 @@ import com.huawei.svn.iweb.android.awt.geom.Arc2D;
 import com.huawei.svn.iweb.android.awt.geom.GeneralPath;
 
 /**
- * Uses the same arguments and angle scaling as AngleEllipseCommand. Unlike it, this builds the arc
- * with type 1 instead of 0 and leaves the current point at the arc end.
+ * Uses the same arguments and angle scaling as AngleEllipseCommand. This builds an open arc
+ * (type 0) and leaves the current point at the arc end.
  */
 public class AngleEllipseToCommand extends PathCommand {
     public static final String command = "ae"; // angle ellipse to
     private static final int argsLen = 6;
     public void execute(GeneralPath path, ShapeContext ctx) {
-        Arc2D arc = new Arc2D.Double(1);
+        Arc2D arc = new Arc2D.Double(0);
         int cmdGroup = argList.size() / argsLen;
         for (int i = 0; i < cmdGroup; i++) {
             double cx = ctx.getFormulasValue(argList.get(i * argsLen + 0));
