@@ -28,9 +28,8 @@ public class ArcCommand extends PathCommand {
             arc.setFrame(l, t, r - l, b - t);
             arc.setAngles(x1, y1, x2, y2);
             if (ctx.isPathListEmpty()) {
-                // Moves to the raw (x1,y1) argument, not to the computed arc start that
-                // ArcToCommand uses.
-                path.moveTo(x1,y1);
+                // Moves to the computed arc start, as ArcToCommand does.
+                path.moveTo(arc.getStartPoint().getX(), arc.getStartPoint().getY());
             }
             path.append(arc, true);
             ctx.addPathPoint(arc.getStartPoint());
