@@ -95,6 +95,9 @@ public class PathCommandParser {
                     } else if (state == ENTRY_ARG) {
                         switch (pathBuf[i]) {
                         case ' ':
+                            if (sb.length() == 0) {
+                                break;
+                            }
                             state = ENTRY_BLANK;
                             argList.add(sb.toString());
                             sb = new StringBuilder();
@@ -110,7 +113,7 @@ public class PathCommandParser {
                             break;
                         case '@':
                             // 加入一个前面的参数命令
-                            if (i > command.length()) { //还不属于这个参数命令
+                            if (sb.length() > 0) { //还不属于这个参数命令
                                 argList.add(sb.toString());
                             }
                             sb = new StringBuilder();
