@@ -14,17 +14,22 @@ public class QuadraticBezierCommand extends PathCommand{
     public void execute(GeneralPath path, ShapeContext ctx) {
 
         int cmdGroup = argList.size()/argsLen;
-        double controlx = ctx.getFormulasValue(argList.get(0));
-        double controly = ctx.getFormulasValue(argList.get(1));
-        ctx.addPathPoint(new Point2D.Double(controlx,controly));
+        double startx = ctx.getFormulasValue(argList.get(0));
+        double starty = ctx.getFormulasValue(argList.get(1));
+        path.moveTo(startx, starty);
+        ctx.addPathPoint(new Point2D.Double(startx,starty));
 
-        for (int i=1; i<cmdGroup; i++) {
-            double endx = ctx.getFormulasValue(argList.get(i * argsLen + 0));
-            double endy = ctx.getFormulasValue(argList.get(i * argsLen + 1));
+        for (int i=1; i<cmdGroup-1; i++) {
+            double controlx = ctx.getFormulasValue(argList.get(i * argsLen + 0));
+            double controly = ctx.getFormulasValue(argList.get(i * argsLen + 1));
+            double endx = ctx.getFormulasValue(argList.get((i + 1) * argsLen + 0));
+            double endy = ctx.getFormulasValue(argList.get((i + 1) * argsLen + 1));
+            if (i + 1 < cmdGroup - 1) {
+                endx = (controlx + endx) / 2;
+                endy = (controly + endy) / 2;
+            }
 
             path.quadTo(controlx, controly, endx, endy);
-            controlx = endx;
-            controly = endy;
 
             ctx.addPathPoint(new Point2D.Double(endx,endy));
         }
