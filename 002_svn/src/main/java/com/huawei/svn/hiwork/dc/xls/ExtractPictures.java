@@ -16,6 +16,7 @@ public class ExtractPictures {
     
     private Map<String,ShapeInformation> shapes=new TreeMap<String,ShapeInformation>();
     private boolean isDoFindPicturesMethod=true;
+    private int maxLevel=1;
     
     /** 初始化解析后图片文件***/
     public Map<String,ShapeInformation> findPictures(EscherAggregate escherAggregate) {
@@ -52,7 +53,7 @@ public class ExtractPictures {
             EscherRecord next = listIterator.next();
             if (next instanceof EscherContainerRecord) {
                 EscherContainerRecord record = (EscherContainerRecord) next;
-                level++;
+                level = ++maxLevel;
                 iterateContainer(record, level);
             }else if (next instanceof EscherClientAnchorRecord) {
                 EscherClientAnchorRecord anchrRecord = (EscherClientAnchorRecord) next;
