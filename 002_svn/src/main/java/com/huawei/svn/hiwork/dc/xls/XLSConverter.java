@@ -49,6 +49,7 @@ import org.apache.poi.ss.format.CellFormatResult;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Hyperlink;
 import org.apache.poi.ss.usermodel.PictureData;
@@ -358,6 +359,8 @@ public class XLSConverter implements DocConverterInterface
             Logger.error("doc", "a Throwable is catched!");
             
             DocUtil.getMemoryAlert();
+            
+            return firstShowPage;
         }
         finally
         {
@@ -414,11 +417,11 @@ public class XLSConverter implements DocConverterInterface
         
         // Example: "/x/report.v2.xlsx.aof" loses ".aof", then everything up to the last '/', then
         // the extension, and its dots become '-': "report-v2".
-        String docName = filePath;
+        String docName = (null == filePath || filePath.isEmpty()) ? UUID.randomUUID().toString() : filePath;
         
-        if (filePath.endsWith(".aof"))
+        if (docName.endsWith(".aof"))
         {
-            docName = filePath.substring(0, filePath.lastIndexOf(".aof"));
+            docName = docName.substring(0, docName.lastIndexOf(".aof"));
         }
         
         int lstIndex = docName.lastIndexOf("/") + 1;
@@ -428,8 +431,10 @@ public class XLSConverter implements DocConverterInterface
             lstIndex = 0;
         }
         
+        int extIndex = docName.lastIndexOf(".");
+        
         docName = docName.substring(lstIndex,
-            docName.lastIndexOf("."));
+            extIndex < lstIndex ? docName.length() : extIndex);
         
         docName = docName.replaceAll("\\.", "-");
         
@@ -748,7 +753,7 @@ public class XLSConverter implements DocConverterInterface
         // Part 1 (rows 0..19) is written inline into the page; this loop stores the rest. Example
         // with firstRownum 0 and endRownum 45: part 2 holds rows 20..39, part 3 holds rows 40..45,
         // and the end marker goes to part 4.
-        int loop = endRownum - firstRownum - stepLength;
+        int loop = endRownum - stepLength;
         
         int startnum = stepLength;
         
@@ -837,32 +842,32 @@ public class XLSConverter implements DocConverterInterface
 
                 Cell cell = row.getCell(i);
 
+                // Top-left cell of a merged region: the spans come from its far corner.
+                // Example: region B2:C4 gives key "1,1" and value "3,2", so rowspan 3 and
+                // colspan 2.
+                if (map[0].containsKey(rowNum + "," + i))
+                {
+                    String pointString = map[0].get(rowNum + "," + i);
+
+                    map[0].remove(rowNum + "," + i);
+
+                    int bottomeRow = Integer.valueOf(pointString.split(",")[0]);
+
+                    int bottomeCol = Integer.valueOf(pointString.split(",")[1]);
+
+                    rowSpan = bottomeRow - rowNum + 1;
+
+                    colSpan = bottomeCol - i + 1;
+                }
+                else if (map[1].containsKey(rowNum + "," + i))
+                {
+                    map[1].remove(rowNum + "," + i);
+
+                    continue;
+                }
+
                 if (cell != null)
                 {
-                    // Top-left cell of a merged region: the spans come from its far corner.
-                    // Example: region B2:C4 gives key "1,1" and value "3,2", so rowspan 3 and
-                    // colspan 2.
-                    if (map[0].containsKey(rowNum + "," + i))
-                    {
-                        String pointString = map[0].get(rowNum + "," + i);
-
-                        map[0].remove(rowNum + "," + i);
-
-                        int bottomeRow = Integer.valueOf(pointString.split(",")[0]);
-
-                        int bottomeCol = Integer.valueOf(pointString.split(",")[1]);
-
-                        rowSpan = bottomeRow - rowNum + 1;
-
-                        colSpan = bottomeCol - i + 1;
-                    }
-                    else if (map[1].containsKey(rowNum + "," + i))
-                    {
-                        map[1].remove(rowNum + "," + i);
-
-                        continue;
-                    }
-
                     CellStyle style = cell.getCellStyle();
                     
                     String attrs = tagStyle(cell, style);
@@ -871,10 +876,10 @@ public class XLSConverter implements DocConverterInterface
                     
                     boolean getContentOK = false;
                     
-                    // "General" goes straight to CellFormat. Other formats are tried as dates
-                    // first; getDateCellValue throws for non-numeric cells, and any failure falls
-                    // back to CellFormat.
-                    if (!dateFormater.equals("General"))
+                    // "General" goes straight to CellFormat. Numeric cells with a date format are
+                    // formatted as dates, and any failure falls back to CellFormat.
+                    if (!dateFormater.equals("General") && ultimateCellType(cell) == Cell.CELL_TYPE_NUMERIC
+                        && DateUtil.isCellDateFormatted(cell))
                     {
                         try
                         {
@@ -979,7 +984,7 @@ public class XLSConverter implements DocConverterInterface
                 else
                 {
                     // An absent cell writes a bordered empty td with no style class.
-                    out.format("<td style='border:solid 1px;'></td>");
+                    out.format("<td rowspan='%d' colspan='%d' style='border:solid 1px;'></td>", rowSpan, colSpan);
                 }
             }
 
@@ -1474,11 +1479,13 @@ public class XLSConverter implements DocConverterInterface
         firstColumn = iter.hasNext() ? Integer.MAX_VALUE : 0;
         
         endColumn = 0;
+
+        endRow = 0;
         
         for (; iter.hasNext();)
         {
-            // endRow is incremented for each row visited and never reset here; its value becomes
-            // maxRownum in getTotalHeight.
+            // endRow counts the rows visited and is reset above; its value becomes maxRownum in
+            // getTotalHeight.
             endRow++;
 
             Row row = iter.next();
@@ -1581,9 +1588,9 @@ public class XLSConverter implements DocConverterInterface
             {
                 colName.insert(0, (char) ('A' + cnum % 26));
                 
-                cnum /= 26;
+                cnum = cnum / 26 - 1;
             }
-            while (cnum > 0);
+            while (cnum >= 0);
             
             out.format("    <th class=%s>%s</th>%n", COL_HEAD_CLASS, colName);
         }
@@ -1884,7 +1891,7 @@ public class XLSConverter implements DocConverterInterface
         helper.colorStyles(style, out);
     }
 
-    private static HtmlHelper helper;
+    private HtmlHelper helper;
 
     private void setupColorMap()
     {
