@@ -21,10 +21,11 @@ public class XLSMainPage {
                 String currentStr=new StringBuilder(String.valueOf(displayName)).append(interval).toString().replaceAll("%", "%%");
                 out.format(currentStr);
             } else {
-                String formatStr=new StringBuilder("<a href='javascript:void(0)' onclick=\"webviewopen('file://")
-                .append(DCResourceManager.getInstance().getDcCacheDir())
+                String path=new StringBuilder().append(DCResourceManager.getInstance().getDcCacheDir())
                 .append(docName).append(File.separator)
-                .append(docName).append("_Sheet").append(i + 1).append(".html')\">")
+                .append(docName).append("_Sheet").append(i + 1).append(".html").toString();
+                String formatStr=new StringBuilder("<a href='javascript:void(0)' onclick=\"webviewopen('file://")
+                .append(escapeHtml(escapeJs(path))).append("')\">")
                 .append(displayName).append("</a>").append(interval).toString()
                 .replaceAll("%", "%%");
                 out.format(formatStr);
@@ -32,6 +33,22 @@ public class XLSMainPage {
             
         }
         out.format("</Div>%n");
+    }
+    
+    private static String escapeJs(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            switch (ch) {
+            case '\\': sb.append("\\\\"); break;
+            case '\'': sb.append("\\'"); break;
+            case '"': sb.append("\\\""); break;
+            case '\n': sb.append("\\n"); break;
+            case '\r': sb.append("\\r"); break;
+            default: sb.append(ch); break;
+            }
+        }
+        return sb.toString();
     }
     
     private static String escapeHtml(String text) {
@@ -81,8 +98,8 @@ public class XLSMainPage {
     }
     
     private static void printFreshenFunction(Formatter out, String docName,String sheetName) {
-        String formatStr=new StringBuilder(String.valueOf(DCResourceManager.getInstance().getDcCacheDir())).append(docName)
-        .append(File.separator).append(sheetName).toString().replaceAll("%", "%%");
+        String formatStr=escapeJs(new StringBuilder(String.valueOf(DCResourceManager.getInstance().getDcCacheDir())).append(docName)
+        .append(File.separator).append(sheetName).toString()).replaceAll("%", "%%");
         
         out.format("function freshenPage(){%n");
         out.format("setInterval(function(){webviewopen('file://"+formatStr+".html');},2000);%n");
