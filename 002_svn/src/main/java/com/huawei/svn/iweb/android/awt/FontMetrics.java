@@ -17,7 +17,7 @@ public class FontMetrics
 	
 	public int getHeight()
 	{
-		return (_paint.getFontMetricsInt().ascent + 
+		return (-_paint.getFontMetricsInt().ascent + 
 				_paint.getFontMetricsInt().descent +
 				_paint.getFontMetricsInt().leading);
 	}
