@@ -31,8 +31,11 @@ import com.huawei.svn.hiwork.dc.DocsTestFiles;
 import com.huawei.svn.onlinebrowse.OnlineBrowseActivity43;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,33 @@ public class DocsFileCenterTest
         OnlineBrowseActivity43 picture = viewer(entry.setClassName(target.packageName, target.name));
         assertEquals("$logo.png", picture.getIntent().getStringExtra("filename"));
         assertEquals(new String(DocsTestFiles.png(), "ISO-8859-1"), served(picture));
+    }
+
+    @Test
+    public void aZipWithoutFolderEntriesShowsItsFolders() throws Exception
+    {
+        run = new LoginAppRun();
+        Workshop home = run.logIn("dave", "dave123");
+        root = new File(new FileConnect().getUserDataPath());
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "plans.zip")));
+        zip.putNextEntry(new ZipEntry("notes.txt"));
+        zip.write("meeting at nine".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("2024/q1.txt"));
+        zip.write("budget".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("old/"));
+        zip.putNextEntry(new ZipEntry("old/q4.txt"));
+        zip.close();
+        home.findViewById(R.id.workshop_slide_item_file_center).performClick();
+        FileManagerMainActivity center = (FileManagerMainActivity) run.open(run.nextStarted());
+        awaitNames(files(center), "[" + center.getString(R.string.filemanager_star_files) + ", plans.zip]");
+
+        click(files(center), "plans.zip");
+        Activity archive = run.open(run.nextStarted());
+        ListView entries = find(archive.getWindow().getDecorView(), ListView.class);
+        run.waitFor(() -> entries.getAdapter() != null);
+        assertEquals("[., notes.txt, old/, 2024/]", entryNames(entries).toString());
+        entries.performItemClick(null, 3, 3);
+        assertEquals("[.., 2024/q1.txt]", entryNames(entries).toString());
     }
 
     /** DocViewer, started by the intent, converts and hands the page to the browser. */
