@@ -247,6 +247,20 @@ public class MailScreensTest
     }
 
     @Test
+    public void aMailtoLinkInAMailWritesToThatAddress() throws Exception
+    {
+        open();
+        read(1, "Quarterly report");
+        WebView content = findWebView((ViewGroup) view(R.id.layout_read_mail));
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "mailto:li.lei@example.com");
+        waitFor(this::writing);
+        ((EditText) view(R.id.subject_names)).setText("Hello");
+        view(R.id.send_mail).performClick();
+        waitFor(() -> !writing());
+        assertEquals("li.lei@example.com", lastOf("Sent Items").getJSONArray("to").getJSONObject(0).getString("address"));
+    }
+
+    @Test
     public void cancelOnAnEditedMailSavesItAsADraft() throws Exception
     {
         open();
