@@ -1,6 +1,7 @@
 package com.huawei.svn.hiwork.pushservice.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,16 @@ public class MailPushTest
         assertEquals("Room 301 2030-01-02 09:30--10:30", entry.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(0, entry.defaults);
         assertNull(bar.getNotification(UINotify.EMAIL_NOTIFY_ID + 100));
+    }
+
+    @Test
+    public void aSoundOnlySettingStillPostsAValidNotification() throws Exception
+    {
+        deliver("{messageType:3,type:1,mail:47,calendar:31}");
+        deliver("{messageType:1,type:1,newMail:1,from:'Han Meimei',subject:'Budget'}");
+        Notification mail = bar.getNotification(UINotify.EMAIL_NOTIFY_ID);
+        assertEquals(Notification.DEFAULT_SOUND, mail.defaults);
+        assertNotNull(mail.getSmallIcon());
     }
 
     @Test
