@@ -52,7 +52,7 @@ public class PPTConverter implements DocConverterInterface
 
 		String ext = "";
 
-		String convertDocURL = docURL;
+		String convertDocURL = docURL == null ? "" : docURL;
 
 		if (convertDocURL.endsWith(".aof"))
 		{
