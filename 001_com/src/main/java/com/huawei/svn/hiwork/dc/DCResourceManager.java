@@ -347,7 +347,7 @@ public class DCResourceManager {
     	if (null != docName && 0 != docName.length()){
     		StringBuffer sb = new StringBuffer();
     		Formatter formatter = new Formatter(sb);
-    		formatter.format(this.htmlMode, imgPath, htmlPath);
+    		formatter.format(this.htmlMode, imgPath, htmlPath.replace("\\", "\\\\").replace("'", "\\'"));
     		byte[] data = sb.toString().getBytes();
     		
     		getInstance().removeDir(docName);
