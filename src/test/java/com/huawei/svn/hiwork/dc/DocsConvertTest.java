@@ -9,6 +9,9 @@ import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
 import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Opening a document as the viewer's converter thread does: DocConverter turns each type into the
@@ -64,6 +68,35 @@ public class DocsConvertTest {
         assertTrue(show.contains("maxIndex=2;"));
         assertTrue(show.contains("deck_res/deck-1.png"));
         assertTrue(FileSecurityDc.isExist(new File(sheet1).getParentFile().getParent() + "/deck/deck_res/deck-2.png"));
+    }
+
+    private File wideBook() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Row row = wb.createSheet("Sales").createRow(0);
+        for (int c = 0; c < 28; c++) {
+            row.createCell(c).setCellValue("q" + c);
+        }
+        CellStyle money = wb.createCellStyle();
+        money.setDataFormat(wb.createDataFormat().getFormat("0.00"));
+        row.getCell(0).setCellValue(1234.5);
+        row.getCell(0).setCellStyle(money);
+        File file = new File(dir, "wide.xlsx");
+        FileOutputStream out = new FileOutputStream(file);
+        wb.write(out);
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void aNumberWithTwoDecimalsShowsItsValue() throws Exception {
+        String sheet = page(DocConverter.doConvert(wideBook().getPath(), null, "xlsx"));
+        assertTrue(sheet.contains(">1234.50</td>"));
+    }
+
+    @Test
+    public void theColumnAfterZIsHeadedAA() throws Exception {
+        String sheet = page(DocConverter.doConvert(wideBook().getPath(), null, "xlsx"));
+        assertTrue(sheet.contains(">Z</th>") && sheet.contains(">AA</th>") && sheet.contains(">AB</th>"));
     }
 
     @Test
