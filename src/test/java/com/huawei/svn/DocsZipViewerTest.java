@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** An archive opened in DocViewer is listed by ZipViewer, which opens the chosen entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,30 @@ public class DocsZipViewerTest {
         assertEquals(30, again.requestCode);
         assertTrue(again.intent.getData().getPath().endsWith("inner.zip"));
         assertEquals("compressed", again.intent.getStringExtra("docFrom"));
+    }
+
+    @Test
+    public void everyFolderOfAnArchiveWithoutFolderEntriesIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new LoginAppRun().awaitSandbox();
+        File dir = new File(app.getFilesDir(), "docs");
+        dir.mkdirs();
+        File zip = new File(dir, "folders.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        for (String name : new String[] {"minutes/monday.txt", "plans/june.txt"}) {
+            out.putNextEntry(new ZipEntry(name));
+            out.write("meeting at nine".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        out.close();
+
+        Robolectric.buildActivity(DocViewer.class, new Intent(app, DocViewer.class).setData(Uri.fromFile(zip))).create();
+        ZipViewer viewer = Robolectric.buildActivity(ZipViewer.class, shadowOf(app).getNextStartedActivity()).create().get();
+        ListView files = (ListView) viewer.findViewById(com.huawei.svn.common.R.id.files);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            names.append(((Map<?, ?>) files.getAdapter().getItem(i)).get("filename")).append('|');
+        }
+        assertEquals("minutes|plans|", names.toString());
     }
 }
