@@ -167,6 +167,18 @@ public class MailWidgetsTest
     }
 
     @Test
+    public void twoCalendarWidgetsBothLeaveTheLoadingView() throws Exception
+    {
+        int[] ids = home.createWidgets(CalendarWidget.class, R.layout.calendar_appwidget_view, 2);
+        idle(50);
+
+        for (int id : ids)
+        {
+            assertEquals(View.GONE, home.getViewFor(id).findViewById(R.id.widget_loading_layout).getVisibility());
+        }
+    }
+
+    @Test
     public void aListPublishedUnderAnotherCaseIsCachedForTheShownFolder() throws Exception
     {
         int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
