@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +26,7 @@ import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.hiwork.appwidget.PushMailWidget;
+import com.huawei.svn.hiwork.hybrid.writemail.AttachmentDetail;
 import com.huawei.svn.hiwork.hybrid.writemail.CapsuleBase;
 import com.huawei.svn.hiwork.hybrid.writemail.Contact;
 import com.huawei.svn.hiwork.hybrid.writemail.WriteMailCapsule;
@@ -244,6 +253,83 @@ public class MailScreensTest
         waitFor(() -> !writing());
         assertTrue(view(R.id.layout_read_mail).isShown());
         assertFalse(list().isShown());
+    }
+
+    /** A document provider, as a file picker hands out: one text file under a content URI. */
+    public static class PickedFiles extends ContentProvider
+    {
+        static final byte[] AGENDA = "meeting at nine".getBytes();
+
+        @Override
+        public boolean onCreate()
+        {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+        {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {"agenda.txt", AGENDA.length});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode)
+        {
+            try
+            {
+                File file = File.createTempFile("picked", ".bin");
+                Files.write(file.toPath(), AGENDA);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+            catch (java.io.IOException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri)
+        {
+            return "text/plain";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values)
+        {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs)
+        {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+        {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFilePickedThroughAProviderIsAttachedUnderItsName() throws Exception
+    {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        open();
+        newMailTo();
+        view(R.id.attachment_img).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_file).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+            new Intent().setData(Uri.parse("content://picked.files/document/7")));
+
+        AttachmentDetail attached = (AttachmentDetail) ((android.widget.GridView) view(R.id.attachments_container)).getAdapter().getItem(0);
+        assertEquals("agenda.txt", attached.getFileName());
+        assertEquals("meeting at nine", new String(Files.readAllBytes(new File(attached.getFilePath()).toPath())));
     }
 
     @Test
