@@ -107,6 +107,16 @@ public class MdmCommandsTest
     }
 
     @Test
+    public void sdCardStateFollowsTheVendorRestriction()
+    {
+        ShadowBuild.setManufacturer("HUAWEI");
+        assertEquals(0, MdmServer.send("policyResponse|13|0|"));
+        assertEquals("0", MdmServer.send("getPolicyInfo|3|"));
+        assertEquals(0, MdmServer.send("policyResponse|12|0|"));
+        assertEquals("1", MdmServer.send("getPolicyInfo|3|"));
+    }
+
+    @Test
     public void blacklistedInstallIsReportedToTheServer() throws Exception
     {
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.blocked"));
