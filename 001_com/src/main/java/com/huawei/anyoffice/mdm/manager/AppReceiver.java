@@ -177,8 +177,8 @@ public class AppReceiver extends BroadcastReceiver{
 	/**
 	 * A checkWhat of 1 drains the install queue and any other value drains the uninstall queue. In
 	 * each pass only the first package that the native check reports as 1 goes to checkApp. The
-	 * clear then drops every other package taken in that pass. The loop repeats while packages
-	 * arrived during checkApp.
+	 * packages up to and including it are dropped; the rest stay for the next pass. The loop
+	 * repeats while packages are queued.
 	 */
 	public void processPendingApps(int checkWhat) {
 		List<String> list = null;
@@ -207,7 +207,11 @@ public class AppReceiver extends BroadcastReceiver{
 						Log.e("AppReceiver", "---AppReceiver---onReceive---call native method (isInTheWhiteOrBlackList) failed.");
 					}
 				}
-				list.clear();
+				if (isFound) {
+					list.subList(0, list.indexOf(appName) + 1).clear();
+				} else {
+					list.clear();
+				}
 			}
 
 			if (isFound) {
@@ -243,16 +247,20 @@ public class AppReceiver extends BroadcastReceiver{
 			
 		}
 		// The flag is reset under the same lock used when queuing, which allows the next broadcast
-		// to start a new worker.
-		if (1 == checkWhat) {
-			synchronized (installedQueue) {
-				installThreadRunning = false;
+		// to start a new worker. Packages queued while the result was sent are drained first.
+		boolean morePending;
+		synchronized (list) {
+			morePending = list.size() > 0;
+			if (!morePending) {
+				if (1 == checkWhat) {
+					installThreadRunning = false;
+				} else {
+					uninstallThreadRunning = false;
+				}
 			}
-		} else {
-			synchronized (uninstalledQueue) {
-				uninstallThreadRunning = false;
-			}
-
+		}
+		if (morePending) {
+			processPendingApps(checkWhat);
 		}
 	}
 	
