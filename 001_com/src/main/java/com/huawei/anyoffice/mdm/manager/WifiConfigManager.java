@@ -549,12 +549,13 @@ public class WifiConfigManager implements MdmCallback {
 						config2 = new WifiEnterpriseConfig(network);
 
 						// A stored network counts as a match only if every listed field is equal.
-						// Both certificate aliases are compared with the key id of
+						// Saved networks report the pre-shared key masked, so only its presence
+						// is compared. Both certificate aliases are compared with the key id of
 						// wifiConfiguration. The CA alias is checked only after setCaCert has run,
 						// and the client alias only after setPrivateKey or setClientCert has run.
 						if ((!stringsEqual(network.SSID, wifiConfiguration.SSID))
-								|| (!stringsEqual(network.preSharedKey,
-										wifiConfiguration.preSharedKey))
+								|| ((network.preSharedKey != null)
+										!= (wifiConfiguration.preSharedKey != null))
 								|| (!stringsEqual(network.wepKeys[0],
 										wifiConfiguration.wepKeys[0]))
 								|| (caCertSet && (getKeyIdForCredentialsMethod == null || !stringsEqual(
