@@ -117,6 +117,14 @@ public class MdmCommandsTest
     }
 
     @Test
+    public void runAppWithAPlainPackageNameOpensTheLauncher()
+    {
+        assertEquals(0, MdmServer.send("appResponse|2|0|com.example.app"));
+        Intent run = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.app", run.getStringExtra("packageName"));
+    }
+
+    @Test
     public void blacklistedInstallIsReportedToTheServer() throws Exception
     {
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.blocked"));
