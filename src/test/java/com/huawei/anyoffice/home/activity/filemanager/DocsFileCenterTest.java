@@ -206,6 +206,23 @@ public class DocsFileCenterTest
         assertFalse(new File(root, "notes.txt").exists());
     }
 
+    @Test
+    public void aFileDeletedFromTheSearchResultsIsTheOneShown() throws Exception
+    {
+        FileManagerMainActivity center = fileCenter();
+        ListView list = files(center);
+        center.findViewById(R.id.fileManager_search).performClick();
+        EditText search = (EditText) center.findViewById(R.id.serachText);
+        search.setText("te");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitNames(list, "[letter.docx, notes.txt]");
+
+        menu(list, "notes.txt", 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertFalse(new File(root, "notes.txt").exists());
+        assertTrue(new File(root, "docs.rar").isFile());
+    }
+
     private static ListView files(Activity center)
     {
         return (ListView) center.findViewById(R.id.file_list);
