@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -85,6 +87,29 @@ public class HomeWorkshopTest
         assertEquals(MessageCenterActivity.class.getName(), await(home).getComponent().getClassName());
         home.findViewById(R.id.workshop_slide_item_appstore).performClick();
         assertEquals(AppStoreActivity.class.getName(), await(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppRunsWithTheParametersOfItsPayload() throws Exception
+    {
+        openHome();
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = notes.packageName;
+        main.name = "com.example.notes.Main";
+        notes.activities = new ActivityInfo[] {main};
+        shadowOf(run.app.getPackageManager()).installPackage(notes);
+        while (shadowOf(run.app).getNextStartedActivity() != null)
+        {
+            // the screens the login started
+        }
+
+        run.open(new Intent(run.app, RunAppActivity.class)
+                .putExtra("packageName", "com.example.notes://open?user_name=alice&clearTask"));
+        Intent started = run.nextStarted();
+        assertEquals("com.example.notes.Main", started.getComponent().getClassName());
+        assertEquals("alice", started.getStringExtra("user_name"));
     }
 
     @Test
