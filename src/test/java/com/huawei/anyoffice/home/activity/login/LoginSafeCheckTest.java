@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
@@ -112,5 +114,19 @@ public class LoginSafeCheckTest
         ListView apps = (ListView)run.open(listIntent).findViewById(R.id.software_list);
         shadowOf(apps).populateItems();
         assertEquals("Game", ((TextView)apps.getChildAt(0).findViewById(R.id.appname)).getText().toString());
+    }
+
+    @Test
+    public void settingTappedWhileDevicePasswordSufficesGoesOnWithTheCheck() throws Exception
+    {
+        shadowOf((DevicePolicyManager)run.app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+            .setActivePasswordSufficient(true);
+        logInAsCarol();
+        // the user taps Setting, but the device password already meets the policy: no screen to set
+        run.waitFor(() -> dialogText().contains(Constant.getString().MDM_PASSWORD_NOTCONFORMSTANDARD));
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.svn.common.R.id.negative_button).performClick();
+        run.step();
+        run.waitFor(() -> dialogText().contains(Constant.getString().MDM_NOTINSTALL));
+        assertTrue(dialogText(), dialogText().contains(Constant.getString().MDM_NOTINSTALL));
     }
 }
