@@ -56,15 +56,12 @@ public class SvnHttpSocketFactory implements SocketFactory {
             connectedSocket = sock;
         } catch (IllegalArgumentException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> IllegalArgumentException");
-            connectedSocket = sock;
             throw e;
         } catch (SocketException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> SocketException");
-            connectedSocket = sock;
             throw e;
         } catch (IOException e) {
             Log.e("SvnHttpSocketFactory", "SvnHttpSocketFactory -> IOException");
-            connectedSocket = sock;
             throw e;
         }
         return  connectedSocket;
