@@ -229,8 +229,6 @@ public class RarZipConverter {
     private List<ZipFileObj> getZipZipDir(String nextDir) throws EncryptedException {
         List<ZipFileObj> fileNameList = new ArrayList<ZipFileObj>();
 
-        boolean FilePathFlag = false;
-
         try {
             // The stream is rewound before each scan, because each scan reads the archive through
             // to the entry it needs.
@@ -263,13 +261,10 @@ public class RarZipConverter {
                     }
                 }
 
-                currentFileName = entry.getName();
-                currentFileName = currentFileName.replaceAll("\\\\", "/");
                 ZipFileObj obj = storeFileNameAndFileType(currentFileName, nextDir, entry.isDirectory());
                 if (!fileNameList.contains(obj) && (null != obj)) {
                     fileNameList.add(obj);
                 }
-                FilePathFlag = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
