@@ -58,12 +58,6 @@ public class ImageUtil {
         parser.parse(in, gdi);
 
         byteArrayOutputStream = new ByteArrayOutputStream();
-        byte [] buffer = new byte[1024];
-        int len = 0;
-        while ((len=in.read(buffer))!=-1) {
-            // Bytes left after the parsed records are drained and not copied to the SVGZ output.
-            continue;
-        }
         byteArrayOutputStream.flush();
         if (in != null){
             in.close();
