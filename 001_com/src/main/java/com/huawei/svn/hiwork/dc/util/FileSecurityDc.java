@@ -453,16 +453,9 @@ public class FileSecurityDc {
                 Uri fileUri = resolver.insert(writeUri, values);
                 // A rejected chunk returns false, whether or not earlier chunks were accepted.
                 if (fileUri == null) {
-                    if (curWriteLen == 0) {
-                        Logger.error(LOG_TAG,
-                            "Failure to write file with provider!");
-                        return false;
-                    } else {
-                        Logger.error(LOG_TAG,
-                            "Failure to write file with provider!  do next!");
-                        return false;
-                    }
-
+                    Logger.error(LOG_TAG,
+                        "Failure to write file with provider!");
+                    return false;
                 }
                 curWriteLen++;
             } else {
@@ -479,16 +472,9 @@ public class FileSecurityDc {
 
                 Uri fileUri = resolver.insert(writeUri, values);
                 if (fileUri == null) {
-                    if (curWriteLen == 0) {
-                        Logger.error(LOG_TAG,
-                            "Failure to write file with provider!");
-                        return false;
-                    } else {
-                        Logger.error(LOG_TAG,
-                            "Failure to write file with provider!  do next!");
-                        return false;
-                    }
-
+                    Logger.error(LOG_TAG,
+                        "Failure to write file with provider!");
+                    return false;
                 }
                 curWriteLen++;
             }
