@@ -259,7 +259,6 @@ public class SDKContext
                 }
 
                 buffer = byteStream.toByteArray();
-                String str = new String(buffer, "UTF-8");
                 streamInput = new ByteArrayInputStream(buffer);
 
                 CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
