@@ -42,7 +42,6 @@ import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGraphicalObject;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGraphicalObjectData;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTLineProperties;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTNonVisualDrawingProps;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTPositiveSize2D;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties;
@@ -889,21 +888,15 @@ public class XWPFConvertEngine {
                 long imageWidth = positive.getCx();
                 long imageHeight = positive.getCy();
 
-                CTLineProperties lineProperties = shapeProperties.getLn();
                 // EMUs per CSS pixel: 914400 per inch and 96 pixels per inch.
                 long ratio = 914400 / 96;
 
                 StringBuilder styleBuilder = new StringBuilder();
-                if (0 != ratio) {
-                    // Both sizes divide the extent by the EMUs per pixel using longs, so the result
-                    // truncates: cx 1905000 gives 200px. Without both xfrm and ln, no style is set
-                    // at all.
-                    styleBuilder.append("width:").append(imageWidth / ratio).append("px;");
-                    styleBuilder.append("height:").append(imageHeight / ratio).append("px;");
-                } else {
-                    styleBuilder.append("width:").append(10).append("px;");
-                    styleBuilder.append("height:").append(10).append("px;");
-                }
+                // Both sizes divide the extent by the EMUs per pixel using longs, so the result
+                // truncates: cx 1905000 gives 200px. Without both xfrm and ln, no style is set
+                // at all.
+                styleBuilder.append("width:").append(imageWidth / ratio).append("px;");
+                styleBuilder.append("height:").append(imageHeight / ratio).append("px;");
                 styleBuilder.append("vertical-align:text-bottom;");
 
                 picElement.setAttribute("style", styleBuilder.toString());
