@@ -67,7 +67,6 @@ public class RarViewer extends SDKBaseActivity implements
     List<CompressObject> curDataList;
     String curPathString;
     String filetype;
-    List<CompressObject> tempData = new ArrayList<CompressObject>();
     String rarCurrentPassword = "";
     String zipCurrentPassword = "";
     boolean rarneedPasswordTmp = false;
@@ -165,7 +164,6 @@ public class RarViewer extends SDKBaseActivity implements
                                             .indexOf("/") + 1));
                     Log.i(LOGTAG, "obj.getFileName=" + obj.getFileName());
                     data.add(0, obj);
-                    tempData.add(obj);
                 }
                 for (int i = 0; i < data.size(); i++) {
                     int index = data.get(i).getFileName().lastIndexOf("/");
@@ -194,7 +192,6 @@ public class RarViewer extends SDKBaseActivity implements
 
                             if (!isContain) {
                                 data.add(tObj);
-                                tempData.add(tObj);
                                 Log.i(LOGTAG,
                                         "create folder:" + tObj.getFileName());
                             }
