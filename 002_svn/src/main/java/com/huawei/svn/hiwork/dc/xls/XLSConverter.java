@@ -179,8 +179,6 @@ public class XLSConverter implements DocConverterInterface
     
     private int endColumn;
     
-    private int firstRownum;
-    
     private int endRownum;
     
     private int endRow;
@@ -492,7 +490,7 @@ public class XLSConverter implements DocConverterInterface
                                 }
                             }
                             
-                            // createExcelData relies on firstRownum and endRownum left by
+                            // createExcelData relies on endRownum left by
                             // convertSheet2Html for this same sheet, so it must follow it.
                             createExcelData(i);
                             
@@ -633,9 +631,7 @@ public class XLSConverter implements DocConverterInterface
         Logger.debug("doc", "Begin to parse sheet sheetindex = " + sheetIndex + " ："
             + sheet.getSheetName());
 
-        // firstRownum and endRownum stay set for createExcelData on this same sheet.
-        firstRownum = sheet.getFirstRowNum();
-
+        // endRownum stays set for createExcelData on this same sheet.
         endRownum = sheet.getLastRowNum();
 
         out.format("<html>%n");
@@ -751,7 +747,7 @@ public class XLSConverter implements DocConverterInterface
         setEndColumn(sheet);
         
         // Part 1 (rows 0..19) is written inline into the page; this loop stores the rest. Example
-        // with firstRownum 0 and endRownum 45: part 2 holds rows 20..39, part 3 holds rows 40..45,
+        // with endRownum 45: part 2 holds rows 20..39, part 3 holds rows 40..45,
         // and the end marker goes to part 4.
         int loop = endRownum - stepLength;
         
