@@ -103,6 +103,10 @@ public class DocsConvertTest {
     public void textIsHandedToThePageInChunks() throws Exception {
         String html = DocConverter.doConvert(DocsTestFiles.txt(dir).getPath(), null, "txt");
         assertTrue(page(html).contains("docviewer.getValues(index)"));
+        // The reader thread stores the chunks alongside the page; wait for them as the page polls.
+        for (int i = 0; i < 200 && DocAssistant.getContentHash().get(1) == null; i++) {
+            Thread.sleep(50);
+        }
         assertEquals("meeting at nine", DocAssistant.getContentHash().get(1));
     }
 
