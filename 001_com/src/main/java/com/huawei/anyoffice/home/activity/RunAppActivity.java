@@ -423,7 +423,7 @@ public class RunAppActivity extends ParentActivity {
 
         int at = payload.indexOf(name, 1);
 
-        while (-1 != at && at > 0) {
+        while (at > 0) {
 
             int after = at + name.length();
 
