@@ -146,6 +146,14 @@ public class CustomAlertDialog extends com.huawei.svn.base.ui.CustomAlertDialog
         image.setVisibility(View.VISIBLE);
     }
 
+    /** A hint is given for a name the user types in (the file center's new folder): the field shows. */
+    @Override
+    public void setEditTextHint(String hint)
+    {
+        super.setEditTextHint(hint);
+        getDialog().findViewById(R.id.edit_text).setVisibility(View.VISIBLE);
+    }
+
     private com.huawei.anyoffice.home.activity.login.SingleChoicAdapter itemsAdapter;
 
     /** Shows the items as a single-choice list under the message (the first one chosen). */

@@ -237,6 +237,7 @@ public class DocsFileCenterTest
     private static void confirm(String name)
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the name field shows", dialog.findViewById(R.id.edit_text).isShown());
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(name);
         dialog.findViewById(R.id.positive_button).performClick();
     }
