@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBuild;
 
 import standin.mdm.MdmServer;
@@ -114,6 +115,13 @@ public class MdmCommandsTest
         assertEquals("0", MdmServer.send("getPolicyInfo|3|"));
         assertEquals(0, MdmServer.send("policyResponse|12|0|"));
         assertEquals("1", MdmServer.send("getPolicyInfo|3|"));
+    }
+
+    @Test
+    public void disablingBluetoothOnADeviceWithoutItIsReportedAsFailed()
+    {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertEquals(1, MdmServer.send("bluetoothResponse|2|0|"));
     }
 
     @Test

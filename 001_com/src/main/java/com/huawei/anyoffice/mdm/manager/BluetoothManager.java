@@ -319,7 +319,7 @@ public class BluetoothManager implements MdmCallback
         {
 			try
             {
-				ret = adapter.disable() ? 0 : 1;
+				ret = (null != adapter && adapter.disable()) ? 0 : 1;
 			} catch (SecurityException e)
             {
 				Log.e("MDMJAVA: BluetoothManager", "control bluetooth by original security exception.");
