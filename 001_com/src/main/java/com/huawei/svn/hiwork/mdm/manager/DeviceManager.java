@@ -287,10 +287,11 @@ public class DeviceManager implements MdmCallback {
 	/**
 	 * 设置启动/关闭数据流量
 	 * @param ifEnable true：使能，false：不使能
+	 * @return true when the call went through, false when it is missing or refused
 	 */
-	public void setMobileDataEnabled(boolean ifEnable) {
-		// Any failure in the reflective call is caught and printed, so callers see no error.
-		// response still reports OK for data requests.
+	public boolean setMobileDataEnabled(boolean ifEnable) {
+		// A failure in the reflective call is caught and printed, and gives false, so response
+		// reports ERROR for the data request.
 		if (android.os.Build.VERSION.SDK_INT >= 9){
 			ConnectivityManager connectivitymanager =
 					(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -298,10 +299,12 @@ public class DeviceManager implements MdmCallback {
 				Class<? extends ConnectivityManager> connectClass = connectivitymanager.getClass();
 				Method method = connectClass.getMethod("setMobileDataEnabled", boolean.class);
 				method.invoke(connectivitymanager, ifEnable);
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -458,17 +461,16 @@ public class DeviceManager implements MdmCallback {
 	 */
 	@Override
 	public int response(int requestType, int iParam, String sPrama) {
-		// Only the first three request types return OK. The roaming and sync requests still run,
-		// then fall through to ERROR. Unknown types return ERROR without doing anything.
+		// Only the first three request types can return OK, the data requests only when the
+		// toggle went through. The roaming and sync requests still run, then fall through to
+		// ERROR. Unknown types return ERROR without doing anything.
 		if (requestType == REQUEST_TYPE_UNREGISTERBATTERYRECEIVER) {
 			unregisiterBatteryReceiver();
 			return OK;
 		} else if (requestType == REQUEST_TYPE_ENABLEDATE) {
-			setMobileDataEnabled(true);
-			return OK;
+			return setMobileDataEnabled(true) ? OK : ERROR;
 		} else if (requestType == REQUEST_TYPE_DISABLEDATA) {
-			setMobileDataEnabled(false);
-			return OK;
+			return setMobileDataEnabled(false) ? OK : ERROR;
 		} else if (requestType == REQUEST_TYPE_ENABLEDATAROAMING) {
 			setMobileDataRoaming(1);
 		} else if (requestType == REQUEST_TYPE_DISABLEDATAROAMING) {
