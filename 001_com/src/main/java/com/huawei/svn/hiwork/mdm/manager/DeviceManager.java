@@ -348,7 +348,7 @@ public class DeviceManager implements MdmCallback {
 	public String getRoamingEnableState() {
 		String roaming = Settings.System.getString(context.getContentResolver(), "data_roaming");
 		System.out.println("roaming:" + roaming);
-		if (roaming.equals("1")) {
+		if ("1".equals(roaming)) {
 			roaming = "1";
 		}
 		return roaming;
