@@ -189,7 +189,7 @@ public class BluetoothManager implements MdmCallback
     }
 
     /**
-     * infoId 1 disables Bluetooth, 2 lifts the restriction, 3 starts discovery, 4 cancels
+     * infoId 1 lifts the restriction, 2 disables Bluetooth, 3 starts discovery, 4 cancels
      * discovery and forbids it, and 5 allows discovery again. Unknown ids return 1.
      */
     @Override
