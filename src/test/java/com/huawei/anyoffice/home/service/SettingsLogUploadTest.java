@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.Workshop;
@@ -115,6 +116,29 @@ public class SettingsLogUploadTest
         byte[] zip = awaitUpload(1);
         assertTrue(new String(entry(zip, "bugDescription.txt"), StandardCharsets.UTF_8).contains("mail list stays empty"));
         awaitNoZipLeft();
+    }
+
+    @Test
+    public void feedbackByMailNamesTheFeedbackTimeAndTheDescription() throws Exception
+    {
+        // a build whose config.properties sends feedback by mail (sendDebugLogToSupportWebsite=0)
+        config("sendDebugLogToSupportWebsite", "0");
+        try
+        {
+            Workshop home = run.logIn("alice", "alice123");
+            tap(home, R.id.workshop_slide_item_feedback);
+            SettingsDiagnoseActivity diagnose = run.follow(home, SettingsDiagnoseActivity.class);
+            tap(diagnose, R.id.tv_submitdiagnosereviews);
+            Intent chooser = run.nextStarted();
+            assertNotNull(chooser);
+            String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.matches("(?s).*\\n\\[Feedback Time\\]\\d{4}-\\d\\d-\\d\\d [\\d:]{8}\\n.*"));
+            assertTrue(text, text.contains("\n[Contact Info]\n[Description]\n"));
+        }
+        finally
+        {
+            config("sendDebugLogToSupportWebsite", "1");
+        }
     }
 
     @Test

@@ -1299,7 +1299,7 @@ public class ConstantEN  extends ConstantBase
         /** 反馈时间**/
         DIAGNOSE_DEV_feedback_time = "[Feedback Time]";
         /**描述**/
-        DIAGNOSE_DEV_feedback_time = "[Description]";
+        DIAGNOSE_DEV_feedback_information = "[Description]";
         /** 联系信息**/
         DIAGNOSE_DEV_contact_information = "[Contact Info]";
 

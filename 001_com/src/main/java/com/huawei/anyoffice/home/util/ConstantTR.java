@@ -1717,7 +1717,7 @@ public class ConstantTR extends ConstantBase {
 
         DIAGNOSE_DEV_contact_information = "[İletişim bilgileri]";
 
-        DIAGNOSE_DEV_feedback_time = "[Açıklama]";
+        DIAGNOSE_DEV_feedback_information = "[Açıklama]";
 
         // Rejection for an image already attached. It ends with the same "lütfen başka bir tane
         // seçin" request as LOG_ISSUE_LOG_IMG_SIZE_TOO_BIG.
