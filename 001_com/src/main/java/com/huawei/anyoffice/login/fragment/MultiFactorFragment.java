@@ -1069,12 +1069,13 @@ public class MultiFactorFragment extends Fragment
 	}
 
 	/**
-	 * Acts only in the normal flow (checkFlag 1). Any pending callback is fired once and cleared.
-	 * Without one, a running Workshop is sent message 22 instead.
+	 * Acts in both flows: the normal flow (checkFlag 1) and a ticket account's numeric state 0
+	 * (checkFlag 0), a passed check that carries no ticket. Any pending callback is fired once and
+	 * cleared. Without one, a running Workshop is sent message 22 instead.
 	 */
 	private void handleCheckSuccess(int checkFlag)
 	{
-		if (1 == checkFlag)
+		if ((STATE_OUTOFTIME == checkFlag) || (STATE_SUCCESS == checkFlag))
 		{
 
 			if (countDownTimer != null)

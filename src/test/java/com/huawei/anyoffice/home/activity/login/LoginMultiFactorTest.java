@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.anyoffice.home.activity.Workshop;
+import com.huawei.anyoffice.home.application.IApplication;
 import com.huawei.svn.hiwork.R;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ public class LoginMultiFactorTest
 
     private Activity factor;
 
+    private Intent factorScreen;
+
     @Before
     public void setUp() throws Exception
     {
@@ -40,9 +43,9 @@ public class LoginMultiFactorTest
         type(login, R.id.usernameinput, "bob");
         passwordField(login).setText("bob123");
         tap(login, R.id.loginbutton);
-        Intent next = run.nextStarted();
-        assertEquals(MultiFactorActivity.class.getName(), next.getComponent().getClassName());
-        factor = run.open(next);
+        factorScreen = run.nextStarted();
+        assertEquals(MultiFactorActivity.class.getName(), factorScreen.getComponent().getClassName());
+        factor = run.open(factorScreen);
 
         // the code is sent to the phone
         tap(factor, R.id.multifactor_reqfactor_btn);
@@ -58,6 +61,21 @@ public class LoginMultiFactorTest
     @Test
     public void rightCodeGoesOnToHomeScreen() throws Exception
     {
+        check("246810");
+        Intent next = run.nextStarted();
+        assertNotNull(next);
+        assertEquals(Workshop.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void rightCodeOfATicketAccountGoesOnToHomeScreen() throws Exception
+    {
+        // an account that logs in with a ticket: the check's answer, state 0, is a number, not a ticket
+        ((IApplication)run.app).setStateCode(IApplication.TICKET_STATE_CODE);
+        factor.finish();
+        factor = run.open(factorScreen);
+        tap(factor, R.id.multifactor_reqfactor_btn);
+        run.step();
         check("246810");
         Intent next = run.nextStarted();
         assertNotNull(next);
