@@ -1006,7 +1006,7 @@ public class MultiFactorFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				targetNumText.setText(displayTargetList.get(0));
+				targetNumText.setText(displayTargetList.get(selectedIndex));
 				chooser.dismiss();
 				targetBox.setClickable(true);
 			}
