@@ -1,14 +1,17 @@
 package com.huawei.svn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.JavascriptInterface;
 
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
+import com.huawei.svn.onlinebrowse.OnlineBrowseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 
 /**
  * DocViewer's checks before converting, on a file Uri as another screen sends it (a document
- * opened from the file center to its page: DocsFileCenterTest).
+ * opened from the file center to its page: DocsFileCenterTest); the calls the older page browser
+ * gives its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocsViewerTest {
@@ -66,5 +71,25 @@ public class DocsViewerTest {
 
         open(new File(dir, "setup.exe"));
         assertEquals(app.getString(com.huawei.svn.doc.R.string.doc_supply_info), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOlderBrowsersPagesReachTheViewerCallsTheyMake() throws Exception {
+        File txt = new File(dir, "notes.txt");
+        java.nio.file.Files.write(txt.toPath(), "meeting at nine".getBytes("UTF-8"));
+        Intent page = new Intent(app, OnlineBrowseActivity.class).putExtra("appUrl", "file://" + txt.getPath())
+                .putExtra("filename", "notes.txt");
+        OnlineBrowseActivity browser = Robolectric.buildActivity(OnlineBrowseActivity.class, page).create().get();
+        Object docviewer = shadowOf(browser.mWebview).getJavascriptInterface("docviewer");
+        // the converted pages call these; the web view gives a page only the methods marked for it
+        for (String call : new String[] {"getValues", "openUrl", "gotoSlide", "getExcelValue"}) {
+            Method method = null;
+            for (Method each : docviewer.getClass().getMethods()) {
+                if (each.getName().equals(call)) {
+                    method = each;
+                }
+            }
+            assertNotNull(call, method.getAnnotation(JavascriptInterface.class));
+        }
     }
 }

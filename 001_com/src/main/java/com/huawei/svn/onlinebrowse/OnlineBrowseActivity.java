@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -215,6 +216,7 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		return ret;
 	}
 
+	@JavascriptInterface
 	public void openUrl(String url) {
 		Logger.debug("ob", "window.open()...xurl=" + url);
 		String xurl = url;
@@ -224,6 +226,7 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		mWebview.loadUrl(xurl);
 	}
 
+	@JavascriptInterface
 	public String gotoSlide(String src, int resultIndex, int imgRefresh) {
 		Logger.debug("doc", "goto slide src  is : " + src
 				+ " resultIndex is : " + resultIndex + " imgRefresh is : "
@@ -321,6 +324,7 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		}
 	}
 
+	@JavascriptInterface
 	public String getValues(int key) {
 		Logger.debug("doc", "start to execute getValues key :" + key);
 		Hashtable<Integer, String> txtTable = DocAssistant.getContentHash();
@@ -348,10 +352,12 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		return out;
 	}
 
+	@JavascriptInterface
 	public String getExcelType(int sheetnum, int index) {
 		return ExcelFragment.getExcelType(sheetnum, index + 1);
 	}
 
+	@JavascriptInterface
 	public String getExcelValue(int sheetnum, int index) {
 		return ExcelFragment.getExcelValue(sheetnum, index + 1);
 	}
