@@ -223,7 +223,12 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		if ((url != null) && (url.indexOf("file:") == -1)) {
 			xurl = "file://" + url;
 		}
-		mWebview.loadUrl(xurl);
+		final String loadUrl = xurl;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mWebview.loadUrl(loadUrl);
+			}
+		});
 	}
 
 	@JavascriptInterface

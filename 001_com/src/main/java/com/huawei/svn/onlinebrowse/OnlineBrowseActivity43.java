@@ -386,7 +386,14 @@ public class OnlineBrowseActivity43 extends superLockScreenActivity
 				{
 					xurl = "file://" + xurl;
 				}
-				mWebview.loadUrl(xurl);
+				final String loadUrl = xurl;
+				runOnUiThread(new Runnable()
+					{
+						public void run()
+							{
+								mWebview.loadUrl(loadUrl);
+							}
+					});
 			}
 
 		@JavascriptInterface

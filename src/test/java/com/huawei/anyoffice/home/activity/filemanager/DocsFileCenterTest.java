@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -97,6 +98,24 @@ public class DocsFileCenterTest
         OnlineBrowseActivity43 picture = viewer(entry.setClassName(target.packageName, target.name));
         assertEquals("$logo.png", picture.getIntent().getStringExtra("filename"));
         assertEquals(new String(DocsTestFiles.png(), "ISO-8859-1"), served(picture));
+    }
+
+    @Test
+    public void aPageOpenedByThePageLoadsOnTheScreensThread() throws Exception
+    {
+        FileManagerMainActivity center = fileCenter();
+        click(files(center), "letter.docx");
+        OnlineBrowseActivity43 page = viewer(run.nextStarted());
+        String letter = shadowOf(page.mWebview).getLastLoadedUrl();
+        String notes = new File(root, "notes.txt").getPath();
+        // the page's script calls the viewer on the web view's bridge thread; a device's web view
+        // takes calls only on the screen's thread
+        Thread bridge = new Thread(() -> page.openUrl(notes), "JavaBridge");
+        bridge.start();
+        bridge.join();
+        assertEquals(letter, shadowOf(page.mWebview).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file://" + notes, shadowOf(page.mWebview).getLastLoadedUrl());
     }
 
     @Test
