@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -215,15 +216,22 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		return ret;
 	}
 
+	@JavascriptInterface
 	public void openUrl(String url) {
 		Logger.debug("ob", "window.open()...xurl=" + url);
 		String xurl = url;
 		if ((url != null) && (url.indexOf("file:") == -1)) {
 			xurl = "file://" + url;
 		}
-		mWebview.loadUrl(xurl);
+		final String loadUrl = xurl;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				mWebview.loadUrl(loadUrl);
+			}
+		});
 	}
 
+	@JavascriptInterface
 	public String gotoSlide(String src, int resultIndex, int imgRefresh) {
 		Logger.debug("doc", "goto slide src  is : " + src
 				+ " resultIndex is : " + resultIndex + " imgRefresh is : "
@@ -321,6 +329,7 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		}
 	}
 
+	@JavascriptInterface
 	public String getValues(int key) {
 		Logger.debug("doc", "start to execute getValues key :" + key);
 		Hashtable<Integer, String> txtTable = DocAssistant.getContentHash();
@@ -348,10 +357,12 @@ public class OnlineBrowseActivity extends superLockScreenActivity {
 		return out;
 	}
 
+	@JavascriptInterface
 	public String getExcelType(int sheetnum, int index) {
 		return ExcelFragment.getExcelType(sheetnum, index + 1);
 	}
 
+	@JavascriptInterface
 	public String getExcelValue(int sheetnum, int index) {
 		return ExcelFragment.getExcelValue(sheetnum, index + 1);
 	}
