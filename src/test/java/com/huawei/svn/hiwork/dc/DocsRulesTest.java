@@ -3,19 +3,27 @@ package com.huawei.svn.hiwork.dc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.svn.dc.ziprar.ZipFileObj;
 import com.huawei.svn.dc.ziprar.ZipType;
 import com.huawei.svn.hiwork.dc.obj.SizeLimit;
 import com.huawei.svn.hiwork.dc.util.DocUtil;
+import com.huawei.svn.hiwork.dc.util.FileSecurityDc;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,6 +95,55 @@ public class DocsRulesTest {
         nested.openZipFile("inner.zip", innerBytes, ZipType.ZIP);
         assertEquals(names("notes.txt"), names(nested.getZipDir("inner.zip", ".", ".")));
         assertEquals("meeting at nine", new String(nested.getZipFileContent("inner.zip", ".", "notes.txt"), "UTF-8"));
+    }
+
+    /** A document provider that hands out the first 1 MB block of a 1.5 MB file and then no row. */
+    public static class FirstBlockOnlyProvider extends ContentProvider {
+        private int blocks;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"value"});
+            if (uri.toString().endsWith("GetFileLen")) {
+                cursor.addRow(new Object[] {FileSecurityDc.DC_MAX_READ_LEN * 3 / 2});
+            } else if (blocks++ == 0) {
+                cursor.addRow(new Object[] {new byte[FileSecurityDc.DC_MAX_READ_LEN]});
+            } else {
+                return null;
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFileWhoseSecondBlockIsNotHandedOutIsNotRead() {
+        Robolectric.setupContentProvider(FirstBlockOnlyProvider.class, "com.huawei.svn.hiwork.DocumentProvider");
+        assertNull(FileSecurityDc.fsReadFile(new File(dir, "minutes.docx").getPath()));
     }
 
     private static List<String> names(String... names) {

@@ -384,9 +384,8 @@ public class FileSecurityDc {
                 totalReadLen++;
 
             } else {
-                // If the very first query returns no row, nothing was read and the result is null.
-                // After at least one block, a missing row just ends the loop. The bytes not yet
-                // filled stay zero, as Java initialises them.
+                // A query that returns no row means the content could not be read whole: the
+                // result is null, whether it is the first block or a later one.
                 if (totalReadLen == 0) {
                     Logger.error(LOG_TAG,
                         "Failure to read file with provider!");
@@ -399,7 +398,7 @@ public class FileSecurityDc {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    break;
+                    return null;
                 }
 
             }
