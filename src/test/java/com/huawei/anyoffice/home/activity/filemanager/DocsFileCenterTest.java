@@ -25,13 +25,16 @@ import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.sdk.FileConnect;
 import com.huawei.anyoffice.sdk.doc.ui.RarViewer;
+import com.huawei.anyoffice.sdk.doc.util.CompressObject;
 import com.huawei.svn.DocViewer;
 import com.huawei.svn.hiwork.R;
 import com.huawei.svn.hiwork.dc.DocsTestFiles;
 import com.huawei.svn.onlinebrowse.OnlineBrowseActivity43;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -124,6 +127,48 @@ public class DocsFileCenterTest
         assertEquals("[., notes.txt, old/, 2024/]", entryNames(entries).toString());
         entries.performItemClick(null, 3, 3);
         assertEquals("[.., 2024/q1.txt]", entryNames(entries).toString());
+    }
+
+    @Test
+    public void aZipWithAPasswordProtectedEntryListsItAsSuch() throws Exception
+    {
+        run = new LoginAppRun();
+        Workshop home = run.logIn("dave", "dave123");
+        root = new File(new FileConnect().getUserDataPath());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("salaries.txt"));
+        zip.write("confidential".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("notes.txt"));
+        zip.write("meeting at nine".getBytes("UTF-8"));
+        zip.close();
+        byte[] archive = bytes.toByteArray();
+        // salaries.txt is password-protected: bit 0 of its flags, in its local and central headers
+        archive[6] |= 1;
+        for (int at = archive.length - 4; at >= 0; at--)
+        {
+            if (archive[at] == 'P' && archive[at + 1] == 'K' && archive[at + 2] == 1 && archive[at + 3] == 2
+                    && new String(archive, at + 46, 12, "UTF-8").equals("salaries.txt"))
+            {
+                archive[at + 8] |= 1;
+            }
+        }
+        Files.write(new File(root, "pay.zip").toPath(), archive);
+        home.findViewById(R.id.workshop_slide_item_file_center).performClick();
+        FileManagerMainActivity center = (FileManagerMainActivity) run.open(run.nextStarted());
+        awaitNames(files(center), "[" + center.getString(R.string.filemanager_star_files) + ", pay.zip]");
+
+        click(files(center), "pay.zip");
+        Activity viewer = run.open(run.nextStarted());
+        ListView entries = find(viewer.getWindow().getDecorView(), ListView.class);
+        run.waitFor(() -> entries.getAdapter() != null);
+        assertEquals("[., salaries.txt, notes.txt]", entryNames(entries).toString());
+        assertTrue(((CompressObject) entries.getAdapter().getItem(1)).isEncrypt());
+        assertFalse(((CompressObject) entries.getAdapter().getItem(2)).isEncrypt());
+        // the plain entry behind it opens
+        entries.performItemClick(null, 2, 2);
+        Intent entry = run.nextStarted();
+        assertTrue(String.valueOf(entry), entry != null && entry.getData().getPath().endsWith("$notes.txt"));
     }
 
     /** DocViewer, started by the intent, converts and hands the page to the browser. */

@@ -3,6 +3,8 @@ package com.huawei.anyoffice.sdk.doc.util;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
@@ -24,10 +26,14 @@ public class ZipUtil
 
     private interface Visitor
     {
-        /** @return false to stop */
+        /** in is null for an encrypted entry. @return false to stop */
         boolean visit(ZipEntry entry, int index, ZipInputStream in) throws IOException;
     }
 
+    /**
+     * Entries in the order of the archive's central directory. A plain entry is read by a stream
+     * started at its own header; an encrypted one (which the stream cannot pass) only by its name.
+     */
     private boolean walk(String path, Visitor visitor)
     {
         byte[] content = ArchiveBytes.read(path);
@@ -35,21 +41,46 @@ public class ZipUtil
         {
             return false;
         }
-        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(content), Charset.forName("GBK"));
+        ByteBuffer zip = ByteBuffer.wrap(content).order(ByteOrder.LITTLE_ENDIAN);
+        int at = content.length - 22;
+        while (at >= 0 && zip.getInt(at) != 0x06054b50)
+        {
+            at--;
+        }
         try
         {
-            int index = 0;
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; index++)
+            at = at < 0 ? -1 : zip.getInt(at + 16);
+            for (int index = 0; at >= 0 && zip.getInt(at) == 0x02014b50; index++)
             {
-                if (!visitor.visit(entry, index, in))
+                int flags = zip.getShort(at + 8);
+                int nameLength = zip.getShort(at + 28) & 0xFFFF;
+                int local = zip.getInt(at + 42);
+                ZipInputStream in = null;
+                ZipEntry entry;
+                if ((flags & 1) != 0)
+                {
+                    entry = new ZipEntry(new String(content, at + 46, nameLength,
+                            Charset.forName((flags & 0x800) != 0 ? "UTF-8" : "GBK")));
+                }
+                else
+                {
+                    in = new ZipInputStream(new ByteArrayInputStream(content, local, content.length - local),
+                            Charset.forName("GBK"));
+                    entry = in.getNextEntry();
+                }
+                if (entry == null || !visitor.visit(entry, index, in))
                 {
                     break;
                 }
+                at += 46 + nameLength + (zip.getShort(at + 30) & 0xFFFF) + (zip.getShort(at + 32) & 0xFFFF);
             }
-            in.close();
-            return true;
+            return at >= 0;
         }
         catch (IOException e)
+        {
+            return false;
+        }
+        catch (IndexOutOfBoundsException e)
         {
             return false;
         }
@@ -68,6 +99,7 @@ public class ZipUtil
                     CompressObject obj = new CompressObject();
                     obj.setFileName(entry.getName().replace('\\', '/'));
                     obj.setIndex(index);
+                    obj.setEncrypt(in == null);
                     list.add(obj);
                 }
                 return list.size() < ArchiveBytes.PAGE;
@@ -94,6 +126,10 @@ public class ZipUtil
                 if (i != index || !entry.getName().replace('\\', '/').equals(name))
                 {
                     return true;
+                }
+                if (in == null)
+                {
+                    return false;
                 }
                 byte[] buf = new byte[8192];
                 try
