@@ -38,8 +38,13 @@ public class AppRecmdListAdapter extends SimpleAdapter {
     private AppStoreManager appStoreManager = null;
     private LoginManager loginManager = null;
 
-    protected AppRecmdListAdapter() {
-        super(null, null, 0, null, null);
+    public AppRecmdListAdapter(Context context, ArrayList<HashMap<String, String>> items, int layoutResId, String[] from, int[] to) {
+        super(context, items, layoutResId, from, to);
+        this.context = context;
+        this.items = items;
+        this.layoutResId = layoutResId;
+        this.appStoreManager = AppStoreManager.getInstance();
+        this.loginManager = LoginManager.getInstance();
     }
 
     @Override

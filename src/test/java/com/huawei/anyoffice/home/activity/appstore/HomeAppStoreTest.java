@@ -5,22 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.activity.AppRecmdListAdapter;
 import com.huawei.anyoffice.home.activity.Workshop;
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
+import com.huawei.anyoffice.home.model.AppStoreManager;
 import com.huawei.svn.hiwork.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app store after a real login (stand-in data stubs/data/home/apps.json): the store opened from
@@ -99,6 +112,54 @@ public class HomeAppStoreTest
         }
         installed.findViewById(R.id.appstore_myapp_back).performClick();
         awaitRow(run, store, "Meeting", "Install");
+    }
+
+    @Test
+    public void categoriesThatANetworkChangeBringsAreShown() throws Exception
+    {
+        LoginAppRun run = new LoginAppRun();
+        // a new process: the categories an earlier run in this JVM read are gone
+        AppStoreManager.getInstance().clearData();
+        // the server lists no categories when the store opens
+        File types = new File(System.getProperty("standin.state"), "home/apptypes.json");
+        types.getParentFile().mkdirs();
+        Files.write(types.toPath(), "{\"items\":[]}".getBytes(StandardCharsets.UTF_8));
+        Workshop home = run.logIn("alice", "alice123");
+        home.findViewById(R.id.workshop_slide_item_appstore).performClick();
+        AppStoreActivity store = run.follow(home, AppStoreActivity.class);
+        run.waitFor(() -> ReflectionHelpers.<Boolean>getField(store, "appTypeRequestIdle"));
+        View pager = store.findViewById(R.id.appstore_pager);
+        View empty = store.findViewById(R.id.appstorelist_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        // it lists them now; the device joins another Wi-Fi network and the store loads again
+        assertTrue(types.delete());
+        ConnectivityManager connectivity = (ConnectivityManager) run.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        run.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra("networkInfo", connectivity.getActiveNetworkInfo()));
+        run.waitFor(() -> ((ViewPager) pager).getAdapter() != null && ((ViewPager) pager).getAdapter().getCount() == 2);
+        assertEquals(2, ((ViewPager) pager).getAdapter().getCount());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void recommendedListAdapterBindsARow() throws Exception
+    {
+        HashMap<String, String> item = new HashMap<String, String>();
+        item.put("appName", "Meeting");
+        item.put("appVersion", "2.0");
+        item.put("appSize", "1024");
+        item.put("iconURL", "meeting.png");
+        item.put("state", "caninstall");
+        ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>(Arrays.asList(item));
+        AppRecmdListAdapter adapter = new AppRecmdListAdapter(RuntimeEnvironment.getApplication(), items,
+                R.layout.appstorelist_item, new String[] {"appName"}, new int[] {R.id.appname});
+
+        View row = adapter.getView(0, null, null);
+        assertEquals(1, adapter.getCount());
+        assertEquals("Meeting", text(row, R.id.appname));
+        assertEquals("Install", text(row, R.id.appstore_item_stateButton));
     }
 
     private static CharSequence text(Activity screen, int id)

@@ -1382,8 +1382,8 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
     }
     
     /**
-     * Reloads the full app list and then the categories, on the UI thread. It leaves appTypeEmpty
-     * and appTypeRequestIdle unchanged.
+     * Reloads the full app list and then the categories, on the UI thread. It sets appTypeEmpty
+     * from the categories it gets and leaves appTypeRequestIdle unchanged.
      */
     private void reloadAppTypesAndList() {
         Log.info("NetChangedReceiver", "reload app type and applist entry");
@@ -1440,8 +1440,9 @@ public class AppStoreActivity extends ParentActivity implements View.OnClickList
                                                 "AppStoreActivity -> onMessageReceive getAppTypeList JSONException ");
                                     }
 
-                                    // An empty list here renders zero tabs, but setListVisible may
-                                    // still show the pager because appTypeEmpty is not updated.
+                                    // An empty list here renders zero tabs and, through appTypeEmpty,
+                                    // the empty image; a loaded list shows the pager.
+                                    appTypeEmpty = appTypeList.isEmpty();
                                     appTypeItems = appTypeList;
                                     Log.info("UI_APP_STORE", "onMessageReceive renderAppStoreType");
                                     
