@@ -87,8 +87,8 @@ public class MdmManager {
 						Log.info("MdmManager", "getIllegitimateLog param:" + param + " success:" + flag + " violateCnt:" + violationCount);
 						try {
 							// Malformed JSON or a missing items array throws JSONException. Then
-							// only an error is logged, violationCount keeps its old value and the
-							// caller's callback is not called.
+							// an error is logged, violationCount keeps its old value and the
+							// caller's callback is called with a failure.
 							JSONObject json = new JSONObject(param);
 							JSONArray array = json.getJSONArray("items");
 							// 数量
@@ -118,6 +118,7 @@ public class MdmManager {
 							Utils.invokeCallback(context, callback, param, flag);
 						} catch (JSONException e) {
 							Log.error("MdmManager", "mdm_getViolationInfo JSONException");
+							Utils.invokeCallback(context, callback, param, false);
 						}
 					}
 		});

@@ -8,12 +8,18 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.home.model.MdmManager;
 import com.huawei.svn.hiwork.R;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.gateway.Gateway;
 
 /**
  * The terminal screen (home screen's terminal item) shows this device's asset record and its
@@ -38,5 +44,30 @@ public class MdmTerminalTest
         assertEquals("AS-1001", assetNumber.getText().toString());
         assertEquals("Sales", ((TextView) screen.findViewById(R.id.department)).getText().toString());
         assertEquals(1, violations.getChildCount());
+    }
+
+    @Test
+    public void aRefusedViolationRequestAnswersTheCaller() throws Exception
+    {
+        System.loadLibrary("svnhiwork_AnyOffice");
+        // the MDM server refuses the request; its answer holds no items
+        Map<String, Gateway.Handler> handlers = ReflectionHelpers.getStaticField(Gateway.class, "HANDLERS");
+        Gateway.Handler server = handlers.get("mdm/mdm_getViolationInfo");
+        Gateway.register("mdm/mdm_getViolationInfo", (label, params) -> new Gateway.Answer(false, "{\"errcode\":\"1\"}"));
+        final Boolean[] answered = new Boolean[1];
+        try
+        {
+            MdmManager.getInstance().getViolationLog(null, null, (service, param, success) -> answered[0] = success);
+            for (int i = 0; i < 100 && answered[0] == null; i++)
+            {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        finally
+        {
+            Gateway.register("mdm/mdm_getViolationInfo", server);
+        }
+        assertEquals(Boolean.FALSE, answered[0]);
     }
 }
