@@ -18,8 +18,15 @@ import com.huawei.anyoffice.home.activity.appstore.AppStoreActivity;
 import com.huawei.anyoffice.home.activity.login.LoginAppRun;
 import com.huawei.anyoffice.home.activity.msgcenter.MessageCenterActivity;
 import com.huawei.anyoffice.home.model.WebManager;
+import com.huawei.anyoffice.home.util.AnyAlertDialog;
+import com.huawei.anyoffice.home.util.Utils;
+import com.huawei.anyoffice.sdk.sandbox.FileSecurity;
 import com.huawei.svn.hiwork.R;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,6 +152,30 @@ public class HomeWorkshopTest
             Thread.sleep(30);
         }
         return home;
+    }
+
+    @Test
+    public void theServiceUpdateDialogsUpgradeButtonInstallsTheUpdate() throws Exception
+    {
+        openHome();
+        // the MDM service's update is downloaded; the home screen's update dialog offers it
+        String service = "com.huawei.svn.hiwork.mdmservice";
+        File apk = new File(new FileSecurity().fsGetDownloadPath(), service + ".apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "PK package".getBytes(StandardCharsets.UTF_8));
+        Constructor<?> upgrade = Class.forName(Utils.class.getName() + "$OnClickListenerPositiveButton")
+                .getDeclaredConstructor(String.class, AnyAlertDialog.class);
+        upgrade.setAccessible(true);
+        while (shadowOf(run.app).getNextStartedActivity() != null)
+        {
+            // the screens the login started
+        }
+
+        ((View.OnClickListener) upgrade.newInstance(service, Utils.createTopAlertDialog())).onClick(null);
+        Intent installer = run.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(apk.getPath(), installer.getData().getPath());
     }
 
     /** The grid's cells, each bound by its page's adapter, in the order the pages show them. */

@@ -3360,7 +3360,7 @@ public class Utils {
 
         @Override
         public void onClick(View view) {
-            Utils.getInstance().relaunchApp(IApplication.getInstance(), packageName);
+            new com.huawei.anyoffice.sdk.app.AppManager().installPackage(IApplication.getInstance(), Arrays.asList(packageName));
             dialog.dismissDialog();
         }
     }
