@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * A WebView that runs the mail page's own script, as a device's does: Robolectric's WebView runs
  * none. Loading assets/template/index.html runs its script (Rhino) with the objects the app added
- * under their names, then its body's onload; a "javascript:" URL then runs in that page.
+ * under their names, then its body's onload; a "javascript:" URL then runs in that page. Like a
+ * device's, it refuses a call from a thread other than the main one.
  */
 @Implements(WebView.class)
 public class MailPageShadow extends ShadowWebView
@@ -45,6 +46,12 @@ public class MailPageShadow extends ShadowWebView
     @Override
     protected void loadUrl(String url)
     {
+        // as on a device: a WebView is used only on the thread it was made on
+        if (Looper.myLooper() != Looper.getMainLooper())
+        {
+            throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName()
+                + "'. All WebView methods must be called on the same thread.");
+        }
         super.loadUrl(url);
         if (MailConstant.INDEX_URL.equals(url))
         {

@@ -396,6 +396,24 @@ public class MailScreensTest
     }
 
     @Test
+    @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
+    public void typingASearchShowsTheInboxMailsThatMatch() throws Exception
+    {
+        LoginAppRun run = new LoginAppRun();
+        run.logIn("alice", "alice123");
+        // the mail opened from the home screen's mail widget
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(run.app));
+        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
+        run.waitFor(() -> home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility() == View.VISIBLE);
+        home.getViewFor(id).findViewById(R.id.widget_login_btn).performClick();
+        open(run.nextStarted(HiWorkActivity.class));
+        ((EditText) view(R.id.serachText)).setText("budget");
+        // the search starts a second after the last key
+        waitFor(() -> list().getAdapter().getCount() < 20 && list().getAdapter().getCount() > 2);
+        assertEquals("Budget review", ((Mail) list().getAdapter().getItem(1)).getTitle());
+    }
+
+    @Test
     public void moreFetchesTheNextPageBelowTheFirst() throws Exception
     {
         open();

@@ -249,7 +249,8 @@ public class MailListView {
 
 	/**
 	 * Debounces typing: the search runs 1000 ms after the last change unless isNow is set. Callers
-	 * cancel the previous mTimer first. run() executes on the Timer's own thread.
+	 * cancel the previous mTimer first. run() executes on the Timer's own thread, so the remote
+	 * search is handed to the handler, whose thread the WebView belongs to.
 	 */
 	private void setTimer(boolean isNow) {
 		mTimer = new Timer();
@@ -258,7 +259,11 @@ public class MailListView {
 				if (isDraftOrSentFolder()) {
 					draftAndOutboxSearch();
 				} else {
-					otherFolderSearch();
+					handler.post(new Runnable() {
+						public void run() {
+							otherFolderSearch();
+						}
+					});
 				}
 			}
 		};
