@@ -7,8 +7,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.anyoffice.home.activity.Workshop;
@@ -115,6 +125,67 @@ public class SettingsLogUploadTest
         byte[] zip = awaitUpload(1);
         assertTrue(new String(entry(zip, "bugDescription.txt"), StandardCharsets.UTF_8).contains("mail list stays empty"));
         awaitNoZipLeft();
+    }
+
+    /** A gallery whose picture rows carry no file path, as a picture kept only by the provider. */
+    public static class PathlessGallery extends ContentProvider
+    {
+        @Override
+        public boolean onCreate()
+        {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+        {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri)
+        {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values)
+        {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs)
+        {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+        {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPicturePickedWithoutAFilePathLeavesTheFeedbackFormAsItWas() throws Exception
+    {
+        Robolectric.setupContentProvider(PathlessGallery.class, "pathless.gallery");
+        Workshop home = run.logIn("alice", "alice123");
+        tap(home, R.id.workshop_slide_item_feedback);
+        SettingsDiagnoseActivity diagnose = run.follow(home, SettingsDiagnoseActivity.class);
+        tap(diagnose, R.id.tv_submitDiagnoseLog);
+        SendDebugLogActivity form = run.follow(diagnose, SendDebugLogActivity.class);
+        // the add picture cell opens the gallery; the picture chosen there has no file path
+        tap(form, R.id.imgview);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
+            new Intent().setData(Uri.parse("content://pathless.gallery/images/7")));
+
+        assertFalse(form.isFinishing());
+        assertEquals(1, ((GridView) form.findViewById(R.id.img_horizontal_container)).getAdapter().getCount());
     }
 
     @Test

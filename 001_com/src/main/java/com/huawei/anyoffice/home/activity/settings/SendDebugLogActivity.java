@@ -452,8 +452,8 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for the gallery request that carry data are handled; a null cursor leaves
-        // the list unchanged.
+        // Only results for the gallery request that carry data are handled; a null cursor, or one
+        // with no file path, leaves the list unchanged.
         if (requestCode == pickImgRequestCode && resultCode == RESULT_OK && null != data)
         {
             Uri selectedImage = data.getData();
@@ -463,10 +463,14 @@ public class SendDebugLogActivity extends ParentActivity implements View.OnClick
             
             if (cursor != null)
             {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgPath = cursor.getString(columnIndex);
+                imgPath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (imgPath == null)
+                {
+                    return;
+                }
                 
                 // 判断选择的图片是否重复
                 for (FeedbackImgInfo info : imgInfoList)
