@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ import java.nio.file.Files;
 /**
  * Settings pages after alice's login, opened from the home screen's slide menu: a value set is
  * the value shown when the page opens again; "clear account info" leaves a login screen without
- * the user; the About page shows the gateway's texts.
+ * the user; the About page shows the gateway's texts, and a newer version found there is offered
+ * again when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest
@@ -103,6 +105,57 @@ public class SettingsPagesTest
         run.step();
         assertEquals(about.getString("aboutcontent"), ((TextView) settings.findViewById(R.id.tv_aboutContent)).getText().toString());
         assertEquals(about.getString("aboutcontact"), ((TextView) settings.findViewById(R.id.tv_aboutContact)).getText().toString());
+    }
+
+    @Test
+    public void aNewVersionFoundOnTheAboutPageIsStillOfferedWhenItOpensAgain() throws Exception
+    {
+        // after the login the gateway offers a newer client
+        String data = System.getProperty("standin.data");
+        File offering = Files.createTempDirectory("standin-data").toFile();
+        for (File part : new File(data).listFiles())
+        {
+            copy(part, new File(offering, part.getName()));
+        }
+        File accounts = new File(offering, "login/accounts.json");
+        JSONObject gateway = new JSONObject(new String(Files.readAllBytes(accounts.toPath()), StandardCharsets.UTF_8));
+        gateway.put("latestClient", new JSONObject().put("appVersion", "9.0").put("packageURL", "http://127.0.0.1/client.apk")
+            .put("appName", "AnyOffice").put("identifier", "com.huawei.svn.hiwork").put("forseUpdate", "0")
+            .put("netstate", "1").put("appSize", "1024"));
+        Files.write(accounts.toPath(), gateway.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", offering.getPath());
+        try
+        {
+            // the current version's row asks whether there is a newer one
+            Activity settings = open(R.string.settings_about);
+            settings.findViewById(R.id.currVersionLayout).performClick();
+            run.waitFor(() -> settings.findViewById(R.id.tv_versionUpdate).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_versionUpdate).getVisibility());
+            leave(settings);
+
+            Activity again = open(R.string.settings_about);
+            assertEquals(View.VISIBLE, again.findViewById(R.id.tv_versionUpdate).getVisibility());
+        }
+        finally
+        {
+            System.setProperty("standin.data", data);
+        }
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException
+    {
+        if (from.isDirectory())
+        {
+            to.mkdirs();
+            for (File part : from.listFiles())
+            {
+                copy(part, new File(to, part.getName()));
+            }
+        }
+        else
+        {
+            Files.copy(from.toPath(), to.toPath());
+        }
     }
 
     /** The settings from the slide menu, and the row of the main list with the given title tapped. */

@@ -1117,7 +1117,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         
 		versionValueText.setText(Utils.getVersionName(this));
 		// Checks online only while no sync has happened and a network exists. Otherwise the view
-		// is set from the stored auto-login flag without a request.
+		// is set from the stored new-version flag without a request.
 		if (!mLoginManager.isSyncDone() && Utils.isNetworkReady())
         {
             Log.debug(UI_SETTINGS, "SettingsActivity -> check new version");
@@ -1126,7 +1126,7 @@ public class SettingsActivity extends ParentActivity implements OnClickListener
         }
         else
         {
-            updateVersionView(mLoginManager.isAutoLogin());
+            updateVersionView(mLoginManager.hasNewVersion());
         }
         Log.info(UI_SETTINGS, "SettingsActivity -> initAbout end.");
         feedbackPhoneText.setText(Config.getFeedbackAddress());
