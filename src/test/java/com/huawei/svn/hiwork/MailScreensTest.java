@@ -221,9 +221,8 @@ public class MailScreensTest
         assertEquals("inbox-002", lastOf("Projects").getString("uid"));
     }
 
-    @Test
-    @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
-    public void leavingTheWriteViewShowsTheScreenItWasOpenedFrom() throws Exception
+    /** Logs in as alice from the launcher and opens the mail through the home screen's mail widget. */
+    private void openFromHomeScreen() throws Exception
     {
         LoginAppRun run = new LoginAppRun();
         run.logIn("alice", "alice123");
@@ -233,6 +232,13 @@ public class MailScreensTest
         run.waitFor(() -> home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility() == View.VISIBLE);
         home.getViewFor(id).findViewById(R.id.widget_login_btn).performClick();
         open(run.nextStarted(HiWorkActivity.class));
+    }
+
+    @Test
+    @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
+    public void leavingTheWriteViewShowsTheScreenItWasOpenedFrom() throws Exception
+    {
+        openFromHomeScreen();
         newMailTo();
         view(R.id.cancel_writemail).performClick();
         waitFor(() -> !writing() && list().isShown());
@@ -399,14 +405,7 @@ public class MailScreensTest
     @Config(application = com.huawei.anyoffice.home.application.IApplication.class)
     public void typingASearchShowsTheInboxMailsThatMatch() throws Exception
     {
-        LoginAppRun run = new LoginAppRun();
-        run.logIn("alice", "alice123");
-        // the mail opened from the home screen's mail widget
-        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(run.app));
-        int id = home.createWidget(PushMailWidget.class, R.layout.pushmail_appwidget_view);
-        run.waitFor(() -> home.getViewFor(id).findViewById(R.id.widget_login_btn).getVisibility() == View.VISIBLE);
-        home.getViewFor(id).findViewById(R.id.widget_login_btn).performClick();
-        open(run.nextStarted(HiWorkActivity.class));
+        openFromHomeScreen();
         ((EditText) view(R.id.serachText)).setText("budget");
         // the search starts a second after the last key
         waitFor(() -> list().getAdapter().getCount() < 20 && list().getAdapter().getCount() > 2);
